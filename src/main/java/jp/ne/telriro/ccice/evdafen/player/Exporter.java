@@ -1,0 +1,397 @@
+package jp.ne.telriro.ccice.evdafen.player;
+
+import app.media.CryptoUtil;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaFormat;
+import android.os.Build;
+import android.os.StatFs;
+
+import b0.i_2;
+import b0.m_2;
+
+import c0.a_2;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import app.player.FileMarkList;
+
+import app.playback.ExportJob;
+import app.playback.TimeRange;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import jp.ne.telriro.ccice.evdafen.App;
+import jp.ne.telriro.ccice.evdafen.ExportProgressActivity;
+import jp.ne.telriro.ccice.evdafen.R;
+import jp.ne.telriro.ccice.evdafen.audioservice.ExporterService;
+
+import app.net.DisplayUtil;
+
+import app.text.LogBuilder;
+
+/**
+ * One shared exporter. Jobs are appended to tasks and run in list order by a single background
+ * thread started through start3.
+ */
+public class Exporter implements Runnable {
+
+    static {
+        System.loadLibrary("mp3lame");
+        System.loadLibrary("soundtouch");
+        System.loadLibrary("sldecoder");
+        System.loadLibrary("effector");
+        System.loadLibrary("avutil");
+        System.loadLibrary("swscale");
+        System.loadLibrary("swresample");
+        System.loadLibrary("avcodec");
+        System.loadLibrary("avformat");
+        System.loadLibrary("ffdecoder");
+        System.loadLibrary("sonic");
+        System.loadLibrary("native-exporter");
+    }
+
+    public static Exporter instance;
+
+    public static Exporter getInstance() {
+        if (instance == null) {
+            instance = new Exporter();
+        }
+        return instance;
+    }
+
+    /**
+     * Each Exporter owns one native instance, and every na* call below acts on it.
+     */
+    public Exporter() {
+        naCreateInstance();
+    }
+
+    public long mPointerToNativeExporter;
+
+    public ArrayList<ExportJob> tasks = new ArrayList<ExportJob>();
+    public int taskIndex;
+
+    public boolean busy;
+    public boolean finished;
+    public ExportJob currentTask;
+
+    /**
+     * Writes into currentTask, which must already be set; run sets it before naDoExport. The
+     * listener runs on whichever thread calls this method.
+     */
+    public void onExportProgressUpdated(int completedCount, int progress, int progressInTrack, int currentIndex) {
+        currentTask.progress = progressInTrack;
+        currentTask.currentIndex = currentIndex;
+        currentTask.completedCount = completedCount;
+        ExportJob.ExportCallback callback = currentTask.listener;
+        if (callback != null) {
+            callback.onExportProgressChanged(currentTask);
+        }
+    }
+
+    /**
+     * Under the same monitor as run. When the thread is idle in wait(), notifyAll wakes it to pick
+     * up newly appended jobs. Otherwise a new thread is started.
+     */
+    public void start3() {
+        synchronized (this) {
+            if (running) {
+                naResumeExporting();
+                notifyAll();
+            } else {
+                running = true;
+                finished = false;
+                new Thread(this, "ExporterThread").start();
+            }
+        }
+    }
+
+    public double[] createWaveform(String path, int maxPoint) {
+        return naCreateWave(path, maxPoint);
+    }
+
+    /**
+     * The end is clamped to maxPosition before the length check, and offsets are added after it.
+     * For example, [1000,4000] with maxPosition 3500 and a 2 s minimum is 2500 ms long and kept;
+     * with offsets +100 and -100 it becomes [1100,3400]. A null from native returns null, not an
+     * empty list.
+     */
+    public ArrayList<TimeRange> detectSilence(String path, int duration, float thresholdValue, float minSilenceTimeSeconds, int maxPosition, int startOffset, int endOffset) {
+        int[][] silence = naDetecteSilence(path, duration, thresholdValue);
+        if (silence == null) return null;
+        ArrayList<TimeRange> silences = new ArrayList<TimeRange>();
+        for (int i = 0; i < silence.length; i++) {
+            TimeRange r = new TimeRange(silence[i][0], silence[i][1]);
+            r.end = r.end > maxPosition ? maxPosition : r.end;
+            if (r.end - r.start >= (1000f * minSilenceTimeSeconds)) {
+                r.start += startOffset;
+                r.end += endOffset;
+                silences.add(r);
+            }
+        }
+        silences.size();
+        return silences;
+    }
+
+    /**
+     * Setting running marks a job for run to skip. The native abort is sent only when the job is
+     * the one exporting now.
+     */
+    public void cancelTasks(ArrayList<Integer> taskIds) {
+        for (int i = 0;i<tasks.size();i++) {
+            ExportJob task = tasks.get(i);
+            for (Integer taskId : taskIds) {
+                if (!task.cancelled && task.jobId == taskId.intValue()) {
+                    task.running = true;
+                    if (busy && task.jobId == currentTask.jobId) {
+                        naAbortExportingCurrentSong();
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
+     * cancelled is set true once a job completes, so only jobs not yet done are marked. The native
+     * abort happens after the monitor is released.
+     */
+    public void abortExport() {
+        synchronized (this) {
+            for (ExportJob task : tasks) {
+                if (!task.cancelled) {
+                    task.running = true;
+                }
+            }
+        }
+        naAbortExportingCurrentSong();
+    }
+
+    public int getDuration() {
+        return naGetDuration();
+    }
+
+    @Override
+    public void run() {
+        // Starts at -1 because it is increased before each use. It never goes back, so jobs stay
+        // in tasks and are indexed by position.
+        taskIndex = -1;
+        boolean existError = false;
+        while (true) {
+            ExportJob task;
+            synchronized (this) {
+                taskIndex++;
+                int size = tasks.size();
+                // Once past the last job, the service is stopped and the thread waits for start3.
+                // The loop checks again after each wake-up.
+                while (taskIndex >= tasks.size()) {
+                    try {
+                        if (finished) {
+                            NotificationManager notificationManager = (NotificationManager) App.instance.getApplicationContext()
+                                    .getSystemService(Context.NOTIFICATION_SERVICE);
+                            notificationManager.cancelAll();
+                        } else {
+                            if (existError) {
+                                String message = App.instance.getString(2131820570);
+                                toggleService(false);
+                            } else {
+                                String message = App.instance.getString(2131820912);
+                                toggleService(false);
+                            }
+                        }
+                        busy = false;
+                        if (!finished) {
+                            wait();
+                        } else {
+                            running = false;
+                            return;
+                        }
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+                task = tasks.get(taskIndex);
+
+                // Skip tasks that were cancelled before they started
+                if (task.running) {
+                    // existError stays true only until a later job completes, which resets it.
+                    existError = true;
+                    continue;
+                }
+
+                busy = true;
+
+                String message = App.instance.getString(2131820922, new File(task.outputPath).getName());
+                toggleService(true);
+                currentTask = task;
+                // Stays true if the export throws before the flag is cleared below.
+                currentTask.failed = true;
+            }
+
+            // Free space is measured on the volume holding the parent of fileNames[0]. Below
+            // 50,000,000 bytes the export is not attempted and the job gets the skip mark.
+            long freeSpaceDst = getFreeSpace(currentTask.fileNames[0]);
+
+            if (freeSpaceDst >= 50000000L) {
+                FirebaseCrashlytics.getInstance().log("doExport mCurrentExportTask.getEncoderOptions().encoderType.value=" + currentTask.formatOptions.encoderType.value
+                        + " ,mCurrentExportTask.getEncoderOptions().sampleRate=" + currentTask.formatOptions.sampleRate
+                        + " ,mCurrentExportTask.getEncoderOptions().channelNum=" + currentTask.formatOptions.channelNum
+                        + " ,mCurrentExportTask.getEncoderOptions().bitrate=" + currentTask.formatOptions.bitrate
+                        + " ,mCurrentExportTask.getmSpeedUpType()=" + currentTask.bitrate);
+
+                // These settings stay on the shared native instance, so every job sets all four
+                // before exporting.
+                naSetPitch(currentTask.volume);
+                naSetSpeed(currentTask.ratio);
+                naSetSpeedUpType(currentTask.bitrate);
+                naSetUseVocalRemoverEnabled(currentTask.normalize);
+
+                String extension = DisplayUtil.getExtension(new File(currentTask.outputPath));
+                extension = extension.toLowerCase();
+
+                int decoder = FullFunctionPlayer.selectDecoder(currentTask.outputPath, false);
+                int firstSourceLength = currentTask.sourceLengths[0];
+
+                // Start and end positions of each range, per file
+                int[][][] pendingPoints = new int[currentTask.pendingMarks.size()][][];
+                for (int i = 0; i < currentTask.pendingMarks.size(); i++) {
+                    ArrayList<FileMarkList.MarkRange> fileRanges = currentTask.pendingMarks.get(i);
+                    pendingPoints[i] = new int[fileRanges.size()][];
+                    for (int j = 0; j < fileRanges.size(); j++) {
+                        pendingPoints[i][j] = new int[2];
+                        pendingPoints[i][j][0] = fileRanges.get(j).start.absolutePosition;
+                        // An open range (end null) runs to the end of the file.
+                        pendingPoints[i][j][1] = fileRanges.get(j).end != null ? fileRanges.get(j).end.absolutePosition : Integer.MAX_VALUE;
+                    }
+                }
+                naDoExport(currentTask.outputPath, currentTask.fileNames, pendingPoints,
+                        currentTask.sourceOffsets, currentTask.sourceLengths, currentTask.formatOptions.encoderType.value, currentTask.formatOptions.sampleRate, currentTask.formatOptions.channelNum, currentTask.formatOptions.bitrate, decoder);
+
+                // Both checks use fileNames[0]. Less than 100,000 bytes left, or a missing output,
+                // marks the job after the export.
+                if (getFreeSpace(currentTask.fileNames[0]) < 100 * 1000L) {
+                    currentTask.format = App.instance.getString(2131820702);
+                    currentTask.running = true;
+                } else if (!new File(currentTask.fileNames[0]).exists()) {
+                    currentTask.format = App.instance.getString(2131820721);
+                    currentTask.running = true;
+                }
+
+                // Tags are copied from outputPath to each output. On API 30 and up the file is
+                // also copied into MediaStore, and its path replaces the entry unless the copy
+                // returned null.
+                for (int i = 0; i < currentTask.fileNames.length; i++) {
+                    String destPath = currentTask.fileNames[i];
+
+                    TagReaderWriter trw = new TagReaderWriter();
+                    if (LogBuilder.isTaggable(destPath)) {
+                        trw.rewriteTag(currentTask.outputPath, destPath);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                            String mimeType = MediaFormat.MIMETYPE_AUDIO_MPEG;
+                            // WAV gets audio/wav; every other encoder type is labelled MPEG.
+                            if (currentTask.formatOptions.encoderType.value == EncodeFormatOptions.EncoderType.WAV.value) {
+                                mimeType = "audio/wav";
+                            }
+                            String createdFilePath = CryptoUtil.copyToMediaStore(
+                                    App.getAppContext()
+                                    , new File(destPath)
+                                    , currentTask.exportSettings.outputDirectory
+                                    , mimeType
+                            );
+                            if (createdFilePath != null) {
+                                currentTask.fileNames[i] = createdFilePath;
+                            }
+                        }
+                    }
+                }
+            } else {
+                currentTask.format = App.instance.getString(2131820702);
+                currentTask.running = true;
+            }
+            currentTask.failed = false;
+            // cancelled marks the job done, so abortExport and cancelTasks leave it alone.
+            // finishedTask runs on the export thread.
+            currentTask.cancelled = true;
+
+            if (currentTask.finishedTask != null) {
+                currentTask.finishedTask.run();
+            }
+            existError = false;
+        }
+    }
+
+    /**
+     * With false, the service is stopped and a notification that opens ExportProgressActivity is
+     * posted under a fixed id, replacing the previous one.
+     */
+    public final void toggleService(final boolean running) {
+        if (running) {
+            a_2.b(App.getAppContext(), new Intent(App.getAppContext(), ExporterService.class));
+        } else {
+            App.getAppContext().stopService(new Intent(App.getAppContext(), ExporterService.class));
+
+            Intent intent = new Intent(App.getAppContext(), ExportProgressActivity.class);
+            PendingIntent pendingIntent = PendingIntent.getActivity(App.getAppContext(), 0, intent, 0);
+
+            i_2 builder = new i_2(App.getAppContext(), "channel_exporter");
+            builder.d(App.getAppContext().getString(2131820912));
+            builder.o.icon = 2131231080;
+            builder.g = pendingIntent;
+            Notification notification = builder.a();
+
+            Context context = App.getAppContext();
+            new m_2(context).a(R.id.notification_importer, notification);
+        }
+    }
+
+    public final long getFreeSpace(String file) {
+        long freeSpace = 0;
+        try {
+            StatFs sf = new StatFs(new File(file).getParent());
+            // The cast to long comes before the multiply so large volumes do not overflow int. For
+            // example, 4096-byte blocks times 20,000 free blocks is 81,920,000 bytes. A path
+            // StatFs rejects gives 0, which run treats as no space.
+            freeSpace = (long) sf.getBlockSize() * sf.getAvailableBlocks();
+        } catch (IllegalArgumentException e) {
+
+        }
+        return freeSpace;
+    }
+
+    public boolean running = false;
+
+    private native void naCreateInstance();
+
+    private native void naReleaseInstance();
+
+    private native double[] naCreateWave(String path, int maxPoint);
+
+    private native int[][] naDetecteSilence(String path, int duration, float power);
+
+    private native void naSetPitch(float pitch);
+
+    private native void naSetSpeed(double speed);
+
+    private native void naSetSpeedUpType(int type);
+
+    private native void naSetUseVocalRemoverEnabled(boolean enabled);
+
+    private native void naDoExport(String medianame, String[] exportFiles, int[][][] range, int[] offsets, int[] durationMsec, int fileformat, int sampleRate, int channelNum, int bitRate, int nDecoderType);
+
+    private native int naGetDuration();
+
+    private native int naGetCurrentPosition();
+
+    private native void naAbortExportingCurrentSong();
+
+    private native void naPauseExporting();
+
+    private native void naResumeExporting();
+
+}

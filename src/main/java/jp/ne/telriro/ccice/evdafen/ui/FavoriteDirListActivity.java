@@ -1,0 +1,43 @@
+package jp.ne.telriro.ccice.evdafen.ui;
+
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+import app.ui.widgets.BaseAppCompatActivity;
+import app.ui.widgets.FavoriteDirFragment;
+
+import jp.ne.telriro.ccice.evdafen.R;
+
+public class FavoriteDirListActivity extends BaseAppCompatActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
+
+        setContentView(R.layout.favorite_dir_list_activity);
+
+        FragmentManager manager = getSupportFragmentManager();
+        a_2 trans = new a_2(manager);
+
+        Intent intent = getIntent();
+        // The intent's extras, which may be null, become the fragment's arguments unchanged.
+        Bundle args = intent.getExtras();
+        FavoriteDirFragment records = new FavoriteDirFragment();
+        records.setArguments(args);
+
+        // 1 = add operation
+        trans.g(R.id.favoriteDirList, records, "favoriteDirFragment", 1);
+        trans.d();
+
+        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar_className);
+        // The toolbar comes from the layout, so it can only be set after setContentView.
+        setSupportActionBar(toolbar);
+    }
+}

@@ -1,0 +1,36 @@
+package jp.ne.telriro.ccice.evdafen.ui
+
+import android.os.Bundle
+import androidx.appcompat.widget.Toolbar
+import app.ui.widgets.BaseAppCompatActivity
+import jp.ne.telriro.ccice.evdafen.R
+import java.io.File
+
+/**
+ * This Activity shows mark lists, titled with the file name given as TARGET_AUDIO_FILE_PATH.
+ */
+class MarkListActivity: BaseAppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(2131492952)
+
+        // Read outside the first-creation check so the title is also set after recreation.
+        val audioFilePath = intent.getStringExtra("TARGET_AUDIO_FILE_PATH")
+        if (savedInstanceState == null) {
+            androidx.fragment.app.a_2(supportFragmentManager).apply {
+                val fragment = MarkListViewFragment().apply {
+                    arguments = Bundle()
+                }
+                h(R.id.fragment_container, fragment, null)
+                l()
+            }
+        }
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        setSupportActionBar(toolbar)
+        supportActionBar?.let {
+            it.p(true)
+        }
+            // Only the last path segment is shown, e.g. "/music/song.mp3" gives "song.mp3".
+            title = File(audioFilePath).name
+    }
+}

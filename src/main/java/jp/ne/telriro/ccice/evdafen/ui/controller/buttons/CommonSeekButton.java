@@ -1,0 +1,123 @@
+package jp.ne.telriro.ccice.evdafen.ui.controller.buttons;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import host.PopupAnchorHost;
+
+import app.ui.widgets.WheelDialogBuilder;
+
+import jp.ne.telriro.ccice.evdafen.App;
+import jp.ne.telriro.ccice.evdafen.R;
+
+import controller.ControllerButton;
+
+/**
+ * Base for the seek buttons: seekUnit is in milliseconds, label in seconds.
+ */
+public class CommonSeekButton extends ControllerButton {
+	public String label;
+	public int seekUnit;
+
+
+    public CommonSeekButton(PopupAnchorHost activity, int theLayoutId,
+						 int id) {
+		super(activity, theLayoutId, id);
+		// Both listeners are cleared, and refresh runs inside this constructor, so subclass
+		// overrides of refresh run before the subclass constructor body.
+		clickListener = null;
+		longClickListener = null;
+    	this.refresh();
+	}
+    
+    @Override
+    public String getLabel() {
+    	return label;
+    }
+
+	@Override
+	public void refresh() {
+		// A per-button SEEK_UNIT overrides the global preference and selects the compact layout;
+		// an unparsable value falls back to 1500.
+		String seekSettings = this.settings.get("SEEK_UNIT");
+		if (seekSettings != null) {
+			try {
+				seekUnit = Integer.parseInt(seekSettings);
+			} catch (Exception e) {
+				e.printStackTrace();
+				seekUnit = 1500;
+			}
+			layoutId = R.layout.controller_button_lt;
+		} else {
+			Context context = App.getAppContext();
+			SharedPreferences pref =
+					PreferenceManager.getDefaultSharedPreferences(
+							context);
+
+			final String DEFAULT_SEEK_LENGTH
+					= context.getString(R.string.DEFAULT_SEEK_LENGTH);
+			seekUnit = Integer.parseInt(pref.getString(
+					context.getString(R.string.pref_key_seek_length),
+					DEFAULT_SEEK_LENGTH));
+			layoutId = R.layout.controller_button;
+		}
+		// Whole seconds get no decimal: 3000 gives "3", 1500 gives "1.5", 1250 gives "1.3". The
+		// format uses the default locale.
+		if (seekUnit % 1000 != 0) {
+			label = (String.format("%.1f", (seekUnit / 1000.0)));
+		} else {
+			label = (String.format("%.0f", (seekUnit / 1000.0)));
+		}
+    }
+
+	@Override
+	public void showSettingsDialog(Runnable callback) {
+		this.changeCallback = callback;
+		final WheelDialogBuilder builder = new WheelDialogBuilder(activity);
+		Double.parseDouble("1");
+		// The wheel counts tenths of a second: minimum 5 (0.5 s), maximum 36000 (one hour).
+		builder.step = 10;
+		builder.minValue = (int) (builder.step * 0.5);
+		builder.maxValue = 60 * 60 * builder.step;
+		// Integer division drops anything below 100 ms: 1550 shows as 15.
+		builder.currentValue = seekUnit / 100;
+		builder.format = "%.1f";
+		builder.title = activity.getString(R.string.seek_length);
+		builder.message = activity.getString(R.string.sec);
+		builder.neutralText = activity.getString(R.string.reset);
+		builder.neutralListener = new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				// Clears every per-button setting, so refresh falls back to the global preference
+				// and the regular layout.
+				settings.clear();
+				refresh();
+				if (changeCallback != null) {
+					changeCallback.run();
+				}
+			}
+		};
+
+		builder.positiveListener = new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				// Tenths back to milliseconds: 15 gives 1500.
+				final int seconds_with_milliseconds = builder.getValue() * 1000 / builder.step;
+				settings.put("SEEK_UNIT", "" + seconds_with_milliseconds);
+				refresh();
+				if (changeCallback != null) {
+					changeCallback.run();
+				}
+			}
+		};
+
+		builder.buildDialog().show();
+	}
+
+	@Override
+	public boolean hasSettings() {
+		return true;
+	}
+}

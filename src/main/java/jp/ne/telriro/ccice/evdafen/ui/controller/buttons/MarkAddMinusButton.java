@@ -1,0 +1,226 @@
+package jp.ne.telriro.ccice.evdafen.ui.controller.buttons;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageButton;
+
+import androidx.lifecycle.Observer;
+
+import host.PopupAnchorHost;
+
+import app.player.FileMarkList;
+
+import java.util.ArrayList;
+
+import jp.ne.telriro.ccice.evdafen.App;
+import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
+import jp.ne.telriro.ccice.evdafen.R;
+import jp.ne.telriro.ccice.evdafen.TutorialFragment;
+import jp.ne.telriro.ccice.evdafen.mark.Mark;
+import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
+
+import controller.ControllerButton;
+
+/**
+ * Shows a minus icon when paused on a type 2 mark and a plus icon otherwise. A tap adds a mark or
+ * acts on the existing one.
+ */
+public class MarkAddMinusButton extends ControllerButton {
+    public final EvdafenPlayer player;
+    public final Drawable removeIcon;
+    public final Drawable addIcon;
+
+    public MarkAddMinusButton(PopupAnchorHost activity, int theLayoutId,
+                              int id) {
+        super(activity, theLayoutId, id);
+        icon = activity.getDrawable(R.drawable.ic_plus_24);
+        name = "MarkAddMinusButton";
+        player = EvdafenPlayer.getInstance();
+        removeIcon = activity.getResources().getDrawable(R.drawable.ic_remove_24);
+        addIcon = activity.getResources().getDrawable(R.drawable.ic_plus_24);
+
+        // The value is named paused here; when true, the icon is recomputed for the current
+        // position.
+        player.completedLiveData.e(activity, new Observer() {
+            @Override
+            public void onChanged(Object obj) {
+                Boolean paused = (Boolean) obj;
+                if (paused) {
+                    updateIconAt(player.getCurrentPosition());
+                }
+        }});
+
+        player.markListLiveData.e(activity, new Observer() {
+            @Override
+            public void onChanged(Object obj) {
+                ArrayList<Mark> list = (ArrayList)obj;
+                // Minus only when paused and the list holds exactly one type 2 mark at the current
+                // position.
+                if (!player.isPlaying() && list.size() == 1 && list.get(0).absolutePosition == player.getCurrentPosition() && list.get(0).type == 2) {
+                    updateIcon(false);
+                } else {
+                    updateIcon(true);
+                }
+            }
+        });
+
+        player.loopMarkListLiveData.e(activity, new Observer() {
+            @Override
+            public void onChanged(Object obj) {
+                ArrayList<Mark> list = (ArrayList)obj;
+                updateIcon(true);
+            }
+        });
+
+        player.pausedLiveData.e(activity, new Observer() {
+            @Override
+            public void onChanged(Object obj) {
+                Boolean paused = (Boolean) obj;
+                if (paused) {
+                    updateIcon(true);
+                } else {
+                    // On resume the icon turns to minus if any mark is at the position, whatever
+                    // its type; with no mark the icon is left as it was.
+                    FileMarkList markStore = player.markStore;
+                    if (markStore != null &&
+                            player.markStore.markAtPosition(player.getCurrentPosition()) != null) {
+                        updateIcon(false);
+                    }
+                }
+            }
+        });
+
+        player.markPositionLiveData.e(activity, new Observer() {
+            @Override
+            public void onChanged(Object obj) {
+                Integer pos = (Integer) obj;
+                updateIconAt(pos);
+            }
+        });
+
+        player.currentMarkLiveData.e(activity, new Observer() {
+            @Override
+            public void onChanged(Object obj) {
+                Mark mark = (Mark) obj;
+                // Plus unless paused on a type 2 mark.
+                if (mark == null || player.isPlaying() || mark.type != 2) {
+                    updateIcon(true);
+                } else {
+                    updateIcon(false);
+                }
+            }
+        });
+    }
+
+    @Override
+    public String getTitle() {
+        return App.getAppContext().getString(R.string.title_add_mark);
+    }
+
+    @Override
+    public void onTap() {
+        if (!player.ready) return;
+        EvdafenPlayerMainActivity.vibrateIfEnabled();
+        final int position = player.getCurrentPosition();
+        final FileMarkList markStore = player.markStore;
+        Mark currentMark = markStore.markAtPosition(position);
+        // A type 2 mark already here is passed to checkOnly instead of adding another one.
+        if (currentMark != null && currentMark.type == 2) {
+            markStore.checkOnly(currentMark);
+        } else {
+            // A type 1 mark at this position is removed before the new one is added.
+            if (currentMark != null && currentMark.type == 1) {
+                markStore.removePendingMark();
+            }
+            // addMark runs off this thread. markStore was captured before the thread starts, so
+            // the mark goes to that store even if player.markStore changes.
+            new Thread(
+                    new Runnable() {
+                        @Override
+                        public void run() {
+                            markStore.addMark(position, 2);
+                        }
+                    }, "AddMarkToThread"
+            ).start();
+        }
+        // Sent on both branches, including when no mark was added.
+        TutorialFragment.TutorialEvent event =
+                TutorialFragment.TutorialEvent.MarkCreated;
+        TutorialFragment fragment = getTutorialFragment();
+        if (fragment != null)  fragment.onTutorialEvent(event);
+    }
+
+    @Override
+    public boolean onLongPress() {
+        EvdafenPlayerMainActivity.vibrateIfEnabled();
+        final int position = player.getCurrentPosition();
+
+        final FileMarkList markStore = player.markStore;
+        // Returns false, so the press is not consumed, when there is no store or no type 2 mark
+        // here.
+        if (markStore == null) return false;
+        Mark mark = markStore.markAtPosition(position);
+
+        if (mark != null && mark.type == 2) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setCancelable(true);
+            builder.setTitle(activity.getText(R.string.remove_all_marks_between_aboopoints_title));
+            builder.setMessage(activity.getText(R.string.remove_all_marks_between_aboopoints_message));
+            builder.setPositiveButton(activity.getText(R.string.yes), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    markStore.checkAll();
+                    updateIcon(true);
+                }
+            });
+            builder.setNegativeButton(activity.getText(R.string.no), null);
+
+            AlertDialog dialog = builder.create();
+            dialog.show();
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * The icon field is set even when no view exists yet; the button image changes only once view
+     * is set.
+     */
+    public void updateIcon(boolean isPlus) {
+        if (isPlus) {
+            this.icon = addIcon;
+        } else {
+            this.icon = removeIcon;
+        }
+        if (this.view == null) return;
+
+        ImageButton button = this.view.findViewById(R.id.addmarker_ibutton);
+        button.setImageDrawable(this.icon);
+    }
+
+    /**
+     * Plus while playing or with no store; minus only for a type 2 mark at pos.
+     */
+    public void updateIconAt(int pos) {
+        FileMarkList markStore;
+
+        if (player.isPlaying()) {
+            updateIcon(true);
+            return;
+        }
+
+        markStore = player.markStore;
+        if (markStore == null) {
+            updateIcon(true);
+            return;
+        }
+        Mark currentMark = markStore.markAtPosition(pos);
+        if (currentMark != null && currentMark.type == 2) {
+            updateIcon(false);
+        } else {
+            updateIcon(true);
+        }
+    }
+}

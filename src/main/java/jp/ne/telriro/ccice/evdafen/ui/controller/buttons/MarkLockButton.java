@@ -1,0 +1,76 @@
+package jp.ne.telriro.ccice.evdafen.ui.controller.buttons;
+
+import android.widget.ImageButton;
+
+import app.settings.PrefsHelper;
+
+import f.e_2;
+
+import jp.ne.telriro.ccice.evdafen.App;
+import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
+import jp.ne.telriro.ccice.evdafen.R;
+import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
+
+import controller.ControllerButton;
+
+/**
+ * Lock state for marks on the seek bar. It is stored in the PREF_KEY_LOCK_MARK_IN_SEEKBAR
+ * preference (default false), and while it is true the seek bar's mark thumb is hidden.
+ */
+public class MarkLockButton extends ControllerButton {
+    public boolean lockMarkInSeekbar;
+    public MarkLockButton(e_2 activity, int layoutId, int buttonId) {
+        super(activity, layoutId, buttonId);
+        this.icon = activity.getDrawable(R.drawable.ic_lock_24px);
+        this.name = MarkLockButton.class.getSimpleName();
+
+        EvdafenPlayer.getInstance();
+
+        lockMarkInSeekbar = PrefsHelper.getBooleanPref("PREF_KEY_LOCK_MARK_IN_SEEKBAR", false);
+
+    }
+    @Override
+    public String getTitle()
+    {
+        return App.getAppContext().getString(R.string.mark_lock_button_title);
+    }
+    @Override
+    public void onClick() {
+        EvdafenPlayerMainActivity.vibrateIfEnabled();
+        lockMarkInSeekbar = !lockMarkInSeekbar;
+        // The preference is written before refresh(), because refresh() rereads it into the field
+        // and would otherwise undo the toggle.
+        PrefsHelper.putBooleanPref("PREF_KEY_LOCK_MARK_IN_SEEKBAR", lockMarkInSeekbar, true);
+        refresh();
+        try {
+            // Any exception here is ignored, since the preference and icon are already updated by
+            // this point.
+            EvdafenPlayerMainActivity.activeInstance.getMultiSeekBarFragment().seekBar.setShowMarkThumb(!lockMarkInSeekbar);
+        } catch (Exception e) {
+            // do nothing;
+        }
+    }
+    @Override
+    public void refresh()
+    {
+        if(view == null)
+        {
+            return;
+        }
+        final ImageButton button = (ImageButton)view.findViewById(R.id.controller_button);
+        if(button == null)
+        {
+            return;
+        }
+        // The preference, not the field, decides which icon is shown.
+        lockMarkInSeekbar = PrefsHelper.getBooleanPref("PREF_KEY_LOCK_MARK_IN_SEEKBAR", false);
+        if(lockMarkInSeekbar)
+        {
+            button.setImageResource(R.drawable.ic_lock_clock_24px);
+        }
+        else
+        {
+            button.setImageResource(R.drawable.ic_lock_open_24px);
+        }
+    }
+}

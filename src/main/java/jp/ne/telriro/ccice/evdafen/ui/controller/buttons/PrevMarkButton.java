@@ -1,0 +1,141 @@
+package jp.ne.telriro.ccice.evdafen.ui.controller.buttons;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import f.e_2;
+
+import app.player.FileMarkList;
+
+import jp.ne.telriro.ccice.evdafen.App;
+import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
+import jp.ne.telriro.ccice.evdafen.R;
+import jp.ne.telriro.ccice.evdafen.TutorialDialogFragment;
+import jp.ne.telriro.ccice.evdafen.TutorialFragment;
+import jp.ne.telriro.ccice.evdafen.mark.Mark;
+import jp.ne.telriro.ccice.evdafen.mark.MarkEditDialogFragment;
+import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
+
+import controller.ControllerButton;
+
+/**
+ * A tap seeks to the previous mark and reports tutorial events. A long press edits the previous
+ * mark.
+ */
+public class PrevMarkButton extends ControllerButton {
+    public final EvdafenPlayer player;
+    /**
+     * Time of the last ready tap in ms (0 before the first), used to detect double taps.
+     */
+    public long lastPrevTapTime = 0l;
+    /**
+     * Counts taps while the tutorial step expects EditedMarker. It is never reset here.
+     */
+    public int editedMarkerCount;
+    public PrevMarkButton(e_2 activity, int layoutId, int buttonId) {
+        super(activity, layoutId, buttonId);
+        this.icon = activity.getDrawable(R.drawable.ic_action_previous_mark);
+        this.name = PrevMarkButton.class.getSimpleName();
+        player = EvdafenPlayer.getInstance();
+    }
+    @Override
+    public String getTitle()
+    {
+        return App.getAppContext().getString(R.string.player_control_item_mark_seek_prev_title);
+    }
+    @Override
+    public String getDescription()
+    {
+        return App.getAppContext().getString(R.string.player_control_item_mark_seek_prev_description);
+    }
+    @Override
+    public void onClick() {
+        final TutorialFragment tutorialFragment = getTutorialFragment();
+        // Tutorial data is read before any events are sent below, so the check uses the step that
+        // was active when the tap happened.
+        final TutorialFragment.TutorialData data = tutorialFragment == null ? null : tutorialFragment.getTutorialData();
+        if(player.isReady) {
+            EvdafenPlayerMainActivity.vibrateIfEnabled();
+
+            player.seekToPreviousMark(0, false);
+
+            // Two ready taps within 300 ms count as a double tap. Otherwise the tap reports
+            // SeekedToPrevMarker.
+            if (System.currentTimeMillis() - this.lastPrevTapTime < 300.0) {
+                TutorialFragment currentFragment = getTutorialFragment();
+                if (currentFragment != null) {
+                    currentFragment.onTutorialEvent(TutorialFragment.TutorialEvent.DoubleTapPrevMark);
+                }
+            } else {
+                TutorialFragment currentFragment = getTutorialFragment();
+                if (currentFragment != null) {
+                    currentFragment.onTutorialEvent(TutorialFragment.TutorialEvent.SeekedToPrevMarker);
+                }
+
+            }
+            // The time is updated after the check so that each tap is compared with the one before
+            // it.
+            this.lastPrevTapTime = System.currentTimeMillis();
+
+            if (data != null && data.getRelatedEvent() == TutorialFragment.TutorialEvent.EditedMarker) {
+
+                editedMarkerCount++;
+
+                // From the fourth such tap on, the tutorial dialog is shown again on every tap.
+                if (editedMarkerCount > 3) { // show tutorial again
+
+                    FragmentManager manager = activity.getSupportFragmentManager();
+
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    // An existing dialog with the same tag is removed in the same transaction, so
+                    // only one dialog is shown.
+                    Fragment existingDialog = activity.getSupportFragmentManager().findFragmentByTag("TutorialDialogFragment");
+                    if (existingDialog != null) {
+                        transaction.remove(existingDialog);
+                    }
+                    transaction.addToBackStack(null);
+
+                    TutorialDialogFragment fragment = new TutorialDialogFragment();
+
+                    Bundle arg = new Bundle();
+                    arg.putSerializable("tutorialData", data);
+                    fragment.setArguments(arg);
+                    fragment.show(transaction, "TutorialDialogFragment");
+
+                }
+            }
+        }
+    }
+    @Override
+    public boolean onLongClick()
+    {
+        EvdafenPlayerMainActivity.vibrateIfEnabled();
+        final EvdafenPlayer player = EvdafenPlayer.getInstance();
+        if(player.isReady) {
+            final FileMarkList markList = player.markStore;
+            // The search starts one past the current position. ToggleFrsEnableButton uses the same
+            // query.
+            Mark m = markList.previousMark(player.getCurrentPosition() + 1, true, false, true);
+            if (m != null) {
+                MarkEditDialogFragment.show2(activity, m, m.absolutePosition);
+
+                TutorialFragment.TutorialEvent event = TutorialFragment.TutorialEvent.EditedMarker;
+                TutorialFragment fragment = getTutorialFragment();
+                if (fragment != null) {
+                    fragment.onTutorialEvent(event);
+                }
+
+            }
+            else
+            {
+                // The no-next-mark message is reused when no previous mark exists.
+                App.showThrottledToast(R.string.no_next_mark_message, true);
+            }
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,47 @@
+package jp.ne.telriro.ccice.evdafen.ui.preference;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.preference.Preference;
+
+import jp.ne.telriro.ccice.evdafen.R;
+
+import unnamed.AbstractInputFilter;
+import unnamed.EvdafenActivity;
+import unnamed.CompositeCallback;
+import unnamed.FileUtils;
+import unnamed.PredefinedParametersSupplier;
+import unnamed.PreferenceRefresher;
+
+/**
+ * Miscellaneous settings screen; after the XML is loaded, three preferences get their own
+ * callbacks.
+ */
+public class OtherPreferencesFragment extends PreferenceRefresher {
+
+    @Override
+    public final void onCreatePreferences() {
+        f(R.xml.pref_other_screen);
+        notifyChangedPreferences();
+        ((EvdafenActivity)this.getActivity()).getSupportActionBar().setTitle(R.string.menu_item_other);
+
+        // Found by a literal key with no null check, so the key must exist in pref_other_screen.
+        Preference adsPref0 = h("PREF_KEY_AD_PERSONALIZED");
+        adsPref0.e = new CompositeCallback(this);
+
+        // These two are found by string-resource text, so that text must match the keys in the
+        // XML.
+        Preference editTextPreference = h(getString(R.string.title_file_naming_style));
+        editTextPreference.e = new AbstractInputFilter(3);
+
+        Preference editTextPreference2 = h(getText(R.string.title_customizable_chunk_info_fmt));
+        editTextPreference2.e = new PredefinedParametersSupplier(0);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        FileUtils.setupInsetsListener(rootView);
+    }
+}

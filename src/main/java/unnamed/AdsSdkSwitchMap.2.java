@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Ordinal lookup table for switches over {@code ads_mobile_sdk.gt1}.
+ */
+public abstract class AdsSdkSwitchMap {
+    public static final int[] $SwitchMap$ads_mobile_sdk$gt1;
+
+    static {
+        // Ordinals 0 and 1 map to case labels 1 and 2. Any further ordinal keeps 0.
+        int[] values = new int[ads_mobile_sdk.gt1.values().length];
+        try {
+            values[0] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            values[1] = 2;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$ads_mobile_sdk$gt1 = values;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Passes the component to the superclass and adds no behaviour of its own.
+ */
+public final class AdsSdkWrapperB extends ads_mobile_sdk.au0 {
+    public AdsSdkWrapperB(ads_mobile_sdk.cu0 component) {
+        super(component);
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+
+import com.google.android.material.chip.Chip;
+
+import jp.ne.telriro.ccice.evdafen.InAppBillingActivity;
+
+/**
+ * One listener type for several targets. kind selects the handler and the type the target is cast
+ * to.
+ */
+public final class CheckedChangeListener2 implements CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final Object target;
+
+    public CheckedChangeListener2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        Object obj = this.target;
+        switch (this.kind) {
+            case 0:
+                Chip.a((Chip) obj, compoundButton, isChecked);
+                return;
+            case 1:
+                boolean running = InAppBillingActivity.isRunning;
+                ((InAppBillingActivity) obj).updateSelection();
+                return;
+            default:
+                // Any kind other than 0 or 1 expects a SilenceDetectDialog target.
+                SilenceDetectDialog silenceDetectDialog = (SilenceDetectDialog) obj;
+                ItemBinding itemBinding = silenceDetectDialog.binding;
+                if (itemBinding != null) {
+                    // The dependent view is enabled only while the button is unchecked.
+                    itemBinding.dependentView.setEnabled(!isChecked);
+                    return;
+                } else {
+                    // The binding must be set before the dialog's button can change state.
+                    ColorMath.throwUninitialized("binding");
+                    throw null;
+                }
+        }
+    }
+}

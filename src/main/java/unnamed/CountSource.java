@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Subclasses supply one int through getCount.
+ */
+public abstract class CountSource {
+    public abstract int getCount();
+}

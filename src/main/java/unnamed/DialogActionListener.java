@@ -1,0 +1,172 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+
+import java.util.ArrayList;
+
+import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
+import jp.ne.telriro.ccice.evdafen.EvdafenPreferenceFragment;
+import jp.ne.telriro.ccice.evdafen.mark.MinMarksOfFile;
+import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer$MarkLoopMode;
+import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer$StopMode;
+import jp.ne.telriro.ccice.evdafen.player.EqualizerPreset;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
+import jp.ne.telriro.ccice.evdafen.ui.MarkSelectionCallback;
+import jp.ne.telriro.ccice.evdafen.ui.SimpleProcessingActivity;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToggleEqualizerButton;
+import jp.ne.telriro.ccice.evdafen.ui.preference.AboutTranslateFragment;
+
+import kotlin.text.Regex;
+
+/**
+ * One click listener shared by several dialogs. classId picks the branch and fixes the types that
+ * first and second must have.
+ */
+public final class DialogActionListener implements DialogInterface.OnClickListener {
+    // Selects which dialog action this listener performs.
+    public final int classId;
+    public final Object first;
+    public final Object second;
+
+    public DialogActionListener(int i, Object obj, Object obj2) {
+        this.classId = i;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i2) {
+        int id = this.classId;
+        Object second = this.second;
+        Object first = this.first;
+        // If first or second does not match the branch's expected type, the cast throws
+        // ClassCastException.
+        switch (id) {
+            case 0:
+                {
+                    Fragment fragment = (AboutTranslateFragment) first;
+                    String value = ((Preference) second).l;
+                    PreferenceStore store = PreferenceUtils.store;
+                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AppGlobals.context).edit();
+                    editor.putString(AppGlobals.context.getString(2131886914), value);
+                    // commit writes synchronously, so the value is stored before the task's
+                    // activities are finished and the main activity is started again.
+                    editor.commit();
+                    Intent intent = new Intent(fragment.requireActivity(), EvdafenPlayerMainActivity.class);
+                    intent.addFlags(67108864);
+                    fragment.requireActivity().finishAffinity();
+                    fragment.startActivity(intent);
+                    return;
+                }
+            case 1:
+                {
+                    MinMarksOfFile file = (MinMarksOfFile) first;
+                    Fragment fragment = (MarkFileFragment) second;
+                    Intent intent = new Intent();
+                    ArrayList list = new ArrayList<>();
+                    list.add(file);
+                    // The result is always a list, even for a single file; -1 is
+                    // Activity.RESULT_OK.
+                    intent.putExtra("RESULT_MARK_INFO_REQUEST", list);
+                    fragment.requireActivity().setResult(-1, intent);
+                    fragment.requireActivity().finish();
+                    return;
+                }
+            case 2:
+                {
+                    Fragment fragment = (MarkFileFragment) first;
+                    MarkSelectionCallback callback = (MarkSelectionCallback) second;
+                    SimpleProcessingActivity.MarkFormat format = SimpleProcessingActivity.MarkFormat.Text;
+                    SimpleProcessingActivity.MarkFormat selectedFormat;
+                    // Button index 0 selects the Evdafen mark format, and every other index selects
+                    // plain text.
+                    if (i2 == 0) {
+                        selectedFormat = SimpleProcessingActivity.MarkFormat.EvdafenMarkFormat;
+                    } else {
+                        selectedFormat = format;
+                    }
+                    TaskRunnable task = new TaskRunnable(3, callback, fragment, selectedFormat);
+                    // Only a text export goes through the one-time warning dialog keyed by
+                    // Export_mark_format_warning_shown; the Evdafen format runs the task at once.
+                    if (selectedFormat == format) {
+                        new OneTimeWarningDialog(fragment.getActivity(), fragment.getString(2131886087), fragment.getString(2131886154),
+                                "Export_mark_format_warning_shown", task).show();
+                    } else {
+                        task.run();
+                    }
+                    return;
+                }
+            case 3:
+                {
+                    Fragment fragment = (EvdafenPreferenceFragment) first;
+                    PlaybackController player = (PlaybackController) second;
+                    // Resets playback to neutral settings: no loop, repeat, stop mode or shuffle,
+                    // speed 1.0 and pitch 0. Effects stay enabled but each individual effect is
+                    // off.
+                    player.setMarkLoopMode(EvdafenPlayer$MarkLoopMode.NONE, false);
+                    player.setRepeatCount(0);
+                    player.setStopMode(EvdafenPlayer$StopMode.NONE);
+                    player.setShuffle(false);
+                    player.setSpeed(1.0, true);
+                    player.setPitch(0.0F);
+                    player.setVirtualizerEnabled(false);
+                    player.setEffectsEnabled(true, false);
+                    EqualizerPreset preset = new EqualizerPreset();
+                    preset.gain = 1.0;
+                    player.setEqualizerPreset(preset);
+                    player.setBassBoostEnabled(false);
+                    player.setReverbEnabled(false);
+                    player.setLoudnessEnabled(false);
+                    player.setMonoEnabled(false);
+                    // Balance memory is switched off before the balance is set back to 0.5.
+                    PreferenceUtils.setBoolean("PREF_KEY_REMEMBER_BALANCE", false, true);
+                    player.setBalance(0.5F);
+                    PreferenceUtils.setBooleanByResId(2131886916, false);
+                    // Posted to the main looper, so it runs at least one second later, after
+                    // finish below has already been called.
+                    new Handler(Looper.getMainLooper()).postDelayed(new PlayerRunnable(player, 1), 1000L);
+                    fragment.getActivity().finish();
+                    return;
+                }
+            case 4:
+                {
+                    ToggleEqualizerButton button = (ToggleEqualizerButton) first;
+                    ArrayList list = (ArrayList) second;
+                    // i2 is the chosen row and must be a valid index into the preset list; the id
+                    // is stored as a string.
+                    button.params.put("EQ_PRESET_ID", "" + ((EqualizerPreset) list.get(i2)).id);
+                    button.refresh();
+                    Runnable listener = button.onPresetChanged;
+                    // The change callback is optional.
+                    if (listener != null) {
+                        listener.run();
+                    }
+                    return;
+                }
+            case 5:
+                {
+                    ads_mobile_sdk.fq1 fq = (ads_mobile_sdk.fq1) first;
+                    ads_mobile_sdk.tx0 tx = (ads_mobile_sdk.tx0) second;
+                    CoroutineLauncher.launch(fq.d, null, null, new ads_mobile_sdk.dq1(fq, tx, "Operation denied by user.", null), 3);
+                    return;
+                }
+            // Every classId other than 0 to 5 lands here.
+            default:
+                {
+                    ads_mobile_sdk.cs1 cs = (ads_mobile_sdk.cs1) first;
+                    ads_mobile_sdk.tx0 tx = (ads_mobile_sdk.tx0) second;
+                    Regex pattern = ads_mobile_sdk.cs1.i;
+                    cs.a("User canceled the download.", tx, false);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,393 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.ListPreference;
+
+import java.io.File;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.LinkedList;
+
+import jp.ne.telriro.ccice.evdafen.EvdafenPreferenceFragment;
+import jp.ne.telriro.ccice.evdafen.PitchSettings;
+import jp.ne.telriro.ccice.evdafen.filer.PlayListTrackInfo;
+import jp.ne.telriro.ccice.evdafen.filer.SongListCursorFragment$ListItem$Order;
+import jp.ne.telriro.ccice.evdafen.filer.SongSearchActivity;
+import jp.ne.telriro.ccice.evdafen.mark.MarkDatabase;
+import jp.ne.telriro.ccice.evdafen.mark.MinMark;
+import jp.ne.telriro.ccice.evdafen.mark.MinMarksOfFile;
+import jp.ne.telriro.ccice.evdafen.player.AudioPlayer;
+import jp.ne.telriro.ccice.evdafen.player.EncodeFormatOptions;
+import jp.ne.telriro.ccice.evdafen.player.Exporter;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackRequest;
+import jp.ne.telriro.ccice.evdafen.playlist.PlaylistEntry;
+import jp.ne.telriro.ccice.evdafen.playlist.PlaylistStore;
+import jp.ne.telriro.ccice.evdafen.ui.ActivityFragmentHolder;
+import jp.ne.telriro.ccice.evdafen.ui.ExportMainActivity;
+import jp.ne.telriro.ccice.evdafen.ui.SimpleProcessingActivity;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.CommonBalanceButton;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.CommonSeekButton;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.MarkAddMinusButton;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToPitchButton;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToSpeedButton;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToggleLoopCountLimitButton;
+
+import kankan.wheel.widget.WheelView;
+
+/**
+ * One dialog click listener for many dialogs. kind picks the branch, and target and payload are
+ * cast to that branch's types; a mismatched pair throws ClassCastException.
+ */
+public final class DialogClickHandler implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object payload;
+    public final Object target;
+
+    /**
+     * Kind 14: payload holds the checked state of each search target. The label array is not kept.
+     */
+    public DialogClickHandler(SongSearchActivity songSearchActivity, CharSequence[] charSequenceArr, boolean[] zArr) {
+        this.kind = 14;
+        this.target = songSearchActivity;
+        this.payload = zArr;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        Object target = this.target;
+        Object payload = this.payload;
+        switch (this.kind) {
+            case 0: {
+                EvdafenPreferenceFragment fragment = ((PreferenceValueChooser) target).fragment;
+                ((ListPreference) fragment.findPreference(fragment.getString(2131886874))).C((String) payload);
+                return;
+            }
+            case 1: {
+                int value = ((ValuePickerDialog) payload).getValue();
+                CommonBalanceButton button = (CommonBalanceButton) target;
+                button.params.put("BALANCE_PERCENT", "" + value);
+                button.refresh();
+                Runnable listener = button.changeListener;
+                if (listener != null) {
+                    listener.run();
+                }
+                return;
+            }
+            case 2: {
+                ValuePickerDialog picker = (ValuePickerDialog) payload;
+                // Integer division truncates. Example: value 25, scale 10 gives 25 * 1000 / 10 =
+                // 2500.
+                int seekUnit = picker.getValue() * 1000 / picker.scale;
+                CommonSeekButton button = (CommonSeekButton) target;
+                button.params.put("SEEK_UNIT", "" + seekUnit);
+                button.refresh();
+                Runnable listener = button.changeListener;
+                if (listener != null) {
+                    listener.run();
+                }
+                return;
+            }
+            case 3: {
+                String text = ((EditText) payload).getText().toString();
+                // The text is handled 100 ms later on a Handler bound to the calling thread's
+                // looper.
+                new Handler().postDelayed(new DeferredTask(18, this, text), 100L);
+                return;
+            }
+            case 4: {
+                LinkedList instances = AudioPlayer.instanceList;
+                AudioPlayer.getInstance(App.context).apply((PlaybackRequest) payload);
+                Fragment fragment = ((ActivityFragmentHolder) target).fragment;
+                Toast.makeText(fragment.getActivity(), 2131887151, 0).show();
+                fragment.getActivity().finish();
+                return;
+            }
+            case 5: {
+                Fragment fragment = (EncodeFormatFragment) target;
+                // The chosen format is applied only when hosted by ExportMainActivity; otherwise
+                // it is dropped.
+                if (fragment.getActivity() instanceof ExportMainActivity) {
+                    ExportMainActivity activity = (ExportMainActivity) fragment.getActivity();
+                    activity.encodeOptions = (EncodeFormatOptions) payload;
+                    ((TextView) activity.findViewById(2131297178)).setText(ExportMainActivity.describeFormat(activity.encodeOptions));
+                }
+                return;
+            }
+            case 6: {
+                File file = (File) payload;
+                // The mkdirs result is ignored, so an existing directory is fine.
+                file.mkdirs();
+                ExportMainActivity activity = (ExportMainActivity) target;
+                String absolutePath = file.getAbsolutePath();
+                int requestCode = ExportMainActivity.requestCode;
+                activity.selectOutputDirectory(absolutePath, "");
+                return;
+            }
+            case 7: {
+                Exporter exporter = Exporter.getInstance();
+                ArrayList<Integer> ids = new ArrayList<>();
+                ArrayList items = (ArrayList) payload;
+                int size = items.size();
+                for (int i = 0; i < size; i++) {
+                    // Ids are collected first so the exporter removes all items in one call.
+                    ids.add(Integer.valueOf(((ExportItem) items.get(i)).id));
+                }
+                exporter.removeItems(ids);
+                ((ExportListDialog) target).owner.adapter.notifyDataSetChanged();
+                return;
+            }
+            case 8:
+                ((MarkDatabase) payload).apply();
+                ((MarkAddMinusButton) target).updateState(true);
+                return;
+            case 9:
+                new Thread(new BackgroundTask(9, this)).start();
+                return;
+            case 10: {
+                AudioPlayer player = (AudioPlayer) target;
+                SQLiteDatabase writableDatabase = DatabaseHelper.getInstance().getWritableDatabase();
+                // All marks are inserted in one transaction.
+                writableDatabase.beginTransaction();
+                ArrayList<MinMark> marklist = ((MinMarksOfFile) payload).marklist;
+                int size = marklist.size();
+                for (int i = 0; i < size; i++) {
+                    MinMark mark = marklist.get(i);
+                    MarkDatabase.insertMark(writableDatabase, player.filePath, mark.pos, mark.getType(), mark.tag,
+                            mark.getState(), mark.getFollowingRangeState());
+                }
+                writableDatabase.setTransactionSuccessful();
+                writableDatabase.endTransaction();
+                // Reloading at the current song and position makes the inserted marks visible
+                // without moving playback.
+                player.reload(player.getCurrentSong().id, null, player.getPosition(), true);
+                return;
+            }
+            case 11: {
+                PitchWheelDialog dialog = (PitchWheelDialog) target;
+                SharedPreferences.Editor editor = dialog.preferences.edit();
+                int currentItem = ((WheelView) payload).getCurrentItem();
+                PitchSettings settings = dialog.settings;
+                // Example: item 30, offset 20, divisor 10 gives pitch 5.0.
+                float pitch = (currentItem + settings.offset) / settings.divisor;
+                int buttonIndex = dialog.index;
+                editor.putFloat("pitch_button_" + buttonIndex, pitch);
+                // commit writes synchronously before the label and the in-memory value are
+                // updated.
+                editor.commit();
+                String label = PitchSettings.format(pitch, settings.divisor == 1.0F, AppUtils.useDetailedFormat());
+                dialog.label.setText(label);
+                settings.values.set(buttonIndex, pitch);
+                return;
+            }
+            case 12: {
+                SQLiteDatabase writableDatabase = DatabaseHelper.getInstance().getWritableDatabase();
+                writableDatabase.beginTransaction();
+                // A null where clause deletes every row of mark_table.
+                writableDatabase.delete("mark_table", null, null);
+                writableDatabase.setTransactionSuccessful();
+                writableDatabase.endTransaction();
+                LinkedList instances = AudioPlayer.instanceList;
+                AudioPlayer.getInstance(App.context).reloadMarks();
+                Toast.makeText((SimpleProcessingActivity) payload, 2131886311, 0).show();
+                ((SimpleProcessingActivity) target).finish();
+                return;
+            }
+            case 13: {
+                SortKey selected = (SortKey) ((ArrayList) payload).get(which);
+                PlaylistTrackFragment fragment = (PlaylistTrackFragment) target;
+                LinkedList history = fragment.sortHistory;
+                // Move the chosen key to the front of the most recent sort keys
+                for (int i = history.size() - 1; i >= 0; i--) {
+                    if (((SortKey) history.get(i)).key == selected.key) {
+                        history.remove(i);
+                        break;
+                    }
+                }
+                history.addFirst(selected);
+                if (history.size() > 3) {
+                    history.removeLast();
+                }
+                ArrayList<String> clauses = new ArrayList<>();
+                for (SortKey sortKey : (LinkedList<SortKey>) history) {
+                    clauses.add(sortKey.column + " "
+                            + (sortKey.order == SongListCursorFragment$ListItem$Order.ASC ? "ASC" : "DESC"));
+                }
+                // The newest key is the primary sort, e.g. "title ASC,artist DESC".
+                String orderBy = TextUtils.join(",", clauses);
+                Cursor cursor = PlaylistDatabase.getInstance(App.context).queryTracks(fragment.playlistId, true, orderBy);
+                ArrayList tracks = PlaylistDatabase.readTracks(cursor, false, true, true);
+                cursor.close();
+                int size = tracks.size();
+                // Play order is renumbered from 1 in the new sorted order, both in the store and
+                // on each loaded track.
+                int playOrder = 1;
+                for (int i = 0; i < size; i++) {
+                    PlayListTrackInfo info = (PlayListTrackInfo) tracks.get(i);
+                    long order = playOrder;
+                    PlaylistStore.setPlayOrder(info.playlistId, info.idInPlaylist, order);
+                    playOrder++;
+                    info.playOrder = order;
+                }
+                fragment.onSortOrderChanged();
+                fragment.adapter.cursor.requery();
+                fragment.updateViews(false);
+                fragment.adapter.notifyDataSetChanged();
+                return;
+            }
+            case 14: {
+                boolean[] states = (boolean[]) payload;
+                SongSearchActivity activity = (SongSearchActivity) target;
+                // Exactly 5 search targets; states must hold at least 5 entries. Each state is
+                // stored under a per-index key.
+                for (int i = 0; i < 5; i++) {
+                    activity.searchTargets[i] = states[i];
+                    Prefs.putBoolean(Strings.join(i, "LAST_SEARCH_TARGETSTATE_"), states[i], true);
+                }
+                activity.search(activity.searchField.getText().toString());
+                return;
+            }
+            case 15: {
+                WheelView wheelView = (WheelView) payload;
+                wheelView.getCurrentItem();
+                SpeedWheelDialog dialog = (SpeedWheelDialog) target;
+                SharedPreferences.Editor editor = dialog.preferences.edit();
+                // Example: item 0 gives 0.25, item 75 gives 1.00, shown as "1.00x".
+                float speed = (wheelView.getCurrentItem() + 25) / 100.0F;
+                int buttonIndex = dialog.index;
+                editor.putFloat("speed_button_" + buttonIndex, speed);
+                editor.commit();
+                int buttonCount = SpeedButtonPanel.buttonCount;
+                String label = String.format("%1.2fx", (double) speed);
+                dialog.label.setText(label);
+                dialog.values.set(buttonIndex, speed);
+                return;
+            }
+            case 16: {
+                ArrayList playlists = (ArrayList) payload;
+                long[] ids = new long[playlists.size()];
+                for (int i = 0; i < playlists.size(); i++) {
+                    ids[i] = ((PlaylistEntry) playlists.get(i)).getId();
+                }
+                PlaylistStore.removePlaylists(ids);
+                ((PlaylistDeleteDialog) target).fragment.adapter.reload();
+                return;
+            }
+            case 17: {
+                Fragment fragment = (PlaylistExportFragment) target;
+                ArrayList playlists = (ArrayList) payload;
+                // Choice 0 writes a backup file named "playlists" + yyyyMMdd_HHmmss + ".apbak" and
+                // shares it; any other choice opens the M3U export dialog.
+                if (which == 0) {
+                    File dir = new File(PlaylistExportFragment.backupDirectory);
+                    if (!dir.exists()) {
+                        dir.mkdirs();
+                    }
+                    DateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss");
+                    // Below API 30 the backup goes to the backup directory; from API 30 it goes to
+                    // the external cache directory.
+                    if (Build.VERSION.SDK_INT < 30) {
+                        String path = dir.getAbsolutePath() + "/playlists" + format.format(new Date()) + ".apbak";
+                        PlaylistBackup.write(playlists, path);
+                        new ArrayList<>().add(new File(path));
+                        AppUtils.shareFiles(fragment.getActivity(), new ArrayList<>(Arrays.asList(new String[]{path})));
+                    } else {
+                        String path = App.context.getExternalCacheDir().getAbsolutePath() + "/playlists"
+                                + format.format(new Date()) + ".apbak";
+                        PlaylistBackup.write(playlists, path);
+                        AppUtils.shareFiles(fragment.getActivity(), new ArrayList<>(Arrays.asList(new String[]{path})));
+                    }
+                } else {
+                    CheckBoxDialogBuilder builder = new CheckBoxDialogBuilder(fragment.getActivity());
+                    builder.setTitle(2131886526).setMessage(2131886331);
+                    View contentView = builder.contentView;
+                    // Visibility 8 is View.GONE: from API 30 the checkbox is hidden, but its
+                    // stored state is still applied.
+                    if (Build.VERSION.SDK_INT < 30) {
+                        ((CheckBox) contentView.findViewById(2131296455)).setText(2131886787);
+                    } else {
+                        ((CheckBox) contentView.findViewById(2131296455)).setVisibility(8);
+                    }
+                    boolean checked = Prefs.getBoolean("LAST_OVERWRITE_CHECKBOX_STATE_FOR_M3U_EXPORT", false);
+                    ((CheckBox) contentView.findViewById(2131296455)).setChecked(checked);
+                    builder.setPositiveButton(2131886774, new ExportConfirmListener(2, fragment, builder, playlists));
+                    builder.show();
+                }
+                return;
+            }
+            case 18: {
+                int value = ((ValuePickerDialog) payload).getValue();
+                ToPitchButton button = (ToPitchButton) target;
+                button.params.put("PITCH", "" + value);
+                button.refresh();
+                Runnable listener = button.changeListener;
+                if (listener != null) {
+                    listener.run();
+                }
+                return;
+            }
+            case 19: {
+                int value = ((ValuePickerDialog) payload).getValue();
+                ToSpeedButton button = (ToSpeedButton) target;
+                button.params.put("SPEED", "" + value);
+                button.refresh();
+                Runnable listener = button.changeListener;
+                if (listener != null) {
+                    listener.run();
+                }
+                return;
+            }
+            default: {
+                ToggleLoopCountLimitButton button = (ToggleLoopCountLimitButton) target;
+                boolean wasLimited = button.isLimitEnabled();
+                ValuePickerDialog picker = (ValuePickerDialog) payload;
+                // Integer division: value 35 with scale 10 gives count 3.
+                int count = picker.getValue() / picker.scale;
+                button.params.put("COUNT", "" + count);
+                button.refresh();
+                // onLimitDisabled runs only when this change turned the limit from on to off.
+                if (wasLimited && !button.isLimitEnabled()) {
+                    button.onLimitDisabled();
+                }
+                Runnable listener = button.changeListener;
+                if (listener != null) {
+                    listener.run();
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Argument order: this constructor takes payload before target.
+     */
+    public DialogClickHandler(int i, Object obj, Object obj2, boolean z) {
+        this.kind = i;
+        this.payload = obj;
+        this.target = obj2;
+    }
+
+    /**
+     * Argument order: this constructor takes target before payload.
+     */
+    public DialogClickHandler(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.target = obj;
+        this.payload = obj2;
+    }
+}

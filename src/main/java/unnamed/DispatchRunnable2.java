@@ -1,0 +1,434 @@
+package unnamed;
+
+import ads_mobile_sdk.wo3;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Trace;
+import android.view.MotionEvent;
+import android.webkit.WebSettings;
+import android.widget.Toast;
+
+import androidx.webkit.WebViewCompat;
+import androidx.webkit.WebViewStartUpConfig;
+
+import com.google.android.gms.common.util.BiConsumer;
+import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
+import com.google.android.libraries.ads.mobile.sdk.banner.BannerAdRequest;
+import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URI;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.stream.Collectors;
+
+import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
+import jp.ne.telriro.ccice.evdafen.Backup$Type;
+import jp.ne.telriro.ccice.evdafen.BackupData;
+import jp.ne.telriro.ccice.evdafen.ButtonLayout;
+import jp.ne.telriro.ccice.evdafen.ButtonLayoutBakcup;
+import jp.ne.telriro.ccice.evdafen.ImportFileHandler;
+import jp.ne.telriro.ccice.evdafen.OrderDataBackup;
+import jp.ne.telriro.ccice.evdafen.RecieveActionViewIntentActivity;
+import jp.ne.telriro.ccice.evdafen.StoragePermissionTask;
+import jp.ne.telriro.ccice.evdafen.filer.FileOrderStore;
+import jp.ne.telriro.ccice.evdafen.mark.EvdafenMarkInfo;
+import jp.ne.telriro.ccice.evdafen.mark.MarkStore;
+import jp.ne.telriro.ccice.evdafen.playlist.StandardPlayList;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
+import jp.ne.telriro.ccice.evdafen.ui.MarkSelectionCallback;
+import jp.ne.telriro.ccice.evdafen.ui.SimpleProcessingActivity;
+
+import org.chromium.net.CronetException;
+import org.chromium.net.UrlResponseInfo;
+import org.chromium.net.impl.CallbackExceptionImpl;
+
+// Runs one of several deferred tasks, selected by kind.
+public final class DispatchRunnable2 implements Runnable {
+    /**
+     * kind picks the branch in run(); target, payload and extra are cast to that branch's types,
+     * so a mismatched argument fails with ClassCastException only when the task runs.
+     */
+    public final int kind;
+    public final Object target, payload, extra;
+
+    public DispatchRunnable2(int kind, Object target, Object payload, Object extra) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+        this.extra = extra;
+    }
+
+    /**
+     * Always builds kind 2; the activity argument is not stored.
+     */
+    public DispatchRunnable2(AdShowHolder target, FullScreenContentError payload, TaggedDelegate extra, Activity activity) {
+        this.kind = 2;
+        this.target = target;
+        this.payload = payload;
+        this.extra = extra;
+    }
+
+    /**
+     * Always builds kind 15; the activity argument is not stored.
+     */
+    public DispatchRunnable2(SimpleProcessingActivity target, SimpleProcessingActivity activity, HashMap payload, ProgressDialog extra) {
+        this.kind = 15;
+        this.target = target;
+        this.payload = payload;
+        this.extra = extra;
+    }
+
+    /**
+     * Any kind outside 0 to 17 falls through to the touch-event branch at the end.
+     */
+    @Override
+    public final void run() {
+        String message;
+        String dirPath;
+
+        switch (this.kind) {
+            case 0:
+                Activity activity = (Activity) this.target;
+                AdView adView = (AdView) this.payload;
+                BannerAdRequest request = (BannerAdRequest) this.extra;
+                // A finishing or destroyed activity means the banner is not loaded at all.
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    return;
+                }
+                adView.loadAd(request, new ColorRangeHelper(18));
+                return;
+            case 1:
+                Activity activity2 = (Activity) this.target;
+                AdView adView2 = (AdView) this.payload;
+                BannerAdRequest.Builder builder = (BannerAdRequest.Builder) this.extra;
+                if (activity2.isFinishing() || activity2.isDestroyed()) {
+                    return;
+                }
+                // The request is built only at run time, so builder changes made before this task
+                // runs are included.
+                adView2.loadAd(builder.build(), new BannerLoadListener(19));
+                return;
+            case 2:
+                AdShowHolder adShowHolder = (AdShowHolder) this.target;
+                FullScreenContentError error = (FullScreenContentError) this.payload;
+                TaggedDelegate delegate = (TaggedDelegate) this.extra;
+                error.getMessage();
+                // The ad and the showing flag are cleared before the delegate task is scheduled
+                // and the reload starts.
+                adShowHolder.state.ad = null;
+                adShowHolder.state.showing = false;
+                delegate.schedulePlayerTask();
+                adShowHolder.state.reload();
+                return;
+            case 3:
+                MarkSelectionCallback callback = (MarkSelectionCallback) this.target;
+                MarkFileFragment fragment = (MarkFileFragment) this.payload;
+                SimpleProcessingActivity.MarkFormat markFormat = (SimpleProcessingActivity.MarkFormat) this.extra;
+                callback.getCheckedFilesAsMinMarks();
+                SimpleProcessingActivity.exportMarks(fragment.getActivity(), callback.getCheckedFilesAsMinMarks(), markFormat);
+                return;
+            case 4:
+                StoragePermissionTask storagePermissionTask = (StoragePermissionTask) this.target;
+                ArrayList arrayList = (ArrayList) this.payload;
+                Dialog dialog = (ProgressDialog) this.extra;
+                EvdafenPlayerMainActivity evdafenPlayerMainActivity = storagePermissionTask.activity;
+                EvdafenPlayerMainActivity evdafenPlayerMainActivity2 = EvdafenPlayerMainActivity.instance;
+                FileUtils.shareFiles(evdafenPlayerMainActivity, arrayList);
+                dialog.dismiss();
+                return;
+            case 5:
+                ConfigGetParameterHandler.a((BiConsumer) this.target, (String) this.payload, (ConfigContainer) this.extra);
+                return;
+            case 6:
+                CrashlyticsCore.i((CrashlyticsCore) this.target, (Throwable) this.payload, (Map) this.extra);
+                return;
+            case 7:
+                ConfigurationFactory configurationFactory = (ConfigurationFactory) this.target;
+                FontLoadCallback loadCallback = (FontLoadCallback) this.payload;
+                ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.extra;
+                try {
+                    FontProviderHolder fontProvider = HdmiAudioState.findFontProvider(configurationFactory.context);
+                    if (fontProvider != null) {
+                        EmojiFontLoader emojiFontLoader = (EmojiFontLoader) fontProvider.loader;
+                        // The executor is set under the loader's lock before load is called, so
+                        // the loader has it from the start.
+                        synchronized (emojiFontLoader.lock) {
+                            emojiFontLoader.executor = threadPoolExecutor;
+                        }
+                        ((FontLoader) fontProvider.loader).load(new ShutdownAfterCallback(loadCallback, threadPoolExecutor));
+                        return;
+                    }
+                    // This throw lands in the catch below, so a missing provider reaches onFailed
+                    // and the executor shutdown like any other failure.
+                    throw new RuntimeException("EmojiCompat font provider not available on this device.");
+                } catch (Throwable th) {
+                    loadCallback.onFailed(th);
+                    threadPoolExecutor.shutdown();
+                    return;
+                }
+            case 8:
+                CounterHolder counterHolder = (CounterHolder) this.target;
+                String label = (String) this.payload;
+                UploadCallbackTask uploadTask = (UploadCallbackTask) this.extra;
+                message = "Cronet JavaUploadDataSinkBase#executeOnUploadExecutor " + label + " running callback";
+                // Every path must end the trace section begun here: the normal path and the
+                // rethrow path below.
+                TraceLogger.beginSection(message);
+                try {
+                    NetworkRequestHandler networkRequestHandler = ((UploadHolder) counterHolder).request;
+                    try {
+                        uploadTask.runCallback();
+                    } catch (Throwable th2) {
+                        networkRequestHandler.failWithException(new CallbackExceptionImpl("Exception received from UploadDataProvider", th2));
+                    }
+                } catch (Throwable th3) {
+                    try {
+                        Trace.endSection();
+                    } catch (Throwable th4) {
+                        th3.addSuppressed(th4);
+                    }
+                    throw th3;
+                }
+                Trace.endSection();
+                return;
+            case 9:
+                NetworkRequestHandler networkRequestHandler2 = (NetworkRequestHandler) this.target;
+                String location = (String) this.payload;
+                RedirectResponse redirectResponse = (RedirectResponse) this.extra;
+                networkRequestHandler2.redirectUrl = URI.create(networkRequestHandler2.url).resolve(location).toString();
+                // urlChain keeps every hop in order, with the new url appended last.
+                networkRequestHandler2.urlChain.add(networkRequestHandler2.redirectUrl);
+                networkRequestHandler2.transitionState(2, 3, new ResponseDispatchTask(25, networkRequestHandler2, redirectResponse));
+                return;
+            case 10:
+                RedirectHandler redirectHandler = (RedirectHandler) this.target;
+                UrlResponseInfo urlResponseInfo = (UrlResponseInfo) this.payload;
+                CronetException cronetException = (CronetException) this.extra;
+                NetworkRequestHandler networkRequestHandler3 = redirectHandler.request;
+                try {
+                    // An Exception from the failure callback is only flagged; an Error is not
+                    // caught and skips the two steps below.
+                    redirectHandler.callback.onFailed(networkRequestHandler3, urlResponseInfo, cronetException);
+                } catch (Exception e) {
+                    networkRequestHandler3.callbackFailed = true;
+                }
+                // finish and the active-count decrement run once after the callback, whether or
+                // not it threw an Exception.
+                redirectHandler.finish();
+                networkRequestHandler3.engine.activeRequestCount.decrementAndGet();
+                return;
+            case 11:
+                BaseFragment baseFragment = (BaseFragment) this.target;
+                Uri uri = (Uri) this.payload;
+                ProgressDialog progressDialog = (ProgressDialog) this.extra;
+                baseFragment.getClass();
+                Context context = AppContext.context;
+                // With no app context or no uri, the probe is skipped and the rest still runs.
+                if (context != null && uri != null) {
+                    ContentResolver contentResolver = context.getContentResolver();
+                    // Opens the uri and closes it right away; failures are ignored
+                    try {
+                        InputStream stream = contentResolver.openInputStream(uri);
+                        try {
+                            if (stream != null) {
+                                stream.close();
+                            }
+                        } catch (Exception e2) {
+                        } catch (Throwable th5) {
+                            throw th5;
+                        }
+                    } catch (Exception e3) {
+                    }
+                }
+                // The dialog is dismissed on the main thread, since this task may run elsewhere.
+                AppContext.postToMainThread(new DialogDismissTask(progressDialog, 1));
+                // The queue playlist is emptied and then holds only this uri, played from index 0.
+                PlayList playList = (PlayList) MediaItemFactory.getPlayList(baseFragment.requireContext(), 3, null, StandardPlayList.QUEUE_LIST_ID);
+                playList.clear();
+                playList.addUri(uri);
+                PlaybackController playbackController = PlaybackController.getInstance(AppContext.context);
+                playbackController.playTrackSynced(playList, 0, new AudioFileStore(8, baseFragment, playbackController, progressDialog), false, true);
+                return;
+            case 12:
+                AudioFileStore audioFileStore = (AudioFileStore) this.target;
+                PlaybackController playbackController2 = (PlaybackController) this.payload;
+                Dialog dialog2 = (ProgressDialog) this.extra;
+                BaseFragment baseFragment2 = (BaseFragment) audioFileStore.payload;
+                // If the fragment has no activity, nothing happens and the dialog is left as it
+                // is.
+                if (baseFragment2.getActivity() != null) {
+                    playbackController2.restartFromBeginning();
+                    androidx.fragment.app.m hostActivity = baseFragment2.requireActivity();
+                    Intent intent = new Intent(hostActivity, EvdafenPlayerMainActivity.class);
+                    intent.setFlags(67108864);
+                    baseFragment2.launchActivity(intent);
+                    dialog2.dismiss();
+                    return;
+                }
+                return;
+            case 13:
+                String expectedUri = (String) this.target;
+                ProgressDialog dialog3 = (ProgressDialog) this.payload;
+                ImportFileHandler importFileHandler = (ImportFileHandler) this.extra;
+                PayloadHolder pending = RecieveActionViewIntentActivity.pendingImport;
+                // Waits up to 20 seconds while the copy is still running
+                if (((Boolean) RecieveActionViewIntentActivity.copying.d()).booleanValue()) {
+                    int waited = 0;
+                    while (((Boolean) RecieveActionViewIntentActivity.copying.d()).booleanValue() && waited * 100 < 20000) {
+                        // Each pass sleeps 100 ms, so 200 passes make the 20-second limit. An
+                        // interrupt logs and ends the task; nothing is posted.
+                        try {
+                            Thread.sleep(100L);
+                            waited++;
+                        } catch (InterruptedException e4) {
+                            AckResultListener.logException(e4);
+                            return;
+                        }
+                    }
+                }
+                // The import goes ahead only if a pending import exists, copying has stopped and
+                // its uri equals expectedUri; any other case takes the failure path below.
+                if (pending != null && !((Boolean) RecieveActionViewIntentActivity.copying.d()).booleanValue() && ((Uri) pending.state).toString().equals(expectedUri)) {
+                    AppContext.postToMainThread(new DispatchRunnable2(14, importFileHandler, (File) pending.payload, dialog3));
+                    return;
+                }
+                Toast.makeText(AppContext.context, 2131886260, 0);
+                AppContext.postToMainThread(new DialogDismissTask(dialog3, 2));
+                FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Failed To Copy Imported File"));
+                return;
+            case 14:
+                ImportFileHandler importFileHandler2 = (ImportFileHandler) this.target;
+                File file = (File) this.payload;
+                Dialog dialog4 = (ProgressDialog) this.extra;
+                PayloadHolder pending2 = RecieveActionViewIntentActivity.pendingImport;
+                importFileHandler2.handleFile(file);
+                dialog4.dismiss();
+                return;
+            case 15:
+                Activity activity3 = (Activity) this.target;
+                HashMap map = (HashMap) this.payload;
+                ProgressDialog progressDialog2 = (ProgressDialog) this.extra;
+                int defaultValue = SimpleProcessingActivity.DEFAULT_VALUE;
+                // Each section is built only when the map holds TRUE for its type; a missing key
+                // counts as FALSE and leaves that section null in the backup.
+                EvdafenMarkInfo markInfo = ColorMath.areEqual(map.getOrDefault(Backup$Type.Mark, Boolean.FALSE), Boolean.TRUE) ? FileLibraryUtil.buildMarkInfo(MarkStore.loadAll()) : null;
+                PlaylistStorage playlistInfo = ColorMath.areEqual(map.getOrDefault(Backup$Type.Playlist, Boolean.FALSE), Boolean.TRUE) ? FileLibraryUtil.buildPlaylistInfo(new ArrayList((Collection) AudioLibrary.getInstance(AppContext.context).getPlaylists(null, true, true).stream().map(new KeyComparatorFactory(new PathKeyFunction(0), 3)).collect(Collectors.toList()))) : null;
+                OrderDataBackup orderDataBackup = null;
+                if (ColorMath.areEqual(map.getOrDefault(Backup$Type.OrderOfFiles, Boolean.FALSE), Boolean.TRUE)) {
+                    orderDataBackup = new OrderDataBackup();
+                    orderDataBackup.setOrderData(new FileOrderStore(Objects.requireNonNull(AppContext.context)).loadAllDirs());
+                }
+                ButtonLayoutBakcup buttonLayoutBackup = null;
+                if (ColorMath.areEqual(map.getOrDefault(Backup$Type.ButtonLayout, Boolean.FALSE), Boolean.TRUE)) {
+                    buttonLayoutBackup = new ButtonLayoutBakcup();
+                    ButtonLayout buttonLayout = new ButtonLayout();
+                    buttonLayout.setColumnCount(Prefs.getIntByKey(6, "PREF_KEY_COL_NUM"));
+                    buttonLayout.setButtons((ArrayList) Prefs.deserialize("pref_key_control_buttons", new ArrayList()));
+                    buttonLayoutBackup.getLayouts().add(buttonLayout);
+                    // refresh runs after the layout is added to the backup.
+                    buttonLayout.refresh();
+                }
+                // The name uses local time down to the second, so two backups in the same second
+                // get the same file name.
+                String fileName = "evdafen_backup_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".json";
+                String json = new Gson().toJson(new BackupData(markInfo, playlistInfo, orderDataBackup, buttonLayoutBackup), BackupData.class);
+                // Below API 30 the file goes under the external storage dir, otherwise under the
+                // app's external cache dir, with "/Mark" appended in both cases.
+                if (Build.VERSION.SDK_INT < 30) {
+                    dirPath = AppContext.getExternalStorageDir().getAbsolutePath() + "/Mark";
+                } else {
+                    dirPath = AppContext.context.getExternalCacheDir().getAbsolutePath() + "/Mark";
+                }
+                File backupDir = new File(dirPath);
+                String path = backupDir.getAbsolutePath() + "/" + fileName;
+                File backupFile = new File(path);
+                FileUtils.writeTextFile(backupFile, json);
+                SimpleProcessingActivity.shareFile(backupFile);
+                // The file is written and shared on this thread first; only then is UI work posted
+                // to the activity.
+                activity3.runOnUiThread(new SwitchRunnable(7, activity3, progressDialog2));
+                return;
+            case 16:
+                WebViewStartUpConfig webViewStartUpConfig = (WebViewStartUpConfig) this.target;
+                WebViewCompat.WebViewStartUpCallback webViewStartUpCallback = (WebViewCompat.WebViewStartUpCallback) this.payload;
+                Context context2 = (Context) this.extra;
+                Uri uri2 = WebViewCompat.a;
+                StartUpChecks.verify();
+                // With async start-up supported, the work and the callback are handed to the
+                // dispatcher, and the steps below are skipped.
+                if (FeatureFlags.asyncStartUp.isSupported()) {
+                    StartUpDispatcher.instance.startUp(webViewStartUpConfig, new StartUpCallbackWrapper(webViewStartUpCallback));
+                    return;
+                }
+                // getDefaultUserAgent runs on the current thread only when the config asks for
+                // UI-thread start-up tasks; its result is unused.
+                if (webViewStartUpConfig.shouldRunUiThreadStartUpTasks()) {
+                    WebSettings.getDefaultUserAgent(context2.getApplicationContext());
+                }
+                // On this path the callback is always delivered through the main looper.
+                Looper mainLooper = Looper.getMainLooper();
+                new Handler(mainLooper).post(new TaskRunnable(20, webViewStartUpCallback));
+                return;
+            case 17:
+                ads_mobile_sdk.a63 signalProvider = (ads_mobile_sdk.a63) this.target;
+                HashMap map2 = (HashMap) this.payload;
+                Context context3 = (Context) this.extra;
+                ads_mobile_sdk.ub3 registry = signalProvider.g;
+                registry.getClass();
+                // Contributors write into a fresh map, which is merged into map2 after all of them
+                // have run.
+                HashMap map3 = new HashMap();
+                for (SignalContributor contributor : (Set<SignalContributor>) registry.a) {
+                    contributor.contribute(map3);
+                }
+                map2.putAll(map3);
+                signalProvider.a(map2);
+                // "f" and "ctx" are put last, so they overwrite the same keys set by the
+                // contributors or by a().
+                map2.put("f", "q");
+                map2.put("ctx", context3);
+                return;
+            default:
+                ads_mobile_sdk.w53 touchHandler = (ads_mobile_sdk.w53) this.target;
+                AdSignalHelper signalHelper = (AdSignalHelper) this.payload;
+                MotionEvent motionEvent = (MotionEvent) this.extra;
+                // The event is recycled in finally on every path, so this task owns it and it must
+                // not be used after this task.
+                try {
+                    signalHelper.onTouch(motionEvent);
+                    return;
+                } catch (wo3 e5) {
+                    ads_mobile_sdk.vi3 eventLogger = touchHandler.d;
+                    ads_mobile_sdk.yk0 eventId = ads_mobile_sdk.yk0.EVENT_ID_UNSPECIFIED;
+                    // A wo3 from the touch handler is logged, not rethrown.
+                    eventLogger.a.a(15004, -1L, e5, null);
+                    return;
+                } finally {
+                    motionEvent.recycle();
+                }
+        }
+    }
+}

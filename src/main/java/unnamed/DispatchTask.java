@@ -1,0 +1,588 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
+import jp.ne.telriro.ccice.evdafen.EvdafenTimeViewFragment;
+import jp.ne.telriro.ccice.evdafen.MiniSpeedPitchControlFragment;
+import jp.ne.telriro.ccice.evdafen.audioservice.AudioPlaybackService;
+import jp.ne.telriro.ccice.evdafen.mark.Mark;
+import jp.ne.telriro.ccice.evdafen.mark.MarkStore;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
+import jp.ne.telriro.ccice.evdafen.player.PlayerState;
+import jp.ne.telriro.ccice.evdafen.ui.EffectorParameterListDialogActivity;
+
+// Player listener whose callbacks act on a target chosen by the kind it was created with.
+public final class DispatchTask extends ChildTask {
+    /**
+     * The kind fixes what target must be: 0 AudioPlaybackService, 1 PlayerBaseFragment, 2
+     * EvdafenPlayerMainActivity, 3 EvdafenTimeViewFragment, 5 EffectorParameterListDialogActivity, 6
+     * EqualizerFragment, 7 PopupPositioner, 8 MarkListFragment, 9 MiniSpeedPitchControlFragment,
+     * 10 MultiSeekBarFragment, 11 Intent, 12 BaseSongListFragment. A callback that does not list
+     * the kind does nothing.
+     */
+    public final int kind;
+    public final Object target;
+
+    /**
+     * A target that does not match its kind throws ClassCastException on the first callback that
+     * casts it, not here.
+     */
+    public DispatchTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    private final void setPosition(long position) {
+    }
+
+    private final void onTrackDownloadStateListener(PlaybackController playbackController) {
+    }
+
+    private final void onResetListener() {
+    }
+
+    private final void onTrackStartedListener(PlaybackController playbackController) {
+    }
+
+    private final void onTrackEndedListener(PlaybackController playbackController) {
+    }
+
+    private final void onMarkChangedListener(Mark mark) {
+    }
+
+    @Override
+    public void onEffectorStateChanged() {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 2:
+                ((EvdafenPlayerMainActivity) target).runOnUiThread(new MainActivityTask(this, 1));
+                return;
+            case 4:
+                FileUtils.mainHandler().post(new ActionRunnable(23, this));
+                return;
+            case 5:
+                // The dialog stays open only while the equalizer is on. It finishes itself when an
+                // effector change leaves the equalizer off.
+                if (!PlaybackController.getInstance(AppContext.context).isEqualizerOn()) {
+                    ((EffectorParameterListDialogActivity) target).finish();
+                }
+                return;
+            case 6:
+                FileUtils.mainHandler().post(new ActionRunnable(24, this));
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onEqualizerChanged(PlayerState state) {
+        switch (this.kind) {
+            case 6:
+                EqualizerFragment fragment = (EqualizerFragment) this.target;
+                // The view is refreshed only while the fragment is active. Updates that arrive
+                // before then are dropped.
+                if (fragment.active) {
+                    if (fragment.bandSeekBars != null) {
+                        ProgressBar masterSeekBar = fragment.masterSeekBar;
+                        // Progress grows with the square root of the level. masterLevel 1.0 gives
+                        // MAX_PROGRESS/2, and 4.0 gives MAX_PROGRESS.
+                        masterSeekBar.setProgress((int) (Math.sqrt(state.masterLevel / 1.0) * EqualizerFragment.MAX_PROGRESS / 2.0));
+                        // Band level 0 maps to progress 50 and level 10 maps to MAX_PROGRESS.
+                        // bandLevel needs at least as many entries as there are seek bars.
+                        for (int i = 0; i < fragment.bandSeekBars.size(); i++) {
+                            ((SeekBar) fragment.bandSeekBars.get(i)).setProgress((int) (state.bandLevel[i] / 10.0 * (EqualizerFragment.MAX_PROGRESS - 50) + 50.0));
+                        }
+                    }
+
+                    CompoundButton enabledBox = (CheckBox) fragment.rootView.findViewById(2131296457);
+                    // The listener is detached so that setChecked does not fire
+                    // enabledChangeListener and push the same state back to the player. It is
+                    // reattached straight after.
+                    enabledBox.setOnCheckedChangeListener(null);
+                    enabledBox.setChecked(fragment.player.isEqualizerOn());
+                    enabledBox.setOnCheckedChangeListener(fragment.enabledChangeListener);
+                    fragment.applyEnabledState(fragment.player.isEqualizerOn());
+                    fragment.refreshPresetSpinner();
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onStateChanged() {
+        int kind = this.kind;
+    }
+
+    @Override
+    public void onMarksAdded(ArrayList marks) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 2:
+                EvdafenPlayerMainActivity activity = (EvdafenPlayerMainActivity) target;
+                FileUtils.mainHandler().post(new ActivityRunnable(activity, 2));
+                return;
+            case 8:
+                int size = marks.size();
+                int i = 0;
+                // The list is refreshed at most once, and only if some added mark has type 2.
+                // Adding only other types leaves the list as it is.
+                while (i < size) {
+                    Object mark = marks.get(i);
+                    i++;
+                    if (((Mark) mark).type == 2) {
+                        ((MarkListFragment) target).refreshList();
+                        break;
+                    }
+                }
+                return;
+            case 10:
+                ((MultiSeekBarFragment) target).seekBar.setMarks(marks);
+                AppContext.executeAsync(new Task(4, this));
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onMarksReset(boolean enabled) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 2:
+                EvdafenPlayerMainActivity activity = (EvdafenPlayerMainActivity) target;
+                FileUtils.mainHandler().post(new ActivityRunnable(activity, 2));
+                return;
+            case 8:
+                ((MarkListFragment) target).refreshList();
+                return;
+            case 10:
+                MultiSeekBarFragment fragment = (MultiSeekBarFragment) target;
+                // Nothing is posted until the seek bar view exists.
+                if (fragment.seekBar != null) {
+                    new Handler(Looper.getMainLooper()).post(new MultiSeekBarTask(fragment, 2));
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onMarksRemoved(ArrayList marks) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 2:
+                EvdafenPlayerMainActivity activity = (EvdafenPlayerMainActivity) target;
+                FileUtils.mainHandler().post(new ActivityRunnable(activity, 2));
+                return;
+            case 8:
+                int size = marks.size();
+                int i = 0;
+                while (i < size) {
+                    Object mark = marks.get(i);
+                    i++;
+                    if (((Mark) mark).type == 2) {
+                        ((MarkListFragment) target).refreshList();
+                        break;
+                    }
+                }
+                return;
+            case 10:
+                AppContext.executeAsync(new DelayedAction(28, this, marks));
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onPlayerSet(PlaybackController player) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 3:
+                EvdafenTimeViewFragment fragment = (EvdafenTimeViewFragment) target;
+                // The player is stored even when null. The view refresh runs only when both the
+                // view and the player exist.
+                fragment.player = player;
+                if (fragment.timeView != null && player != null) {
+                    fragment.getActivity().runOnUiThread(new ActionRunnable(10, fragment));
+                }
+                return;
+            case 8:
+                ((MarkListFragment) target).player = player;
+                return;
+            case 10:
+                ((MultiSeekBarFragment) target).player = player;
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onPlaybackStarted(PlaybackController player) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                ((AudioPlaybackService) target).refreshNotification(false);
+                return;
+            case 3:
+                if (((EvdafenTimeViewFragment) target).timeView != null) {
+                    AppContext.executeAsync(new TimeViewPlayerTask(this, player, 0));
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onLoopRangeChanged(int start, int end) {
+        switch (this.kind) {
+            case 10:
+                ((MultiSeekBarFragment) this.target).postSeekBarUpdate(start, end);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onLoopChanged(PlaybackController player) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                ((AudioPlaybackService) target).refreshNotification(false);
+                return;
+            case 3:
+                if (((EvdafenTimeViewFragment) target).timeView != null) {
+                    FileUtils.mainHandler().post(new TimeViewPlayerTask(this, player, 1));
+                }
+                return;
+            case 10:
+                ((MultiSeekBarFragment) target).postSeekBarUpdate(player.getRangeStart(), player.rangeEnd);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onTrackStarted(PlaybackController player) {
+        switch (this.kind) {
+            case 2:
+                ListPosition position = player.getCurrentTrackPosition();
+                TrackList track = (TrackList) position.track;
+                // Nothing is posted when the current position has no track.
+                if (track != null) {
+                    ((EvdafenPlayerMainActivity) this.target).runOnUiThread(new DispatchRunnable3(2, this, track, position));
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onPlaybackStopped() {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                ((AudioPlaybackService) target).refreshNotification(false);
+                return;
+            case 3:
+                if (((EvdafenTimeViewFragment) target).timeView != null) {
+                    AppContext.executeAsync(new TimeViewRefresher(this, 3));
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onMarksLoaded() {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 2:
+                EvdafenPlayerMainActivity activity = (EvdafenPlayerMainActivity) target;
+                activity.runOnUiThread(new ActivityRunnable(activity, 1));
+                return;
+            case 8:
+                MarkListHost adapter = ((MarkListFragment) target).adapter;
+                if (adapter != null) {
+                    adapter.selectMark(adapter.selectedPosition);
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onPitchChanged(PlaybackController player) {
+        switch (this.kind) {
+            case 1:
+                break;
+            case 9:
+                if (((MiniSpeedPitchControlFragment) this.target).pitchControl != null) {
+                    AppContext.executeAsync(new Task(2, this));
+                }
+                break;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onTrackLoaded(PlaybackController player) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 1:
+                break;
+            case 2:
+                EvdafenPlayerMainActivity activity = (EvdafenPlayerMainActivity) target;
+                FileUtils.mainHandler().post(new ActivityRunnable(activity, 2));
+                AppContext.executeAsync(new MainActivityTask(this, 0));
+                break;
+            case 3:
+                EvdafenTimeViewFragment fragment = (EvdafenTimeViewFragment) target;
+                // fragment.player must already be set, because its duration is read here. The
+                // formatted duration is stored before the view refresh is posted.
+                fragment.formattedDuration = NumberFormatter.format(fragment.player.getDuration());
+                Objects.toString(fragment.timeView);
+                if (fragment.timeView != null) {
+                    new Handler(Looper.getMainLooper()).post(new TimeViewRefresher(this, 2));
+                }
+                return;
+            case 7:
+                ((PopupPositioner) target).activity.runOnUiThread(new TaskRunner(12));
+                return;
+            case 8:
+                ((MarkListFragment) target).refreshList();
+                FileUtils.mainHandler().post(new MultiTaskRunnable(10, this));
+                return;
+            case 9:
+                AppContext.executeAsync(new PitchControlRunnable(this, 0));
+                return;
+            case 10:
+                ((MultiSeekBarFragment) target).getActivity().runOnUiThread(new DelayedAction(27, this, player));
+                return;
+            case 11:
+                // The loaded track replays the source intent's action, and its extras if any, as a
+                // command to PlayerCommandHandler.
+                Intent intent = new Intent(AppContext.context, PlayerCommandHandler.class);
+                Intent source = (Intent) target;
+                intent.setAction(source.getAction());
+                if (source.getExtras() != null) {
+                    intent.putExtras(source.getExtras());
+                }
+
+                AudioPlaybackService.startCommand(intent);
+                return;
+            case 12:
+                ((BaseSongListFragment) target).reload(true);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onCurrentMarkChanged(Mark mark) {
+        switch (this.kind) {
+            case 8:
+                MarkListFragment fragment = (MarkListFragment) this.target;
+                MarkListHost adapter = fragment.adapter;
+                if (adapter != null) {
+                    // A null mark clears the selection with -1.
+                    if (mark == null) {
+                        adapter.selectMark(-1);
+                    } else {
+                        // A type 1 mark is never selected itself. The selection moves to whatever
+                        // markStore finds from the mark's position minus one, or clears if nothing
+                        // is found. With no player or store, the selection is left unchanged.
+                        if (mark.type == 1) {
+                            PlaybackController player = fragment.player;
+                            if (player == null) {
+                                return;
+                            }
+
+                            MarkStore markStore = player.markStore;
+                            if (markStore == null) {
+                                return;
+                            }
+
+                            mark = markStore.findPreviousBeforePreferred(mark.getPosition() - 1);
+                        }
+
+                        MarkListHost currentAdapter = fragment.adapter;
+                        if (mark != null) {
+                            currentAdapter.selectMark(mark.getId());
+                        } else {
+                            currentAdapter.selectMark(-1);
+                        }
+                    }
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onPositionChanged(long position) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 1:
+                break;
+            case 3:
+                Fragment fragment = (EvdafenTimeViewFragment) target;
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(new TimeViewRefresher(this, 0));
+                }
+                break;
+            case 8:
+                ((MarkListFragment) target).selectMark((int) position);
+                return;
+            case 10:
+                // Views are touched directly only on the main thread. Otherwise the update goes
+                // through runOnUiThread.
+                boolean onMainThread = FileUtils.isMainThread();
+                MultiSeekBarFragment seekBarFragment = (MultiSeekBarFragment) target;
+                if (onMainThread) {
+                    seekBarFragment.seekBar.setProgress((int) position);
+                } else {
+                    seekBarFragment.getActivity().runOnUiThread(new TaskRunnable2(1, position, this));
+                }
+
+                // The refresh timer restarts only once the seek bar exists.
+                if (seekBarFragment.seekBar != null) {
+                    seekBarFragment.refreshing = false;
+                    seekBarFragment.restartRefreshTimer();
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onMarkReached(Mark mark) {
+        switch (this.kind) {
+            case 3:
+                Fragment fragment = (EvdafenTimeViewFragment) this.target;
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(new TimeViewRefresher(this, 1));
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onPlayingChanged(boolean playing) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                ((AudioPlaybackService) target).refreshNotification(false);
+                return;
+            case 3:
+                if (((EvdafenTimeViewFragment) target).timeView != null) {
+                    AppContext.executeAsync(new TimeLoop(1, this, playing));
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onMarksChanged() {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 1:
+                Fragment fragment = (PlayerBaseFragment) target;
+                // This reacts only while the fragment is at least RESUMED, and the work is
+                // deferred through runLater.
+                if (((LifecycleRegistry) fragment.getLifecycle()).b.compareTo(Lifecycle.State.RESUMED) >= 0) {
+                    System.currentTimeMillis();
+                    AppContext.runLater(new FragmentTask(4, fragment));
+                }
+                return;
+            case 2:
+                EvdafenPlayerMainActivity activity = (EvdafenPlayerMainActivity) target;
+                activity.runOnUiThread(new ActivityRunnable(activity, 1));
+                return;
+            case 3:
+                EvdafenTimeViewFragment timeFragment = (EvdafenTimeViewFragment) target;
+                if (timeFragment.timeView != null) {
+                    timeFragment.refreshTimeInternal();
+                }
+                return;
+            case 8:
+                MarkListHost adapter = ((MarkListFragment) target).adapter;
+                if (adapter != null) {
+                    adapter.selectMark(adapter.selectedPosition);
+                }
+                return;
+            case 10:
+                ((MultiSeekBarFragment) target).restartRefreshTimer();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onSpeedChanged(PlaybackController player) {
+        switch (this.kind) {
+            case 1:
+                break;
+            case 9:
+                SpeedControlView speedView = ((MiniSpeedPitchControlFragment) this.target).speedView;
+                // Speeds are compared after rounding to hundredths. A wheel at 1.0 and a player at
+                // 1.004 both give 100, so there is no refresh. 1.006 gives 101 and triggers one.
+                if (speedView != null && (int) (speedView.getCurrentWheelSpeed() * 100.0 + 0.5) != (int) (player.getSpeed() * 100.0 + 0.5)) {
+                    AppContext.executeAsync(new PitchControlRunnable(this, 1));
+                }
+                break;
+            case 10:
+                System.currentTimeMillis();
+                return;
+            default:
+                return;
+        }
+    }
+}

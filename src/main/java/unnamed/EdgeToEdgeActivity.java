@@ -1,0 +1,117 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import jp.ne.telriro.ccice.evdafen.R;
+
+public abstract class EdgeToEdgeActivity extends EvdafenActivity {
+    public boolean navBarChecked;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Below API 33 the saved language is applied here, to both this activity and the app
+        // context.
+        if (Build.VERSION.SDK_INT < 33) {
+            String str = Prefs.getStringByRes(R.string.LANGUAGE, "");
+            // Empty means no saved choice; the system language is applied only if
+            // ResourceUtils.initialized is already set.
+            if (str.length() == 0) {
+                if (ResourceUtils.initialized) {
+                    str = AppContext.systemLanguage;
+                    ResourceUtils.initialized = true;
+                    FileUtils.setLocale(this, str);
+                    FileUtils.setLocale(AppContext.context, str);
+                }
+            } else {
+                ResourceUtils.initialized = true;
+                FileUtils.setLocale(this, str);
+                FileUtils.setLocale(AppContext.context, str);
+            }
+        }
+        // Runs before super.onCreate, ahead of any window or inset setup.
+        androidx.activity.b.a(this);
+        super.onCreate(bundle);
+        Window window = getWindow();
+        View decorView = getWindow().getDecorView();
+        WrapperHolder wrapperHolder = new WrapperHolder(9, decorView);
+        MediaItemFactory baseInsetsController;
+        // API 30+ wraps the window's insets controller; 26+ and older levels get their own
+        // classes.
+        if (Build.VERSION.SDK_INT >= 30) {
+            Api30InsetsController api30InsetsController = new Api30InsetsController(WindowApi30.getInsetsController(window), wrapperHolder);
+            api30InsetsController.window = window;
+            baseInsetsController = api30InsetsController;
+        } else {
+            baseInsetsController = Build.VERSION.SDK_INT >= 26 ? new Api26InsetsController(window, wrapperHolder) : new BaseInsetsController(window, wrapperHolder);
+        }
+        // One controller per bar; both bars get the non-light setting.
+        baseInsetsController.setLightStatusBars(false);
+        Window window2 = getWindow();
+        View decorView2 = getWindow().getDecorView();
+        WrapperHolder wrapperHolder2 = new WrapperHolder(9, decorView2);
+        MediaItemFactory baseInsetsController2;
+        if (Build.VERSION.SDK_INT >= 30) {
+            Api30InsetsController api30InsetsController2 = new Api30InsetsController(WindowApi30.getInsetsController(window2), wrapperHolder2);
+            api30InsetsController2.window = window2;
+            baseInsetsController2 = api30InsetsController2;
+        } else {
+            baseInsetsController2 = Build.VERSION.SDK_INT >= 26 ? new Api26InsetsController(window2, wrapperHolder2) : new BaseInsetsController(window2, wrapperHolder2);
+        }
+        baseInsetsController2.setLightNavigationBars(false);
+        if (!this.navBarChecked) {
+            Resources resources = getResources();
+            int identifier = resources.getIdentifier("config_navBarInteractionMode", "integer", "android");
+            // A missing resource yields 0, which passes this check; getInteger then throws and the
+            // catch treats it as non-gesture.
+            if (identifier >= 0) {
+                // Interaction mode 2 is gesture navigation
+                boolean gestureNavigation;
+                try {
+                    gestureNavigation = resources.getInteger(identifier) == 2;
+                } catch (Exception unused) {
+                    gestureNavigation = false;
+                }
+                // Gesture navigation gets its own insets listener and returns early, skipping the
+                // default one.
+                if (gestureNavigation) {
+                    ViewInsets.setInsetsListener(getWindow().getDecorView(), new MultiTypeHelper(20));
+                    return;
+                }
+            }
+        }
+        // Default listener, also used whenever navBarChecked is already true.
+        ViewInsets.setInsetsListener(getWindow().getDecorView(), new ColorRangeHelper(19));
+    }
+
+    @Override // android.app.Activity
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        FirebaseCrashlytics.getInstance().log("onOptionsItemSelected: " + ((Object) menuItem.getTitle()));
+        // 16908332 is android.R.id.home, the Up button, which only finishes the activity.
+        if (menuItem.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        finish();
+        return true;
+    }
+
+    @Override // android.app.Activity
+    public void onResume() {
+        toString();
+        super.onResume();
+    }
+
+    @Override // android.app.Activity
+    public final void onStart() {
+        // Leaves a Crashlytics log line naming this activity instance.
+        FirebaseCrashlytics.getInstance().log("onStart : " + this);
+        toString();
+        super.onStart();
+    }
+}

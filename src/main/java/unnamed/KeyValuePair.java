@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * A pair of final strings. Nothing here checks either value for null.
+ */
+public final class KeyValuePair {
+   public final String key;
+   public final String value;
+
+   public KeyValuePair(String key, String value) {
+      this.key = key;
+      this.value = value;
+   }
+}

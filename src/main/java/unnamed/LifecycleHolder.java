@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Exposes the ComponentLifecycle held by the implementer.
+ */
+public interface LifecycleHolder {
+    ComponentLifecycle getLifecycle();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class NoOpCallback implements ValueCallback2 {
+    @Override
+    public final void accept(Object value) {
+        // Discards the value. A non-null value that isn't Unit throws ClassCastException.
+        Unit unit = (Unit) value;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker interface; adds no members to MessageLite2.
+ */
+public interface Placeholder extends MessageLite2 {}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface StringListener {
+    /**
+     * Receives one string per event.
+     */
+    void onEvent(String value);
+}

@@ -1,0 +1,1514 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.XmlResourceParser;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Rect;
+import android.graphics.Shader;
+import android.graphics.Typeface;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ClipDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.RoundRectShape;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.util.AttributeSet;
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.util.Xml;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.AbsSeekBar;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkDatabase_Impl;
+
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.settings.Settings;
+import com.google.firebase.installations.FirebaseInstallations;
+import com.google.firebase.installations.internal.FidListener;
+import com.google.firebase.installations.internal.FidListenerHandle;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.Timer;
+import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+
+import jp.ne.telriro.ccice.evdafen.EvdafenPreferenceFragment;
+import jp.ne.telriro.ccice.evdafen.mark.Mark;
+import jp.ne.telriro.ccice.evdafen.player.EvdafenLibrary$StoredDBType;
+import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer$PlayerType;
+import jp.ne.telriro.ccice.evdafen.player.FullFunctionPlayer;
+import jp.ne.telriro.ccice.evdafen.player.PlayerController;
+import jp.ne.telriro.ccice.evdafen.player.PrepareError;
+import jp.ne.telriro.ccice.utils.MyAudioUtil$MediaInfo;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Each instance handles one of several roles, picked by its constructor and recorded in kind.
+ * primary and secondary hold that role's objects, and every method casts them to the types its
+ * role expects. Calling a method on an instance built by a different constructor fails with a
+ * ClassCastException.
+ */
+public class TaskDispatcher
+        implements MeasureCallback, ActionModeCallback2, PrepareListener, ViewCallback, PreferenceChangeListener, SuccessContinuation, OnCancelListener, ResultCallback2, LayoutSpec, StringListener, FidListenerHandle {
+
+    /**
+     * The order matters because applySeekBarDrawables reads index 0 as indeterminate and index 1
+     * as progress.
+     */
+    public static final int[] progressAttrs = {
+            android.R.attr.indeterminateDrawable, android.R.attr.progressDrawable};
+    public static final SuccessValue SUCCESS = new SuccessValue();
+    public static final PendingValue PENDING = new PendingValue();
+
+    public final int kind;
+    public Object primary;
+    public Object secondary;
+
+    public TaskDispatcher(EditText editText) {
+        this.kind = 20;
+        this.primary = editText;
+        EditTextWatcher watcher = new EditTextWatcher(editText);
+        secondary = watcher;
+        editText.addTextChangedListener(watcher);
+        // The shared editable factory is created lazily, once per process
+        if (WatcherEditableFactory.instance == null) {
+            Object lock = WatcherEditableFactory.LOCK;
+            synchronized (lock) {
+                // The second check under the lock ensures only one factory is created even when
+                // several constructors race past the first check.
+                if (WatcherEditableFactory.instance == null) {
+                    WatcherEditableFactory factory = new WatcherEditableFactory();
+                    try {
+                        // With initialize false, the class is only looked up and its static
+                        // initializer is not run. Any Throwable, including the class not being
+                        // found, is ignored and the factory is installed anyway.
+                        WatcherEditableFactory.watcherClass = Class.forName("android.text.DynamicLayout$ChangeWatcher", false,
+                                WatcherEditableFactory.class.getClassLoader());
+                    } catch (Throwable ignored) {
+                    }
+                    WatcherEditableFactory.instance = factory;
+                }
+            }
+        }
+        editText.setEditableFactory(WatcherEditableFactory.instance);
+    }
+
+    @Override
+    public void unregister() {
+        FirebaseInstallations fi = (FirebaseInstallations) secondary;
+        // Removal holds the installation object's monitor, so it is serialized with any other code
+        // that synchronizes on that object.
+        synchronized (fi) {
+            fi.fidListeners.remove((FidListener) primary);
+        }
+    }
+
+    public void onActionModeDestroyed(ActionMode2 mode2) {
+        CompatComponentHolder ch = (CompatComponentHolder) this.primary;
+        ((ActionMode.Callback) ch.callbackOrContext).onDestroyActionMode(ch.findWrapper(mode2));
+        BackCallback acb = (BackCallback) this.secondary;
+        if (acb.pendingUpdate != null) {
+            acb.window.getDecorView().removeCallbacks(acb.updateRunnable);
+        }
+        if (acb.overlayView != null) {
+            AnimatorCompat overlayAnim = acb.overlayAnimator;
+            if (overlayAnim != null) {
+                // The running fade is cancelled before a new one starts, so two animators never
+                // drive the overlay's alpha at once.
+                overlayAnim.cancel();
+            }
+            AnimatorCompat a = ViewCompatHelper.animate(acb.overlayView);
+            a.alpha(0.0f);
+            acb.overlayAnimator = a;
+            a.setListener(new ViewAnimatorListener(2, this));
+        }
+        // The activity is told the mode finished before actionMode is cleared, so it still
+        // receives the ending mode.
+        acb.activityCallback.onSupportActionModeFinished(acb.actionMode);
+        acb.actionMode = null;
+        ViewGroup decorParent = acb.decorParent;
+        WeakHashMap wm = ViewCompatHelper.viewMap;
+        ViewGroupHelper.markTransitionGroup(decorParent);
+        acb.finishActionMode();
+    }
+
+    public boolean prepareActionMode(ActionMode2 mode2, Menu menu) {
+        BackCallback acb = (BackCallback) this.secondary;
+        ViewGroup decorParent = acb.decorParent;
+        WeakHashMap wm = ViewCompatHelper.viewMap;
+        ViewGroupHelper.markTransitionGroup(decorParent);
+        CompatComponentHolder ch = (CompatComponentHolder) this.primary;
+        ActionMode.Callback cb = (ActionMode.Callback) ch.callbackOrContext;
+        ActionModeWrapper wrapper = ch.findWrapper(mode2);
+        IndexedMap map = (IndexedMap) ch.typefaceOrFlag;
+        Menu wrapper2 = (Menu) map.getOrDefault(menu, null);
+        // One menu wrapper is created per framework menu and cached in the map, so repeated
+        // prepares reuse it.
+        if (wrapper2 == null) {
+            Context ctx = (Context) ch.textOrLocations;
+            wrapper2 = new MenuWrapper(ctx, (InternalMenu) menu);
+            map.put(menu, wrapper2);
+        }
+        return cb.onPrepareActionMode(wrapper, wrapper2);
+    }
+
+    @Override
+    public void onPrepared(BasePlayer player) {
+        PlayerController ctrl = ((PlayerPrepareTask) this.secondary).player;
+        ctrl.isAudioFocusGranted = false;
+        ctrl.lastTrackPos = -1L;
+
+        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+        String filePath = ((PlayerPrepareTask) this.secondary).path;
+        crashlytics.log("onPrepared: filetype=".concat(FileUtils.describeFileType(new File(filePath))));
+
+        int duration = ((PlayerPrepareTask) this.secondary).player.player.getDuration();
+
+        PlayerPrepareTask task = (PlayerPrepareTask) this.secondary;
+        MyAudioUtil$MediaInfo info = MediaUtil.readMediaInfo(PlayerController.appContext, task.path);
+        task.player.currentMediaInfo = info;
+
+        PlayerController target = ((PlayerPrepareTask) this.secondary).player;
+        AudioFileStore conn = target.playbackRecorder;
+        MyAudioUtil$MediaInfo mediaInfo = target.currentMediaInfo;
+        // The media info read just above must be non-null. A null aborts the callback before
+        // isReady is set and before any listener hears of the prepare.
+        if (mediaInfo == null) throw new NullPointerException();
+        String recordedPath = (String) conn.secondary;
+        if (recordedPath != null) {
+            SongInfo song = SongInfoBuilder.build(recordedPath, mediaInfo);
+            ContentValues cv = new ContentValues();
+            cv.put("artist", song.artist);
+            cv.put("album", song.album);
+            cv.put("title", song.title);
+            cv.put("duration", song.durationMs);
+            cv.put("filesize", song.fileSize);
+            cv.put("hash", song.hash);
+            conn.saveSongInfo(cv);
+        }
+
+        PlayerPrepareTask t2 = (PlayerPrepareTask) this.secondary;
+        MediaUtil.updateMediaInfo(PlayerController.appContext, t2.path);
+
+        FirebaseCrashlytics.getInstance().log("onPrepared: duration=" + duration);
+
+        PlayerController ctrl2 = ((PlayerPrepareTask) this.secondary).player;
+        ctrl2.isReady = true;
+        ctrl2.applyCrossfade();
+
+        boolean mustSeek = false;
+
+        if (((PlayerPrepareTask) this.secondary).player.isRunning) {
+            Context ctx2 = PlayerController.appContext;
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx2);
+            String modeVal = prefs.getString(PlayerController.appContext.getString(2131886886), "1");
+            // A stored value that is not a number throws NumberFormatException out of onPrepared,
+            // so nothing after this point runs. Mode 0 disables the resume seek here.
+            if (Integer.parseInt(modeVal) != 0) {
+                String lastPath = prefs.getString("LAST_POSITION_SAVED_FILE_PATH", "");
+                PlayerController controller = ((PlayerPrepareTask) this.secondary).player;
+                // The saved position is applied only when the prepared path is the current track
+                // and also equals the path saved with that position. Otherwise a position from
+                // another file would be seeked into.
+                if (controller.currentPath.equals(controller.currentTrackPath)) {
+                    controller = ((PlayerPrepareTask) this.secondary).player;
+                    if (controller.currentPath.equals(lastPath)) {
+                        int pos = prefs.getInt("LAST_PLAYED_POSITION", 0);
+                        PlayerController controller2 = ((PlayerPrepareTask) this.secondary).player;
+                        controller2.seekTo(pos);
+                        mustSeek = true;
+                    }
+                }
+            }
+
+            if (((PlayerPrepareTask) this.secondary).player.isNotBasicPlayer()) {
+                float lastSpeed = prefs.getFloat("LAST_PLAYED_SPEED", 1f);
+                PlaybackState ps = (PlaybackState) this.primary;
+                if (ps == null || !ps.speedLocked) {
+                    PlayerController controller3 = ((PlayerPrepareTask) this.secondary).player;
+                    // The saved speed is stored inverted, so a saved 0.8 is applied as 1.25. When
+                    // the speed is locked, the value is only recorded and not applied.
+                    controller3.setPlaybackSpeed(1.0f / lastSpeed, true);
+                } else {
+                    PlayerController controller2 = ((PlayerPrepareTask) this.secondary).player;
+                    controller2.isSeeking = true;
+                    controller2.speed = 1.0f / lastSpeed;
+                }
+                float lastPitch = prefs.getFloat("LAST_PLAYED_PITCH", 0f);
+                PlaybackState ps2 = (PlaybackState) this.primary;
+                if (ps2 == null || !ps2.pitchLocked) {
+                    PlayerController controller4 = ((PlayerPrepareTask) this.secondary).player;
+                    controller4.setPitch(lastPitch);
+                } else {
+                    PlayerController controller2 = ((PlayerPrepareTask) this.secondary).player;
+                    controller2.isPaused = true;
+                    controller2.fadeVolume = lastPitch;
+                }
+            }
+            ((PlayerPrepareTask) this.secondary).player.isRunning = false;
+        } else {
+            Context ctx2 = PlayerController.appContext;
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx2);
+            String modeVal = prefs.getString(PlayerController.appContext.getString(2131886886), "1");
+            int restoreMode = Integer.parseInt(modeVal);
+            // Mode 3 always restores the recorded position. Mode 2 restores it only for tracks
+            // longer than 360000 ms, which is 6 minutes. A 400000 ms track is restored, a 300000
+            // ms one is not.
+            if (restoreMode == 3 || (restoreMode == 2 && duration > 360000)) {
+                PlayerController controller5 = ((PlayerPrepareTask) this.secondary).player;
+                PlaybackState ps2 = (PlaybackState) controller5.playbackRecorder.primary;
+                int pos = ps2.positionMs;
+                PlayerController controller2 = ((PlayerPrepareTask) this.secondary).player;
+                controller2.seekTo(pos);
+                mustSeek = true;
+            }
+        }
+
+        // An abEnd of 0 means no end was set, so the loop end defaults to the full duration.
+        if (ctrl2.abEnd == 0) {
+            ctrl2.setLoopEndMark(duration);
+        }
+
+        ((PlayerPrepareTask) this.secondary).player.loopController.reset();
+
+        // The seek to mark -1 is only a fallback. It is skipped when a saved position was already
+        // restored above.
+        if (!mustSeek) {
+            Mark m = ((PlayerPrepareTask) this.secondary).player.markStore.findMark(-1);
+            if (m != null) {
+                PlayerController controller = ((PlayerPrepareTask) this.secondary).player;
+                int markPos = m.getPosition();
+                controller.seekTo(markPos);
+            }
+        }
+
+        PlayerController controller7 = ((PlayerPrepareTask) this.secondary).player;
+        AudioFileStore ps3 = controller7.playbackRecorder;
+        if (ps3 != null) {
+            PlaybackState state = (PlaybackState) ps3.primary;
+            if (state != null) {
+                int loopStart = state.loopStartMs;
+                PlayerController yetAnother = ((PlayerPrepareTask) this.secondary).player;
+                yetAnother.setLoopStart(loopStart);
+                int loopEnd = state.loopEndMs;
+                PlayerController anotherController = ((PlayerPrepareTask) this.secondary).player;
+                // A recorded loop end of 0 is treated as unset and replaced by the track's
+                // duration.
+                if (loopEnd != 0) {
+                    anotherController.setLoopEndMark(loopEnd);
+                } else {
+                    anotherController.setLoopEndMark(controller7.getDuration());
+                }
+            }
+        }
+
+        ((PlayerPrepareTask) this.secondary).player.setLoopRangeAtCurrent();
+
+        PlayerController controller8 = ((PlayerPrepareTask) this.secondary).player;
+        controller8.lastStateCode = 0;
+        // A new Timer is created under timerLock on every prepare. Its task runs 3000 ms after the
+        // prepare completes.
+        synchronized (controller8.timerLock) {
+            controller8.prepareTimer = new Timer();
+            controller8.prepareTimer.schedule(new SongHistoryTask(), 3000L);
+        }
+
+        int queueSize = ((PlayerPrepareTask) this.secondary).player.pendingQueue.size();
+        // The callback, the listeners and effectorLive are notified only when no further items are
+        // queued. With items pending, only the last prepare reports.
+        if (queueSize == 0) {
+            ViewCallback cb = ((PlayerPrepareTask) this.secondary).callback;
+            if (cb != null) {
+                cb.onPrepared(player);
+            }
+            for (Map.Entry entry : (Set<Map.Entry>) ((PlayerPrepareTask) this.secondary).player.listeners.entrySet()) {
+                ChildTask ct = (ChildTask) entry.getValue();
+                ct.onPlayerPrepared(((PlayerPrepareTask) this.secondary).player);
+            }
+            ((PlayerPrepareTask) this.secondary).player.effectorLive.setValue(Boolean.TRUE);
+        }
+
+        ((PlayerPrepareTask) this.secondary).player.updateProgressDisplay();
+
+        if (Prefs.getBoolean("PREF_KEY_SHOW_WAVE_VIEW", false)
+                || ((PlayerPrepareTask) this.secondary).player.isBusy) {
+            AppContext.post(new DispatchRunnable(6, this));
+        }
+
+        PlayerController controller9 = ((PlayerPrepareTask) this.secondary).player;
+        // When an auto start is pending and previous is enabled, playback resumes through the loop
+        // controller instead of starting. autoPlayAfterPrepare stays true while the queue is
+        // non-empty, so queued prepares keep playing.
+        if (controller9.autoStartPending && controller9.autoPlayAfterPrepare && controller9.isPreviousEnabled) {
+            controller9.loopController.resume();
+        } else if (controller9.autoPlayAfterPrepare) {
+            controller9.startPlayback(true);
+            if (((PlayerPrepareTask) this.secondary).player.pendingQueue.size() == 0) {
+                ((PlayerPrepareTask) this.secondary).player.autoPlayAfterPrepare = false;
+            }
+        }
+
+        PlayerController controller10 = ((PlayerPrepareTask) this.secondary).player;
+        controller10.isPrepared = false;
+        controller10.autoStartPending = false;
+        // notify must be called while holding pauseLock, or it throws
+        // IllegalMonitorStateException. It wakes one waiting thread. The failure path does the
+        // same, so a waiter is released whether prepare succeeds or fails.
+        synchronized (controller10.pauseLock) {
+            PlayerController controller11 = ((PlayerPrepareTask) this.secondary).player;
+            controller11.isSuspended = false;
+            controller11.pauseLock.notify();
+        }
+
+        AppContext.setState(0);
+
+        PlayerController controller12 = ((PlayerPrepareTask) this.secondary).player;
+        // Only FullFunctionPlayer can take a next data source. A null next path is reported to
+        // Crashlytics instead of being passed on.
+        if (controller12.player instanceof FullFunctionPlayer && controller12.shouldPreloadNext()) {
+            PlaylistEntry nextEntry = ((PlayerPrepareTask) this.secondary).player.findNextTrack(false);
+            if (nextEntry != null) {
+                TrackList nextList = (TrackList) nextEntry.list;
+                int nextIdx = nextEntry.index;
+                String nextPath = nextList.getPathAt(nextIdx);
+                if (nextPath != null) {
+                    ((FullFunctionPlayer) ((PlayerPrepareTask) this.secondary).player.player).setNextDataSource(nextPath);
+                } else {
+                    FirebaseCrashlytics.getInstance().recordException(new RuntimeException("next data source is null"));
+                }
+            }
+        }
+
+        PlayerPrepareTask t3 = (PlayerPrepareTask) this.secondary;
+        if (t3.player.currentPlaylist instanceof MediaDirectoryList) {
+            if (!FileUtils.isVirtualPath(t3.path)) {
+                boolean inLibrary;
+                String path2 = ((PlayerPrepareTask) this.secondary).path;
+                // The library lookup runs under DatabaseLock.LOCK and compares the canonical
+                // parent directory and file name. getCanonicalFile may throw IOException. That
+                // case counts as not in the library, which leads to a scan below.
+                synchronized (DatabaseLock.LOCK) {
+                    SQLiteOpenHelper helper = EvdafenDbHelper.getInstance();
+                    SQLiteDatabase db = helper.getWritableDatabase();
+                    try {
+                        File file = new File(path2);
+                        File canonical = file.getCanonicalFile();
+                        String dirPath = canonical.getParent();
+                        String name = canonical.getName();
+                        String[] args = new String[]{dirPath, name};
+                        String[] cols = new String[]{"file_dir", "file_name"};
+                        Cursor cur = db.query("evdafen_library", cols, "file_dir=? AND file_name=?", args, null, null, null, null);
+                        inLibrary = cur.moveToFirst();
+                        cur.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        inLibrary = false;
+                    }
+                }
+                EvdafenLibrary$StoredDBType storedType = inLibrary ? EvdafenLibrary$StoredDBType.EvdafenLibrary : EvdafenLibrary$StoredDBType.None;
+                if (storedType == EvdafenLibrary$StoredDBType.None) {
+                    String indexedPath = ((PlayerPrepareTask) this.secondary).path;
+                    if (!FileUtils.isExcludedPath(indexedPath)) {
+                        BackgroundTask bkTask = new BackgroundTask();
+                        bkTask.stopRequested = false;
+                        // A scan thread is started only for files not found in the library and not
+                        // on an excluded path. Each qualifying prepare starts its own thread.
+                        new Thread(bkTask, "EvdafenLibraryScanThread").start();
+                    }
+                }
+            }
+        }
+
+        TraceLog.log("PREPARE_SUCCESS");
+    }
+
+    @Override
+    public void onPrepareFailed(PrepareError err) {
+        String msg = "PREPARE_FAILED: " + err;
+        ExecutorService executor = AppContext.executor;
+        TraceLog.log(msg);
+        PlayerController controller = ((PlayerPrepareTask) this.secondary).player;
+        controller.isReady = false;
+        synchronized (controller.pauseLock) {
+            PlayerController controller2 = ((PlayerPrepareTask) this.secondary).player;
+            controller2.isSuspended = false;
+            controller2.pauseLock.notify();
+        }
+        // A missing file is handled here and never goes to the player fallback below. The
+        // main-looper post runs on the UI thread.
+        if (err == PrepareError.FILE_NOT_FOUND) {
+            Handler h = new Handler(Looper.getMainLooper());
+            h.post(new ClassRunnable(7, this));
+            PlayerPrepareTask t = (PlayerPrepareTask) this.secondary;
+            if (t.autoLoop) {
+                t.player.pausePlayback();
+            } else {
+                int rmode = t.player.repeatMode;
+                // Repeat modes 0 and 2 skip to the next track, and any other mode pauses. With 5
+                // tracks, index 3 advances to 4, while index 4 stays put.
+                if (rmode == 0 || rmode == 2) {
+                    TrackList list = (TrackList) PlayerController.getInstance(AppContext.context).getCurrentEntry().list;
+                    // Returning here means the callback below is not told of the failure.
+                    if (list == null) {
+                        return;
+                    }
+                    if (((PlayerPrepareTask) this.secondary).player.currentIndex < list.getCount() - 1) {
+                        PlayerController controller4 = ((PlayerPrepareTask) this.secondary).player;
+                        int newIndex = controller4.currentIndex + 1;
+                        controller4.playTrackAt(newIndex, null, controller4.isPlaybackActive(), false);
+                    }
+                } else {
+                    ((PlayerPrepareTask) this.secondary).player.pausePlayback();
+                }
+            }
+            ViewCallback cb = ((PlayerPrepareTask) this.secondary).callback;
+            if (cb != null) {
+                cb.onPrepareFailed(err);
+            }
+            return;
+        }
+        PlayerPrepareTask t2 = (PlayerPrepareTask) this.secondary;
+        PlayerController ctrl = t2.player;
+        // When the current player is not a FailoverPlayer, the failure is not reported yet. The
+        // player type is switched and the same index is prepared again with the same callback,
+        // autoplay and autoLoop. Callers see the error only once the fallback also fails.
+        if (!(ctrl.player instanceof FailoverPlayer)) {
+            ctrl.isAudioFocusGranted = true;
+            TaskRunner stateTask = ctrl.stateListener;
+            if (stateTask != null) {
+                stateTask.run();
+            }
+            ((PlayerPrepareTask) this.secondary).player.switchPlayerType(EvdafenPlayer$PlayerType.EvdafenMediaPlayer);
+            PlayerController controller2 = ((PlayerPrepareTask) this.secondary).player;
+            String fallbackPath = controller2.currentPlaylist.getPathAt(controller2.currentIndex);
+            PlayerPrepareTask t3 = (PlayerPrepareTask) this.secondary;
+            PlayerController controller3 = t3.player;
+            int idx = controller3.currentIndex;
+            controller2.prepareTrack(null, fallbackPath, idx, t3.callback, controller3.autoPlayAfterPrepare, t3.autoLoop);
+        } else {
+            ctrl.isAudioFocusGranted = false;
+            ViewCallback cb = t2.callback;
+            if (cb != null) {
+                cb.onPrepareFailed(err);
+            }
+            for (Map.Entry e : (Set<Map.Entry>) ((PlayerPrepareTask) this.secondary).player.listeners.entrySet()) {
+                ((ChildTask) e.getValue()).onPlayerPrepareFailed();
+            }
+            PlayerPrepareTask t4 = (PlayerPrepareTask) this.secondary;
+            PlayerController controller2 = t4.player;
+            // After a final failure with autoplay on and no autoLoop, playback is stopped only in
+            // repeat modes 0 and 2.
+            if (controller2.autoPlayAfterPrepare && !t4.autoLoop) {
+                if (controller2.repeatMode == 0) {
+                    controller2.stopPlayback(false);
+                } else if (controller2.repeatMode == 2) {
+                    controller2.stopPlayback(false);
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean filter(CharSequence src, int start, int end, FilterContext ctx) {
+        // When bit 4 of the flags is set, the text is accepted without any span being added.
+        if ((ctx.flags & 4) > 0) {
+            return true;
+        }
+        if ((SpannableHolder) primary == null) {
+            // The holder is created lazily from the first filtered text. A Spannable source is
+            // wrapped as is, so spans land on it rather than on a copy. Later calls add spans to
+            // that first holder.
+            Spannable sp = src instanceof Spannable ? (Spannable) src : new SpannableString(src);
+            primary = new SpannableHolder(sp);
+        }
+        ((SpanFactory) secondary).getClass();
+        FilterSpan span = new FilterSpan(ctx);
+        ((SpannableHolder) primary).setSpan(span, start, end, 33);
+        return true;
+    }
+
+    @Override
+    public Object getResult() {
+        return (SpannableHolder) primary;
+    }
+
+    @Override
+    public void stopAndRelease() {
+        PlayerController ctrl = (PlayerController) secondary;
+        synchronized (ctrl.pauseLock) {
+            FullFunctionPlayer ffp = (FullFunctionPlayer) primary;
+            // The player is paused before release, under pauseLock, so it is never released while
+            // another holder of that lock uses it.
+            ffp.pause();
+            ffp.release();
+        }
+    }
+
+    public void dispatchActivityCreated(boolean recursive) {
+        Fragment f = ((FragmentManager) secondary).x;
+        // The parent fragment's manager is called first, always with true whatever the argument.
+        // The other dispatch methods follow the same order.
+        if (f != null) {
+            f.getParentFragmentManager().n.dispatchActivityCreated(true);
+        }
+        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
+        if (it.hasNext()) {
+            if (it.next() == null) {
+                if (recursive) {
+                    throw null;
+                }
+                throw null;
+            }
+            ErrorReporter.report();
+        }
+    }
+
+    public void dispatchCreate(boolean recursive) {
+        FragmentManager fm = (FragmentManager) this.secondary;
+        HostActivity activity = fm.v.b;
+        Fragment f = fm.x;
+        if (f != null) {
+            f.getParentFragmentManager().n.dispatchCreate(true);
+        }
+        Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
+        if (it.hasNext()) {
+            if (it.next() == null) {
+                if (recursive) {
+                    throw null;
+                }
+                throw null;
+            }
+            ErrorReporter.report();
+        }
+    }
+
+    public void dispatchStart(boolean reversedIgnored) {
+        Fragment f = ((FragmentManager) secondary).x;
+        if (f != null) {
+            f.getParentFragmentManager().n.dispatchStart(true);
+        }
+        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
+        if (it.hasNext()) {
+            if (it.next() == null) {
+                if (reversedIgnored) {
+                    throw null;
+                }
+                throw null;
+            }
+            ErrorReporter.report();
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        Animator a = (Animator) primary;
+        // end() jumps the animator to its final values instead of leaving it where it stopped.
+        a.end();
+        if (FragmentManager.G(2)) {
+            Objects.toString((androidx.fragment.app.v) secondary);
+        }
+    }
+
+    @Override
+    public Task then(Object result) {
+        int code = this.kind;
+        switch (code) {
+            case 14: {
+                Settings settings = (Settings) result;
+                CrashReportSender crs = (CrashReportSender) this.secondary;
+                com.google.firebase.crashlytics.internal.common.b controller = crs.controller;
+                if (settings == null) {
+                    Logger logger = Logger.getLogger();
+                    logger.w("Received null app settings, cannot send reports at crash time.");
+                    // With no settings, the chain completes with null and nothing is sent.
+                    return Tasks.forResult(null);
+                }
+                ReportFileFilter filter = com.google.firebase.crashlytics.internal.common.b.t;
+                Task t1 = controller.h();
+                // The report id in primary is passed only when useReportId is set. Otherwise null
+                // is passed.
+                Task t2 = controller.m.sendReports(controller.e.common, crs.useReportId ? (String) this.primary : null);
+                // whenAll completes only after both tasks do.
+                return Tasks.whenAll(t1, t2);
+            }
+            default: {
+                Boolean crashesEnabled = (Boolean) result;
+                com.google.firebase.crashlytics.internal.common.b controller = (com.google.firebase.crashlytics.internal.common.b) this.secondary;
+                // Unboxing throws NullPointerException when the result is null. When crashes are
+                // disabled, the cached report files and queued reports are deleted and the task
+                // completes with null.
+                if (!crashesEnabled) {
+                    Logger logger = Logger.getLogger();
+                    logger.v("Deleting cached crash reports...");
+                    ReportFileFilter filter = com.google.firebase.crashlytics.internal.common.b.t;
+                    for (File f : controller.g.getCommonFiles(filter)) {
+                        f.delete();
+                    }
+                    controller.m.removeAllReports();
+                    // trySetResult does not throw if that source has already completed.
+                    controller.r.trySetResult(null);
+                    return Tasks.forResult(null);
+                }
+                Logger logger2 = Logger.getLogger();
+                logger2.d("Sending cached crash reports...");
+                boolean enabled = crashesEnabled;
+
+                // Permission is granted before the chained task runs, and that task is built from
+                // this instance.
+                controller.b.grantDataCollectionPermission(enabled);
+
+                return ((Task) this.primary).onSuccessTask(controller.e.common, new CompositeCallback(this));
+            }
+        }
+    }
+
+    public void dispatchResume(boolean dummy) {
+        Fragment f = ((FragmentManager) secondary).x;
+        if (f != null) {
+            f.getParentFragmentManager().n.dispatchResume(true);
+        }
+        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
+        if (it.hasNext()) {
+            if (it.next() == null) {
+                if (dummy) {
+                    throw null;
+                }
+                throw null;
+            }
+            ErrorReporter.report();
+        }
+    }
+
+    public void dispatchStop(boolean dummy) {
+        Fragment f = ((FragmentManager) secondary).x;
+        if (f != null) {
+            f.getParentFragmentManager().n.dispatchStop(true);
+        }
+        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
+        if (it.hasNext()) {
+            if (it.next() == null) {
+                if (dummy) {
+                    throw null;
+                }
+                throw null;
+            }
+            ErrorReporter.report();
+        }
+    }
+
+    public void dispatchPause(boolean dummy) {
+        Fragment f = ((FragmentManager) secondary).x;
+        if (f != null) {
+            f.getParentFragmentManager().n.dispatchPause(true);
+        }
+        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
+        if (it.hasNext()) {
+            if (it.next() == null) {
+                if (dummy) {
+                    throw null;
+                }
+                throw null;
+            }
+            ErrorReporter.report();
+        }
+    }
+
+    public void dispatchDestroyView(boolean dummy) {
+        FragmentManager fm = (FragmentManager) this.secondary;
+        HostActivity activity = fm.v.b;
+        Fragment f = fm.x;
+        if (f != null) {
+            f.getParentFragmentManager().n.dispatchDestroyView(true);
+        }
+        Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
+        if (it.hasNext()) {
+            if (it.next() == null) {
+                if (dummy) {
+                    throw null;
+                }
+                throw null;
+            }
+            ErrorReporter.report();
+        }
+    }
+
+    public void dispatchDestroy(boolean dummy) {
+        Fragment f = ((FragmentManager) secondary).x;
+        if (f != null) {
+            f.getParentFragmentManager().n.dispatchDestroy(true);
+        }
+        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
+        if (it.hasNext()) {
+            if (it.next() == null) {
+                if (dummy) {
+                    throw null;
+                }
+                throw null;
+            }
+            ErrorReporter.report();
+        }
+    }
+
+    @Override
+    public ViewGroup.LayoutParams getLayoutParams() {
+        ExtendedFloatingActionButton fab = (ExtendedFloatingActionButton) secondary;
+        // The width is MATCH_PARENT. A zero originalHeight becomes WRAP_CONTENT, and any other
+        // value is used as the height.
+        return new ViewGroup.LayoutParams(-1, fab.originalHeight == 0 ? -2 : fab.originalHeight);
+    }
+
+    public Drawable wrapDrawableForProgress(Drawable drawable, boolean isProgress) {
+        if (drawable instanceof LayerDrawable) {
+            LayerDrawable original = (LayerDrawable) drawable;
+            int count = original.getNumberOfLayers();
+            Drawable[] children = new Drawable[count];
+            for (int j = 0; j < count; ++j) {
+                int id = original.getId(j);
+                // Only the layers with the progress or secondaryProgress id are wrapped for
+                // clipping. Other layers keep their full drawable.
+                children[j] = wrapDrawableForProgress(original.getDrawable(j),
+                        id == android.R.id.progress || id == android.R.id.secondaryProgress);
+            }
+            LayerDrawable newLayer = new LayerDrawable(children);
+            for (int j = 0; j < count; ++j) {
+                // Every layer's id, gravity, size and insets are copied so the new LayerDrawable
+                // lays out like the original. These setters need API 23.
+                newLayer.setId(j, original.getId(j));
+                newLayer.setLayerGravity(j, original.getLayerGravity(j));
+                newLayer.setLayerWidth(j, original.getLayerWidth(j));
+                newLayer.setLayerHeight(j, original.getLayerHeight(j));
+                newLayer.setLayerInsetLeft(j, original.getLayerInsetLeft(j));
+                newLayer.setLayerInsetRight(j, original.getLayerInsetRight(j));
+                newLayer.setLayerInsetTop(j, original.getLayerInsetTop(j));
+                newLayer.setLayerInsetBottom(j, original.getLayerInsetBottom(j));
+                newLayer.setLayerInsetStart(j, original.getLayerInsetStart(j));
+                newLayer.setLayerInsetEnd(j, original.getLayerInsetEnd(j));
+            }
+            return newLayer;
+        }
+        if (drawable instanceof BitmapDrawable) {
+            BitmapDrawable bd = (BitmapDrawable) drawable;
+            Bitmap bmp = bd.getBitmap();
+            // Only the first bitmap seen is remembered, and later ones do not replace it.
+            if ((Bitmap) secondary == null) {
+                secondary = bmp;
+            }
+            // Eight values give an x and y radius of 5 for each of the four corners.
+            ShapeDrawable shape = new ShapeDrawable(new RoundRectShape(new float[]{5, 5, 5, 5, 5, 5, 5, 5}, null, null));
+            // The bitmap repeats along the track and clamps vertically.
+            BitmapShader shader = new BitmapShader(bmp, Shader.TileMode.REPEAT, Shader.TileMode.CLAMP);
+            shape.getPaint().setShader(shader);
+            shape.getPaint().setColorFilter(bd.getPaint().getColorFilter());
+            // Progress layers are clipped from the left, horizontally, so the drawable's level
+            // controls how much shows.
+            return isProgress ? new ClipDrawable(shape, 3, 1) : shape;
+        }
+        return drawable;
+    }
+
+    public void propagateResult(MediaUtil result) {
+        androidx.work.impl.utils.futures.b batcher = (androidx.work.impl.utils.futures.b) secondary;
+        BooleanState bs = (BooleanState) primary;
+        bs.setValue(result);
+        // Values other than SuccessValue and FailureValue, such as PENDING, only update the state.
+        if (result instanceof SuccessValue) {
+            SuccessValue out = (SuccessValue) result;
+            batcher.h(out);
+        } else if (result instanceof FailureValue) {
+            FailureValue out = (FailureValue) result;
+            batcher.i(out.cause);
+        }
+    }
+
+    public void dispatchOptionsMenuChanged(boolean dummy) {
+        Fragment f = ((FragmentManager) secondary).x;
+        if (f != null) {
+            f.getParentFragmentManager().n.dispatchOptionsMenuChanged(true);
+        }
+        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
+        if (it.hasNext()) {
+            if (it.next() == null) {
+                if (dummy) {
+                    throw null;
+                }
+                throw null;
+            }
+            ErrorReporter.report();
+        }
+    }
+
+    public void dispatchMenuCreated(boolean dummy) {
+        Fragment f = ((FragmentManager) secondary).x;
+        if (f != null) {
+            f.getParentFragmentManager().n.dispatchMenuCreated(true);
+        }
+        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
+        if (it.hasNext()) {
+            if (it.next() == null) {
+                if (dummy) {
+                    throw null;
+                }
+                throw null;
+            }
+            ErrorReporter.report();
+        }
+    }
+
+    public void dispatchPrimaryNavigationChanged(boolean dummy) {
+        Fragment f = ((FragmentManager) secondary).x;
+        if (f != null) {
+            f.getParentFragmentManager().n.dispatchPrimaryNavigationChanged(true);
+        }
+        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
+        if (it.hasNext()) {
+            if (it.next() == null) {
+                if (dummy) {
+                    throw null;
+                }
+                throw null;
+            }
+            ErrorReporter.report();
+        }
+    }
+
+    public void dispatchHidden(boolean dummy) {
+        Fragment f = ((FragmentManager) secondary).x;
+        if (f != null) {
+            f.getParentFragmentManager().n.dispatchHidden(true);
+        }
+        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
+        if (it.hasNext()) {
+            if (it.next() == null) {
+                if (dummy) {
+                    throw null;
+                }
+                throw null;
+            }
+            ErrorReporter.report();
+        }
+    }
+
+    public void dispatchVisible(boolean dummy) {
+        Fragment f = ((FragmentManager) secondary).x;
+        if (f != null) {
+            f.getParentFragmentManager().n.dispatchVisible(true);
+        }
+        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
+        if (it.hasNext()) {
+            if (it.next() == null) {
+                if (dummy) {
+                    throw null;
+                }
+                throw null;
+            }
+            ErrorReporter.report();
+        }
+    }
+
+    public void dispatchSaveState(boolean dummy) {
+        Fragment f = ((FragmentManager) secondary).x;
+        if (f != null) {
+            f.getParentFragmentManager().n.dispatchSaveState(true);
+        }
+        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
+        if (it.hasNext()) {
+            if (it.next() == null) {
+                if (dummy) {
+                    throw null;
+                }
+                throw null;
+            }
+            ErrorReporter.report();
+        }
+    }
+
+    public void applySeekBarDrawables(AttributeSet attrs, int defStyleAttr) {
+        AbsSeekBar seekBar = (AbsSeekBar) primary;
+        Context context = seekBar.getContext();
+        StyledAttributes a = StyledAttributes.obtainWithStyle(context, attrs,
+                progressAttrs, defStyleAttr, 0);
+
+        // Index 0 and 1 follow the order of progressAttrs, so that array's order must stay in step
+        // with these reads.
+        Drawable indeterminate = a.getCachedDrawable(0);
+        if (indeterminate != null) {
+            if (indeterminate instanceof AnimationDrawable) {
+                AnimationDrawable original = (AnimationDrawable) indeterminate;
+                int count = original.getNumberOfFrames();
+                AnimationDrawable newDrawable = new AnimationDrawable();
+                newDrawable.setOneShot(original.isOneShot());
+                for (int j = 0; j < count; ++j) {
+                    Drawable frame = wrapDrawableForProgress(original.getFrame(j), true);
+                    // A ClipDrawable at level 0 draws nothing. Frames are set to 10000, the full
+                    // level, so the indeterminate animation is visible.
+                    frame.setLevel(10000);
+                    newDrawable.addFrame(frame, original.getDuration(j));
+                }
+                newDrawable.setLevel(10000);
+                indeterminate = newDrawable;
+            }
+            seekBar.setIndeterminateDrawable(indeterminate);
+        }
+
+        Drawable progress = a.getCachedDrawable(1);
+        if (progress != null) {
+            seekBar.setProgressDrawable(wrapDrawableForProgress(progress, false));
+        }
+        // The attributes are recycled after both drawables are read. Reading them afterwards is
+        // not allowed.
+        a.recycle();
+    }
+
+    /** Counts the groups of {@code groupSize} needed for {@code count} items, plus one for a trailing partial group. */
+    public static int countGroups(int count, int groupSize) {
+        int inGroup = 0;
+        int groups = 0;
+        for (int i = 0; i < count; i++) {
+            if (++inGroup == groupSize) {
+                groups++;
+                inGroup = 0;
+            } else if (inGroup > groupSize) {
+                groups++;
+                inGroup = 1;
+            }
+        }
+        // inGroup is reset whenever it reaches groupSize. For groupSize of 1 or more it therefore
+        // ends below groupSize, and this check never adds one. Count 5 with groupSize 2 gives 2,
+        // and count 6 gives 3. For groupSize 0 or less, every item adds a group and the check adds
+        // one more, so count 3 gives 4. Count 0 with groupSize 2 gives 0.
+        return inGroup + 1 > groupSize ? groups + 1 : groups;
+    }
+
+    public static TaskDispatcher acquireLock(Context context) {
+        FileChannel channel = null;
+        FileLock lock = null;
+        try {
+            File lockFile = new File(context.getFilesDir(), "generatefid.lock");
+            RandomAccessFile randomAccessFile = new RandomAccessFile(lockFile, "rw");
+            channel = randomAccessFile.getChannel();
+            // lock() blocks until no other process holds the file. If this JVM already holds it,
+            // the call throws OverlappingFileLockException. Any failure releases what was acquired
+            // and returns null.
+            lock = channel.lock();
+            // The channel goes in primary and the lock in secondary, which is what releaseLock
+            // expects.
+            return new TaskDispatcher(16, channel, lock);
+        } catch (IOException | Error | OverlappingFileLockException ignored) {
+        }
+        if (lock != null) {
+            try {
+                lock.release();
+            } catch (IOException ignored2) {
+            }
+        }
+        if (channel != null) {
+            try {
+                channel.close();
+            } catch (IOException ignored2) {
+            }
+        }
+        return null;
+    }
+
+    public ArrayList getDependentWorkIds(String prerequisiteId) {
+        WorkDatabase db = (WorkDatabase_Impl) primary;
+        SqlStatement stmt = SqlStatement.acquire(1,
+                "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+        if (prerequisiteId == null) {
+            // A null id binds SQL NULL. "prerequisite_id=?" never matches NULL, so the result is
+            // empty.
+            stmt.bindNull(1);
+        } else {
+            stmt.bindString(1, prerequisiteId);
+        }
+        db.b();
+        Cursor cursor = db.i(stmt);
+        try {
+            ArrayList result = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                result.add(cursor.getString(0));
+            }
+            return result;
+        } finally {
+            // The cursor and statement are released even if reading a row throws.
+            cursor.close();
+            stmt.release();
+        }
+    }
+
+    public void clear() {
+        ((SparseIntArray) primary).clear();
+    }
+
+    public void deliverTypefaceResult(TypefaceResult result) {
+        Handler handler = (Handler) this.secondary;
+        FontCallback callback = (FontCallback) this.primary;
+        int resultCode = result.resultCode;
+        // A result code of 0 posts the typeface. Any other code is forwarded. Both go through the
+        // handler, so the callback runs on the handler's thread.
+        if (resultCode == 0) {
+            Typeface typeface = result.typeface;
+            handler.post(new CallbackRunnable(11, callback, typeface, false));
+            return;
+        }
+        handler.post(new ResultCodeRunnable(resultCode, 0, callback));
+    }
+
+    public void loadConstraintSet(Context context, XmlResourceParser parser) {
+        ConstraintGroup group = new ConstraintGroup();
+        int attributeCount = parser.getAttributeCount();
+        for (int i = 0; i < attributeCount; i++) {
+            String attributeName = parser.getAttributeName(i);
+            String attributeValue = parser.getAttributeValue(i);
+            if (attributeName != null && attributeValue != null && "id".equals(attributeName)) {
+                int identifier;
+                if (attributeValue.contains("/")) {
+                    String name = attributeValue.substring(attributeValue.indexOf('/') + 1);
+                    // getIdentifier returns 0, not -1, for a name it cannot find. An unresolved
+                    // name like "@id/foo" therefore keeps 0 and skips the numeric fallback.
+                    identifier = context.getResources().getIdentifier(name, "id", context.getPackageName());
+                } else {
+                    identifier = -1;
+                }
+                if (identifier == -1 && attributeValue.length() > 1) {
+                    // A value without '/' is parsed from its second character on. Non-digits throw
+                    // NumberFormatException, which the catches below do not handle.
+                    identifier = Integer.parseInt(attributeValue.substring(1));
+                }
+                try {
+                    // Event types: 0 start document, 1 end document, 2 start tag, 3 end tag
+                    int eventType = parser.getEventType();
+                    ConstraintEntry entry = null;
+                    parsing:
+                    for (; eventType != 1; eventType = parser.next()) {
+                        if (eventType != 0) {
+                            if (eventType != 2) {
+                                if (eventType == 3) {
+                                    // End tag names are lower-cased with Locale.ROOT, so matching
+                                    // does not depend on the device locale or on case. Start tags
+                                    // below are matched case-sensitively.
+                                    switch (parser.getName().toLowerCase(Locale.ROOT)) {
+                                        case "guideline":
+                                            break;
+                                        case "constraint":
+                                            break;
+                                        case "constraintoverride":
+                                            break;
+                                        case "constraintset":
+                                            // The end of constraintset stops parsing. End tags of
+                                            // other elements are skipped.
+                                            break parsing;
+                                        default:
+                                            continue;
+                                    }
+                                    // At the end of a guideline, constraint or constraintoverride,
+                                    // the current entry is stored under its viewId and cleared.
+                                    // Later child tags therefore need a new opening element.
+                                    group.constraints.put(entry.viewId, entry);
+                                    entry = null;
+                                }
+                            } else {
+                                switch (parser.getName()) {
+                                    case "Layout":
+                                        if (entry == null) {
+                                            // Child tags such as Layout must appear inside a
+                                            // Constraint-like element. Otherwise parsing stops
+                                            // with the parser's line number in the message.
+                                            throw new RuntimeException("XML parser error must be within a Constraint "
+                                                    + parser.getLineNumber());
+                                        }
+                                        entry.layout.fillFromAttributes(context, Xml.asAttributeSet(parser));
+                                        continue;
+                                    case "Motion":
+                                        if (entry == null) {
+                                            throw new RuntimeException("XML parser error must be within a Constraint "
+                                                    + parser.getLineNumber());
+                                        }
+                                        entry.motion.fillFromAttributes(context, Xml.asAttributeSet(parser));
+                                        continue;
+                                    case "ConstraintOverride":
+                                        entry = ConstraintGroup.createConstraint(context, Xml.asAttributeSet(parser), true);
+                                        continue;
+                                    case "PropertySet":
+                                        if (entry == null) {
+                                            throw new RuntimeException("XML parser error must be within a Constraint "
+                                                    + parser.getLineNumber());
+                                        }
+                                        entry.propertySet.fillFromAttributes(context, Xml.asAttributeSet(parser));
+                                        continue;
+                                    case "Transform":
+                                        if (entry == null) {
+                                            throw new RuntimeException("XML parser error must be within a Constraint "
+                                                    + parser.getLineNumber());
+                                        }
+                                        entry.transform.fillFromAttributes(context, Xml.asAttributeSet(parser));
+                                        continue;
+                                    case "Guideline":
+                                        entry = ConstraintGroup.createConstraint(context, Xml.asAttributeSet(parser), false);
+                                        entry.layout.isGuideline = true;
+                                        continue;
+                                    case "CustomMethod":
+                                        break;
+                                    case "Barrier":
+                                        entry = ConstraintGroup.createConstraint(context, Xml.asAttributeSet(parser), false);
+                                        entry.layout.helperType = 1;
+                                        continue;
+                                    case "CustomAttribute":
+                                        break;
+                                    case "Constraint":
+                                        entry = ConstraintGroup.createConstraint(context, Xml.asAttributeSet(parser), false);
+                                        continue;
+                                    default:
+                                        continue;
+                                }
+                                // CustomMethod and CustomAttribute fall through to here and load
+                                // into the current entry's custom attributes.
+                                if (entry == null) {
+                                    throw new RuntimeException("XML parser error must be within a Constraint "
+                                            + parser.getLineNumber());
+                                }
+                                CustomAttributeLoader.load(context, parser, entry.customAttributes);
+                            }
+                        } else {
+                            parser.getName();
+                        }
+                    }
+                } catch (XmlPullParserException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                ((SparseArray) secondary).put(identifier, group);
+                return;
+            }
+        }
+    }
+
+    public void releaseLock() {
+        try {
+            FileLock lock = (FileLock) secondary;
+            // The lock is released before the channel is closed. An IOException from release skips
+            // the close.
+            lock.release();
+            FileChannel ch = (FileChannel) primary;
+            ch.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    public void setShadowBounds(int left, int top, int right, int bottom) {
+        CardHelper ch = (CardHelper) secondary;
+        ch.mShadowBounds.set(left, top, right, bottom);
+        Rect pad = ch.mContentPadding;
+        // The bounds passed on are the shadow bounds grown by the content padding. A left of 4
+        // with a padding left of 8 gives 12.
+        CardHelper.access$001(ch, left + pad.left, top + pad.top, right + pad.right, bottom + pad.bottom);
+    }
+
+    @Override
+    public int getGravity() {
+        MeasureHost mh = (MeasureHost) primary;
+        View fab = (ExtendedFloatingActionButton) secondary;
+        if (!(fab.getParent() instanceof View)) {
+            return mh.getGravity();
+        }
+        View parent = (View) fab.getParent();
+        ViewGroup.LayoutParams params = parent.getLayoutParams();
+        if (params != null && params.width == -2) {
+            return mh.getGravity();
+        }
+        int padding = parent.getPaddingLeft() + parent.getPaddingRight();
+        int margin = 0;
+        if (fab.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) fab.getLayoutParams();
+            if (mlp != null) {
+                margin = mlp.leftMargin + mlp.rightMargin;
+            }
+        }
+        // This is the width left inside the parent: its width minus its horizontal padding and
+        // this view's side margins. A 400 parent with 16+16 padding and 8+8 margins gives 352. A
+        // parent that wraps its content, or is not a View, uses the wrapped value instead.
+        return parent.getWidth() - margin - padding;
+    }
+
+    @Override
+    public int getOrientation() {
+        return ((ExtendedFloatingActionButton) secondary).extendedPaddingStart;
+    }
+
+    @Override
+    public int getRowCount() {
+        return ((ExtendedFloatingActionButton) secondary).extendedPaddingEnd;
+    }
+
+    @Override
+    public int getColumnCount() {
+        View view = ((MeasureHost) primary).view;
+        ExtendedFloatingActionButton fab = (ExtendedFloatingActionButton) secondary;
+        int rawHeight = fab.originalHeight;
+        // An originalHeight of -1 (MATCH_PARENT) fills the parent's height less padding and
+        // margins. 0 and -2 (WRAP_CONTENT) use the measured height, and any other value is used as
+        // is.
+        if (rawHeight == -1) {
+            if (!(fab.getParent() instanceof View)) {
+                return view.getMeasuredHeight();
+            }
+            View parent = (View) fab.getParent();
+            ViewGroup.LayoutParams params = parent.getLayoutParams();
+            if (params != null && params.height == -2) {
+                return view.getMeasuredHeight();
+            }
+            int padding = parent.getPaddingTop() + parent.getPaddingBottom();
+            int margin = 0;
+            if (fab.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) fab.getLayoutParams();
+                if (mlp != null) {
+                    margin = mlp.topMargin + mlp.bottomMargin;
+                }
+            }
+            return parent.getHeight() - margin - padding;
+        }
+        rawHeight = fab.originalHeight;
+        if (rawHeight == 0) {
+            return view.getMeasuredHeight();
+        }
+        rawHeight = fab.originalHeight;
+        if (rawHeight == -2) {
+            return view.getMeasuredHeight();
+        }
+        rawHeight = fab.originalHeight;
+        return rawHeight;
+    }
+
+    @Override
+    public void onEvent(String param) {
+        int selector = this.kind;
+        switch (selector) {
+            case 23: {
+                String input = param;
+                FavoriteDirStore store = FavoriteDirStore.getInstance();
+                new File((String) primary);
+                String path = (String) primary;
+                SQLiteOpenHelper helper = EvdafenDbHelper.getInstance();
+                // The insert runs in a transaction under the store lock. The list is then reloaded
+                // from the store, not edited in place.
+                synchronized (FavoriteDirStore.LOCK) {
+                    SQLiteDatabase db = helper.getWritableDatabase();
+                    db.beginTransaction();
+                    ContentValues cv = new ContentValues();
+                    File f1 = new File(path);
+                    cv.put("path", f1.getAbsolutePath());
+                    cv.put("name", input);
+                    // The new entry's index is the current count, so it is appended after the
+                    // existing favorites.
+                    cv.put("index_in_fav", Integer.valueOf(FavoriteDirStore.getFavoriteDirs().size()));
+                    db.insert("favorite_dir", null, cv);
+                    db.setTransactionSuccessful();
+                    db.endTransaction();
+                }
+                FavoriteDirFragment fragment = (FavoriteDirFragment) secondary;
+                fragment.favoriteDirs.clear();
+                fragment.favoriteDirs.addAll(FavoriteDirStore.getFavoriteDirs());
+                fragment.adapter.notifyDataSetChanged();
+                Context ctx = (Context) fragment.getActivity();
+                Toast.makeText(ctx, 2131887065, Toast.LENGTH_SHORT).show();
+                break;
+            }
+            default: {
+                String p2 = param;
+                ArrayList list = (ArrayList) primary;
+                // Only the first selected entry is renamed.
+                DirEntry entry = (DirEntry) list.get(0);
+                entry.name = p2;
+                FavoriteDirStore store2 = FavoriteDirStore.getInstance();
+                ArrayList<DirEntry> update = new ArrayList<>();
+                update.add(entry);
+                FavoriteDirStore.updateFavoriteDirs(update);
+                ChildTaskHost host = (FavoriteDirEditCallback) secondary;
+                host.actionMode.finish();
+                host.adapter.notifyDataSetChanged();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object value) {
+        int selector = this.kind;
+        switch (selector) {
+            default: {
+                java.io.File newDir = new java.io.File(value.toString());
+                // Only an existing directory is accepted. Otherwise a message is shown and false
+                // keeps the old value.
+                if (newDir.isDirectory()) {
+                    return true;
+                }
+                Context ctx = (Context) primary;
+                String msg = ((EvdafenPreferenceFragment) secondary).getString(2131887118);
+                Toast.makeText(ctx, msg, Toast.LENGTH_LONG).show();
+                return false;
+            }
+            case 8: {
+                ListPreference listPref = (ListPreference) secondary;
+                Context ctx = (Context) primary;
+                Handler handler = new Handler(ctx.getMainLooper());
+                TaskRunner updateRunnable = new TaskRunner(6);
+                // The update runs on the main looper 100 ms later, after this change has been
+                // applied.
+                handler.postDelayed(updateRunnable, 100L);
+                boolean checked = (Boolean) value;
+                // When unchecked, the list preference is left unchanged. The change is always
+                // accepted.
+                if (checked) {
+                    listPref.C("2");
+                    listPref.B(listPref.T[2]);
+                }
+                return true;
+            }
+        }
+    }
+
+    /**
+     * This constructor takes secondary before primary, the reverse of the three-argument
+     * constructor. The boolean is ignored. Swapping these arguments compiles but breaks the casts
+     * in the methods.
+     */
+    public TaskDispatcher(int kind, Object secondary, Object primary, boolean unused) {
+        this.kind = kind;
+        this.secondary = secondary;
+        this.primary = primary;
+    }
+
+    public TaskDispatcher(int kind, boolean unused) {
+        this.kind = kind;
+    }
+
+    public TaskDispatcher(WorkDatabase_Impl db) {
+        this.kind = 18;
+        this.primary = db;
+        this.secondary = new DependencyAdapter(db, 0);
+    }
+
+    public TaskDispatcher(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 29:
+                primary = new SparseIntArray();
+                secondary = new SparseIntArray();
+                return;
+            default:
+                primary = new BooleanState();
+                secondary = new androidx.work.impl.utils.futures.b();
+                // A new instance starts in the PENDING state.
+                propagateResult(PENDING);
+                return;
+        }
+    }
+
+    public TaskDispatcher(AbsSeekBar seekBar) {
+        this.kind = 0;
+        this.primary = seekBar;
+    }
+
+    public TaskDispatcher(FragmentManager fragmentManager) {
+        this.kind = 27;
+        // Copy-on-write means iterating during dispatch sees a snapshot, so changes made by a
+        // callback do not affect the loop in progress.
+        this.primary = new CopyOnWriteArrayList<>();
+        this.secondary = fragmentManager;
+    }
+
+    public TaskDispatcher(Animation animation) {
+        this.kind = 26;
+        this.primary = animation;
+        this.secondary = null;
+    }
+
+    /**
+     * This shares kind 26 with the Animation constructor. Which field is set tells the two apart.
+     */
+    public TaskDispatcher(Animator animator) {
+        this.kind = 26;
+        this.primary = null;
+        this.secondary = animator;
+    }
+
+    public TaskDispatcher(ArrayList colors, ArrayList positions) {
+        this.kind = 28;
+        // The size comes from colors. A shorter positions list throws IndexOutOfBoundsException,
+        // and null elements throw on unboxing.
+        int size = colors.size();
+        primary = new int[size];
+        secondary = new float[size];
+        for (int i = 0; i < size; i++) {
+            ((int[]) primary)[i] = (Integer) colors.get(i);
+            ((float[]) secondary)[i] = (Float) positions.get(i);
+        }
+    }
+
+    public TaskDispatcher(int startColor, int endColor) {
+        this.kind = 28;
+        primary = new int[]{startColor, endColor};
+        // The two colors sit at the ends, and the three-color form adds a center stop at 0.5.
+        secondary = new float[]{0.0F, 1.0F};
+    }
+
+    public TaskDispatcher(int startColor, int centerColor, int endColor) {
+        this.kind = 28;
+        primary = new int[]{startColor, centerColor, endColor};
+        secondary = new float[]{0.0F, 0.5F, 1.0F};
+    }
+
+    public TaskDispatcher(int kind, Object primary, Object secondary) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    public TaskDispatcher(CardHelper cardHelper) {
+        this.kind = 1;
+        this.secondary = cardHelper;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Single-method supplier; each implementation decides what zza returns.
+ */
+public interface ValueSupplier
+{
+    Object zza();
+}
