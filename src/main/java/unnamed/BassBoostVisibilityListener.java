@@ -14,7 +14,7 @@ public final class BassBoostVisibilityListener implements ValueCallback2 {
     }
 
     @Override // unnamed.ValueCallback2
-    public final void onValue(Object obj) {
+    public final void onChanged(Object obj) {
         int i = this.kind;
         ControllerButton controllerButton = this.button;
         Boolean bool = (Boolean) obj;

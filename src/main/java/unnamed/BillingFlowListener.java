@@ -28,7 +28,7 @@ public final class BillingFlowListener implements ValueCallback2 {
     }
 
     @Override
-    public final void onResult(Object arg) {
+    public final void onChanged(Object arg) {
         ProductPurchaseParams productDetailsParams;
         int i = type;
         InAppBillingActivity activity = this.activity;

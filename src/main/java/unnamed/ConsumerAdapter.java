@@ -21,7 +21,7 @@ public final class ConsumerAdapter implements ValueCallback2 {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
                 ((EvdafenTimeViewFragment) this.target).updateTime((Integer) obj);

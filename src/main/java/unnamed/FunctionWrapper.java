@@ -9,7 +9,7 @@ public final class FunctionWrapper implements ValueCallback2 {
     }
 
     @Override
-    public final void onValue(Object obj) {
+    public final void onChanged(Object obj) {
         this.function.invoke(obj);
     }
 

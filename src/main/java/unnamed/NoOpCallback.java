@@ -2,7 +2,7 @@ package unnamed;
 
 public final class NoOpCallback implements ValueCallback2 {
     @Override
-    public final void accept(Object value) {
+    public final void onChanged(Object value) {
         // Discards the value. A non-null value that isn't Unit throws ClassCastException.
         Unit unit = (Unit) value;
     }

@@ -12,7 +12,7 @@ public final class PrefChangeListener implements ValueCallback2 {
     }
 
     @Override
-    public final void onValueChanged(Object obj) {
+    public final void onChanged(Object obj) {
         // Kind 0 reacts only to the lock-mark preference key; every other kind forwards the value,
         // which must be an Integer.
         switch (this.kind) {

@@ -23,7 +23,7 @@ public final class PurchaseStateListener implements ValueCallback2 {
   }
 
   @Override
-  public void onResult(final Object list) {
+  public void onChanged(final Object list) {
     List<Purchase> purchases = (List<Purchase>) list;
     activity.onPurchasesQueried();
 

@@ -16,7 +16,7 @@ public final class ReverbToggleCallback implements ValueCallback2 {
     }
 
     @Override
-    public final void onValueChanged(Object obj) {
+    public final void onChanged(Object obj) {
         // The value must be a Boolean, or the cast throws ClassCastException.
         Boolean value = (Boolean) obj;
         switch (this.position) {

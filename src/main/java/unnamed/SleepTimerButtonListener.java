@@ -18,7 +18,7 @@ public final class SleepTimerButtonListener implements ValueCallback2 {
 	}
 
 	@Override
-	public final void onValue(Object value) {
+	public final void onChanged(Object value) {
 		switch(this.mode) {
 			case 0: {
 				ToggleSleepTimerButton button = this.button;

@@ -14,7 +14,7 @@ public final class ToggleLoopSpeedupListener implements ValueCallback2 {
     }
 
     @Override
-    public final void onValueChanged(Object obj) {
+    public final void onChanged(Object obj) {
         ToggleLoopSpeedupButton button = this.button;
         // The cast throws ClassCastException for a non-Boolean value, even though the value is
         // never read.

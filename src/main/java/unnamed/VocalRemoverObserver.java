@@ -18,7 +18,7 @@ public final class VocalRemoverObserver implements ValueCallback2 {
 	 * non-Boolean value throws ClassCastException.
 	 */
 	@Override
-	public void onValue(Object value) {
+	public void onChanged(Object value) {
 		View controllerView = button.controller;
 		switch (mode) {
 		case 0:

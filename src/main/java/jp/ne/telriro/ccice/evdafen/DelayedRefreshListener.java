@@ -14,7 +14,7 @@ public final class DelayedRefreshListener implements ValueCallback2 {
     }
 
     @Override
-    public final void onCallback(Object value) {
+    public final void onChanged(Object value) {
         // Acts only when the current track path is a URI string.
         if (FileUtils.isUriString(this.activity.player.getCurrentTrack().getPath())) {
             // new Handler() binds to the calling thread's looper, so this must run on a looper

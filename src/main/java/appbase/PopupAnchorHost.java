@@ -1,0 +1,5 @@
+package appbase;
+
+/** The control buttons' host activity (see ui.PopupAnchorHost). */
+public abstract class PopupAnchorHost extends ui.PopupAnchorHost {
+}

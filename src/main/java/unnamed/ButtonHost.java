@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The activity that hosts ControllerButtons: EvdafenActivity. */
+public interface ButtonHost {
+}
