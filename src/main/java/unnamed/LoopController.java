@@ -4,6 +4,7 @@ import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
+import jp.ne.telriro.ccice.evdafen.BasePlayer;
 import jp.ne.telriro.ccice.evdafen.mark.Mark;
 import jp.ne.telriro.ccice.evdafen.mark.MarkStore;
 import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer$MarkLoopMode;
@@ -53,10 +54,14 @@ public final class LoopController {
     public EvdafenPlayer$StopMode stopMode;
     public int loopCounter = 1;
     public int tempoCounter = 1;
-    public TempoCallback tempoCallback;
+    public PendingAction tempoCallback;
     public float tempoRatio = 1.0F;
     public int tempoInterval = 1;
     public final ReentrantLock lock;
+    /**
+     * Where ONE_MARK_STOP parked the playhead at a loop end, or -1; startPlayback clears it.
+     */
+    public int lastStopPosition = -1;
     
     public LoopController() {
         super();
@@ -79,7 +84,7 @@ public final class LoopController {
         this.resetPending = true;
         final BasePlayer player = this.player;
         if (player instanceof FullFunctionPlayer) {
-            ((FullFunctionPlayer) player).loopRangeListener = new DefaultLoopListener(1);
+            ((FullFunctionPlayer) player).loopRangeListener = new DefaultCallback(1);
         }
         if (player instanceof FullFunctionPlayer) {
             final FullFunctionPlayer fullFunctionPlayer = (FullFunctionPlayer) player;
@@ -92,11 +97,11 @@ public final class LoopController {
         }
         final BasePlayer player2 = this.player;
         if (player2 != null) {
-            player2.setProgressListener(this.loopTagAlt, new DefaultLoopListener(1));
+            player2.setProgressListener(this.loopTagAlt, new DefaultCallback(1));
         }
         final BasePlayer player3 = this.player;
         if (player3 != null) {
-            player3.setCompletionListener(this.loopTag, new IdleCompletionListener());
+            player3.addCompletionListener(this.loopTag, new DefaultCallback(1));
         }
     }
     
@@ -108,7 +113,7 @@ public final class LoopController {
         this.running = true;
         this.startTimeMillis = System.currentTimeMillis();
         final PlaybackController instance = PlaybackController.getInstance(AppContext.context);
-        instance.speedLive.j(Boolean.TRUE);
+        instance.fadeInLive.postValue(Boolean.TRUE);
         final Object monitor = this.monitor;
         
         synchronized (monitor) {
@@ -129,7 +134,7 @@ public final class LoopController {
                 return;
             }
             this.running = false;
-            instance.speedLive.j(Boolean.FALSE);
+            instance.fadeInLive.postValue(Boolean.FALSE);
             SoundEffectPlayer.soundPool.stop(SoundEffectPlayer.lastStreamId);
         }
     }
@@ -208,7 +213,7 @@ public final class LoopController {
             final FullFunctionPlayer fullFunctionPlayer2 = (FullFunctionPlayer)player;
             final LoopEventCallback loopEventCallback = new LoopEventCallback(this, 1, (byte) 0);
             final PendingCallback pendingCallback = new PendingCallback();
-            pendingCallback.callback = loopEventCallback;
+            pendingCallback.pendingTask = loopEventCallback;
             // Fires at the raw endMark, not the widened loopEnd.
             pendingCallback.position = endMark;
             synchronized (fullFunctionPlayer2.positionCallbacks) {
@@ -226,7 +231,7 @@ public final class LoopController {
         if (b && this.loopMode != EvdafenPlayer$MarkLoopMode.NONE && this.tempoEnabled) {
             instance2.setPlaybackSpeed(1.0 / this.tempoRatio, false);
         }
-        player.setCompletionListener(this.loopTag, new LoopCompletionListener(this));
+        player.addCompletionListener(this.loopTag, new LoopCompletionListener(this));
     }
     
     public final boolean isRepeating() {
@@ -250,7 +255,7 @@ public final class LoopController {
                 this.timer = null;
             }
         }
-        PlaybackController.getInstance(AppContext.context).speedLive.j(Boolean.FALSE);
+        PlaybackController.getInstance(AppContext.context).fadeInLive.postValue(Boolean.FALSE);
         SoundEffectPlayer.soundPool.stop(SoundEffectPlayer.lastStreamId);
         this.running = false;
     }
@@ -260,7 +265,7 @@ public final class LoopController {
      * its end restarts the count. Any other change clears the player loop and sets needsRestart,
      * which makes onPlaybackComplete skip.
      */
-    public final void rangeListener(final int n, final LoopRange range) {
+    public final void rangeListener(final int n, final MarkRange range) {
         final PlaybackController instance = PlaybackController.getInstance(AppContext.context);
         final int position = instance.getCurrentPosition();
         final int start = this.loopStart;
@@ -289,7 +294,7 @@ public final class LoopController {
         final int tempoCounter = this.tempoCounter;
         if (this.tempoEnabled && tempoCounter % this.tempoInterval == 0) {
             final PlaybackController instance = PlaybackController.getInstance(AppContext.context);
-            instance.setPlaybackSpeed(1.0 / (instance.getSpeedRatio() + this.speedOffset), false);
+            instance.setPlaybackSpeed(1.0 / (instance.getSpeedFactor() + this.speedOffset), false);
         }
         ++this.tempoCounter;
     }
@@ -323,18 +328,25 @@ public final class LoopController {
             final int loopCounter = this.loopCounter + 1;
             this.loopCounter = loopCounter;
             if (loopCounter < this.maxLoopCount) {
-                instance.loopLive.j(loopCounter);
+                instance.loopLive.postValue(loopCounter);
             }
             else {
-                instance.loopLive.j(loopCounter);
+                instance.loopLive.postValue(loopCounter);
             }
         }
         if (instance.loopMode != EvdafenPlayer$MarkLoopMode.NONE && Prefs.getBooleanByRes(2131886906, false)) {
-            instance.notifyLoopCompleted();
+            instance.playMarkSound();
         }
         this.runLocked();
     }
     
+    /**
+     * True once a counted loop has run its last repeat.
+     */
+    public final boolean shouldExitLoop() {
+        return this.isRepeating() && this.loopCounter >= this.maxLoopCount;
+    }
+
     public final boolean isSilentLoop() {
         // The silent loop applies only without a mark loop, the notice only with one; both need a
         // positive timeout.
@@ -446,7 +458,7 @@ public final class LoopController {
             this.rangeEnd = Integer.MAX_VALUE;
             player.removePositionCallback("RANGE_CHECKER");
         }
-        instance.loopLive.j(this.loopCounter);
+        instance.loopLive.postValue(this.loopCounter);
         this.needsRestart = false;
         final BasePlayer player3 = this.player;
         if (player3 != null) {

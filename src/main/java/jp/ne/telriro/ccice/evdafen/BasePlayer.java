@@ -5,8 +5,13 @@ import java.io.IOException;
 import jp.ne.telriro.ccice.evdafen.player.AudioFormat;
 import jp.ne.telriro.ccice.evdafen.player.PrepareError;
 
-import playback.TrackInfo;
+import unnamed.PlayerCallbacks;
+import unnamed.ReverbPreset;
 
+/**
+ * The low-level player that PlaybackController drives (it calls it PlayerControl): the native
+ * FullFunctionPlayer, or MediaPlayerEngine for files the native decoders do not take.
+ */
 public interface BasePlayer {
     /**
      * getValue gives fixed codes that do not follow declaration order. For example, NotSpecified
@@ -35,54 +40,55 @@ public interface BasePlayer {
     void reset();
     void release();
 
-    void playNext();
-    void skipNext();
+    void clearLoop();
+    void initialize();
 
     boolean isPlaying();
     boolean isSeekable();
-    boolean isLoopEnabled();
-    boolean isReady();
-    boolean isEnded();
-    boolean isPaused();
+    boolean isBassBoostEnabled();
+    boolean isReverbEnabled();
+    boolean hasPlaybackError();
 
     int getDuration();
-    float getSpeed();
-    void setSpeed(float speed);
-    void setPitch(short pitch);
-    short getPitch();
-    void setVolume(double volume);
-    void setGain(float gain);
-    int getPosition();
-    void setRepeat(boolean repeat);
-    void setRepeatOne(boolean repeat);
+    float getPitch();
+    void setPitch(float pitch);
+    void setBassBoostStrength(short strength);
+    short getBassBoostStrength();
+    void setSpeed(double speed);
+    void setVolume(float volume);
+    int getCurrentPosition();
+    void setNextFileSet(boolean nextFileSet);
+    void setGaplessEnabled(boolean enabled);
     void setLoopRange(int begin, int end);
-    void setMute(boolean mute);
-    void setSelection(int begin, int end);
+    void setStopAtEnd(boolean stop);
+    void setPlayRange(int begin, int end);
 
-    TrackInfo getTrackInfo();
+    ReverbPreset getReverbPreset();
 
-    void addListener(PlayerEventListener listener);
+    void setStateListener(Runnable listener);
     void setPrepareListener(PrepareListener listener);
-    void setShuffle(boolean shuffle);
-    void setLoopCount(int loopCount);
+    void setCallbacks(PlayerCallbacks callbacks);
+    void setSmoothSeek(boolean enabled);
+    void seekTo(int position);
+    void setAutoLoop(boolean autoLoop);
 
-    void setTrack(TrackInfo trackInfo);
-    void setTrackName(String name);
+    void setReverbPreset(ReverbPreset preset);
+    void removePositionCallback(String name);
     void setDataSource(String path) throws IOException;
-    int getRemaining();
-    String getFilePath();
-    AudioFormat getAudioFormat();
+    int getPlayRangeEnd();
+    String applyRange();
+    AudioFormat getTrackFormat();
 
-    void prepare(String path, CompletionCallback callback);
+    void addCompletionListener(String name, CompletionCallback callback);
     /**
-     * Unlike prepare, this takes a start position and an autoStart flag, and its completion
-     * callback is a plain Runnable.
+     * Runs callback once playback passes position; name replaces an earlier callback of that
+     * name.
      */
-    void prepareAt(String path, int position, Runnable onPrepared, boolean autoStart);
+    void addPositionCallback(int position, Runnable callback, String name);
 
-    void openSource() throws IOException;
+    void prepare() throws IOException;
 
-    void runWhenReady(Runnable callback);
+    void setProgressListener(String name, Runnable callback);
 
     /**
      * Has no methods; it is used only as a type for addListener.
@@ -94,12 +100,12 @@ public interface BasePlayer {
      * Reports either a PrepareError or the player that finished preparing.
      */
     interface PrepareListener {
-        void onPrepareError(PrepareError error);
+        void onPrepareFailed(PrepareError error);
 
         void onPrepared(BasePlayer player);
     }
 
     interface CompletionCallback {
-        void onComplete();
+        void onCompletion();
     }
 }

@@ -20,30 +20,13 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import checks.RuntimeCheck;
+import unnamed.FileUtils;
 
 /**
  * MediaStore lookups for audio and video metadata.
  */
 @TargetApi(Build.VERSION_CODES.FROYO)
 public final class MyAudioUtil {
-
-    public static class TrackInfo implements Serializable {
-    	public String album;
-    	public String artist;
-    	public String title;
-    	public int duration;
-    	public long audioId;
-    	public long albumId;
-    	public String filepath;
-    	public int trackNum;
-		public String mimeType;
-    }
-    
-    public static class MediaInfo implements Serializable {
-    	public TrackInfo trackInfo;
-    	public MyVideoUtil.VideoInfo videoInfo;
-    }
 
 	/**
 	 * Shared by all callers of resolveMediaInfo, so its URI waits run one at a time.
@@ -54,8 +37,8 @@ public final class MyAudioUtil {
 	 * Reads only the direct children of a directory, not subdirectories. A file the retriever
 	 * cannot open still gets an entry, with only filepath set and duration -1.
 	 */
-	public static ArrayList<TrackInfo> scanTracks(File file) {
-		ArrayList<TrackInfo> localFiles = new ArrayList<TrackInfo>();
+	public static ArrayList<MyAudioUtil$TrackInfo> scanTracks(File file) {
+		ArrayList<MyAudioUtil$TrackInfo> localFiles = new ArrayList<MyAudioUtil$TrackInfo>();
 		
 		File[] files; 
 		if(file.isDirectory()) {
@@ -69,13 +52,13 @@ public final class MyAudioUtil {
 			try {
 				mmr.setDataSource(f.getAbsolutePath());
 			} catch(RuntimeException e) {
-				TrackInfo ai = new TrackInfo();
+				MyAudioUtil$TrackInfo ai = new MyAudioUtil$TrackInfo();
 				ai.filepath = f.getAbsolutePath();
 				ai.duration = -1;
 				localFiles.add(ai);
 				continue;
 			}
-			TrackInfo ai = new TrackInfo();
+			MyAudioUtil$TrackInfo ai = new MyAudioUtil$TrackInfo();
 			ai.artist = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
 			ai.album = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
 			ai.filepath = f.getAbsolutePath();
@@ -101,7 +84,7 @@ public final class MyAudioUtil {
      * @param filename
      * @return 条件に合う曲のリスト。検索条件が無いかカーソルが取れなければ null
      */
-    public static ArrayList<TrackInfo> searchTracks(Context context, MediaInfo mediaInfo, File file, String filename) {
+    public static ArrayList<MyAudioUtil$TrackInfo> searchTracks(Context context, MyAudioUtil$MediaInfo mediaInfo, File file, String filename) {
     	ContentResolver resolver = context.getContentResolver();
 		ArrayList<String> whereParams = new ArrayList<String>();
 		ArrayList<String> whereParamValues = new ArrayList<String>();
@@ -139,7 +122,7 @@ public final class MyAudioUtil {
 				whereParam, 
 				_whereParamValues, null);
 		
-		ArrayList<TrackInfo> files = new ArrayList<TrackInfo>();
+		ArrayList<MyAudioUtil$TrackInfo> files = new ArrayList<MyAudioUtil$TrackInfo>();
 		if(cursor == null) return null;
 		if(cursor.moveToFirst()) {
 			do {
@@ -149,7 +132,7 @@ public final class MyAudioUtil {
 				// With a file given, only rows that exist, have the same byte length and have a
 				// different path are kept, which finds copies of that file elsewhere.
 				if(file != null && (f.length() != file.length() || !f.exists() || f.getAbsolutePath().equals(file.getAbsolutePath()))) continue;
-				TrackInfo track = new TrackInfo();
+				MyAudioUtil$TrackInfo track = new MyAudioUtil$TrackInfo();
 				track.album = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM));
 				track.artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
 				track.title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
@@ -163,7 +146,7 @@ public final class MyAudioUtil {
 		return files;
     }
 	
-	public static MediaInfo getMediaInfo(Context context, String filepath)  {
+	public static MyAudioUtil$MediaInfo getMediaInfo(Context context, String filepath)  {
 		Looper mainLooper = Looper.getMainLooper();
 		mainLooper.getThread();
 		Thread.currentThread();
@@ -174,8 +157,8 @@ public final class MyAudioUtil {
 	 * Order of lookup is audio, then video, then a URI fetched on another thread. The result is
 	 * never null; when nothing matches, both fields are null.
 	 */
-	public static MediaInfo resolveMediaInfo(Context context, String filepath, boolean ignoreModifiedDate, long fileLength, boolean isFile) {
-		TrackInfo audioInfo;
+	public static MyAudioUtil$MediaInfo resolveMediaInfo(Context context, String filepath, boolean ignoreModifiedDate, long fileLength, boolean isFile) {
+		MyAudioUtil$TrackInfo audioInfo;
 		// isFile matches the exact absolute path. Otherwise findTrack matches by file name plus
 		// date and size.
 		if(isFile) {
@@ -187,7 +170,7 @@ public final class MyAudioUtil {
 					new String[]{ BaseColumns._ID, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.ALBUM_ID, 
 									MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.DURATION },  whereParam, whereValue, null);
 			if(cursor.moveToFirst()) {
-				audioInfo = new TrackInfo();
+				audioInfo = new MyAudioUtil$TrackInfo();
 				audioInfo.album = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM));
 				audioInfo.artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
 				audioInfo.title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
@@ -204,7 +187,7 @@ public final class MyAudioUtil {
 			audioInfo = findTrack(context, filepath, ignoreModifiedDate, fileLength);
 		}
 		
-		MediaInfo info = new MediaInfo();
+		MyAudioUtil$MediaInfo info = new MyAudioUtil$MediaInfo();
 		if(audioInfo != null) {
 			info.trackInfo = audioInfo;
 			return info;
@@ -244,11 +227,10 @@ public final class MyAudioUtil {
 		StringBuilder uriBuf = new StringBuilder();
 		File file = new File(filepath);
 		// A missing file or a directory returns at once, without starting the thread.
-		if(!file.exists() || file.isDirectory())return new MediaInfo();
-		RuntimeCheck.isRestricted();
-		// While RuntimeCheck.isRestricted() returns true, the URI fetch is skipped.
-		if(RuntimeCheck.isRestricted()) {
-			return new MediaInfo();
+		if(!file.exists() || file.isDirectory())return new MyAudioUtil$MediaInfo();
+		// On the main thread the URI fetch, which waits up to 500 ms, is skipped.
+		if(FileUtils.isMainThread()) {
+			return new MyAudioUtil$MediaInfo();
 		}
 		// 別スレッドで URI を取得し、最大 500ms だけ待つ
 		synchronized (lock) {
@@ -262,7 +244,7 @@ public final class MyAudioUtil {
 				e.printStackTrace();
 			}
 		}
-		info = new MediaInfo();
+		info = new MyAudioUtil$MediaInfo();
 		// An empty buffer after the wait means no URI, and an empty MediaInfo is returned.
 		if(uriBuf.toString().length() == 0){
 			return info;
@@ -283,7 +265,7 @@ public final class MyAudioUtil {
 						null, null, null);
 			if(c != null) {
 				if(c.moveToFirst()) {
-					audioInfo = new TrackInfo();
+					audioInfo = new MyAudioUtil$TrackInfo();
 					audioInfo.album = c.getString(c.getColumnIndex(MediaStore.Audio.Media.ALBUM));
 					audioInfo.artist = c.getString(c.getColumnIndex(MediaStore.Audio.Media.ARTIST));
 					audioInfo.title = c.getString(c.getColumnIndex(MediaStore.Audio.Media.TITLE));
@@ -365,7 +347,7 @@ public final class MyAudioUtil {
      * @param fileLength
      * @return
      */
-	public static TrackInfo findTrack(Context context, String filepath, boolean ignoreModifiedDate, long fileLength) {
+	public static MyAudioUtil$TrackInfo findTrack(Context context, String filepath, boolean ignoreModifiedDate, long fileLength) {
 		ContentResolver resolver = context.getContentResolver();
 		File file = new File(filepath);
 		// Matches by file name only, so /a/x.mp3 and /b/x.mp3 both match. The date and size checks
@@ -397,7 +379,7 @@ public final class MyAudioUtil {
 					// With ignoreModifiedDate false, the dates must match exactly. A missing local
 					// file has lastModified 0.
 					if((ignoreModifiedDate || f.lastModified() == lastModified) && (fileSize == 0 || f.length() == fileSize) && f.exists()) {
-						TrackInfo info = new TrackInfo();
+						MyAudioUtil$TrackInfo info = new MyAudioUtil$TrackInfo();
 						info.album = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM));
 						info.artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
 						info.title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));

@@ -11,16 +11,9 @@ import android.preference.PreferenceManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import app.filer.DispatchRunnable;
-
-import app.net.DisplayUtil;
+import android.content.Intent;
 
 import app.playback.EffectResetTask;
-import app.playback.PlaybackState;
-import app.playback.ReverbPreset;
-
-import app.settings.PrefsHelper;
-
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,13 +24,22 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.TreeMap;
 
-import jp.ne.telriro.ccice.evdafen.App;
 import jp.ne.telriro.ccice.evdafen.BasePlayer;
 import jp.ne.telriro.ccice.evdafen.R;
 import jp.ne.telriro.ccice.evdafen.format.WavFile;
 import jp.ne.telriro.ccice.evdafen.format.WavFileException;
 import jp.ne.telriro.ccice.utils.MyAudioUtil;
+import jp.ne.telriro.ccice.utils.MyAudioUtil$MediaInfo;
+import jp.ne.telriro.ccice.utils.MyAudioUtil$TrackInfo;
 import jp.ne.telriro.ccice.utils.MyVideoUtil;
+
+import unnamed.AppContext;
+import unnamed.FileUtils;
+import unnamed.PendingCallback;
+import unnamed.PlayerCallbacks;
+import unnamed.PlayerCommandHandler;
+import unnamed.Prefs;
+import unnamed.ReverbPreset;
 
 /**
  * Plays audio through native decoders and effects into an AudioTrack. One playback thread pulls
@@ -69,7 +71,7 @@ public class FullFunctionPlayer implements BasePlayer {
 
     public Thread playbackThread;
     public boolean removeGapManually;
-    public Runnable positionCallback;
+    public Runnable loopRangeListener;
     public Thread prepareThread;
     public Runnable loopCallback;
 
@@ -79,7 +81,7 @@ public class FullFunctionPlayer implements BasePlayer {
     public ReverbPreset reverbSettings;
     public EnvironmentalReverb reverb;
 
-    public BasePlayer.PlayerEventListener eventListener;
+    public Runnable eventListener;
 
     public boolean playbackThreadRunning;
 
@@ -155,7 +157,7 @@ public class FullFunctionPlayer implements BasePlayer {
                             if (markTime >= 0) {
                                 offset = 1;
                             }
-                            markTime = getPosition();
+                            markTime = getCurrentPosition();
                             markedDecodePos = prevDecodeEndPos;
                             decodePos = markedDecodePos;
                         }
@@ -171,7 +173,7 @@ public class FullFunctionPlayer implements BasePlayer {
                 // -100 from the native side stops playback for good: a notice goes to the main
                 // thread, the track is paused and the thread ends.
                 if (retCode == -100) {
-                    App.runOnMainThread(new DispatchRunnable(this, 7));
+                    AppContext.runOnMainThread(() -> PlayerCommandHandler.handleIntent(new Intent("jp.ne.telriro.ccice.evdafen.ACTION_SHOW_ERROR_OCCURED_MESSAGE")));
                     FullFunctionPlayer.this.pause();
                     stopRequested = true;
                     break;
@@ -217,7 +219,7 @@ public class FullFunctionPlayer implements BasePlayer {
                     audioTrack.write(samples, 0, retCode);
                 }
 
-                int lastSamplePos = getPosition();
+                int lastSamplePos = getCurrentPosition();
                 int last_tail = naGetLastDecodeDataEndPos();
                 // Only a changed tail is appended, so the list holds distinct positions, oldest
                 // first, at most three.
@@ -235,10 +237,10 @@ public class FullFunctionPlayer implements BasePlayer {
                 notifyPositionCallbacks();
 
                 // The decode tail fell below the position recorded at the mark, so the native loop
-                // jumped back. positionCallback runs once per mark.
+                // jumped back. loopRangeListener runs once per mark.
                 if (last_tail < decodePos && (!reachedToMarkStatus || !stopAfterMark)) {
-                    if (positionCallback != null) {
-                        positionCallback.run();
+                    if (loopRangeListener != null) {
+                        loopRangeListener.run();
                     }
                     decodePos = Integer.MIN_VALUE;
                 }
@@ -249,9 +251,9 @@ public class FullFunctionPlayer implements BasePlayer {
                     int target1 = aIntArrayList.get(0);
                     int target2 = aIntArrayList.get(1);
                     int target3 = aIntArrayList.get(2);
-                    PlaybackState toExecute = null;
-                    synchronized (markCallbacks) {
-                        for (PlaybackState state : markCallbacks.values()) {
+                    PendingCallback toExecute = null;
+                    synchronized (positionCallbacks) {
+                        for (PendingCallback state : positionCallbacks.values()) {
                             int position = state.position;
                             if (state.pendingTask != null && (!state.paused || !state.enabled) && target1 <= position && position < target2 && position < target3) {
                                 toExecute = state;
@@ -277,9 +279,9 @@ public class FullFunctionPlayer implements BasePlayer {
                 }
 
                 synchronized (playLock) {
-                    // isEnded is true while the track plays. Only a paused or stopped track makes
+                    // isPlaying is true while the track plays. Only a paused or stopped track makes
                     // the thread sleep here, until start, seek or release notifies playLock.
-                    if (!isEnded() && !stopRequested) {
+                    if (!isPlaying() && !stopRequested) {
                         try {
                             playLock.wait();
                         } catch (InterruptedException e) {
@@ -310,10 +312,9 @@ public class FullFunctionPlayer implements BasePlayer {
                             pause();
                             playbackThreadRunning = false;
                         }
-                        // The listener must be an EvdafenPlayer; any other type throws
-                        // ClassCastException here.
+                        // The state listener hears that playback stopped at the mark.
                         if (eventListener != null) {
-                            ((EvdafenPlayer) eventListener).handleTrackEnd();
+                            eventListener.run();
                         }
                     } else {
                         playbackThreadRunning = false;
@@ -364,7 +365,7 @@ public class FullFunctionPlayer implements BasePlayer {
 
     // read and written by the native player
     private long mPointerToNativePlayer;
-    private Object mSonicModeParam = App.getAppContext();
+    private Object mSonicModeParam = AppContext.context;
 
 
     private native void naCreateInstance();
@@ -452,7 +453,7 @@ public class FullFunctionPlayer implements BasePlayer {
      */
     public AudioFormat audioFormat;
     /**
-     * Set by setLoopCount and cleared by the playback loop. While it is set and not prefilling,
+     * Set by seekTo and cleared by the playback loop. While it is set and not prefilling,
      * getPosition reports seekBasePosition.
      */
     public boolean seekPending;
@@ -520,6 +521,11 @@ public class FullFunctionPlayer implements BasePlayer {
      */
     public boolean trackCreateFailed;
 
+    /** Set by PlaybackController when it builds its first player. */
+    public static boolean enabled;
+    public PlayerCallbacks callbacks;
+    public boolean autoLoop;
+
     public Object reverbLock = new Object();
     /**
      * When set, the next player built with bass boost enabled applies it after 2500 ms instead of
@@ -531,14 +537,14 @@ public class FullFunctionPlayer implements BasePlayer {
     /**
      * Position callbacks keyed by name; prepareAt adds them and setTrackName removes them.
      */
-    public HashMap<String, PlaybackState> positionCallbacks = new HashMap<>();
-    public HashMap<String, PlaybackState> markCallbacks = new HashMap<>();
+    public HashMap<String, PendingCallback> timedCallbacks = new HashMap<>();
+    public HashMap<String, PendingCallback> positionCallbacks = new HashMap<>();
 
     public int duration;
     public int seekBasePosition;
     public AudioTrack audioTrack;
 
-    public FadeTask currentFade;
+    public static FadeTask currentFade;
     public boolean nextFileSet;
     public BasePlayer.PrepareListener prepareListener;
 
@@ -546,7 +552,7 @@ public class FullFunctionPlayer implements BasePlayer {
         return naGetEqualizerGain();
     }
 
-    public void setEqualizerGain(int pos, double gain) {
+    public void setEqualizerBand(int pos, double gain) {
         naSetEqualizerGain(pos, gain);
     }
 
@@ -554,16 +560,16 @@ public class FullFunctionPlayer implements BasePlayer {
         return naGetPreAmpGain();
     }
 
-    public void setPreAmpGain(double gain) {
+    public void setPreampGain(double gain) {
         naSetPreAmpGain(gain);
 
     }
 
-    public boolean isPreampEnabled() {
+    public boolean isEffectorEnabled() {
         return naIsPreampEnabled();
     }
 
-    public boolean isFrequencyGainEnabled() {
+    public boolean isEqualizerEnabled() {
         return naIsFrequencyGainEnabled();
     }
 
@@ -576,11 +582,11 @@ public class FullFunctionPlayer implements BasePlayer {
     /**
      * Keeps the frequency gain flag as it is and sets only the preamp flag.
      */
-    public void setFrequencyGainEnabled(boolean enabled) {
+    public void setEffectorEnabled(boolean enabled) {
         naSetEnableEqualizer(enabled, naIsFrequencyGainEnabled());
     }
 
-    public boolean isLRDiffEnabled() {
+    public boolean isVocalRemoverEnabled() {
         return naIsLRDiffEnabled();
     }
 
@@ -588,19 +594,19 @@ public class FullFunctionPlayer implements BasePlayer {
         naSetLRDiffRange(i,i2);
     }
 
-    public void setLRDiffEnabled(boolean enabled) {
+    public void setVocalRemover(boolean enabled) {
         naSetLRDiffEnable(enabled);
     }
 
-    public void setLrBalance(float balance) {
+    public void setBalance(float balance) {
         naSetLrBalance(balance);
     }
 
-    public boolean isBalancerEnabled() {
+    public boolean isBalanceEnabled() {
         return naIsBalancerEnabled();
     }
 
-    public void setBalancerEnabled(boolean enabled) {
+    public void setBalanceEnabled(boolean enabled) {
         naSetBalancerEnabled(enabled);
     }
 
@@ -615,13 +621,13 @@ public class FullFunctionPlayer implements BasePlayer {
      */
     public FullFunctionPlayer(BasePlayer.SpeedUpType speedUpType) {
         this.volume = 1.0f;
-        this.context = App.getAppContext();
+        this.context = AppContext.context;
         naCreateInstance();
-        this.trackCreateFailed = PrefsHelper.getBooleanPref("CANNOT_CREATE_MANY_AT", false);
-        this.reverbEnabled = PrefsHelper.getBooleanPref("REVERB_IS_ENABLED", false);
+        this.trackCreateFailed = Prefs.getBoolean2("CANNOT_CREATE_MANY_AT", false);
+        this.reverbEnabled = Prefs.getBoolean2("REVERB_IS_ENABLED", false);
         // An UnsupportedOperationException while enabling clears the stored preference, so later
         // players skip it.
-        if (PrefsHelper.getBooleanPref("BASS_BOOST_IS_ENABLED", false)) {
+        if (Prefs.getBoolean2("BASS_BOOST_IS_ENABLED", false)) {
             if (bassBoostDelayPending) {
                 new Timer().schedule(new TimerTask() {
                     @Override
@@ -629,7 +635,7 @@ public class FullFunctionPlayer implements BasePlayer {
                         try {
                             setBassBoostEnabled(true);
                         } catch (UnsupportedOperationException e) {
-                            PrefsHelper.putBooleanPref("BASS_BOOST_IS_ENABLED", false, true);
+                            Prefs.setBoolean("BASS_BOOST_IS_ENABLED", false, true);
                         }
                     }
                 }, 2500);
@@ -638,20 +644,20 @@ public class FullFunctionPlayer implements BasePlayer {
                 try {
                     setBassBoostEnabled(true);
                 } catch (UnsupportedOperationException e) {
-                    PrefsHelper.putBooleanPref("BASS_BOOST_IS_ENABLED", false, true);
+                    Prefs.setBoolean("BASS_BOOST_IS_ENABLED", false, true);
                 }
             }
         }
-        this.bassBoostStrength = (short) PrefsHelper.getIntPref("BASS_BOOST_STRENGTH", 500);
-        int reverbIndex = PrefsHelper.getIntPref("REVERB_PARAMETER_INDEX", 26);
-        this.reverbSettings = (ReverbPreset) ((ReverbPreset) Reverb.reverbPresets.get(reverbIndex)).clone();
+        this.bassBoostStrength = (short) Prefs.getIntByKey(500, "BASS_BOOST_STRENGTH");
+        int reverbIndex = Prefs.getIntByKey(26, "REVERB_PARAMETER_INDEX");
+        this.reverbSettings = (ReverbPreset) ((ReverbPreset) ReverbPresets.presets.get(reverbIndex)).clone();
         // Short.MIN_VALUE marks an unset level, and the preset's own level is then kept.
-        short value2 = (short) PrefsHelper.getIntPref("REVERB_LEVEL", Short.MIN_VALUE);
+        short value2 = (short) Prefs.getIntByKey(Short.MIN_VALUE, "REVERB_LEVEL");
         if (value2 > Short.MIN_VALUE) {
-            this.reverbSettings.level = (short) value2;
+            this.reverbSettings.reverbLevel = (short) value2;
         }
         if (speedUpType == BasePlayer.SpeedUpType.NotSpecified) {
-            naSetSpeedUpType(PrefsHelper.getIntPref(this.context.getString(R.string.SPEED_UP_TYPE), BasePlayer.SpeedUpType.SoundTouch.getValue()));
+            naSetSpeedUpType(Prefs.getIntByKey(BasePlayer.SpeedUpType.SoundTouch.getValue(), this.context.getString(2131886910)));
         } else {
             naSetSpeedUpType(speedUpType.getValue());
         }
@@ -660,7 +666,7 @@ public class FullFunctionPlayer implements BasePlayer {
     /**
      * Marks the static fade of that type cancelled; the fade thread sees this on its next step.
      */
-    public static void cancelFadeIfRunning(FadeType type) {
+    public static void cancelFade(FadeType type) {
         if (type == FadeType.FadeIn && fadeInTask != null) {
             fadeInTask.cancelled = true;
         } else if (type == FadeType.FadeOut && fadeOutTask != null) {
@@ -669,12 +675,12 @@ public class FullFunctionPlayer implements BasePlayer {
     }
 
     @Override
-    public void addListener(BasePlayer.PlayerEventListener playerEventListener) {
+    public void setStateListener(Runnable playerEventListener) {
         this.eventListener = playerEventListener;
     }
 
     @Override
-    public AudioFormat getAudioFormat() {
+    public AudioFormat getTrackFormat() {
         return this.audioFormat;
     }
 
@@ -725,7 +731,7 @@ public class FullFunctionPlayer implements BasePlayer {
         }
         if (count > 3) {
             this.trackCreateFailed = true;
-            PrefsHelper.putBooleanPref("CANNOT_CREATE_MANY_AT", true, true);
+            Prefs.setBoolean("CANNOT_CREATE_MANY_AT", true, true);
         }
     }
 
@@ -743,7 +749,7 @@ public class FullFunctionPlayer implements BasePlayer {
             return -1;
         }
 
-        MyAudioUtil.MediaInfo mediaInfo = MyAudioUtil.getMediaInfo(this.context, this.filePath);
+        MyAudioUtil$MediaInfo mediaInfo = MyAudioUtil.getMediaInfo(this.context, this.filePath);
         int d = -1;
         if (mediaInfo.trackInfo != null) {
             d = mediaInfo.trackInfo.duration;
@@ -766,7 +772,7 @@ public class FullFunctionPlayer implements BasePlayer {
 
         }
         if (d <= 0) {
-            ArrayList<MyAudioUtil.TrackInfo> list = MyAudioUtil.listTracks(new File(this.filePath));
+            ArrayList<MyAudioUtil$TrackInfo> list = MyAudioUtil.scanTracks(new File(this.filePath));
             if (list.size() > 0) {
                 d = list.get(0).duration;
             }
@@ -823,10 +829,10 @@ public class FullFunctionPlayer implements BasePlayer {
      * stopAfterMark, nothing past markLoopEnd fires.
      */
     public final void notifyPositionCallbacks() {
-        for (PlaybackState state : this.positionCallbacks.values()) {
+        for (PendingCallback state : this.timedCallbacks.values()) {
             if (state != null && state.pendingTask != null && (!state.paused || !state.enabled)
-                    && getPosition() > state.position
-                    && (!stopAfterMark || getPosition() <= this.markLoopEnd)) {
+                    && getCurrentPosition() > state.position
+                    && (!stopAfterMark || getCurrentPosition() <= this.markLoopEnd)) {
                 state.enabled = true;
                 state.pendingTask.run();
             }
@@ -911,17 +917,17 @@ public class FullFunctionPlayer implements BasePlayer {
      * is joined when prepareSynchronous is set. nextFileSet is cleared at the end.
      */
     @Override
-    public synchronized void openSource() {
+    public synchronized void prepare() {
         this.durationKnown = false;
         this.playbackTask.stopRequested = true;
         long pausedMs = 0;
         // The resume point comes from the track head while playing, otherwise from the last pause.
-        if (isEnded()) {
+        if (isPlaying()) {
             pausedMs = (long) samplesToMillis(this.audioTrack.getPlaybackHeadPosition());
         } else {
             pausedMs = this.pausedPositionMs;
         }
-        PreferenceManager.getDefaultSharedPreferences(App.instance);
+        PreferenceManager.getDefaultSharedPreferences(AppContext.context);
         this.elapsedBase = 0;
         this.elapsedMs = 0;
 
@@ -936,7 +942,7 @@ public class FullFunctionPlayer implements BasePlayer {
         Bundle firebase_event_bundle = new Bundle();
         firebase_event_bundle.putString("DecoderType", decoderTypeStr);
         firebase_event_bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "audio");
-        FirebaseAnalytics.getInstance(App.getAppContext()).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, firebase_event_bundle);
+        FirebaseAnalytics.getInstance(AppContext.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, firebase_event_bundle);
         FirebaseCrashlytics.getInstance().log("prepare with decorder : " + decoderTypeStr);
         naReleaseOnlyDecoder();
 
@@ -955,13 +961,13 @@ public class FullFunctionPlayer implements BasePlayer {
         }
         // Computed before naPrepare opens the new source.
         boolean isCompatible = isNextFormatCompatible();
-        Gap gap = Gap.read(this.filePath);
+        Gap gap = Gap.parse(this.filePath);
         // iTunSMPB gap data from files whose extension ends in mp4a is not used; a default Gap
         // replaces it.
-        if (gap == null || (gap.source == Gap.Source.iTuneSMPB && DisplayUtil.getExtension(new File(this.filePath)).endsWith("mp4a"))) {
+        if (gap == null || (gap.source == Gap.Source.iTuneSMPB && FileUtils.getFileExtension(new File(this.filePath)).endsWith("mp4a"))) {
             gap = new Gap();
         }
-        final int retCode = naPrepare(this.filePath, decorderType, this.nextFileSet, gap.encoderDelay, gap.padding);
+        final int retCode = naPrepare(this.filePath, decorderType, this.nextFileSet, gap.encoderDelay, gap.encoderPadding);
         if (retCode == 0) {
             this.audioFormat = new AudioFormat();
             synchronized (this.stateLock) {
@@ -1005,9 +1011,9 @@ public class FullFunctionPlayer implements BasePlayer {
             Bundle bundle = new Bundle();
             bundle.putString("channel_samplerate", "" + this.audioFormat.numChannels + "_" + this.audioFormat.sampleRate);
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "audio");
-            FirebaseAnalytics.getInstance(App.getAppContext()).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+            FirebaseAnalytics.getInstance(AppContext.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         }
-        // Also runs when naPrepare failed, and then reports onPrepareError.
+        // Also runs when naPrepare failed, and then reports onPrepareFailed.
         if (this.prepareListener != null) {
             Thread th = new Thread(new Runnable() {
                 @Override
@@ -1015,16 +1021,16 @@ public class FullFunctionPlayer implements BasePlayer {
 
                     Bundle bundle = new Bundle();
                     File f = new File(FullFunctionPlayer.this.filePath);
-                    String ext = DisplayUtil.getExtension(f).toLowerCase();
+                    String ext = FileUtils.getFileExtension(f).toLowerCase();
                     if (retCode == 0) {
                         bundle.putString("ext_success", ext);
                         FullFunctionPlayer.this.prepareListener.onPrepared(FullFunctionPlayer.this);
                     } else {
                         bundle.putString("ext_fail", ext);
-                        FullFunctionPlayer.this.prepareListener.onPrepareError(PrepareError.NOT_SUPPORT_SPEED_CHANGE);
+                        FullFunctionPlayer.this.prepareListener.onPrepareFailed(PrepareError.NOT_SUPPORT_SPEED_CHANGE);
                     }
                     bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "audio");
-                    FirebaseAnalytics.getInstance(App.getAppContext()).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+                    FirebaseAnalytics.getInstance(AppContext.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
 
                     FullFunctionPlayer.this.prepareThread = null;
@@ -1054,19 +1060,19 @@ public class FullFunctionPlayer implements BasePlayer {
      * and restores full volume.
      */
     @Override
-    public synchronized void setLoopCount(int loopCount) {
+    public synchronized void seekTo(int loopCount) {
         synchronized (this.stateLock) {
             this.seekPending = true;
             if (this.audioTrack != null) {
-                boolean wasPlaying = isEnded();
+                boolean wasPlaying = isPlaying();
                 this.elapsedBase = 0;
                 this.headPositionBase = 0;
                 this.gapCompensation = 0;
                 this.pendingGap = null;
                 this.elapsedMs = 0;
                 this.framesWritten = 0;
-                cancelFadeIfRunning(FadeType.FadeIn);
-                setSpeed(1.0f);
+                cancelFade(FadeType.FadeIn);
+                setVolume(1.0f);
                 boolean headPositionAvailable = false;
                 // A failing head query means the track is unusable, so it is rebuilt instead of
                 // flushed.
@@ -1089,7 +1095,7 @@ public class FullFunctionPlayer implements BasePlayer {
                     }
                 }
                 System.currentTimeMillis();
-                // wasPlaying comes from isEnded, which is true while playing. The track restarts
+                // wasPlaying comes from isPlaying, which is true while playing. The track restarts
                 // and the playback thread is woken from a separate thread.
                 if (wasPlaying) {
                     this.audioTrack.play();
@@ -1110,16 +1116,14 @@ public class FullFunctionPlayer implements BasePlayer {
     }
 
     @Override
-    public ReverbPreset getTrackInfo() {
+    public ReverbPreset getReverbPreset() {
         return this.reverbSettings;
     }
 
-    @Override
     public boolean canSeekBackward() {
         return this.seekBackwardSupport;
     }
 
-    @Override
     public boolean canSeekForward() {
         return this.seekForwardSupport;
     }
@@ -1148,7 +1152,7 @@ public class FullFunctionPlayer implements BasePlayer {
                     this.audioTrack.attachAuxEffect(-1);
                 }
             }
-            PrefsHelper.putBooleanPref("REVERB_IS_ENABLED", this.reverbEnabled, true);
+            Prefs.setBoolean("REVERB_IS_ENABLED", this.reverbEnabled, true);
         }
     }
 
@@ -1157,7 +1161,7 @@ public class FullFunctionPlayer implements BasePlayer {
      * Reports the bass boost flag.
      */
     @Override
-    public boolean isPlaying() {
+    public boolean isBassBoostEnabled() {
         return this.bassBoostEnabled;
     }
 
@@ -1165,7 +1169,7 @@ public class FullFunctionPlayer implements BasePlayer {
      * Registers a completion callback under trackPath; the same key replaces the earlier one.
      */
     @Override
-    public void prepare(String trackPath, BasePlayer.CompletionCallback callback) {
+    public void addCompletionListener(String trackPath, BasePlayer.CompletionCallback callback) {
         this.namedCallbacks.put(trackPath, callback);
     }
 
@@ -1174,12 +1178,12 @@ public class FullFunctionPlayer implements BasePlayer {
      * pass after time.
      */
     @Override
-    public void prepareAt(String trackPath, int time, Runnable startCallback, boolean verbose) {
-        PlaybackState state = new PlaybackState();
+    public void addPositionCallback(int time, Runnable startCallback, String trackPath) {
+        PendingCallback state = new PendingCallback();
         state.pendingTask = startCallback;
-        state.paused = verbose;
+        state.paused = true;
         state.position = time;
-        this.positionCallbacks.put(trackPath, state);
+        this.timedCallbacks.put(trackPath, state);
     }
 
     /**
@@ -1187,7 +1191,7 @@ public class FullFunctionPlayer implements BasePlayer {
      * for fades even when no initialised track exists.
      */
     @Override
-    public void setSpeed(float speed) {
+    public void setVolume(float speed) {
         this.volume = speed;
         synchronized (this.stateLock) {
             try {
@@ -1211,7 +1215,7 @@ public class FullFunctionPlayer implements BasePlayer {
      * elapsedBase and seekBasePosition, minus passed gaps.
      */
     @Override
-    public int getPosition() {
+    public int getCurrentPosition() {
         if (this.seekPending) {
             if (!this.prefilling) {
                 return this.seekBasePosition;
@@ -1253,7 +1257,7 @@ public class FullFunctionPlayer implements BasePlayer {
      * receives the flag.
      */
     @Override
-    public void setRepeat(boolean nextSet) {
+    public void setNextFileSet(boolean nextSet) {
         this.nextFileSet = nextSet;
     }
 
@@ -1261,13 +1265,13 @@ public class FullFunctionPlayer implements BasePlayer {
      * Replaces the reverb preset; it is applied and persisted only when a reverb effect exists.
      */
     @Override
-    public void setTrack(ReverbPreset reverbSettings) {
+    public void setReverbPreset(ReverbPreset reverbSettings) {
         this.reverbSettings = reverbSettings;
         synchronized (this.reverbLock) {
             if (this.reverb != null) {
-                Reverb.applyPreset(reverbSettings, this.reverb);
-                PrefsHelper.putIntPref("REVERB_PARAMETER_INDEX", this.reverbSettings.presetIndex, true);
-                PrefsHelper.putIntPref("REVERB_LEVEL", this.reverbSettings.level, true);
+                ReverbPresets.applyToReverb(reverbSettings, this.reverb, false);
+                Prefs.setIntByKey(this.reverbSettings.index, "REVERB_PARAMETER_INDEX");
+                Prefs.setIntByKey(this.reverbSettings.reverbLevel, "REVERB_LEVEL");
             }
         }
     }
@@ -1296,7 +1300,7 @@ public class FullFunctionPlayer implements BasePlayer {
             }
         }
 
-        PrefsHelper.putBooleanPref("BASS_BOOST_IS_ENABLED", this.bassBoostEnabled, true);
+        Prefs.setBoolean("BASS_BOOST_IS_ENABLED", this.bassBoostEnabled, true);
     }
 
     /**
@@ -1305,8 +1309,8 @@ public class FullFunctionPlayer implements BasePlayer {
     @Override
     public void setLoopRange(int start, int end) {
         synchronized (this) {
-            if (getPosition() > end) {
-                setLoopCount(start);
+            if (getCurrentPosition() > end) {
+                seekTo(start);
             }
             this.markLoopEnd = end;
             this.markLoopActive = true;
@@ -1319,7 +1323,7 @@ public class FullFunctionPlayer implements BasePlayer {
      * has the same format.
      */
     @Override
-    public void setRepeatOne(boolean enable) {
+    public void setGaplessEnabled(boolean enable) {
         this.gaplessMode = enable;
         naSetGaplessModeEnabled(enable);
     }
@@ -1328,7 +1332,7 @@ public class FullFunctionPlayer implements BasePlayer {
      * Moves the loop bounds without seeking.
      */
     @Override
-    public void setSelection(int start, int end_tentative) {
+    public void setPlayRange(int start, int end_tentative) {
         synchronized (this) {
             this.markLoopEnd = end_tentative;
             naUpdateLoopPosition(start, end_tentative);
@@ -1336,7 +1340,7 @@ public class FullFunctionPlayer implements BasePlayer {
     }
 
     @Override
-    public void setShuffle(boolean enable) {
+    public void setSmoothSeek(boolean enable) {
         this.removeGapManually = enable;
         naSetRemoveGapSilenceManually(enable);
     }
@@ -1345,7 +1349,7 @@ public class FullFunctionPlayer implements BasePlayer {
      * Returns the loop end in ms.
      */
     @Override
-    public int getRemaining() {
+    public int getPlayRangeEnd() {
         return this.markLoopEnd;
     }
 
@@ -1353,7 +1357,7 @@ public class FullFunctionPlayer implements BasePlayer {
      * Stops after the current mark loop; the native player and the playback loop both check it.
      */
     @Override
-    public void setMute(boolean enabled) {
+    public void setStopAtEnd(boolean enabled) {
         naSetStopAfterThisMarkLoop(enabled);
         this.stopAfterMark = enabled;
     }
@@ -1363,7 +1367,7 @@ public class FullFunctionPlayer implements BasePlayer {
      * always persisted.
      */
     @Override
-    public void setPitch(short power) {
+    public void setBassBoostStrength(short power) {
         this.bassBoostStrength = power;
         synchronized (this.reverbLock) {
             if (this.bassBoost != null) {
@@ -1373,11 +1377,11 @@ public class FullFunctionPlayer implements BasePlayer {
                 }
             }
         }
-        PrefsHelper.putIntPref("BASS_BOOST_STRENGTH", this.bassBoostStrength, true);
+        Prefs.setIntByKey(this.bassBoostStrength, "BASS_BOOST_STRENGTH");
     }
 
     @Override
-    public short getPitch() {
+    public short getBassBoostStrength() {
         return this.bassBoostStrength;
     }
 
@@ -1385,7 +1389,7 @@ public class FullFunctionPlayer implements BasePlayer {
      * True only when a track exists and its play state is PLAYSTATE_PLAYING (3).
      */
     @Override
-    public boolean isEnded() {
+    public boolean isPlaying() {
         if (this.audioTrack == null || this.audioTrack.getPlayState() != 3) {
             return false;
         }
@@ -1393,7 +1397,7 @@ public class FullFunctionPlayer implements BasePlayer {
     }
 
     @Override
-    public void setGain(float pitch) {
+    public void setPitch(float pitch) {
         this.pitch = pitch;
         naSetPitch(pitch);
     }
@@ -1408,14 +1412,14 @@ public class FullFunctionPlayer implements BasePlayer {
     /**
      * Queues the next file for gapless play, with the decoder chosen by selectDecoder.
      */
-    public void setNextSongFilePath(String nextTrackPath) {
+    public void setNextDataSource(String nextTrackPath) {
 
 
-        Gap gap = Gap.read(this.filePath);
-        if (gap == null || (gap.source == Gap.Source.iTuneSMPB && DisplayUtil.getExtension(new File(this.filePath)).endsWith("mp4a"))) {
+        Gap gap = Gap.parse(this.filePath);
+        if (gap == null || (gap.source == Gap.Source.iTuneSMPB && FileUtils.getFileExtension(new File(this.filePath)).endsWith("mp4a"))) {
             gap = new Gap();
         }
-        naSetNextSongFilePath(nextTrackPath, selectDecoder(nextTrackPath, false), gap.encoderDelay, gap.padding);
+        naSetNextSongFilePath(nextTrackPath, selectDecoder(nextTrackPath, false), gap.encoderDelay, gap.encoderPadding);
     }
 
 
@@ -1423,7 +1427,7 @@ public class FullFunctionPlayer implements BasePlayer {
      * Returns the pitch set by setGain.
      */
     @Override
-    public float getSpeed() {
+    public float getPitch() {
         return this.pitch;
     }
 
@@ -1490,7 +1494,7 @@ public class FullFunctionPlayer implements BasePlayer {
 
 
     @Override
-    public boolean isPaused() {
+    public boolean isReverbEnabled() {
         return this.reverbEnabled;
     }
 
@@ -1547,15 +1551,15 @@ public class FullFunctionPlayer implements BasePlayer {
 
 
     @Override
-    public void setTrackName(String segmentName) {
-        this.positionCallbacks.remove(segmentName);
+    public void removePositionCallback(String segmentName) {
+        this.timedCallbacks.remove(segmentName);
     }
 
     /**
      * The playback thread runs this callback after a mark loop jumps back.
      */
     @Override
-    public void runWhenReady(Runnable doWhenLoopStart) {
+    public void setProgressListener(String name, Runnable doWhenLoopStart) {
         this.loopCallback = doWhenLoopStart;
     }
 
@@ -1620,17 +1624,17 @@ public class FullFunctionPlayer implements BasePlayer {
     // 0: OpenSL decoder, 1: FFmpeg decoder
     public static int selectDecoder(String filePathStr, boolean anyExtension) {
         File file = new File(filePathStr);
-        String ext = DisplayUtil.getExtension(file).toLowerCase();
+        String ext = FileUtils.getFileExtension(file).toLowerCase();
         // Uses 0 when DECODER_TYPE_PREF is on (the default) and the extension is not .aac, .wma or
         // .3gp, or when anyExtension is set. Otherwise it uses 1.
-        return (PrefsHelper.getBooleanPref(App.getAppContext().getString(R.string.DECODER_TYPE_PREF), true) && (anyExtension || !ext.equals(".aac") && !ext.equals(".wma") && !ext.equals(".3gp"))) ? 0 : 1;
+        return (Prefs.getBoolean2(AppContext.context.getString(R.string.DECODER_TYPE_PREF), true) && (anyExtension || !ext.equals(".aac") && !ext.equals(".wma") && !ext.equals(".3gp"))) ? 0 : 1;
     }
 
     /**
      * Sets playback speed. The native side gets the reciprocal, so 2.0 becomes 0.5.
      */
     @Override
-    public void setVolume(double speed) {
+    public void setSpeed(double speed) {
         this.speed = speed;
         naSetSpeed((float) (1.0d / speed));
     }
@@ -1698,16 +1702,32 @@ public class FullFunctionPlayer implements BasePlayer {
     }
 
     @Override
-    public void skipNext() {
+    public void initialize() {
         naInit();
 
         this.durationKnown = false;
     }
 
     @Override
-    public synchronized void playNext() {
+    public synchronized void clearLoop() {
         this.markLoopActive = false;
         naDisableMarkLoop();
+    }
+
+    /** The native player reports no errors that would skip a track; it stops instead. */
+    @Override
+    public boolean hasPlaybackError() {
+        return false;
+    }
+
+    @Override
+    public void setCallbacks(PlayerCallbacks callbacks) {
+        this.callbacks = callbacks;
+    }
+
+    @Override
+    public void setAutoLoop(boolean autoLoop) {
+        this.autoLoop = autoLoop;
     }
 
     @Override
@@ -1719,7 +1739,7 @@ public class FullFunctionPlayer implements BasePlayer {
      * Returns a status text of the mark loop and stop-after-mark flags.
      */
     @Override
-    public String getFilePath() {
+    public String applyRange() {
         String result = "markLoop: " + this.markLoopActive + " stopAfterMark:" + this.stopAfterMark;
         return result;
     }
@@ -1798,7 +1818,7 @@ public class FullFunctionPlayer implements BasePlayer {
                             trackUnavailable = false;
                             break;
                         } else {
-                            owner.setSpeed(output);
+                            owner.setVolume(output);
                         }
                     }
                 }

@@ -7,15 +7,17 @@ import android.media.audiofx.EnvironmentalReverb;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import jp.ne.telriro.ccice.evdafen.AppContext;
 import jp.ne.telriro.ccice.evdafen.R;
-import prefs.PrefsHelper;
+
+import unnamed.AppContext;
+import unnamed.Prefs;
+import unnamed.ReverbPreset;
 
 /**
  * Holds the built-in reverb presets, the list of tunable parameters, and the code that pushes a
  * preset into an EnvironmentalReverb or keeps the custom preset in preferences.
  */
-public final class Reverb {
+public final class ReverbPresets {
     /**
      * Every preset table holds ten values in the order named beside each entry, and all tables
      * must keep that same order. This table also seeds the Custom entry, and presets.get(0), which
@@ -503,18 +505,18 @@ public final class Reverb {
         ReverbPreset defalutPreset = presets.get(0);
         // Stored values are ints narrowed to short, so one outside the short range wraps. For
         // example, 40000 becomes -25536.
-        p.roomLevel = (short)PrefsHelper.getInt(defalutPreset.roomLevel, "REVERB_ROOM_LEVEL");
-        p.roomHFLevel = (short)PrefsHelper.getInt(defalutPreset.roomHFLevel, "REVERB_ROOM_HF_LEVEL");
-        p.decayTime = (short)PrefsHelper.getInt(defalutPreset.decayTime, "REVERB_DECAY_TIME_LEVEL");
-        p.decayHFRatio = (short)PrefsHelper.getInt(defalutPreset.decayHFRatio, "REVERB_DECAY_HF_RATIO_LEVEL");
+        p.roomLevel = (short)Prefs.getIntByKey(defalutPreset.roomLevel, "REVERB_ROOM_LEVEL");
+        p.roomHFLevel = (short)Prefs.getIntByKey(defalutPreset.roomHFLevel, "REVERB_ROOM_HF_LEVEL");
+        p.decayTime = (short)Prefs.getIntByKey(defalutPreset.decayTime, "REVERB_DECAY_TIME_LEVEL");
+        p.decayHFRatio = (short)Prefs.getIntByKey(defalutPreset.decayHFRatio, "REVERB_DECAY_HF_RATIO_LEVEL");
         // These key strings must match savePreset character for character, spelling included.
         // Otherwise a saved value is never read back.
-        p.reflectionsLevel = (short)PrefsHelper.getInt(defalutPreset.reflectionsLevel, "REVERB_REFRECTION_LEVEL");
-        p.reflectionsDelay = (short)PrefsHelper.getInt(defalutPreset.reflectionsDelay, "REVERB_REFRECTION_DELAY");
-        p.reverbLevel = (short)PrefsHelper.getInt(defalutPreset.reverbLevel, "REVERB_LEVEL");
-        p.reverbDelay = (short)PrefsHelper.getInt(defalutPreset.reverbDelay, "REVERB_DELAY");
-        p.diffusion = (short)PrefsHelper.getInt(defalutPreset.diffusion, "REVERB_DIFFUSION");
-        p.density = (short)PrefsHelper.getInt(defalutPreset.density, "REVERB_DENSITY");
+        p.reflectionsLevel = (short)Prefs.getIntByKey(defalutPreset.reflectionsLevel, "REVERB_REFRECTION_LEVEL");
+        p.reflectionsDelay = (short)Prefs.getIntByKey(defalutPreset.reflectionsDelay, "REVERB_REFRECTION_DELAY");
+        p.reverbLevel = (short)Prefs.getIntByKey(defalutPreset.reverbLevel, "REVERB_LEVEL");
+        p.reverbDelay = (short)Prefs.getIntByKey(defalutPreset.reverbDelay, "REVERB_DELAY");
+        p.diffusion = (short)Prefs.getIntByKey(defalutPreset.diffusion, "REVERB_DIFFUSION");
+        p.density = (short)Prefs.getIntByKey(defalutPreset.density, "REVERB_DENSITY");
     }
 
     /**
@@ -522,15 +524,15 @@ public final class Reverb {
      * followed by a load returns the same values.
      */
     public static void savePreset(ReverbPreset p) {
-        PrefsHelper.putInt("REVERB_ROOM_LEVEL", p.roomLevel);
-        PrefsHelper.putInt("REVERB_ROOM_HF_LEVEL", p.roomHFLevel);
-        PrefsHelper.putInt("REVERB_DECAY_TIME_LEVEL", p.decayTime);
-        PrefsHelper.putInt("REVERB_DECAY_HF_RATIO_LEVEL", p.decayHFRatio);
-        PrefsHelper.putInt("REVERB_REFRECTION_LEVEL", p.reflectionsLevel);
-        PrefsHelper.putInt("REVERB_REFRECTION_DELAY", p.reflectionsDelay);
-        PrefsHelper.putInt("REVERB_LEVEL", p.reverbLevel);
-        PrefsHelper.putInt("REVERB_DELAY", p.reverbDelay);
-        PrefsHelper.putInt("REVERB_DIFFUSION", p.diffusion);
-        PrefsHelper.putInt("REVERB_DENSITY", p.density);
+        Prefs.setIntByKey(p.roomLevel, "REVERB_ROOM_LEVEL");
+        Prefs.setIntByKey(p.roomHFLevel, "REVERB_ROOM_HF_LEVEL");
+        Prefs.setIntByKey(p.decayTime, "REVERB_DECAY_TIME_LEVEL");
+        Prefs.setIntByKey(p.decayHFRatio, "REVERB_DECAY_HF_RATIO_LEVEL");
+        Prefs.setIntByKey(p.reflectionsLevel, "REVERB_REFRECTION_LEVEL");
+        Prefs.setIntByKey(p.reflectionsDelay, "REVERB_REFRECTION_DELAY");
+        Prefs.setIntByKey(p.reverbLevel, "REVERB_LEVEL");
+        Prefs.setIntByKey(p.reverbDelay, "REVERB_DELAY");
+        Prefs.setIntByKey(p.diffusion, "REVERB_DIFFUSION");
+        Prefs.setIntByKey(p.density, "REVERB_DENSITY");
     }
 }

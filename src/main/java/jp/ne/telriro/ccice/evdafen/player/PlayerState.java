@@ -2,24 +2,31 @@ package jp.ne.telriro.ccice.evdafen.player;
 
 import java.util.ArrayList;
 
-import jp.ne.telriro.ccice.evdafen.App;
 import jp.ne.telriro.ccice.evdafen.R;
 
-public class EqualizerParameter implements Cloneable {
-    public long presetId;
+import unnamed.AppContext;
+
+/**
+ * The effector's state: the equalizer preset (id, name, preamp gain, ten band gains) and the
+ * balance and vocal-remover level that PlaybackController keeps with it.
+ */
+public class PlayerState implements Cloneable {
+    public long id;
     public int index;
 
-    public double gain;
+    public double preampGain;
     public float preGain;
 
     public float bandwidth;
     /**
      * One gain per band; every preset supplies exactly 10 values.
      */
-    public double[] bandGains = new double[10];
+    public double[] bands = new double[10];
 
     public String name;
-    public int style;
+    public int presetType;
+    public float balance = 50.0F;
+    public float vocalRemoverLevel;
 
     public boolean modified;
 
@@ -27,89 +34,89 @@ public class EqualizerParameter implements Cloneable {
      * Only presetId 0 with an empty name counts as unnamed; built-in presets use ids 1 to 6.
      */
     public boolean isUnnamed() {
-        return presetId == 0 && name.length() == 0;
+        return id == 0 && name.length() == 0;
     }
 
     /**
-     * Built when the class first loads, so App.getContext() must be ready and names take the
+     * Built when the class first loads, so AppContext.context must be ready and names take the
      * locale of that moment.
      */
-    public static final ArrayList<EqualizerParameter> PRESETS = new ArrayList<EqualizerParameter>() {{
+    public static final ArrayList<PlayerState> presets = new ArrayList<PlayerState>() {{
         add(
-                new EqualizerParameter(
+                new PlayerState(
                         1,
                         1,
-                        App.getContext().getString(R.string.equalizer_preset_default),
+                        AppContext.context.getString(R.string.equalizer_preset_default),
                         0.5,
                         new double[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0}
                 ));
         add(
-                new EqualizerParameter(
+                new PlayerState(
                         2,
                         2,
-                        App.getContext().getString(R.string.equalizer_preset_bass),
+                        AppContext.context.getString(R.string.equalizer_preset_bass),
                         0.5,
                         new double[]{4.0, 3.6, 3.3, 2.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0}
                 ));
         add(
-                new EqualizerParameter(
+                new PlayerState(
                         3,
                         3,
-                        App.getContext().getString(R.string.equalizer_preset_bass_plus),
+                        AppContext.context.getString(R.string.equalizer_preset_bass_plus),
                         0.5,
                         new double[]{4.0, 3.6, 3.3, 2.0, 0.0, 0.0, 1.6, 2.8, 3.6, 4.0}
                 ));
         add(
-                new EqualizerParameter(
+                new PlayerState(
                         4,
                         4,
-                        App.getContext().getString(R.string.equalizer_preset_hiphop),
+                        AppContext.context.getString(R.string.equalizer_preset_hiphop),
                         0.5,
                         new double[]{0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.6, 2.8, 3.6, 4.0}
                 ));
         add(
-                new EqualizerParameter(
+                new PlayerState(
                         5,
                         5,
-                        App.getContext().getString(R.string.equalizer_preset_dance),
+                        AppContext.context.getString(R.string.equalizer_preset_dance),
                         0.5,
                         new double[]{0.0, 1.2, 2.0, 3.2, 3.6, 3.2, 2.8, 2.4, 2.0, 1.6}
                 ));
         add(
-                new EqualizerParameter(
+                new PlayerState(
                         6,
                         6,
-                        App.getContext().getString(R.string.equalizer_preset_classic),
+                        AppContext.context.getString(R.string.equalizer_preset_classic),
                         0.5,
                         new double[]{3.2, 2.4, 0.8, 0.0, 0.0, -0.8, -1.2, -0.8, 0.0, 0.0}
                 ));
     }};
 
     /**
-     * Shallow: the copy shares bandGains with the original, so editing a cloned preset's bands in
-     * place changes PRESETS too; copy the array first.
+     * Shallow: the copy shares bands with the original, so editing a cloned preset's bands in
+     * place changes presets too; copy the array first.
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
-        EqualizerParameter obj = (EqualizerParameter)super.clone();
+        PlayerState obj = (PlayerState)super.clone();
         return obj;
     }
 
-    public EqualizerParameter() {
-        gain = 0.5f;
+    public PlayerState() {
+        preampGain = 0.5f;
         bandwidth = 0.5f;
         name = "";
     }
 
     /**
-     * pregain goes into gain; preGain and bandwidth stay 0 here, unlike the 0.5 bandwidth set by
+     * pregain goes into preampGain; preGain and bandwidth stay 0 here, unlike the 0.5 bandwidth set by
      * the no-arg constructor.
      */
-    public EqualizerParameter(int id, int index, String name, double pregain, double[] bandGains) {
-        this.presetId = id;
+    public PlayerState(int id, int index, String name, double pregain, double[] bandGains) {
+        this.id = id;
         this.index = index;
         this.name = name;
-        this.gain = (float)pregain;
-        this.bandGains = bandGains;
+        this.preampGain = (float)pregain;
+        this.bands = bandGains;
     }
 }
