@@ -33,10 +33,10 @@ public class AlbumTrackCursor implements TrackList {
         // Matching by name takes every album with that title, while matching by id takes exactly
         // one album.
         if (AppContext.shouldQueryByAlbumName()) {
-            selectionArgs = new String[]{StringUtils.concatString(new StringBuilder(), albumInfo.albumName, "")};
+            selectionArgs = new String[]{albumInfo.albumName};
             str = "album =?";
         } else {
-            selectionArgs = new String[]{StringUtils.concatLong(new StringBuilder(), albumInfo.albumId, "")};
+            selectionArgs = new String[]{String.valueOf(albumInfo.albumId)};
             str = "album_id =?";
         }
         // Sorted by track number, so cursor positions follow track order for every position-based
@@ -61,7 +61,7 @@ public class AlbumTrackCursor implements TrackList {
     }
 
     @Override
-    public final String a() {
+    public final String getDisplayName() {
         return this.albumName;
     }
 
@@ -70,7 +70,7 @@ public class AlbumTrackCursor implements TrackList {
      * in-playlist id are always -1.
      */
     @Override
-    public final ArrayList b() {
+    public final ArrayList getTrackInfoList() {
         AudioLibrary instance = AudioLibrary.instance;
         ArrayList arrayList = new ArrayList();
         Cursor cursor = this.cursor;
@@ -88,7 +88,7 @@ public class AlbumTrackCursor implements TrackList {
                 playListTrackInfo.artist = cursor.getString(columnIndex2);
                 playListTrackInfo.title = cursor.getString(columnIndex3);
                 playListTrackInfo.idInPlaylist = -1L;
-                playListTrackInfo.filepath = ConstantsHolder.normalizePath(cursor.getString(columnIndex5));
+                playListTrackInfo.filepath = ConstantsHolder.decodeStoredPath(cursor.getString(columnIndex5));
                 playListTrackInfo.playOrder = -1L;
                 playListTrackInfo.trackNum = cursor.getInt(columnIndex6);
                 playListTrackInfo.audioId = cursor.getLong(columnIndex4);
@@ -104,16 +104,16 @@ public class AlbumTrackCursor implements TrackList {
      * Title for a path, or null when the path is not in this album.
      */
     @Override
-    public final String c(String str) {
-        int k = k(str);
+    public final String getTitleByPath(String str) {
+        int k = indexOfPath(str);
         if (k != -1) {
-            return e(k);
+            return getTitle(k);
         }
         return null;
     }
 
     @Override
-    public int d() {
+    public int getListType() {
         return 1;
     }
 
@@ -122,7 +122,7 @@ public class AlbumTrackCursor implements TrackList {
      * position.
      */
     @Override
-    public final String e(int i) {
+    public final String getTitle(int i) {
         Cursor cursor = this.cursor;
         if (cursor == null) {
             return "";
@@ -137,12 +137,12 @@ public class AlbumTrackCursor implements TrackList {
     }
 
     @Override
-    public final long f() {
+    public final long getListId() {
         return this.album.albumId;
     }
 
     @Override
-    public String g() {
+    public String getListKey() {
         return this.albumName;
     }
 
@@ -165,7 +165,7 @@ public class AlbumTrackCursor implements TrackList {
      * - 1 = -2).
      */
     @Override
-    public TrackList h() {
+    public TrackList getPreviousList() {
         int findAlbumIndex = findAlbumIndex() - 1;
         AudioLibrary audioLibrary = AudioLibrary.getInstance(AppContext.appContext);
         // The album list is cached statically on first use and reused without querying again.
@@ -186,7 +186,7 @@ public class AlbumTrackCursor implements TrackList {
     }
 
     @Override
-    public final String i(int i) {
+    public final String getPath(int i) {
         Cursor cursor = this.cursor;
         if (cursor == null) {
             return null;
@@ -204,7 +204,7 @@ public class AlbumTrackCursor implements TrackList {
      * needs checking.
      */
     @Override
-    public TrackList j() {
+    public TrackList getNextList() {
         int findAlbumIndex = findAlbumIndex() + 1;
         AudioLibrary audioLibrary = AudioLibrary.getInstance(AppContext.appContext);
         ArrayList arrayList = AudioLibrary.sharedList;
@@ -228,7 +228,7 @@ public class AlbumTrackCursor implements TrackList {
      * found.
      */
     @Override
-    public final int k(String str) {
+    public final int indexOfPath(String str) {
         Cursor cursor = this.cursor;
         if (cursor == null) {
             return -1;

@@ -65,7 +65,7 @@ public final class AudioLibrary {
                 track.idInPlaylist = cursor.getLong(idColumn);
                 // Paths are converted only when both flags are set.
                 if (convertPaths && pathConversionEnabled) {
-                    track.filepath = ConstantsHolder.convertPath(cursor.getString(dataColumn));
+                    track.filepath = ConstantsHolder.decodeStoredPath(cursor.getString(dataColumn));
                 } else {
                     track.filepath = cursor.getString(dataColumn);
                 }
@@ -228,17 +228,17 @@ public final class AudioLibrary {
                     if (byName) {
                         AlbumInfo album = albumsByName.get(albumName);
                         if (album == null) {
-                            album = new AlbumInfo(songCount, albumName, albumArtist, albumId);
+                            album = new AlbumInfo(albumId, albumName, songCount, albumArtist);
                             result.add(album);
                             albumsByName.put(albumName, album);
                             seenIds.put(boxedId, Boolean.TRUE);
                         } else if (!seenIds.containsKey(boxedId)) {
-                            album.addAlbumId(albumId);
+                            album.addMergedAlbumId(albumId);
                             album.numberOfSongs += songCount;
                             seenIds.put(boxedId, Boolean.TRUE);
                         }
                     } else if (!seenIds.containsKey(boxedId)) {
-                        AlbumInfo album = new AlbumInfo(songCount, albumName, albumArtist, albumId);
+                        AlbumInfo album = new AlbumInfo(albumId, albumName, songCount, albumArtist);
                         result.add(album);
                         seenIds.put(boxedId, Boolean.TRUE);
                     }
@@ -301,7 +301,7 @@ public final class AudioLibrary {
                     long albumId = cursor.getLong(idColumn);
                     String albumName = cursor.getString(albumColumn);
                     int songCount = cursor.getInt(songsColumn);
-                    AlbumInfo current = new AlbumInfo(songCount, albumName, artist, albumId);
+                    AlbumInfo current = new AlbumInfo(albumId, albumName, songCount, artist);
                     if (previous != null) {
                         // With name grouping this tests for equal names only; otherwise it tests
                         // for equal ids only.
@@ -384,10 +384,10 @@ public final class AudioLibrary {
         String selection;
         String[] selectionArgs;
         if (byName) {
-            selectionArgs = new String[]{StringBuilderHelper.appendString(new StringBuilder(), album.albumName, "")};
+            selectionArgs = new String[]{album.albumName};
             selection = "album =?";
         } else {
-            selectionArgs = new String[]{StringBuilderHelper.appendLong(new StringBuilder(), album.albumId, "")};
+            selectionArgs = new String[]{String.valueOf(album.albumId)};
             selection = "album_id =?";
         }
 
@@ -480,11 +480,11 @@ public final class AudioLibrary {
             selection = null;
             selectionArgs = null;
         } else if (byName) {
-            String[] nameArgs = new String[]{StringBuilderHelper.appendString(new StringBuilder(), album.albumName, "")};
+            String[] nameArgs = new String[]{album.albumName};
             selection = "album =?";
             selectionArgs = nameArgs;
         } else {
-            String[] idArgs = new String[]{StringBuilderHelper.appendLong(new StringBuilder(), album.albumId, "")};
+            String[] idArgs = new String[]{String.valueOf(album.albumId)};
             selection = "album_id =?";
             selectionArgs = idArgs;
         }
@@ -522,7 +522,7 @@ public final class AudioLibrary {
             selection = playlistId >= -1L ? "playlist_id = ?" : null;
             selectionArgs = null;
             if (playlistId >= -1L) {
-                String[] idArgs = new String[]{TextUtil.concat(playlistId, "")};
+                String[] idArgs = new String[]{String.valueOf(playlistId)};
                 selectionArgs = idArgs;
             }
 

@@ -66,7 +66,7 @@ public final class MediaDirectoryList implements TrackList {
     }
 
     @Override
-    public final String getPath() {
+    public final String getDisplayName() {
         return this.directory;
     }
 
@@ -75,7 +75,7 @@ public final class MediaDirectoryList implements TrackList {
      * Returns null if a path is neither under directory nor a URI string.
      */
     @Override
-    public final ArrayList getTrackList() {
+    public final ArrayList getTrackInfoList() {
         ArrayList arrayList = new ArrayList();
         Context context = AppContext.context;
         String str = this.directory;
@@ -159,7 +159,7 @@ public final class MediaDirectoryList implements TrackList {
      * "/a/b.mp3" gives "b.mp3", and null gives "".
      */
     @Override
-    public final String getFileName(String str) {
+    public final String getTitleByPath(String str) {
         if (str == null) {
             return "";
         }
@@ -170,17 +170,17 @@ public final class MediaDirectoryList implements TrackList {
      * Type 2 is the value passed to MediaItemFactory.create for directories in this class.
      */
     @Override
-    public final int getType() {
+    public final int getListType() {
         return 2;
     }
 
     @Override
-    public final String getName(int i) {
-        String pathAt = getPathAt(i);
+    public final String getTitle(int i) {
+        String pathAt = getPath(i);
         if (pathAt == null) {
             return "";
         }
-        return getFileName(pathAt);
+        return getTitleByPath(pathAt);
     }
 
     /**
@@ -202,12 +202,12 @@ public final class MediaDirectoryList implements TrackList {
     }
 
     @Override
-    public final long getTimestamp() {
+    public final long getListId() {
         return -1L;
     }
 
     @Override
-    public final String getDirectory() {
+    public final String getListKey() {
         return this.directory;
     }
 
@@ -229,7 +229,7 @@ public final class MediaDirectoryList implements TrackList {
      * scan decides, and it yields null for the first directory.
      */
     @Override
-    public final TrackList getPrevDir() {
+    public final TrackList getPreviousList() {
         ArrayList arrayList = FileLibraryUtil.libraryDirs;
         if (arrayList == null) {
             FileLibraryUtil.purgeMissingFiles();
@@ -247,7 +247,7 @@ public final class MediaDirectoryList implements TrackList {
      * Null for any index outside 0 to files.length - 1.
      */
     @Override
-    public final String getPathAt(int i) {
+    public final String getPath(int i) {
         if (i >= 0) {
             File[] fileArr = this.files;
             if (fileArr.length > i) {
@@ -262,7 +262,7 @@ public final class MediaDirectoryList implements TrackList {
      * compareTo scan decide, and the last directory gives null.
      */
     @Override
-    public final TrackList getNextDir() {
+    public final TrackList getNextList() {
         ArrayList arrayList;
         int indexOf;
         String str = this.directory;
@@ -296,7 +296,7 @@ public final class MediaDirectoryList implements TrackList {
      * do not match.
      */
     @Override
-    public final int indexOf(String str) {
+    public final int indexOfPath(String str) {
         if (str == null) {
             return -1;
         }

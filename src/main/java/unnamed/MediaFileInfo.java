@@ -4,8 +4,10 @@ import android.content.ContentValues;
 
 import java.io.File;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import kotlin.Pair;
-import kotlin.text.Regex;
 
 /**
  * File entry keyed by directory and name; the File and the parsed version are built lazily and
@@ -22,13 +24,13 @@ public final class MediaFileInfo {
     public String fileName;
     public long fileSize;
     public String label;
-    public int sortKey;
+    public int trackNumber;
 
-    public boolean flagged;
+    public boolean stored;
     public Boolean sortFlag;
 
     public MediaFileInfo(int order, String dir, String fileName, long fileSize) {
-        sortKey = -1;
+        trackNumber = -1;
         this.dir = dir;
         this.fileName = fileName;
         this.fileSize = fileSize;
@@ -77,33 +79,33 @@ public final class MediaFileInfo {
             return versionPair;
         }
 
-        Regex regex = new Regex("(\\d+)[^\\d]*(\\d+)?[^\\d]*(\\d+)?");
+        Pattern regex = Pattern.compile("(\\d+)[^\\d]*(\\d+)?[^\\d]*(\\d+)?");
         String name = getFile().getName();
-        int i = StringSearch.lastIndexOf(name, 6, ".");
-        AudioFileStore matchResult = Regex.b(regex, i != -1 ? name.substring(0, i) : name);
+        int i = name.lastIndexOf(".");
+        Matcher matchResult = regex.matcher(i != -1 ? name.substring(0, i) : name);
+        if (!matchResult.find()) matchResult = null;
 
         // Names with no digits keep Long.MAX_VALUE as major, with minor 0.
         long majorVersion = Long.MAX_VALUE;
         long minorVersion;
         try {
             if (matchResult != null) {
-                RegexGroup major = ((RegexGroups) matchResult.groups).get(1);
+                String major = matchResult.group(1);
                 if (major != null) {
-                    majorVersion = Long.parseLong(major.value);
+                    majorVersion = Long.parseLong(major);
                 }
             }
 
             minorVersion = 0L;
             if (matchResult != null) {
-                RegexGroups groups = (RegexGroups) matchResult.groups;
-                RegexGroup minor = groups.get(2);
+                String minor = matchResult.group(2);
                 if (minor != null) {
                     // Minor is scaled by 100000000, so a patch of 100000000 or more overlaps the
                     // next minor value.
-                    long minorPart = Long.parseLong(minor.value) * 100000000L;
-                    RegexGroup patch = groups.get(3);
+                    long minorPart = Long.parseLong(minor) * 100000000L;
+                    String patch = matchResult.group(3);
                     if (patch != null) {
-                        minorVersion = Long.parseLong(patch.value);
+                        minorVersion = Long.parseLong(patch);
                     }
                     minorVersion += minorPart;
                 }

@@ -27,21 +27,13 @@ import jp.ne.telriro.ccice.evdafen.mark.MinOrderedDir;
 import jp.ne.telriro.ccice.evdafen.mark.MinOrderedFile;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 
 import unnamed.EvdafenDbHelper;
-import unnamed.StringUtils;
 import unnamed.AppContext;
 import unnamed.MediaFileInfo;
-import unnamed.ContextFolder;
-import unnamed.MarkPredicate;
-import unnamed.CollectionJoinKt;
-import unnamed.ListUtils;
-import unnamed.KeyComparatorFactory;
-import unnamed.CollectionSizes;
-import unnamed.OrderRow;
-import unnamed.ListSorter;
-import unnamed.PathKeyFunction;
 import unnamed.AudioLibrary;
 import unnamed.ResourceIdComparator;
 
@@ -81,7 +73,7 @@ public final class FileOrderStore {
                 // the whole load.
                 dir.getClass();
                 fileName.getClass();
-                OrderRow orderRow = new OrderRow();
+                MediaFileInfo orderRow = new MediaFileInfo(order, dir, fileName, fileSize);
                 orderRow.dir = dir;
                 orderRow.fileName = fileName;
                 orderRow.fileSize = fileSize;
@@ -108,11 +100,11 @@ public final class FileOrderStore {
                     // still count. Stored ordinals index the enum values directly: an out-of-range
                     // value throws, and reordering the enum constants changes the meaning of
                     // stored rows.
-                    int typeOrdinal = query2.getInt(((Number) pair.c()).intValue());
+                    int typeOrdinal = query2.getInt(((Number) pair.getFirst()).intValue());
                     if (!(typeOrdinal == SortSettings.Type.None.ordinal())) {
                         SortSettings.Type type = SortSettings.Type.values()[typeOrdinal];
-                        SortSettings.Order order = SortSettings.Order.values()[query2.getInt(((Number) pair.d()).intValue())];
-                        SortSettings settings = new SortSettings();
+                        SortSettings.Order order = SortSettings.Order.values()[query2.getInt(((Number) pair.getSecond()).intValue())];
+                        SortSettings settings = new SortSettings(type, order);
                         settings.type = type;
                         settings.order = order;
                         dirSettings.add(settings);
@@ -125,7 +117,7 @@ public final class FileOrderStore {
         LinkedHashMap filesByDir = new LinkedHashMap();
         Iterator it4 = rows.iterator();
         while (it4.hasNext()) {
-            OrderRow orderRow = (OrderRow) it4.next();
+            MediaFileInfo orderRow = (MediaFileInfo) it4.next();
             String dir = orderRow.dir;
             Object obj = filesByDir.get(dir);
             if (obj == null) {
@@ -140,7 +132,7 @@ public final class FileOrderStore {
         for (Map.Entry entry : (Set<Map.Entry>) filesByDir.entrySet()) {
             List list = (List) entry.getValue();
             if (list.size() > 1) {
-                ListSorter.sortWith(list, new ResourceIdComparator(9));
+                CollectionsKt.sortWith(list, new ResourceIdComparator(9));
             }
             Iterator it5 = list.iterator();
             while (it5.hasNext()) {
@@ -171,7 +163,7 @@ public final class FileOrderStore {
             for (File file : listFiles) {
                 arrayList.add(new Pair(file.getName(), file));
             }
-            Map filesByName = kotlin.collections.a.Y(arrayList);
+            Map filesByName = MapsKt.toMap(arrayList);
             // number of files per stored directory that are no longer found there
             LinkedHashMap missingCounts = new LinkedHashMap();
             // key = group index, 100 files per group
@@ -181,7 +173,7 @@ public final class FileOrderStore {
             while (i < listFiles.length) {
                 int next = i + 1;
                 if (!(i >= 0)) {
-                    ListUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 try {
@@ -204,12 +196,12 @@ public final class FileOrderStore {
             }
             for (Map.Entry entry2 : (Set<Map.Entry>) groups.entrySet()) {
                 Iterable<File> iterable = (Iterable) entry2.getValue();
-                ArrayList names = new ArrayList(CollectionSizes.collectionSizeOrDefault(iterable));
+                ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (File file2 : iterable) {
                     names.add(file2.getName());
                 }
                 String[] nameArgs = (String[]) names.toArray(new String[0]);
-                Cursor query = writableDatabase.query("ORDER_TABLE", new String[]{"_id", "DIR", "FILE_NAME", "FILE_SIZE", "ORDER_"}, StringUtils.surround("FILE_NAME IN (", TextUtils.join(",", Collections.nCopies(nameArgs.length, "?")), ")"), nameArgs, null, null, "ORDER_ ASC");
+                Cursor query = writableDatabase.query("ORDER_TABLE", new String[]{"_id", "DIR", "FILE_NAME", "FILE_SIZE", "ORDER_"}, "FILE_NAME IN (" + TextUtils.join(",", Collections.nCopies(nameArgs.length, "?")) + ")", nameArgs, null, null, "ORDER_ ASC");
                 if (query.moveToFirst()) {
                     int dirIndex = query.getColumnIndex("DIR");
                     int sizeIndex = query.getColumnIndex("FILE_SIZE");
@@ -224,7 +216,7 @@ public final class FileOrderStore {
                         // directory. Rows of this directory never count, because their files still
                         // exist.
                         if (file3 != null && file3.length() == fileSize && !new File(string + File.separator + fileName).exists()) {
-                            missingCounts.merge(string, 1, (new ContextFolder(4))::invoke);
+                            missingCounts.merge(string, 1, (a, b) -> (Integer) a + (Integer) b);
                         }
                     } while (query.moveToNext());
                 }
@@ -270,7 +262,7 @@ public final class FileOrderStore {
                 while (it3.hasNext()) {
                     ((MediaFileInfo) it3.next()).dir = str;
                 }
-                SortSettings movedSettings = (SortSettings) CollectionJoinKt.firstOrNull(querySortSettings(movedFromDir));
+                SortSettings movedSettings = (SortSettings) CollectionsKt.firstOrNull(querySortSettings(movedFromDir));
                 SortSettings.Type type = movedSettings != null ? movedSettings.type : null;
                 // Only a Manual first key of the old directory is carried over, and it also
                 // replaces the in-memory sortSettings.
@@ -281,21 +273,21 @@ public final class FileOrderStore {
                 }
                 // Rows already stored for this directory come first, then the moved rows. All of
                 // them are renumbered from 1 in that sequence.
-                Collection collection = (Collection) CollectionJoinKt.sortedWith(storedOrders.values(), new ResourceIdComparator(11));
+                Collection collection = (Collection) CollectionsKt.sortedWith(storedOrders.values(), new ResourceIdComparator(11));
                 ArrayList mergedFiles = new ArrayList(collection);
-                mergedFiles.addAll((Collection) CollectionJoinKt.sortedWith(movedOrders.values(), new ResourceIdComparator(12)));
+                mergedFiles.addAll((Collection) CollectionsKt.sortedWith(movedOrders.values(), new ResourceIdComparator(12)));
                 int i5 = 1;
                 Iterator it4 = mergedFiles.iterator();
                 while (it4.hasNext()) {
                     ((MediaFileInfo) it4.next()).order = i5;
                     i5++;
                 }
-                ArrayList pairs = new ArrayList(CollectionSizes.collectionSizeOrDefault(mergedFiles));
+                ArrayList pairs = new ArrayList(CollectionsKt.collectionSizeOrDefault(mergedFiles, 10));
                 for (MediaFileInfo mediaFileInfo : (List<MediaFileInfo>) mergedFiles) {
                     String str5 = mediaFileInfo.fileName;
                     pairs.add(new Pair(str5, mediaFileInfo));
                 }
-                Map mergedMap = kotlin.collections.a.Y(pairs);
+                Map mergedMap = MapsKt.toMap(pairs);
                 orderMap = new LinkedHashMap(mergedMap);
                 saveOrder(new File(str), mergedFiles);
                 // Old rows are cleared only if the old directory no longer exists. Otherwise the
@@ -338,7 +330,7 @@ public final class FileOrderStore {
             writableDatabase2.setTransactionSuccessful();
             writableDatabase2.endTransaction();
             int i6 = 1;
-            Iterator it6 = ((Iterable) CollectionJoinKt.sortedWith(remaining, new ResourceIdComparator(13))).iterator();
+            Iterator it6 = ((Iterable) CollectionsKt.sortedWith(remaining, new ResourceIdComparator(13))).iterator();
             while (it6.hasNext()) {
                 ((MediaFileInfo) it6.next()).order = i6;
                 i6++;
@@ -410,7 +402,7 @@ public final class FileOrderStore {
         }
         orderedFiles.addAll(newFiles);
         if (orderedFiles.size() > 1) {
-            ListSorter.sortWith(orderedFiles, new ResourceIdComparator(10));
+            CollectionsKt.sortWith(orderedFiles, new ResourceIdComparator(10));
         }
         // The order is written back only after a normalization match. New files alone are not
         // saved here.
@@ -439,10 +431,9 @@ public final class FileOrderStore {
                 absolutePath2.getClass();
                 arrayList = loadOrder(absolutePath2, fileArr);
                 Stream stream = arrayList.stream();
-                PathKeyFunction pathKeyFunction = new PathKeyFunction(2);
-                // When no loaded file passes the MarkPredicate check, ascending by Name is applied
+                // When no loaded file has a stored order, ascending by Name is applied
                 // as a default in memory only. It is not saved.
-                if (!stream.anyMatch(new MarkPredicate(1, pathKeyFunction))) {
+                if (!stream.anyMatch(e -> ((MediaFileInfo) e).stored)) {
                     this.sortSettings.add(new SortSettings(-1, SortSettings.Type.Name, SortSettings.Order.ASC));
                     sortFilesInCurrentSettings(arrayList);
                 }
@@ -514,9 +505,9 @@ public final class FileOrderStore {
             Iterator it2 = columns.iterator();
             while (it2.hasNext()) {
                 Pair pair = (Pair) it2.next();
-                int typeOrdinal = query.getInt(((Number) pair.c()).intValue());
+                int typeOrdinal = query.getInt(((Number) pair.getFirst()).intValue());
                 if (!(typeOrdinal == SortSettings.Type.None.ordinal())) {
-                    linkedList.add(new SortSettings(-1, SortSettings.Type.values()[typeOrdinal], SortSettings.Order.values()[query.getInt(((Number) pair.d()).intValue())]));
+                    linkedList.add(new SortSettings(-1, SortSettings.Type.values()[typeOrdinal], SortSettings.Order.values()[query.getInt(((Number) pair.getSecond()).intValue())]));
                 }
             }
         }
@@ -581,7 +572,6 @@ public final class FileOrderStore {
 
         if ((this.sortSettings.size() != 0)
                 && ((SortSettings) this.sortSettings.getFirst()).type != SortSettings.Type.Manual) {
-            OrderManager$sortFilesInCurrentSettings$cmp$1 cmp = OrderManager$sortFilesInCurrentSettings$cmp$1.INSTANCE;
 
             Comparator orderKey;
             // For this leading key, DESC selects natural order and ASC selects reverse order.
@@ -591,7 +581,7 @@ public final class FileOrderStore {
                 orderKey = Comparator.reverseOrder();
             }
 
-            Comparator keyComparatorFactory = Comparator.comparing(new KeyComparatorFactory(cmp, 0), orderKey);
+            Comparator keyComparatorFactory = Comparator.comparing((MediaFileInfo e) -> e.getFile().isDirectory(), orderKey);
             Iterator it = this.sortSettings.iterator();
             while (it.hasNext()) {
                 SortSettings settings = (SortSettings) it.next();
@@ -610,8 +600,8 @@ public final class FileOrderStore {
                 // the result get 0. This runs before sortWith because the comparators read
                 // trackNumber only during the sort.
                 if (settings.type == SortSettings.Type.TrackNum && arrayList.size() != 0
-                        && ((MediaFileInfo) CollectionJoinKt.first(arrayList)).trackNumber < 0) {
-                    String dir = ((MediaFileInfo) CollectionJoinKt.first(arrayList)).dir;
+                        && ((MediaFileInfo) CollectionsKt.first(arrayList)).trackNumber < 0) {
+                    String dir = ((MediaFileInfo) CollectionsKt.first(arrayList)).dir;
                     Cursor queryTracksInFolder = AudioLibrary.getInstance(AppContext.context).queryTracksInFolder(new File(dir));
                     LinkedHashMap trackNumbers = new LinkedHashMap();
                     if (queryTracksInFolder.moveToFirst()) {
@@ -632,7 +622,7 @@ public final class FileOrderStore {
                     }
                 }
             }
-            ListSorter.sortWith(arrayList, (Comparator) keyComparatorFactory);
+            CollectionsKt.sortWith(arrayList, (Comparator) keyComparatorFactory);
             int i = 1;
             Iterator it4 = arrayList.iterator();
             while (it4.hasNext()) {

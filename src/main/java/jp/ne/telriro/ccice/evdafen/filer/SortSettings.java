@@ -1,13 +1,13 @@
 package jp.ne.telriro.ccice.evdafen.filer;
 
-import app.evdafen.controls.ItemMapper;
-import app.filer.AudioFileEntry;
 
 import java.io.Serializable;
 import java.util.Comparator;
 
-import jp.ne.telriro.ccice.evdafen.App;
 import jp.ne.telriro.ccice.evdafen.R;
+
+import unnamed.AppContext;
+import unnamed.MediaFileInfo;
 
 /**
  * One sort choice: its kind, direction, a display label and the comparators that apply it. label
@@ -29,8 +29,8 @@ public class SortSettings implements Serializable {
     public transient String label;
     public Type type;
     public Order order;
-    public Comparator<AudioFileEntry> cmp1;
-    public Comparator<AudioFileEntry> cmp2;
+    public Comparator<MediaFileInfo> cmp1;
+    public Comparator<MediaFileInfo> cmp2;
     /**
      * This form sets only type and order; index, label, cmp1 and cmp2 stay unset. Only the
      * three-argument constructor builds them.
@@ -55,21 +55,21 @@ public class SortSettings implements Serializable {
                 sb.append("Manual");
                 break;
             case Name:
-                sb.append(App.getAppContext().getString(R.string.name));
+                sb.append(AppContext.context.getString(R.string.name));
                 break;
             case Number:
-                sb.append(App.getAppContext().getString(R.string.count));
+                sb.append(AppContext.context.getString(R.string.count));
                 break;
             case Date:
-                sb.append(App.getAppContext().getString(R.string.date));
+                sb.append(AppContext.context.getString(R.string.date));
                 break;
             case TrackNum:
-                sb.append(App.getAppContext().getString(R.string.playing_order));
+                sb.append(AppContext.context.getString(R.string.playing_order));
                 break;
             default:
                 sb.append("Unknown");
         }
-        sb.append(" ( ").append(order == Order.ASC ? App.instance.getString(R.string.ascending) : App.instance.getString(R.string.descending)).append(" )");
+        sb.append(" ( ").append(order == Order.ASC ? AppContext.context.getString(R.string.ascending) : AppContext.context.getString(R.string.descending)).append(" )");
         label = sb.toString();
 
         this.type = type;
@@ -82,25 +82,25 @@ public class SortSettings implements Serializable {
                 break;
             case Name:
                 cmp1 = Comparator.comparing(
-                        ItemMapper.lowerNameMapper,
+                        (MediaFileInfo e) -> e.fileName.toLowerCase(),
                         order == Order.ASC ? Comparator.naturalOrder() : Comparator.reverseOrder());
                 break;
             case Number:
                 cmp1 = Comparator.comparing(
-                        ItemMapper.durationMapper,
+                        (MediaFileInfo e) -> (Long) e.getVersion().getFirst(),
                         order == Order.ASC ? Comparator.naturalOrder() : Comparator.reverseOrder());
                 cmp2 = Comparator.comparing(
-                        ItemMapper.secondDurationMapper,
+                        (MediaFileInfo e) -> (Long) e.getVersion().getSecond(),
                         order == Order.ASC ? Comparator.naturalOrder() : Comparator.reverseOrder());
                 break;
             case Date:
                 cmp1 = Comparator.comparing(
-                        ItemMapper.modifiedMapper,
+                        (MediaFileInfo e) -> e.getFile().lastModified(),
                         order == Order.ASC ? Comparator.naturalOrder() : Comparator.reverseOrder());
                 break;
             case TrackNum:
                 cmp1 = Comparator.comparing(
-                        ItemMapper.playOrderMapper,
+                        (MediaFileInfo e) -> e.trackNumber,
                         order == Order.ASC ? Comparator.naturalOrder() : Comparator.reverseOrder());
                 break;
             default:

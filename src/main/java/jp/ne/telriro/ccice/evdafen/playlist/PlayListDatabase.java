@@ -26,8 +26,6 @@ import unnamed.ConstantsHolder;
 import unnamed.CopyTracksTask;
 import unnamed.ErrorReporter;
 import unnamed.MediaUtil;
-import unnamed.MessageBuilder;
-import unnamed.StringUtils;
 import unnamed.TrackList;
 import unnamed.AudioLibrary;
 
@@ -36,8 +34,8 @@ public abstract class PlayListDatabase {
      * @param index insertion index
      */
     public static void addTrackFromUri(long playlistId, Uri trackFileUri, long index) {
-        PlayListTrackInfo tmpMediaInfo = new PlayListTrackInfo(0);
-        String fileName = RecieveActionViewIntentActivity.getFileName(trackFileUri);
+        PlayListTrackInfo tmpMediaInfo = new PlayListTrackInfo();
+        String fileName = RecieveActionViewIntentActivity.getDisplayName(trackFileUri);
         MyAudioUtil$MediaInfo mediaInfo = MediaUtil.readMediaMetadata(null, null, trackFileUri);
         tmpMediaInfo.setMediaInfo(mediaInfo.trackInfo, mediaInfo.videoInfo);
         tmpMediaInfo.title = (fileName != null) ? fileName : "";
@@ -161,9 +159,9 @@ public abstract class PlayListDatabase {
         int columnId = trackColumnIdCursor.getColumnIndex("_id");
         long trackColumnId = trackColumnIdCursor.getLong(columnId);
         if (from > to) {
-            sql = StringUtils.withPlaylistId(playlistId, "UPDATE EVDAFEN_PLAYLIST_MEMBER_TABLE SET `play_order` = `play_order` + 1 WHERE `playlist_id` = ") + " AND `play_order` >= " + to + " AND `play_order` < " + from;
+            sql = "UPDATE EVDAFEN_PLAYLIST_MEMBER_TABLE SET `play_order` = `play_order` + 1 WHERE `playlist_id` = " + playlistId + " AND `play_order` >= " + to + " AND `play_order` < " + from;
         } else if (to > from) {
-            sql = StringUtils.withPlaylistId(playlistId, "UPDATE EVDAFEN_PLAYLIST_MEMBER_TABLE SET `play_order` = `play_order` - 1 WHERE `playlist_id` = ") + " AND `play_order` <= " + to + " AND `play_order` > " + from;
+            sql = "UPDATE EVDAFEN_PLAYLIST_MEMBER_TABLE SET `play_order` = `play_order` - 1 WHERE `playlist_id` = " + playlistId + " AND `play_order` <= " + to + " AND `play_order` > " + from;
         } else {
             return;
         }
@@ -265,7 +263,7 @@ public abstract class PlayListDatabase {
         for (PlayListTrackInfo pinfo : trackInfoList) {
             ContentValues values = new ContentValues();
             values.put("play_order", order);
-            dbHelper.update("EVDAFEN_PLAYLIST_MEMBER_TABLE", values, "_id=?", new String[]{MessageBuilder.build(new StringBuilder(), pinfo.idInPlaylist, "")});
+            dbHelper.update("EVDAFEN_PLAYLIST_MEMBER_TABLE", values, "_id=?", new String[]{String.valueOf(pinfo.idInPlaylist)});
             order++;
         }
 
@@ -325,8 +323,8 @@ public abstract class PlayListDatabase {
         LinkedList prepareLog = PlaybackController.prepareLog;
         PlaybackController p = PlaybackController.getInstance(AppContext.context);
         p.getCurrentTrackPosition();
-        if (p.getCurrentTrackPosition().trackList != null) {
-            TrackList current = (TrackList) p.getCurrentTrackPosition().trackList;
+        if (p.getCurrentTrackPosition().playlist != null) {
+            TrackList current = (TrackList) p.getCurrentTrackPosition().playlist;
             if (current instanceof StandardPlayList) {
                 // Only a StandardPlayList with this id is reloaded; other list types are left as
                 // they are.
@@ -359,7 +357,7 @@ public abstract class PlayListDatabase {
         values.put("date_modified", System.currentTimeMillis());
         EvdafenDbHelper evdafenDbHelper = EvdafenDbHelper.getInstance();
         SQLiteDatabase dbHelper = evdafenDbHelper.getWritableDatabase();
-        dbHelper.update("EVDAFEN_PLAYLIST_TABLE", values, "_id = ?", new String[] { StringUtils.withPlaylistId(playlistId, "") });
+        dbHelper.update("EVDAFEN_PLAYLIST_TABLE", values, "_id = ?", new String[] { "" + playlistId });
     }
 
 }

@@ -175,11 +175,11 @@ public class StandardPlayList implements TrackList {
     }
 
     /**
-     * Rewrites each entry of _pathList in place through encodeStoredPath.
+     * Rewrites each entry of _pathList in place through decodeStoredPath.
      */
     public final void decodePathList() {
         for (int i = 0; i < _pathList.length; i++) {
-            _pathList[i] = ConstantsHolder.encodeStoredPath(_pathList[i]);
+            _pathList[i] = ConstantsHolder.decodeStoredPath(_pathList[i]);
         }
     }
 

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * One row of the artist list: the artist's name and how many albums it has.
+ */
+public final class ArtistItem {
+    public String name;
+    public int count;
+}
