@@ -152,7 +152,7 @@ public final class SwitchRunnable implements Runnable {
               if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                   fragment.loadDirectory(fragment.currentDir, null, false);
                   fragment.selectPlayingFile();
-                  fragment.syncPlayingHighlight(false);
+                  fragment.onQueueChanged(false);
                   fragment.adapter.notifyDataSetChanged();
                   fragment.listView.setSelection(0);
                   if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {

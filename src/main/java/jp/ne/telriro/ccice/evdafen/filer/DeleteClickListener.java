@@ -40,7 +40,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
 		// replaces any previous FileOperation.instance.
 		final File topDir = fileArray[0];
 		FileOperation.instance = new FileOperation(fileArray, topDir, f.currentDir, SongListFileFragment.Mode.REMOVE, new DispatchRunnable4(4, this, fileArray, false));
-		FileOperation.instance.start2();
+		FileOperation.instance.start();
 		f.showProgressDialog();
 	}
 }

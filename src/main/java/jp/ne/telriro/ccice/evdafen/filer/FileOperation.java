@@ -14,10 +14,10 @@ public final class FileOperation {
 	public final File[] files;
 	public final File target;
 	public final File workDir;
-	public final ArrayList pending;
-	public final BooleanState notifier;
+	public final ArrayList targetFiles;
+	public final BooleanState progressListener;
 	public final ProgressState progress;
-	public final Runnable callback;
+	public final Runnable onFinished;
 
 	public FileOperation(File[] files, File target, File workDir, SongListFileFragment.Mode mode, Runnable callback) {
 		super();
@@ -30,8 +30,8 @@ public final class FileOperation {
 		this.target = target;
 		this.workDir = workDir;
 		this.mode = mode;
-		this.callback = callback;
-		this.pending = new ArrayList();
+		this.onFinished = callback;
+		this.targetFiles = new ArrayList();
 		String title;
 		// The progress title depends on the mode: MOVE, RENAME, or any other mode.
 		if (mode == SongListFileFragment.Mode.MOVE) {
@@ -57,8 +57,8 @@ public final class FileOperation {
 		state.max = 1;
 		state.indeterminate = false;
 		this.progress = state;
-		this.notifier = new BooleanState();
-		this.notifier.j(this.progress);
+		this.progressListener = new BooleanState();
+		this.progressListener.j(this.progress);
 	}
 
 	public final void start() {
@@ -75,6 +75,6 @@ public final class FileOperation {
 		state.max = max;
 		state.message = message;
 		// The same ProgressState instance is changed in place and then published again.
-		this.notifier.j(this.progress);
+		this.progressListener.j(this.progress);
 	}
 }

@@ -43,7 +43,7 @@ public final class MoveClickListener implements View.OnClickListener
 		// The source folder comes from the first staged file, so unusedSongs must not be empty.
 		File topDir = ((File) f.unusedSongs.get(0)).getParentFile();
 		FileOperation.instance = new FileOperation(sources, topDir, f.currentDir, SongListFileFragment.Mode.MOVE, new MultiTaskRunnable(28, this));
-		FileOperation.instance.start2();
+		FileOperation.instance.start();
 		f.showProgressDialog();
 	}
 }

@@ -4,16 +4,16 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.mobeta.android.dslv.DragSortListView;
 
 import java.io.File;
 import java.util.LinkedList;
 
 import unnamed.EvdafenDbHelper;
-import unnamed.ItemMoveListener;
 import unnamed.MediaFileInfo;
 
 // Dragによる並び替え処理
-public final class OrderDragListener implements ItemMoveListener {
+public final class OrderDragListener implements DragSortListView.DropListener {
 
     public final SongListFileFragment fragment;
 
@@ -22,13 +22,13 @@ public final class OrderDragListener implements ItemMoveListener {
     }
 
     @Override
-    public final void onItemMoved(int fromPosition, int toPosition) {
+    public final void drop(int fromPosition, int toPosition) {
         final FileOrderStore orderCache = fragment.orderCache;
         // Adapter positions are 0-based but ORDER_ values are 1-based, so position 0 maps to order
         // 1.
         final int from = fromPosition + 1;
         final int to = toPosition + 1;
-        final MediaFileInfo file = fragment.orderedSongs.get(fromPosition);
+        final MediaFileInfo file = (MediaFileInfo) fragment.orderedSongs.get(fromPosition);
         final SQLiteDatabase db = EvdafenDbHelper.getInstance().getWritableDatabase();
         // When the item is dropped where it started, nothing is written, but the sort settings are
         // still reset and the list reloaded.
@@ -71,7 +71,7 @@ public final class OrderDragListener implements ItemMoveListener {
 
         try {
             fragment.selectPlayingFile();
-            fragment.syncPlayingHighlight(false);
+            fragment.onQueueChanged(false);
         } catch (NullPointerException e) {
             FirebaseCrashlytics.getInstance().log("attempt to drag from=" + fromPosition + " to=" + toPosition);
             FirebaseCrashlytics.getInstance().recordException(e);

@@ -54,7 +54,7 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
 		{
 			File[] targets = new File[] { target__ };
 			FileOperation.instance = new FileOperation(targets, target__, newFile, SongListFileFragment.Mode.RENAME, new DispatchRunnable4(5, this, newFile, false));
-			FileOperation.instance.start2();
+			FileOperation.instance.start();
 			f.showProgressDialog();
 		}
 		else

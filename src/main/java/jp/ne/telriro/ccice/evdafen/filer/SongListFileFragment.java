@@ -28,7 +28,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.mobeta.android.dslv.DragSortListView;
@@ -51,55 +54,43 @@ import jp.ne.telriro.ccice.evdafen.playlist.PlayListDatabase;
 import jp.ne.telriro.ccice.evdafen.ui.FavoriteDirListActivity;
 
 import unnamed.ActionClickListener3;
-import unnamed.AlertDialogBuilder;
 import unnamed.AppBar;
 import unnamed.AppContext;
-import unnamed.AppInit;
 import unnamed.ArrayFactory;
-import unnamed.AttributeGroup;
 import unnamed.AudioFileStore;
 import unnamed.EvdafenActivity;
 import unnamed.BackStackListener;
 import unnamed.BaseSongListFragment;
 import unnamed.BooleanState;
-import unnamed.ConfirmDialog;
 import unnamed.DelayedTaskRunnable;
 import unnamed.DialogActionListener;
-import unnamed.DirectoryClickListener;
 import unnamed.DispatchObserver;
-import unnamed.DragRemoveListener;
 import unnamed.DragScrollProfile;
 import unnamed.EdgeToEdgeActivity;
 import unnamed.ExtensionFileFilter;
+import unnamed.BufferState;
+import unnamed.DispatchRunnable2;
 import unnamed.FileEntry;
 import unnamed.FileInfo;
 import unnamed.FileLibraryUtil;
 import unnamed.FileUtils;
-import unnamed.FragmentClickListener;
-import unnamed.FragmentObserver;
-import unnamed.FragmentResultCallback;
 import unnamed.HintDialogFragment;
-import unnamed.InputResultListener;
-import unnamed.ItemMapper;
-import unnamed.ItemPredicate;
-import unnamed.ListUtils;
-import unnamed.MediaAttributes;
 import unnamed.MediaDirectoryList;
-import unnamed.MessageBuilder;
+import unnamed.MediaFileInfo;
 import unnamed.MobileAdsInitTask;
 import unnamed.MultiTaskRunnable;
 import unnamed.NoOpCallback;
-import unnamed.OrderEntry;
-import unnamed.PlaybackRequest;
+import unnamed.ListPosition;
+import unnamed.OneTimeDialog;
 import unnamed.PlaybackSource;
 import unnamed.PlaylistFactory;
-import unnamed.PlaylistHolder;
 import unnamed.Prefs;
 import unnamed.ProgressDialogFragment;
 import unnamed.ResourceUtils;
 import unnamed.ResultContract;
 import unnamed.SongListViewModel;
-import unnamed.ValueConsumer;
+import unnamed.TrackEntry;
+import unnamed.TrackList;
 
 public class SongListFileFragment extends BaseSongListFragment implements PlaybackSource
 {
@@ -109,7 +100,7 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
     public boolean initialized;
     public DirectoryPathView pathView;
 
-    public ArrayList fileList;
+    public ArrayList unusedSongs;
     public FragmentActivity hostActivity;
 
     public View rootView;
@@ -140,8 +131,8 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
     public final ArrayList fileItems = new ArrayList();
     public final ArrayList backStack = new ArrayList();
 
-    public ValueConsumer openDocumentLauncher;
-    public ValueConsumer playlistLauncher;
+    public ActivityResultLauncher openDocumentLauncher;
+    public ActivityResultLauncher playlistLauncher;
     public String savedCurrentDir;
 
     public final BooleanState refreshSignal = new BooleanState();
@@ -263,25 +254,25 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
     }
 
     /**
-     * Only acts when the playing list is type 2, the type createFolderItem builds, and that list's
+     * Only acts when the playing list is type 2, the type getCurrentItem builds, and that list's
      * path is the shown directory. It then re-sets the playlist from the current order at the
      * playing row.
      */
     public final void selectPlayingFile() {
         PlaybackController ctrl = PlaybackController.getInstance(AppContext.context);
-        PlaylistHolder playList = (PlaylistHolder) ctrl.getPlaybackRequest().playlist;
+        TrackList playList = ctrl.getCurrentTrackPosition().playlist;
         if (playList == null) {
             return;
         }
-        if (playList.getType() != 2) {
+        if (playList.getListType() != 2) {
             return;
         }
-        if (!playList.getPath().equals(currentDir.getAbsolutePath())) {
+        if (!playList.getListKey().equals(currentDir.getAbsolutePath())) {
             return;
         }
 
-        PlaybackRequest playbackRequest = buildPlaybackRequest(adapter.playingPosition);
-        ctrl.setPlaylist(true, (PlaylistHolder) playbackRequest.playlist);
+        ListPosition playbackRequest = buildPlaybackRequest(adapter.playingPosition);
+        ctrl.setPlaylist(true, playbackRequest.playlist);
     }
 
     /**
@@ -324,7 +315,7 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
 			fragment.show(getActivity().getSupportFragmentManager(), "SLFF_ProgressDialogFragment");
 			fragment.setTargetFragment(SongListFileFragment.this, 999);
 
-			FileOperation.instance.notifier.observe(this, new DispatchObserver(6, fragment));
+			FileOperation.instance.progressListener.observe(this, new DispatchObserver(6, fragment));
 		}
 	}
 
@@ -337,7 +328,7 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
      * Runs once, and only after onCreateView has set rootView.
      */
     @Override
-    public final void setupFileList() {
+    public final void initViews() {
         if (initialized) {
             return;
         }
@@ -397,7 +388,7 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
 
         Button folderSelectButton = (Button) rootView.findViewById(2131296426);
         if (selectMode == SELECT_MODE.SELECT_FOLDER) {
-            folderSelectButton.setOnClickListener(new FragmentClickListener(this, 1));
+            folderSelectButton.setOnClickListener(v -> returnFolder());
         } else {
             folderSelectButton.setVisibility(View.GONE);
         }
@@ -457,7 +448,7 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
             upButton.setVisibility(View.GONE);
             pathView.setVisibility(View.GONE);
         } else {
-            upButton.setOnClickListener(new FragmentClickListener(this, 0));
+            upButton.setOnClickListener(v -> loadDirectory(currentDir.getParentFile(), currentDir, true));
         }
 
         setupBottomButtons(rootView, selectMode == SELECT_MODE.SELECT_MUSIC_FILE_WITHOUT_DIR || Prefs.getBoolean2(getString(2131886900), false));
@@ -517,19 +508,19 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
     }
 
     @Override
-    public final PlaylistHolder createFolderItem() {
+    public final TrackList getCurrentItem() {
         return PlaylistFactory.create(AppContext.context, 2,
                 currentDir.getAbsolutePath(), -1L);
     }
 
     @Override
-    public final PlaylistHolder createFolderQueueItem() {
+    public final TrackList getFooterItem() {
         String dir = currentDir.getAbsolutePath();
         return MediaDirectoryList.findNextDir(dir);
     }
 
     @Override
-    public final PlaylistHolder createFolderPlayItem() {
+    public final TrackList getHeaderItem() {
         String dir = currentDir.getAbsolutePath();
         return MediaDirectoryList.findPrevDir(dir);
     }
@@ -537,10 +528,9 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AudioFileStore model = new AudioFileStore(this);
-        SongListViewModel viewModel = (SongListViewModel) model.getViewModel(SongListViewModel.class);
+        SongListViewModel viewModel = new ViewModelProvider(this).get(SongListViewModel.class);
 
-        viewModel.fileList.observe(getViewLifecycleOwner(), new FragmentObserver(this, 1));
+        viewModel.fileList.observe(getViewLifecycleOwner(), value -> loadDirectory(currentDir, null, false));
         viewModel.dialogState.observe(getViewLifecycleOwner(), new NoOpCallback());
     }
 
@@ -602,9 +592,9 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        playlistLauncher = registerForActivityResult(new ResultContract(1), new FragmentResultCallback(this, 0));
+        playlistLauncher = registerForActivityResult(new ResultContract(1), uri -> onTreeGranted((Uri) uri));
 
-        openDocumentLauncher = registerForActivityResult(new ResultContract(4), new FragmentResultCallback(this, 1));
+        openDocumentLauncher = registerForActivityResult(new ResultContract(4), uri -> playDocument((Uri) uri));
         if (savedInstanceState != null) {
             // Restore the directory and the selected file from the saved state
             savedCurrentDir = savedInstanceState.getString("CURRENT_DIR");
@@ -613,7 +603,7 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
         } else {
             savedCurrentDir = null;
         }
-		refreshSignal.observe(this, new FragmentObserver(this, 0));
+		refreshSignal.observe(this, path -> loadDirectory(new File((String) path), null, false));
 		showProgressDialog();
 	}
 
@@ -681,12 +671,12 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
 
         LinearLayout topButtons = (LinearLayout) rootView.findViewById(2131296771);
         selectButton = (Button) rootView.findViewById(2131296422);
-		selectButton.setOnClickListener(new ItemClickListener(this, topButtons));
+		selectButton.setOnClickListener(new MoveClickListener(this, topButtons));
         ((Button) rootView.findViewById(2131296421)).setOnClickListener(new ActionClickListener3(this, topButtons, 5));
         pathView = (DirectoryPathView) rootView.findViewById(2131296532);
-        pathView.setOnClickDirectoryView(new DirectoryClickListener(1, this));
+        pathView.setOnClickDirectoryView(path -> { loadDirectory(new File(path), null, true); return kotlin.Unit.INSTANCE; });
 
-        setupFileList();
+        initViews();
         return rootView;
     }
 
@@ -695,10 +685,10 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
         // On API 30 and later, item 107 shows a confirmation dialog and returns before the switch,
         // so case 107 below only runs on older versions.
         if (Build.VERSION.SDK_INT >= 30 && item.getItemId() == 107) {
-            ConfirmDialog dlg2 = new ConfirmDialog(getActivity(), getString(2131886823),
+            OneTimeDialog dlg2 = new OneTimeDialog(getActivity(), getString(2131886823),
                     getString(2131886585),
                     "PREF_KEY_OTD_PLEASE_USE_EXTERNAL_EXPLORER",
-                    new DialogActionListener(this, 0));
+                    () -> openInFileExplorer(getActivity(), currentDir.getAbsolutePath()));
 
             dlg2.show();
             return true;
@@ -712,7 +702,7 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
                 break;
             }
             FileUtils.showInputDialog(getActivity(), getString(2131886422), getString(2131886586),
-                    new InputResultListener(11, this), "");
+                    name -> createFolder(name), "");
             break;
         case 108:
             if (storageRootPaths.size() > 0) {
@@ -732,7 +722,7 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
             AppContext.executor.execute(new MobileAdsInitTask(19));
             String s = ResourceUtils.toDocumentUri(currentDir.getAbsolutePath());
             Uri openDirectoryUri = Uri.parse(s);
-            this.playlistLauncher.accept(openDirectoryUri);
+            this.playlistLauncher.launch(openDirectoryUri);
             break;
         }
         case 113: {
@@ -746,11 +736,11 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
             open_document_intent.setType("*/*");
             // SAF
             Uri uri = Uri.parse(ResourceUtils.toDocumentUri(currentDir.getAbsolutePath()));
-            this.openDocumentLauncher.accept(open_document_intent);
+            this.openDocumentLauncher.launch(open_document_intent);
             break;
         }
         // Saves the current directory as the remembered start directory and turns that option on.
-        // setupFileList reads the same two keys.
+        // initViews reads the same two keys.
         case 112:
             if (currentDir != null) {
                 final String dir = currentDir.getAbsolutePath();
@@ -773,7 +763,7 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
         case 114: {
             FileListAdapter fileAdapter = adapter;
 
-            fileAdapter.selectEnabled = true;
+            fileAdapter.showCheckbox = true;
             adapter.notifyDataSetChanged();
             ((DragSortListView) listView).setDragEnabled(true);
             dragMode = true;
@@ -786,25 +776,25 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
             db.beginTransaction();
             Iterator iterator = orderedSongs.iterator();
             while (iterator.hasNext()) {
-                OrderEntry entry = (OrderEntry) iterator.next();
-                if (entry.saved) {
+                MediaFileInfo entry = (MediaFileInfo) iterator.next();
+                if (entry.stored) {
                     continue;
                 }
                 db.insert("ORDER_TABLE", null, entry.toContentValues());
-                entry.saved = true;
+                entry.stored = true;
             }
             db.setTransactionSuccessful();
             db.endTransaction();
 
             // Renumber the entries unless the stored orders already run from 1 to their count without duplicates
-            Collection storedEntries = orderCache.getOrderMap(currentDir.getAbsolutePath()).values();
+            Collection storedEntries = orderCache.queryOrderMap(currentDir.getAbsolutePath()).values();
             Map orderMap = new LinkedHashMap<>();
             Iterator storedIterator = storedEntries.iterator();
             int minOrder = Integer.MAX_VALUE;
             int maxOrder = Integer.MIN_VALUE;
             boolean duplicate = false;
             while (storedIterator.hasNext()) {
-                OrderEntry entry = (OrderEntry) storedIterator.next();
+                MediaFileInfo entry = (MediaFileInfo) storedIterator.next();
                 if (orderMap.containsKey(entry.order)) {
                     duplicate = true;
                     break;
@@ -818,7 +808,7 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
             }
             int order = 1;
             for (int i = 0; i < orderedSongs.size(); i++) {
-                ((OrderEntry) orderedSongs.get(i)).order = order;
+                ((MediaFileInfo) orderedSongs.get(i)).order = order;
                 order++;
             }
             orderCache.saveOrder(currentDir, orderedSongs);
@@ -826,7 +816,7 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
         }
         // Showing the sort dialog also leaves drag mode through the fall-through into case 115.
         case 116: {
-            AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             // add a list
             ArrayList<SortSettings> sorts = new ArrayList<>();
             sorts.add(new SortSettings(0, SortSettings.Type.Name, SortSettings.Order.ASC));
@@ -849,7 +839,7 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
         }
         case 115: {
             FileListAdapter fileAdapter2 = adapter;
-            fileAdapter2.selectEnabled = false;
+            fileAdapter2.showCheckbox = false;
             adapter.notifyDataSetChanged();
             ((DragSortListView) listView).setDragEnabled(false);
             dragMode = false;
@@ -862,8 +852,8 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
         case 111: {
             String message = "\n" + getString(2131886344, getString(2131886298));
             String msg = getString(2131886343) + message;
-            ConfirmDialog dlg = new ConfirmDialog(getActivity(), msg, getString(2131886662),
-                    "PREF_OT_KEY_SCAN_PROBLEM_ALERT", new DialogActionListener(this, 1));
+            OneTimeDialog dlg = new OneTimeDialog(getActivity(), msg, getString(2131886662),
+                    "PREF_OT_KEY_SCAN_PROBLEM_ALERT", null);
             dlg.show();
             break;
         }
@@ -952,13 +942,13 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
         }
         DragSortListView dslv = (DragSortListView) listView;
         dslv.setDropListener(new OrderDragListener(this));
-        dslv.setRemoveListener(new DragRemoveListener(this));
+        dslv.setRemoveListener(which -> adapter.notifyDataSetChanged());
         dslv.setDragScrollProfile(this.dragScrollProfile);
     }
 
     @Override
-    public final void onPlaybackItemChosen(final PlaylistHolder playListSelected) {
-        String path = playListSelected.getPath();
+    public final void onPlayerItemChanged(final TrackList playListSelected) {
+        String path = playListSelected.getListKey();
         loadDirectory(new File(path), null, false);
     }
 
@@ -969,18 +959,16 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
      * cleared with -1.
      */
     @Override
-    public final void syncPlayingHighlight(boolean scrollToPlaying) {
-        LinkedList queue = PlaybackController.playbackQueue;
+    public final void onQueueChanged(boolean scrollToPlaying) {
         PlaybackController ctrl =
                 PlaybackController.getInstance(AppContext.context);
-        final PlaybackRequest state = ctrl.getPlaybackRequest();
         File cur = null;
-        if (state.getCurrentPath() != null) {
-            cur = new File(state.getCurrentPath());
+        if (ctrl.currentPath != null && ctrl.currentPath.length() != 0) {
+            cur = new File(ctrl.currentPath);
 
             final File parent = cur.getParentFile();
             if (parent.getAbsolutePath().equals(currentDir.getAbsolutePath())) {
-                adapter.playingInDir = true;
+                adapter.isPlaying = true;
 
                 for (int i = 0; i < this.fileItems.size(); i++) {
                     FileEntry fw = (FileEntry) fileItems.get(i);
@@ -990,7 +978,7 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
                 }
 
             } else {
-                adapter.playingInDir = false;
+                adapter.isPlaying = false;
                 adapter.playingPosition = -1;
             }
             if (scrollToPlaying) {
@@ -1018,8 +1006,8 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
             final int itemTop = (itemView == null) ? 0 : itemView.getTop() - listView.getPaddingTop();
             final FileInfo file = new FileInfo();
             file.file = currentDir;
-            file.position = firstVisibleIndex;
-            file.total = itemTop;
+            file.index = firstVisibleIndex;
+            file.count = itemTop;
             backStack.add(file);
             if (requireActivity() instanceof BackStackListener) {
                 ((BackStackListener) requireActivity()).onBackStackChanged();
@@ -1039,8 +1027,8 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
             newDir = Environment.getExternalStorageDirectory();
         }
         final File[] files = listPlayableFiles(newDir);
-        if (orderedSongs != null && orderedSongs.stream().anyMatch(new ItemPredicate(6))) {
-            adapter.selectEnabled = false;
+        if (orderedSongs != null && orderedSongs.stream().anyMatch(e -> !((MediaFileInfo) e).stored)) {
+            adapter.showCheckbox = false;
             adapter.notifyDataSetChanged();
             ((DragSortListView) listView).setDragEnabled(false);
             dragMode = false;
@@ -1112,8 +1100,8 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
             }
         }
 
-        ArrayList<AttributeGroup> prevGroups = adp.groups;
-        adp.groups = new ArrayList<AttributeGroup>();
+        ArrayList<BufferState> prevGroups = adp.groups;
+        adp.groups = new ArrayList<BufferState>();
 
         boolean reuseComplete = false;
         if (!root) {
@@ -1127,18 +1115,18 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
             // same files in a new order qualifies. A match skips the background extraction thread
             // below.
             if (prevGroups.size() == 1) {
-                ArrayList<File> group0_files = prevGroups.get(0).files;
+                ArrayList<File> group0_files = prevGroups.get(0).pendingItems;
                 if (group0_files.size() != 0 && localFileItems.size() != 0 &&
                         group0_files.size() == localFileItems.size() &&
                         group0_files.get(0).getParent().equals(((FileEntry) localFileItems.get(0)).file.getParent())) {
-                    ArrayList<MediaAttributes> group0_attrs = prevGroups.get(0).attributes;
-                    HashMap<String, MediaAttributes> attrMap = new HashMap<String, MediaAttributes>();
+                    ArrayList<TrackEntry> group0_attrs = prevGroups.get(0).completedItems;
+                    HashMap<String, TrackEntry> attrMap = new HashMap<String, TrackEntry>();
                     for (int i = 0; i < group0_files.size(); i++) {
                         attrMap.put(group0_files.get(i).getAbsolutePath(), group0_attrs.get(i));
                     }
-                    ArrayList<MediaAttributes> attributes = new ArrayList<MediaAttributes>();
+                    ArrayList<TrackEntry> attributes = new ArrayList<TrackEntry>();
                     for (File f : paths) {
-                        MediaAttributes attr = attrMap.get(f.getAbsolutePath());
+                        TrackEntry attr = attrMap.get(f.getAbsolutePath());
                         if (attr != null) {
                             attributes.add(attr);
                         } else {
@@ -1146,9 +1134,9 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
                         }
                     }
                     if (attributes.size() == paths.size()) {
-                        AttributeGroup prevGr = prevGroups.get(0);
-                        prevGr.files = paths;
-                        prevGr.attributes = attributes;
+                        BufferState prevGr = prevGroups.get(0);
+                        prevGr.pendingItems = paths;
+                        prevGr.completedItems = attributes;
                         adp.groups.add(prevGr);
                         adp.notifyDataSetChanged();
                         reuseComplete = true;
@@ -1156,19 +1144,19 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
                 }
             }
             if (!reuseComplete) { // Cached attributes could not be reused
-                AttributeGroup group = new AttributeGroup();
-                group.files = paths;
+                BufferState group = new BufferState();
+                group.pendingItems = paths;
                 adp.groups.add(group);
             }
         } else {
             // At the storage root, each entry gets its own group marked as a directory.
             for (Object item : localFileItems) {
                 File file = ((FileEntry) item).file;
-                AttributeGroup group = new AttributeGroup();
+                BufferState group = new BufferState();
                 ArrayList<File> list = new ArrayList<File>();
                 list.add(file);
-                group.files = list;
-                group.directory = true;
+                group.pendingItems = list;
+                group.active = true;
                 adp.groups.add(group);
             }
         }
@@ -1187,7 +1175,7 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
 
         // Runs after currentDir is updated, because it compares the playing file's parent with
         // currentDir.
-        syncPlayingHighlight(false);
+        onQueueChanged(false);
 
         adapter.notifyDataSetChanged();
 
@@ -1267,14 +1255,13 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
      * file is located in it by name only. Returns null when that name is not in the playlist,
      * after logging the name, index, length and directory.
      */
-    public final PlaybackRequest buildPlaybackRequest(int index) {
+    public final ListPosition buildPlaybackRequest(int index) {
         FileEntry filewrapper = (FileEntry) listView.getItemAtPosition(index);
         if (filewrapper == null) {
-            String message = MessageBuilder.of(index, "filewrapper is null, index=", ", count=").append(fileItems.size())
+            String message = new StringBuilder("filewrapper is null, index=").append(index).append(", count=").append(fileItems.size())
                     .append(", dir=").append(currentDir.getAbsolutePath()).append(", adapter= ").append(listView.getAdapter())
                     .append(", _fa=").append(adapter).toString();
             FirebaseCrashlytics.getInstance().log(message);
-            LinkedList queue = PlaybackController.playbackQueue;
             PlaybackController ctrl =
                     PlaybackController.getInstance(AppContext.context);
             FirebaseCrashlytics.getInstance().log("playing file=" + ctrl.currentPath);
@@ -1285,28 +1272,28 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
         Collection songs = this.orderedSongs;
         MediaDirectoryList playlist = new MediaDirectoryList();
         playlist.context = context;
-        AppInit.ensure();
+        AppContext.ensureInitialized();
         new LinkedList<>();
-        playlist.directoryPath = parent;
-        playlist.files = (File[]) songs.stream().map(new ItemMapper(2)).filter(new ItemPredicate(3)).toArray(new ArrayFactory(1));
-        playlist.filePaths = new String[playlist.files.length];
+        playlist.directory = parent;
+        playlist.files = (File[]) songs.stream().map(e -> ((MediaFileInfo) e).getFile()).filter(f -> !((File) f).isDirectory()).toArray(new ArrayFactory(1));
+        playlist.paths = new String[playlist.files.length];
         for (int i = 0; i < playlist.files.length; i++) {
-            playlist.filePaths[i] = playlist.files[i].getAbsolutePath();
+            playlist.paths[i] = playlist.files[i].getAbsolutePath();
         }
         // Position of the chosen file in the playlist
         int position = -1;
-        for (int i = 0; i < playlist.filePaths.length; i++) {
-            if (new File(playlist.filePaths[i]).getName().equals(file.getName())) {
+        for (int i = 0; i < playlist.paths.length; i++) {
+            if (new File(playlist.paths[i]).getName().equals(file.getName())) {
                 position = i;
                 break;
             }
         }
         if (position < 0) {
             FirebaseCrashlytics.getInstance().log("name=" + file.getName() + " index=" + index + " length="
-                    + playlist.filePaths.length + " dir=" + currentDir.getName());
+                    + playlist.paths.length + " dir=" + currentDir.getName());
             return null;
         }
-        return new PlaybackRequest(position, playlist);
+        return new ListPosition(position, playlist);
     }
 
     /**
@@ -1337,9 +1324,9 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
             if (all == null) {
                 orderedSongs = new ArrayList<>();
             } else {
-                orderedSongs = orderCache.listFilesInOrder(dir, all);
+                orderedSongs = orderCache.getSortedFiles(dir, all);
             }
-            return (File[]) orderedSongs.stream().map(new ItemMapper(6)).toArray(new ArrayFactory(5));
+            return (File[]) orderedSongs.stream().map(e -> ((MediaFileInfo) e).getFile()).toArray(new ArrayFactory(5));
 
 
         } else {
@@ -1381,13 +1368,62 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
         if (backStack.size() == 0) {
             return true;
         }
-        final FileInfo file = (FileInfo) ListUtils.getFromEnd(1, backStack);
-        loadDirectoryAt(file.file, null, false, file.position, file.total);
+        final FileInfo file = (FileInfo) backStack.get(backStack.size() - 1);
+        loadDirectoryAt(file.file, null, false, file.index, file.count);
         backStack.remove(backStack.size() - 1);
 
         if (requireActivity() instanceof BackStackListener) {
             ((BackStackListener) requireActivity()).onBackStackChanged();
         }
         return true;
+    }
+
+    /**
+     * Folder-selection mode: hands the shown folder's path back to the caller.
+     */
+    public final void returnFolder() {
+        Intent intent = new Intent();
+        intent.putExtra("RESULT_FILE_REQUEST", currentDir.getAbsolutePath());
+        intent.putExtra("listtype", 2);
+        getActivity().setResult(Activity.RESULT_OK, intent);
+        getActivity().finish();
+    }
+
+    /**
+     * Keeps the folder tree the user granted (menu 118) and lists the folder again.
+     */
+    public final void onTreeGranted(Uri uri) {
+        if (uri == null) {
+            return;
+        }
+        getActivity().getContentResolver().takePersistableUriPermission(uri,
+                Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        Prefs.addTreeUri(uri.toString());
+        loadDirectory(currentDir, null, false);
+    }
+
+    /**
+     * Plays a document picked through the system picker (menu 119) as the queue list.
+     */
+    public final void playDocument(Uri uri) {
+        if (uri == null) {
+            return;
+        }
+        android.app.ProgressDialog dialog = new android.app.ProgressDialog(getActivity());
+        dialog.setIndeterminate(true);
+        dialog.setCancelable(false);
+        dialog.show();
+        AppContext.executor.execute(new DispatchRunnable2(11, this, uri, dialog));
+    }
+
+    /**
+     * Menu 107: makes a folder of the given name in the shown folder and lists it again.
+     */
+    public final void createFolder(String name) {
+        if (name == null || name.length() == 0 || !new File(currentDir, name).mkdir()) {
+            Toast.makeText(AppContext.context, jp.ne.telriro.ccice.evdafen.R.string.folder_not_created, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        loadDirectory(currentDir, null, false);
     }
 }

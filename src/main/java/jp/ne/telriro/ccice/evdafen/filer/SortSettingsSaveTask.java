@@ -57,14 +57,14 @@ public final class SortSettingsSaveTask implements Runnable
 			sortSettings.removeLast();
 		}
 
-		orderStore.sortByCurrentSettings(fragment.orderedSongs);
+		orderStore.sortFilesInCurrentSettings(fragment.orderedSongs);
 		orderStore.saveSortSettings(fragment.currentDir.getAbsolutePath(), orderStore.sortSettings);
 
 		// elapsed covers sorting and saving the settings, not saveEntries. Above 1500 ms, the
 		// saved settings for this folder are replaced by a single Manual ascending entry, while
 		// the in-memory list stays unchanged.
 		long elapsed = System.currentTimeMillis() - startTime;
-		orderStore.saveEntries(fragment.currentDir, fragment.orderedSongs);
+		orderStore.saveOrder(fragment.currentDir, fragment.orderedSongs);
 		if (elapsed > 1500)
 		{
 			LinkedList lt = new LinkedList<SortSettings>();
