@@ -193,9 +193,9 @@ public final class LoopController {
                 }
             }
         }
-        // The pair was built as (start, end), so c() is the start and d() the end.
-        this.loopStart = ((Number) to.c()).intValue();
-        this.loopEnd = ((Number) to.d()).intValue();
+        // The pair was built as (start, end), so getFirst() is the start and getSecond() the end.
+        this.loopStart = ((Number) to.getFirst()).intValue();
+        this.loopEnd = ((Number) to.getSecond()).intValue();
         this.startMark = startMark;
         this.endMark = endMark;
         this.loopMode = loopMode;
@@ -407,7 +407,7 @@ public final class LoopController {
         else if (this.isRepeating() && this.loopCounter >= this.maxLoopCount && this.player instanceof FullFunctionPlayer) {
             player.clearLoop();
         }
-        else if (this.player instanceof FullFunctionPlayer && this.loopMode == EvdafenPlayer$MarkLoopMode.AB_LOOP && instance.playEndPosition < this.loopEnd && player.getPlayRangeEnd() >= instance.getDuration()) {
+        else if (this.player instanceof FullFunctionPlayer && this.loopMode == EvdafenPlayer$MarkLoopMode.AB_LOOP && instance.savedAbEnd < this.loopEnd && player.getPlayRangeEnd() >= instance.getDuration()) {
             player.clearLoop();
             player.setPlayRange(this.loopStart, Integer.MAX_VALUE);
         }

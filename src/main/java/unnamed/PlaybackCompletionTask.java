@@ -2,11 +2,13 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import jp.ne.telriro.ccice.evdafen.BasePlayer;
+
 import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer$MarkLoopMode;
 import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer$StopMode;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
-public final class PlaybackCompletionTask implements CompletionListener {
+public final class PlaybackCompletionTask implements BasePlayer.CompletionCallback {
 
     public final PlaybackController controller;
 
@@ -45,7 +47,7 @@ public final class PlaybackCompletionTask implements CompletionListener {
                     if (attempts > 30) {
                         return;
                     }
-                    PlaylistHolder playlist = evdafenPlayer3.currentPlaylist;
+                    TrackList playlist = evdafenPlayer3.currentPlaylist;
                     // On an erroring last track, only repeat mode 2 goes on. Elsewhere on this
                     // path mode becomes 2 or 0, never 1, so a failing track is not restarted.
                     if (playlist != null && evdafenPlayer3.currentIndex == playlist.getCount() - 1) {
@@ -68,8 +70,8 @@ public final class PlaybackCompletionTask implements CompletionListener {
                     evdafenPlayer4.sleepTimerFinished = false;
                     evdafenPlayer4.pausePlayback();
                     this.controller.player.seekTo(0);
-                    this.controller.sleepLive.j(Boolean.FALSE);
-                } else if (!evdafenPlayer4.loopController.isActive) {
+                    this.controller.sleepLive.postValue(Boolean.FALSE);
+                } else if (evdafenPlayer4.loopController.resetPending) {
                     // nothing to do while the loop controller is inactive
                 } else {
                     // ONE_MARK_STOP pauses at every completion. Mode 1 rewinds to 0, and any other
@@ -80,7 +82,7 @@ public final class PlaybackCompletionTask implements CompletionListener {
                         if (mode == 1) {
                             evdafenPlayer5.seekTo(0);
                         } else {
-                            evdafenPlayer5.playbackFinished = true;
+                            evdafenPlayer5.isSeekPending = true;
                         }
                     } else if (evdafenPlayer4.loopMode != EvdafenPlayer$MarkLoopMode.MARK_LOOP || evdafenPlayer4.loopController.shouldExitLoop()) {
                         // Reached when not in mark loop mode or when the loop controller asks to
@@ -92,14 +94,14 @@ public final class PlaybackCompletionTask implements CompletionListener {
                             if (mode == 1) {
                                 evdafenPlayer7.seekTo(0);
                             } else {
-                                evdafenPlayer7.playbackFinished = true;
+                                evdafenPlayer7.isSeekPending = true;
                             }
                         } else if (mode == 1) {
                             // Mode 1 restarts the same track from 0 without pausing.
                             evdafenPlayer6.player.seekTo(0);
                             this.controller.startPlayback(false);
                         } else {
-                            PlaylistHolder currentList = evdafenPlayer6.currentPlaylist;
+                            TrackList currentList = evdafenPlayer6.currentPlaylist;
                             // Advance normally unless this is the last index of a non-shuffled
                             // list.
                             if (currentList == null || evdafenPlayer6.shuffleEnabled || evdafenPlayer6.currentIndex != currentList.getCount() - 1) {
@@ -107,7 +109,7 @@ public final class PlaybackCompletionTask implements CompletionListener {
                                 if (evdafenPlayer8.shuffleEnabled) {
                                     // shuffledOrder must be non-empty here. Its last entry marks
                                     // the end of the list, not the last index.
-                                    ArrayList arrayList = evdafenPlayer8.shuffledOrder;
+                                    ArrayList arrayList = evdafenPlayer8.shuffleOrder;
                                     int intValue = ((Integer) arrayList.get(arrayList.size() - 1)).intValue();
                                     PlaybackController evdafenPlayer9 = this.controller;
                                     // The current track is the last one of the shuffled order: handle it as the list end.
@@ -121,7 +123,7 @@ public final class PlaybackCompletionTask implements CompletionListener {
                                             PlaybackController evdafenPlayer10 = this.controller;
                                             if (!hasNext || evdafenPlayer10.stopMode == EvdafenPlayer$StopMode.LIST_STOP) {
                                                 evdafenPlayer10.pausePlayback();
-                                                this.controller.playbackFinished = true;
+                                                this.controller.isSeekPending = true;
                                                 return;
                                             }
                                             evdafenPlayer10.autoAdvance = true;
@@ -152,7 +154,7 @@ public final class PlaybackCompletionTask implements CompletionListener {
                                 PlaybackController evdafenPlayer13 = this.controller;
                                 if (!hasNext || evdafenPlayer13.stopMode == EvdafenPlayer$StopMode.LIST_STOP) {
                                     evdafenPlayer13.pausePlayback();
-                                    this.controller.playbackFinished = true;
+                                    this.controller.isSeekPending = true;
                                     return;
                                 }
                                 evdafenPlayer13.autoAdvance = true;

@@ -41,13 +41,13 @@ public final class PlaybackPositionTask extends TimerTask {
             editor.putInt("LAST_PLAYED_POSITION", this.player.getCurrentPosition());
             // commit() writes synchronously, so this timer thread waits for the write.
             editor.commit();
-            AudioFileStore fileStore = this.player.audioFileStore;
+            AudioFileStore fileStore = this.player.playbackRecorder;
             // With no audioFileStore, only the preferences get the position.
             if(fileStore != null) {
                 int savedPosition = this.player.getCurrentPosition();
                 ContentValues values = new ContentValues();
                 values.put("last_position", Integer.valueOf(savedPosition));
-                fileStore.update(values);
+                fileStore.saveSongInfo(values);
             }
         }
 
@@ -55,14 +55,14 @@ public final class PlaybackPositionTask extends TimerTask {
             this.cancel();
         } else {
             int position = this.player.getCurrentPosition();
-            this.player.notifyMarkChanged(position, false);
+            this.player.updateMarkChange(position, false);
             // Widgets update only when playbackOffset does not exceed playbackElapsed and the
             // position is 1000 or more from both ends. With durationMs 60000, that means positions
             // 1000 to 59000.
-            if(this.player.playbackOffset - this.player.playbackElapsed <= 0L && position >= 1000 && this.durationMs - position >= 1000) {
+            if(PlaybackController.lastStopped - PlaybackController.lastPlayed <= 0L && position >= 1000 && this.durationMs - position >= 1000) {
                 // Within 2000 ms of playbackElapsed the widgets get refresh(), otherwise
                 // update(65535).
-                if(System.currentTimeMillis() - this.player.playbackElapsed < 2000L) {
+                if(System.currentTimeMillis() - PlaybackController.lastPlayed < 2000L) {
                     PlayerControlWidgetProvider.logger.refresh();
                     PlayerControlWidgetProvider42.updater.refresh();
                     PlayerControlWidgetProvider43.updater.refresh();

@@ -67,7 +67,7 @@ public final class PlayerActionTask
             }
             case 1: {
                 // end of track: replay, advance or stop depending on the repeat and stop settings
-                if (!t.isXFadeEnabled) return;
+                if (!t.xFadeEnabled) return;
                 // Only a FullFunctionPlayer that is neither stopping nor prepared is handled.
                 if (!(t.player instanceof FullFunctionPlayer) || t.isStopping || t.isPrepared) return;
                 int n = t.repeatMode;
@@ -77,34 +77,34 @@ public final class PlayerActionTask
                 if (n == 1) {
                     // Each branch stops playback and sets trackChanging before loading or
                     // advancing.
-                    t.player.stopPlayback("EvdafenPlayer", null);
-                    t.trackChanging = true;
-                    t.loadTrack(null, t.currentPath, t.currentIndex, null, true, false);
+                    t.player.addCompletionListener("EvdafenPlayer", null);
+                    t.isPrepared = true;
+                    t.prepareTrack(null, t.currentPath, t.currentIndex, null, true, false);
                     return;
                 }
-                Playlist playlist = t.currentPlaylist;
+                TrackList playlist = t.currentPlaylist;
                 // With shuffle, the last track is the one matching element 1 of shuffledOrder.
                 // Otherwise it is index count minus one, e.g. index 9 of 10.
                 boolean atLastTrack = playlist != null && !t.shuffleEnabled && t.currentIndex == playlist.getCount() - 1
-                        || t.shuffleEnabled && ((Integer) StringUtils.getElement(1, t.shuffledOrder)).intValue() == t.currentIndex;
+                        || t.shuffleEnabled && ((Integer) StringUtils.getElement(1, t.shuffleOrder)).intValue() == t.currentIndex;
                 if (!atLastTrack) {
                     if (t.currentPlaylist == null) return;
-                    t.player.stopPlayback("EvdafenPlayer", null);
-                    t.trackChanging = true;
+                    t.player.addCompletionListener("EvdafenPlayer", null);
+                    t.isPrepared = true;
                     t.advanceIfPlaying(false);
                     return;
                 }
                 // At the last track, repeat mode 2 always advances; other modes advance only when
                 // stopMode is NONE.
                 if (n == 2) {
-                    t.player.stopPlayback("EvdafenPlayer", null);
-                    t.trackChanging = true;
+                    t.player.addCompletionListener("EvdafenPlayer", null);
+                    t.isPrepared = true;
                     t.advanceIfPlaying(false);
                     return;
                 }
                 if (t.stopMode != EvdafenPlayer$StopMode.NONE) return;
-                t.player.stopPlayback("EvdafenPlayer", null);
-                t.trackChanging = true;
+                t.player.addCompletionListener("EvdafenPlayer", null);
+                t.isPrepared = true;
                 t.advanceIfPlaying(false);
                 return;
             }

@@ -66,12 +66,12 @@ public abstract class PlayerCommandHandler {
                 || action.equals("jp.ne.telriro.ccice.evdafen.ACTION_CHANGE_SHUFFLE_PLAY_MODE_TO_NEXT_STATE"))) {
             // The whole intent is handed over unchanged and the method returns before the premium
             // check and logging.
-            playback.addPendingTask("PlayerControlHubPreparation", new PlayerControlRunnable(11, intent));
+            playback.registerListener("PlayerControlHubPreparation", new PlayerControlRunnable(11, intent));
             return;
         }
 
         // Once a command runs directly, any command deferred under the same key is dropped.
-        playback.removePendingTask("PlayerControlHubPreparation");
+        playback.removeListener("PlayerControlHubPreparation");
 
         boolean isFromWidget = false;
         boolean isFromWidget42 = false;
@@ -83,7 +83,7 @@ public abstract class PlayerCommandHandler {
             // A widget command from a non-premium user opens the promotion screen instead, and it
             // is not logged.
             if (isFromWidget || isFromWidget42 || isFromWidget43) {
-                if (!BillingUtils.isPremium()) {
+                if (!AdsGate.isPremium()) {
                     Intent promotionIntent = new Intent(context, PromoteDialogActivity.class);
                     // Required when an activity is started from a context that may not be an
                     // Activity.
@@ -113,64 +113,61 @@ public abstract class PlayerCommandHandler {
                 int ordinal = markLoopModeVal.ordinal();
                 // Moves by ordinal: 0 goes to MARK_LOOP, 1 goes to AB_LOOP, and any other value
                 // goes to NONE.
-                playback.setMarkLoopMode(ordinal != 0
+                playback.setLoopMode(ordinal != 0
                         ? ordinal != 1 ? EvdafenPlayer$MarkLoopMode.NONE : EvdafenPlayer$MarkLoopMode.AB_LOOP
                         : EvdafenPlayer$MarkLoopMode.MARK_LOOP, false);
             } else if (action.equals("jp.ne.telriro.ccice.evdafen.ACTION_CHANGE_ONE_STOP_MODE_TO_NEXT_STATE")) {
                 EvdafenPlayer$StopMode oneStopModeVal = EvdafenPlayer$StopMode.next(playback.stopMode);
                 // Non-premium users skip LIST_STOP and land on the state after it.
-                if (!BillingUtils.isPremium() && oneStopModeVal == EvdafenPlayer$StopMode.LIST_STOP) {
+                if (!AdsGate.isPremium() && oneStopModeVal == EvdafenPlayer$StopMode.LIST_STOP) {
                     oneStopModeVal = EvdafenPlayer$StopMode.next(oneStopModeVal);
                 }
                 playback.setStopMode(oneStopModeVal);
             } else if (action.equals("jp.ne.telriro.ccice.evdafen.ACTION_CHANGE_SHUFFLE_PLAY_MODE_TO_NEXT_STATE")) {
-                playback.setShuffleEnabled(!playback.shuffleEnabled);
+                playback.setShuffle(!playback.shuffleEnabled);
             } else if (action.equals("jp.ne.telriro.ccice.evdafen.ACTION_TOGGLE_PLAYBACK")) {
-                playback.isPlaying();
-                if (playback.isPlaying()) {
-                    playback.saveCurrentState();
-                    playback.pause();
+                playback.isPlaybackActive();
+                if (playback.isPlaybackActive()) {
+                    playback.pausePlayback();
                 } else {
-                    playback.play();
+                    playback.startPlayback();
                 }
             } else if (action.equals("jp.ne.telriro.ccice.evdafen.ACTION_PLAY")) {
-                playback.play();
+                playback.startPlayback();
             } else if (action.equals("jp.ne.telriro.ccice.evdafen.ACTION_PAUSE")) {
                 // Pauses in every case except when the player is ready and already paused.
-                if (playback.isReady && (!playback.isPlaying())) {
+                if (playback.isReady && (!playback.isPlaybackActive())) {
                 } else {
-                    playback.saveCurrentState();
-                    playback.pause();
+                    playback.pausePlayback();
                 }
             } else if (action.equals("jp.ne.telriro.ccice.evdafen.ACTION_STOP")) {
-                playback.saveCurrentState();
-                playback.pause();
+                playback.pausePlayback();
             } else if (action.equals("jp.ne.telriro.ccice.evdafen.ACTION_PREVIOUS_OR_SEEK_TO_TOP")) {
                 // The threshold grows with speed. At speed 2.0, a position below 1000 goes to the
                 // previous item and any other position seeks to 0.
                 int previousThreshold = 500;
-                double processedPreviousThreshold = previousThreshold * playback.getSpeed();
+                double processedPreviousThreshold = previousThreshold * playback.getSpeedFactor();
                 if (playback.getCurrentPosition() < processedPreviousThreshold) {
-                    playback.previous();
+                    playback.moveToPreviousSong();
                 } else {
                     playback.seekTo(0);
                 }
             } else if (action.equals("jp.ne.telriro.ccice.evdafen.ACTION_PREVIOUS")) {
                 if (playback.isReady) {
-                    playback.previous();
+                    playback.moveToPreviousSong();
                 }
             } else if (action.equals("jp.ne.telriro.ccice.evdafen.ACTION_NEXT")) {
                 if (playback.isReady) {
-                    playback.next(true);
+                    playback.advanceIfPlaying(true);
                 }
             } else if (action.equals("jp.ne.telriro.ccice.evdafen.ACTION_PREVIOUS_MARK")) {
                 // Assumes the intent carries extras. The offset defaults to 0.
-                playback.previousMark(intent.getExtras().getInt("EXTRA_ADDITIONAL_MOVE_OFFSET", 0));
+                playback.skipToPreviousMark(intent.getExtras().getInt("EXTRA_ADDITIONAL_MOVE_OFFSET", 0));
             } else if (action.equals("jp.ne.telriro.ccice.evdafen.ACTION_NEXT_MARK")) {
-                playback.nextMark();
+                playback.skipToNextMark();
             } else if (action.equals("jp.ne.telriro.ccice.evdafen.ACTION_CANCEL_NOTIFICATION")) {
-                if (playback.isPlaying()) playback.pause();
-                PlaybackController.dismissNotification();
+                if (playback.isPlaybackActive()) playback.pausePlayback();
+                PlaybackController.stopPlaybackService();
             } else if (action.equals("jp.ne.telriro.ccice.evdafen.ACTION_SHOW_ERROR_OCCURED_MESSAGE")) {
                 Toast.makeText(context, context.getString(R.string.ErrorOccured), Toast.LENGTH_SHORT).show();
             } else if (action.equals("jp.ne.telriro.ccice.evdafen.ACTION_SET_LOOP_MODE")) {
@@ -179,7 +176,7 @@ public abstract class PlayerCommandHandler {
                 playback.setRepeatMode(loopModeVal);
             } else if (action.equals("jp.ne.telriro.ccice.evdafen.ACTION_SET_MARK_LOOP_MODE")) {
                 int markLoopModeVal = intent.getExtras().getInt("EXTRA_MARK_LOOP_MODE");
-                playback.setMarkLoopMode(EvdafenPlayer$MarkLoopMode.fromValue(markLoopModeVal), false);
+                playback.setLoopMode(EvdafenPlayer$MarkLoopMode.fromValue(markLoopModeVal), false);
             } else if (action.equals("jp.ne.telriro.ccice.evdafen.ACTION_SEEK")) {
                 // A missing extra reads as 0, which seeks to the start.
                 int seekTo = intent.getExtras().getInt("EXTRA_SEEKTO");
@@ -217,15 +214,15 @@ public abstract class PlayerCommandHandler {
                 Bundle extras2 = intent.getExtras();
                 // Tempo is the reciprocal of speed, so a speed of 2.0 gives a tempo of 0.5. A
                 // missing extra reads as 0 and yields Infinity.
-                playback.setTempo(1.0 / extras2.getDouble("EXTRA_NEW_SPEED_VALUE"), true);
+                playback.setPlaybackSpeed(1.0 / extras2.getDouble("EXTRA_NEW_SPEED_VALUE"), true);
             } else if (action.equals("jp.ne.telriro.ccice.evdafen.ACTION_CHANGE_SPEED_MINUS")) {
                 // Speed steps by 0.03 and tempo is set to its reciprocal. For example, speed 1.00
                 // becomes 0.97, giving a tempo of about 1.031.
-                double newTempo = 1.0 / (playback.getSpeed() - 0.03);
-                playback.setTempo(newTempo, true);
+                double newTempo = 1.0 / (playback.getSpeedFactor() - 0.03);
+                playback.setPlaybackSpeed(newTempo, true);
             } else if (action.equals("jp.ne.telriro.ccice.evdafen.ACTION_CHANGE_SPEED_PLUS")) {
-                double newTempo = 1.0 / (playback.getSpeed() + 0.03);
-                playback.setTempo(newTempo, true);
+                double newTempo = 1.0 / (playback.getSpeedFactor() + 0.03);
+                playback.setPlaybackSpeed(newTempo, true);
             } else if (action.equals("jp.ne.telriro.ccice.evdafen.ACTION_CHANGE_PITCH")) {
                 Bundle extras2 = intent.getExtras();
                 playback.setPitch((float) extras2.getDouble("EXTRA_NEW_PITCH_VALUE"));

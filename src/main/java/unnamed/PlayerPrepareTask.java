@@ -18,6 +18,7 @@ import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer$PlayerType;
 import jp.ne.telriro.ccice.evdafen.player.FullFunctionPlayer;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.player.PrepareError;
+import jp.ne.telriro.ccice.utils.MyAudioUtil;
 
 /**
  * Loads path into the controller: switches player type, loads per-file settings and marks, checks
@@ -30,7 +31,7 @@ public final class PlayerPrepareTask implements Runnable {
 
 	public boolean autoLoop;
 
-	public ViewCallback sourceInfo;
+	public ViewCallback callback;
 
 	public PlayerPrepareTask(PlaybackController player) {
 		this.player = player;
@@ -49,8 +50,8 @@ public final class PlayerPrepareTask implements Runnable {
 			if(player.playbackRecorder != null) {
 				// Near the end means under 500 ms plus the crossfade length, or 1000 ms without
 				// crossfade. Example: a 3000 ms crossfade gives 3500 ms.
-				if(player.isXFadeEnabled && diff < 500 + player.xFadeDurationMs ||
-						!player.isXFadeEnabled && diff < 1000) {
+				if(player.xFadeEnabled && diff < 500 + player.xfadeDurationMs ||
+						!player.xFadeEnabled && diff < 1000) {
 					Handler handler = new Handler(Looper.getMainLooper());
 					AudioFileStore playbackRecorder = player.playbackRecorder;
 					Runnable task = new DispatchRunnable(5, playbackRecorder);
@@ -65,7 +66,7 @@ public final class PlayerPrepareTask implements Runnable {
 			player.isSuspended = true;
 		}
 		synchronized (player.loopController) {
-			player.loopController.clear();
+			player.loopController.resetLoop();
 		}
 		// Read before switchPlayerType, so the crossfade reset below runs only when both the old
 		// and the new player are FullFunctionPlayer.
@@ -73,17 +74,17 @@ public final class PlayerPrepareTask implements Runnable {
 		String fileExtension = FileUtils.getFileExtension(new File(player.currentPath));
 		if(fileExtension.equals(".mid") || fileExtension.equals(".amr") || player.isAudioFocusGranted) {
 			FirebaseCrashlytics.getInstance().log("Play with Evdafen Media Player");
-			player.switchPlayerType(EvdafenPlayer$PlayerType.EvdafenMediaPlayer);
+			player.setPlayerType(EvdafenPlayer$PlayerType.EvdafenMediaPlayer);
 			if(player.stateListener != null) {
 				player.stateListener.run();
 			}
 		} else {
 			FirebaseCrashlytics.getInstance().log("Play with Full Function Player");
-			player.switchPlayerType(EvdafenPlayer$PlayerType.FullFunctionPlayer);
+			player.setPlayerType(EvdafenPlayer$PlayerType.FullFunctionPlayer);
 		}
 		if(isFullFunctionPlayer && player.player instanceof FullFunctionPlayer) {
-			if(player.isXFadeOnNext && player.isXFadeEnabled) {
-				player.resetPlayer(player.xFadeDurationMs);
+			if(player.isPrepared && player.xFadeEnabled) {
+				player.resetPlayer(player.xfadeDurationMs);
 			} else if(player.isXFadeOnPrev && autoLoop) {
 				player.resetPlayer(player.fadeInMs);
 			}
@@ -91,14 +92,14 @@ public final class PlayerPrepareTask implements Runnable {
 		player.player.reset();
 		player.playbackRecorder = new AudioFileStore(PlaybackController.appContext, path);
 		player.markStore = new MarkStore(PlaybackController.appContext, path, true);
-		SavedPlaybackSettings storeResult = (SavedPlaybackSettings) player.playbackRecorder.savedSettings;
+		SongEntry storeResult = (SongEntry) player.playbackRecorder.payload;
 		// isPaused marks that the prior pitch is stashed in fadeVolume. It is stashed once before
 		// the file's pitch is applied, and restored when the file has no pitch.
-		if(storeResult != null && storeResult.pitchEnabled) {
+		if(storeResult != null && storeResult.pitchValid) {
 			if(!player.isPaused) {
 				player.fadeVolume = player.pitch;
 			}
-			player.pitch = storeResult.pitch;
+			player.pitch = storeResult.defaultPitch;
 			player.player.setPitch(player.pitch);
 			player.isPaused = true;
 		} else {
@@ -110,18 +111,18 @@ public final class PlayerPrepareTask implements Runnable {
 		}
 		// Same stash rule for speed, with isSeeking as the flag. The ratio is the reciprocal: a
 		// saved speed of 1.25 gives 0.8.
-		if(storeResult != null && storeResult.speedEnabled) {
+		if(storeResult != null && storeResult.speedValid) {
 			if(!player.isSeeking) {
 				player.speed = player.speedRatio;
 			}
-			player.speedRatio = 1.0 / storeResult.speed;
-			player.player.setSpeedRatio(player.speedRatio);
+			player.speedRatio = 1.0 / storeResult.defaultSpeed;
+			player.player.setSpeed(player.speedRatio);
 			player.isSeeking = true;
 		} else {
 			if(player.isSeeking) {
 				player.speedRatio = player.speed;
 			}
-			player.player.setSpeedRatio(player.speedRatio);
+			player.player.setSpeed(player.speedRatio);
 			player.isSeeking = false;
 		}
 		player.progressAdapterA.update(player.savedWaveNum);
@@ -160,7 +161,7 @@ public final class PlayerPrepareTask implements Runnable {
 			// before the check is repeated.
 			if (!isPlayableOk && !FileUtils.existsAtPath(path)) {
 				LogUtil.log("need retry with file sync");
-				MediaUtil.fetchMediaInfo(PlaybackController.appContext, path);
+				MyAudioUtil.getMediaInfo(PlaybackController.appContext, path);
 			}
 			// Check again after the sync attempt
 			isPlayableOk = false;
@@ -212,7 +213,7 @@ public final class PlayerPrepareTask implements Runnable {
 		if(player.player instanceof FullFunctionPlayer) {
 			try {
 				FullFunctionPlayer fullFunctionPlayer = (FullFunctionPlayer) player.player;
-				Thread playerThread = fullFunctionPlayer.workerThread;
+				Thread playerThread = fullFunctionPlayer.prepareThread;
 				if(playerThread != null) {
 					// Waits at most 2000 ms; a timeout does not change the outcome.
 					playerThread.join(2000);

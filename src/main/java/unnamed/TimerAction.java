@@ -26,7 +26,6 @@ public final class TimerAction extends TimerTask {
         switch (kind) {
             case 0: {
                 AudioPlaybackService service = (AudioPlaybackService) target;
-                LinkedList queue = PlaybackController.queue;
                 PlaybackController playerLocal =
                         PlaybackController.getInstance(AppContext.context);
                 // Only when nothing is playing: the idle start time is recorded before
@@ -39,14 +38,15 @@ public final class TimerAction extends TimerTask {
                 break;
             }
             case 1: {
-                MediaPlayerWrapper audioPlayer = (MediaPlayerWrapper) target;
+                MediaPlayerEngine audioPlayer = (MediaPlayerEngine) target;
+                audioPlayer.checkPosition();
                 MediaPlayer mediaPlayer = audioPlayer.mediaPlayer;
                 if (mediaPlayer != null) {
                     // A pending pause takes priority over the loop check and ends the
                     // rescheduling.
                     if (audioPlayer.pauseRequested) {
                         mediaPlayer.pause();
-                        PlayerListener listener = audioPlayer.listener;
+                        PlayerCallbacks listener = audioPlayer.listener;
                         if (listener != null) {
                             ((PlaybackController) listener).onPlayerPaused();
                         }
@@ -70,32 +70,34 @@ public final class TimerAction extends TimerTask {
                             }
                             audioPlayer.scheduleCheck();
                         }
+                    } else if (mediaPlayer.isPlaying()) {
+                        audioPlayer.scheduleCheck();
                     }
                 }
                 break;
             }
             case 2: {
                 PlaybackController playerLocal = (PlaybackController) target;
-                if (playerLocal.stopAfterCurrent) {
-                    // while playing, stop now only with an inactive mark loop; otherwise stop later
+                if (playerLocal.timerPlaysLastSongToEnd) {
+                    // while playing, a mark loop that never ends stops now; otherwise the stop waits
+                    // for the end of the track
                     if (playerLocal.isPlaybackActive()) {
-                        if (playerLocal.markLoopMode != EvdafenPlayer$MarkLoopMode.NONE
-                                && !playerLocal.markLooper.isActive()) {
+                        if (playerLocal.loopMode != EvdafenPlayer$MarkLoopMode.NONE
+                                && !playerLocal.loopController.isRepeating()) {
                             playerLocal.pausePlayback();
-                            playerLocal.notifyPlaybackStopped();
                         } else {
-                            playerLocal.stopPending = true;
+                            playerLocal.sleepTimerFinished = true;
                         }
                     }
                 } else {
-                    // Without stopAfterCurrent, playback pauses at once whatever the loop state.
+                    // Without timerPlaysLastSongToEnd, playback pauses at once whatever the loop
+                    // state.
                     playerLocal.pausePlayback();
-                    playerLocal.notifyPlaybackStopped();
                 }
                 // This flag and the state post happen on every path, including deferred stops and
                 // when nothing was playing.
-                playerLocal.timerExpired = true;
-                playerLocal.stateNotifier.post(playerLocal.getPlaybackState());
+                playerLocal.sleepTimerExpired = true;
+                playerLocal.sleepLive.postValue(playerLocal.hasActiveSleepTimer());
                 break;
             }
             default: {

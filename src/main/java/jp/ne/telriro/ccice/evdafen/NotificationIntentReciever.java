@@ -4,7 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.service.ControlIntentHandler;
+import unnamed.AppContext;
+import unnamed.PlayerCommandHandler;
 
 public class NotificationIntentReciever extends BroadcastReceiver {
 
@@ -12,12 +13,12 @@ public class NotificationIntentReciever extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         intent.getAction();
 
-        Intent newIntent = new Intent(App.getAppContext(), ControlIntentHandler.class);
+        Intent newIntent = new Intent(AppContext.context, PlayerCommandHandler.class);
         newIntent.setAction(intent.getAction());
         if (intent.getExtras() != null)
             newIntent.putExtras(intent.getExtras());
 
-        ControlIntentHandler.handleIntent(newIntent);
+        PlayerCommandHandler.handleIntent(newIntent);
 
     }
 }

@@ -11,11 +11,15 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.util.Pair;
 
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -36,8 +40,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.stream.Collector;
 
-import jp.ne.telriro.ccice.evdafen.BasePlayer$SpeedUpType;
-import jp.ne.telriro.ccice.evdafen.MusicFocusable$LOST_TYPE;
+import jp.ne.telriro.ccice.evdafen.AudioFocusHandler;
+import jp.ne.telriro.ccice.evdafen.BasePlayer;
+import jp.ne.telriro.ccice.evdafen.MusicFocusable;
 import jp.ne.telriro.ccice.evdafen.audioservice.AudioPlaybackService;
 import jp.ne.telriro.ccice.evdafen.mark.Mark;
 import jp.ne.telriro.ccice.evdafen.mark.MarkStore;
@@ -45,60 +50,56 @@ import jp.ne.telriro.ccice.evdafen.mark.MarkTypeMatcher;
 import jp.ne.telriro.ccice.evdafen.widgets.PlayerControlWidgetProvider;
 import jp.ne.telriro.ccice.evdafen.widgets.PlayerControlWidgetProvider42;
 import jp.ne.telriro.ccice.evdafen.widgets.PlayerControlWidgetProvider43;
+import jp.ne.telriro.ccice.utils.MyAudioUtil;
 import jp.ne.telriro.ccice.utils.MyAudioUtil$MediaInfo;
 import jp.ne.telriro.ccice.utils.MyAudioUtil$TrackInfo;
 
+import playback.PlayerMusicFocusable;
+
 import unnamed.AdsGate;
 import unnamed.AppContext;
-import unnamed.AppLogger;
-import unnamed.AudioFocusHolder;
-import unnamed.AudioFocusListener;
+import unnamed.AudioFileStore;
 import unnamed.EvdafenDbHelper;
 import unnamed.BooleanState;
 import unnamed.ChildTask;
 import unnamed.ChildTaskHolder;
+import unnamed.ClassToken;
 import unnamed.CommandLogEntry;
 import unnamed.CompositeCallback;
-import unnamed.Covers;
+import unnamed.DeferredSeekAction;
 import unnamed.DelayedRunnable2;
 import unnamed.DequeAccumulator;
 import unnamed.DequeFactory;
 import unnamed.DequeMerger;
+import unnamed.FeatureTimerTask;
 import unnamed.FileUtils;
-import unnamed.ForegroundServiceStarter;
 import unnamed.IndexResult;
 import unnamed.ListPosition;
 import unnamed.LoopController;
 import unnamed.MarkRange;
+import unnamed.MediaItemFactory;
 import unnamed.MediaPlayerEngine;
-import unnamed.NotificationHelper;
 import unnamed.PlaybackCompletionTask;
-import unnamed.PlaybackListener;
 import unnamed.PlaybackPositionTask;
-import unnamed.PlaybackRecorder;
 import unnamed.PlayerActionTask;
 import unnamed.PlayerCallbacks;
-import unnamed.PlayerControl;
 import unnamed.PlayerPrepareTask;
 import unnamed.PlayerSnapshot;
 import unnamed.PlayerTask;
 import unnamed.PlayerWidgetUpdater;
 import unnamed.PlaylistCallback;
-import unnamed.PlaylistFactory;
-import unnamed.PlaylistHolder;
 import unnamed.Prefs;
-import unnamed.PrepareCallback;
 import unnamed.ProgressAdapter;
+import unnamed.ReverbPreset;
+import unnamed.SongEntry;
 import unnamed.SongItem;
-import unnamed.SongState;
 import unnamed.SoundEffectPlayer;
 import unnamed.StringUtils;
 import unnamed.TaskDispatcher;
 import unnamed.TaskRunner;
-import unnamed.UpdateTimerTask;
+import unnamed.TimerAction;
+import unnamed.TrackList;
 import unnamed.ViewCallback;
-import unnamed.Widget42Updater;
-import unnamed.Widget43Updater;
 
 /**
  * process-wide controller, normally reached through getInstance. It owns the current player
@@ -120,16 +121,16 @@ public final class PlaybackController implements PlayerCallbacks {
     public static long lastTappedTime = 0L;
     public static long lastPlayed = 0L;
     public static long lastStopped = 0L;
-    public static final PlayerWidgetUpdater playerWidgetUpdater = new PlayerWidgetUpdater(PlayerControlWidgetProvider.class);
-    public static final Widget42Updater widget42Updater = new Widget42Updater(PlayerControlWidgetProvider42.class, 0);
-    public static final Widget43Updater widget43Updater = new Widget43Updater(PlayerControlWidgetProvider43.class, 1);
+    public static final ClassToken playerWidgetUpdater = new ClassToken(PlayerControlWidgetProvider.class);
+    public static final PlayerWidgetUpdater widget42Updater = new PlayerWidgetUpdater(PlayerControlWidgetProvider42.class, 0);
+    public static final PlayerWidgetUpdater widget43Updater = new PlayerWidgetUpdater(PlayerControlWidgetProvider43.class, 1);
     public static final float UPDATES_PER_SECOND;
     public static final Object instanceLock;
-    public static AudioFocusListener defaultFocusState;
+    public static PlayerMusicFocusable defaultFocusState;
     public float fadeFactor;
     public boolean fadeStarted;
     public boolean fadeInitialized;
-    public PlaybackRecorder playbackRecorder;
+    public AudioFileStore playbackRecorder;
     public EvdafenPlayer$MarkLoopMode loopMode;
     /**
      * last A/B pair sent to listeners, which setLoopMode compares to skip redundant updates
@@ -139,11 +140,11 @@ public final class PlaybackController implements PlayerCallbacks {
     public PlayerSnapshot playerSnapshot;
     public long lastSeekTime;
     public boolean isStopping;
-    public PlaylistHolder currentPlaylist;
+    public TrackList currentPlaylist;
     public boolean isPlaylistChanged;
     public int currentIndex;
     public int repeatMode;
-    public AudioFocusHolder audioFocusHolder;
+    public AudioFocusHandler audioFocusHolder;
     public boolean shuffleEnabled;
     public int shuffleHistoryIndex;
     public ArrayList shuffleOrder;
@@ -154,6 +155,11 @@ public final class PlaybackController implements PlayerCallbacks {
     public long sleepTimerDuration;
     public long sleepEndTime;
     public boolean isAudioFocusGranted;
+    /**
+     * Set when a track is prepared while playing or to be played; the prepare listener then
+     * starts it. A pause clears it.
+     */
+    public boolean autoPlayAfterPrepare;
     public boolean sleepTimerPaused;
     public int savedAbStart;
     public int savedAbEnd;
@@ -179,6 +185,33 @@ public final class PlaybackController implements PlayerCallbacks {
      */
     public long lastTrackPos = -1L;
     public boolean isPaused = false;
+    /**
+     * The pitch in use before a file's own pitch replaced it (isPaused is set while it is kept);
+     * speed keeps the speed ratio the same way (isSeeking).
+     */
+    public float fadeVolume;
+    public double speed;
+    /**
+     * Set when the track is changed ahead of its end (cross-fade); the next completion is then
+     * ignored and the old player fades out. The prepare listener clears it.
+     */
+    public boolean isPrepared;
+    /**
+     * Set when a track ends and the next one is started on its own; with silence between tracks
+     * the prepare listener then starts it through the loop controller's silence.
+     */
+    public boolean autoAdvance;
+    /**
+     * Counts tracks that ended with an error, so a list of broken files is not skipped through
+     * for ever.
+     */
+    public int errorSkipCount;
+    /**
+     * Sleep timer: play the current track to its end before stopping, and the stop that waits
+     * for that end.
+     */
+    public boolean timerPlaysLastSongToEnd;
+    public boolean sleepTimerFinished;
     public final BooleanState loopLive = new BooleanState();
     public final BooleanState waveformLive = new BooleanState();
     public final BooleanState repeatLive = new BooleanState();
@@ -210,7 +243,7 @@ public final class PlaybackController implements PlayerCallbacks {
     public Timer prepareTimer = new Timer();
     public double speedRatio = 1.0;
     public TaskRunner stateListener;
-    public final LinkedList playQueue;
+    public final LinkedList pendingQueue;
     public boolean xFadeEnabled;
     public boolean fadeOnPauseEnabled;
     public boolean isXFadeOnPrev;
@@ -230,12 +263,12 @@ public final class PlaybackController implements PlayerCallbacks {
     public boolean isApplyingLoopRange;
     public final ArrayList shuffleHistory;
     public final PlayerState effectorState;
-    public final AppLogger rangeHandler;
+    public final Handler rangeHandler;
     public final PlayerActionTask rangeCallbackListener;
     public final HashMap featureActivationTimers;
     public final Object playRequestLock;
-    public BasePlayer$SpeedUpType speedUpType;
-    public PlayerControl player;
+    public BasePlayer.SpeedUpType speedUpType;
+    public BasePlayer player;
     public final PlayerActionTask prepareRunnable;
     public final ConcurrentHashMap listeners;
     public final SharedPreferences preferences;
@@ -255,9 +288,9 @@ public final class PlaybackController implements PlayerCallbacks {
     }
 
     public PlaybackController(Context context) {
-        BasePlayer$SpeedUpType type = null;
+        BasePlayer.SpeedUpType type = null;
         stateListener = null;
-        playQueue = new LinkedList<>();
+        pendingQueue = new LinkedList<>();
         xFadeEnabled = true;
         fadeOnPauseEnabled = true;
         isXFadeOnPrev = true;
@@ -277,46 +310,46 @@ public final class PlaybackController implements PlayerCallbacks {
         isApplyingLoopRange = false;
         shuffleHistory = new ArrayList<>();
         effectorState = new PlayerState();
-        rangeHandler = new AppLogger();
+        rangeHandler = new Handler(Looper.getMainLooper());
         rangeCallbackListener = new PlayerActionTask(this, 0);
         featureActivationTimers = new HashMap<>();
         playRequestLock = new Object();
         appContext = context;
         FullFunctionPlayer.enabled = true;
-        int speedUpValue = Prefs.getInt(0, AppContext.context.getString(2131886910));
+        int speedUpValue = Prefs.getIntByKey(0, AppContext.context.getString(2131886910));
         // a stored value of 0 selects SoundTouch and 1 selects Sonic. Any other value leaves the
         // type null, and null is passed to the player as it stands
         if (speedUpValue != 0) {
             if (speedUpValue == 1) {
-                type = BasePlayer$SpeedUpType.Sonic;
+                type = BasePlayer.SpeedUpType.Sonic;
             }
         } else {
-            type = BasePlayer$SpeedUpType.SoundTouch;
+            type = BasePlayer.SpeedUpType.SoundTouch;
         }
         speedUpType = type;
         player = new FullFunctionPlayer(speedUpType);
         if (!AdsGate.isPremium()) {
-            ((FullFunctionPlayer) player).setBassBoost(false);
-            ((FullFunctionPlayer) player).setReverb(false);
+            ((FullFunctionPlayer) player).setBassBoostEnabled(false);
+            ((FullFunctionPlayer) player).setReverbEnabled(false);
         }
         prepareRunnable = new PlayerActionTask(this, 4);
         this.listeners = new ConcurrentHashMap<>();
         // the prepare thread starts here, before the constructor has finished. prepareTrack hands
-        // it work by adding to playQueue and then notifying prepareRunnable
+        // it work by adding to pendingQueue and then notifying prepareRunnable
         new Thread(prepareRunnable, "PrepareThread").start();
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        loopController.loopIntervalMs = (long) (preferences.getFloat(context.getString(2131886903), 3.0F) * 1000.0F);
-        loopController.loopPauseEnabled = preferences.getBoolean(context.getString(2131886866), false);
-        loopController.fadeAtLoopEnabled = preferences.getBoolean(context.getString(2131886867), false);
-        loopController.loopLimitEnabled = preferences.getBoolean(context.getString(2131886861), false);
-        loopController.loopCount = 1;
-        loopController.loopLimit = (int) preferences.getFloat(context.getString(2131886872), 3.0F);
-        loopController.changeSpeedAtLoopEnd = preferences.getBoolean("PREF_KEY_CHANGE_SPEED_AT_LOOP_END", false);
-        loopController.speedOffsetAtLoopEnd = preferences.getFloat("PREF_KEY_SPEED_OFFSET_AT_LOOP_END", 0.0F);
-        loopController.speedInFirstLoop = preferences.getFloat("PREF_KEY_SPEED_IN_FIRST_LOOP", 1.0F);
-        loopController.loopCountThresholdForSpeedUp = preferences.getInt("PREF_KEY_LOOP_COUNT_THRESHOLD_FOR_SPEED_UP", 1);
-        loopController.speedLoopCount = 1;
-        isPreviousEnabled = Prefs.getBoolean(AppContext.context.getString(2131886868), false);
+        loopController.timeoutMs = (long) (preferences.getFloat(context.getString(2131886903), 3.0F) * 1000.0F);
+        loopController.silentLoopEnabled = preferences.getBoolean(context.getString(2131886866), false);
+        loopController.noticeEnabled = preferences.getBoolean(context.getString(2131886867), false);
+        loopController.repeatEnabled = preferences.getBoolean(context.getString(2131886861), false);
+        loopController.loopCounter = 1;
+        loopController.maxLoopCount = (int) preferences.getFloat(context.getString(2131886872), 3.0F);
+        loopController.tempoEnabled = preferences.getBoolean("PREF_KEY_CHANGE_SPEED_AT_LOOP_END", false);
+        loopController.speedOffset = preferences.getFloat("PREF_KEY_SPEED_OFFSET_AT_LOOP_END", 0.0F);
+        loopController.tempoRatio = preferences.getFloat("PREF_KEY_SPEED_IN_FIRST_LOOP", 1.0F);
+        loopController.tempoInterval = preferences.getInt("PREF_KEY_LOOP_COUNT_THRESHOLD_FOR_SPEED_UP", 1);
+        loopController.tempoCounter = 1;
+        isPreviousEnabled = Prefs.getBoolean2(AppContext.context.getString(2131886868), false);
         // setLoopMode reaches seekToPosition, which writes through preferences.edit(), so this
         // call has to stay after preferences is assigned. isReady is still false here, so no loop
         // range is applied to the player
@@ -355,15 +388,15 @@ public final class PlaybackController implements PlayerCallbacks {
         isReady = false;
         player.initialize();
         player.setSpeed(speedRatio);
-        PlayerControl current = player;
+        BasePlayer current = player;
         current.setPitch(current.getPitch());
         player.addCompletionListener("EvdafenPlayer", playerStateListener);
-        player.addEventListener("EvdafenPlayer", playerEventListener);
+        player.setProgressListener("EvdafenPlayer", playerEventListener);
         player.setStateListener(playerEventListener2);
         player.setCallbacks(this);
-        AudioFocusListener focusState = new AudioFocusListener(0);
-        focusState.lostType = MusicFocusable$LOST_TYPE.UNKNOWN;
-        focusState.lost = false;
+        PlayerMusicFocusable focusState = new PlayerMusicFocusable();
+        focusState.lostType = MusicFocusable.LOST_TYPE.UNKNOWN;
+        focusState.resumeOnGain = false;
         defaultFocusState = focusState;
         for (Map.Entry entry : (Set<Map.Entry>) this.listeners.entrySet()) {
             ((ChildTask) entry.getValue()).onAttach(instance);
@@ -396,19 +429,19 @@ public final class PlaybackController implements PlayerCallbacks {
             xFadeEnabled = false;
             isXFadeOnPrev = false;
             gaplessEnabled = false;
-            Prefs.putString(AppContext.context.getString(2131886873), "2", false);
-            Prefs.putBoolean(AppContext.context.getString(2131886918), false, false);
-            Prefs.putBoolean(AppContext.context.getString(2131886921), false, false);
-            Prefs.putBoolean(AppContext.context.getString(2131886920), false, true);
+            Prefs.setString(AppContext.context.getString(2131886873), "2", false);
+            Prefs.setBoolean(AppContext.context.getString(2131886918), false, false);
+            Prefs.setBoolean(AppContext.context.getString(2131886921), false, false);
+            Prefs.setBoolean(AppContext.context.getString(2131886920), false, true);
         }
         player.setGaplessEnabled(isPlaybackRangeRequired());
         player.setSmoothSeek(preferences.getBoolean(AppContext.context.getString(2131886853), true));
-        PlayerState params = effectorStore.loadEffectorParams(lastParameterId);
+        PlayerState params = effectorStore.findParameterById(lastParameterId);
         // the assignment inside the condition runs only for preset id 0. That preset takes its
         // preamp gain from last_set_preamp_gain_in_id0, and a stored gain of 0.05 or less becomes
         // 1.0, e.g. 0.02 becomes 1.0 while 0.8 is kept. Other ids keep the gain loaded with the
         // parameters
-        if (params.id == 0L && (params.preampGain = Prefs.getFloat("last_set_preamp_gain_in_id0", 1.0F)) <= 0.05) {
+        if (params.id == 0L && (params.preampGain = Prefs.getFloat2("last_set_preamp_gain_in_id0", 1.0F)) <= 0.05) {
             ArrayList presets = PlayerState.presets;
             params.preampGain = 1.0;
         }
@@ -417,15 +450,15 @@ public final class PlaybackController implements PlayerCallbacks {
         // which setEqualizerEnabled writes back under LAST_EFFECTOR_STATUS_IS_ENABLED, so the flag
         // read above round-trips through that argument
         setEqualizerEnabled(true, effectorEnabled);
-        if (Prefs.getBoolean("PREF_KEY_REMEMBER_BALANCE", false)) {
-            float balance = Prefs.getFloat("PREF_KEY_LAST_SAVED_BALANCE", 50.0F);
+        if (Prefs.getBoolean2("PREF_KEY_REMEMBER_BALANCE", false)) {
+            float balance = Prefs.getFloat2("PREF_KEY_LAST_SAVED_BALANCE", 50.0F);
             setBalance(balance);
             setRememberBalance(balance != 50.0F);
         }
         setVocalRemover(AdsGate.isPremium() ? preferences.getBoolean("LAST_VOCAL_REMOVER_STATE_IS_ENABLED", false) : false);
         progressAdapterA = new ProgressAdapter(false);
         progressAdapterB = new ProgressAdapter(true);
-        savedWaveNum = Prefs.getInt(1500, "PREF_KEY_LAST_SAVED_WAVE_NUM");
+        savedWaveNum = Prefs.getIntByKey(1500, "PREF_KEY_LAST_SAVED_WAVE_NUM");
         registerListener("PlayerControlWidgetProvider", playerWidgetUpdater);
         registerListener("PlayerControlWidgetProvider42", widget42Updater);
         registerListener("PlayerControlWidgetProvider43", widget43Updater);
@@ -473,9 +506,9 @@ public final class PlaybackController implements PlayerCallbacks {
         }
         AppContext.context.stopService(new Intent(AppContext.context, AudioPlaybackService.class));
         Context context = AppContext.context;
-        NotificationHelper helper = new NotificationHelper(context);
+        NotificationManagerCompat helper = NotificationManagerCompat.from(context);
         int notificationId = AudioPlaybackService.notificationId;
-        helper.notificationManager.cancel(null, notificationId);
+        helper.cancel(notificationId);
     }
 
     public static PlaybackController getInstance() {
@@ -511,7 +544,7 @@ public final class PlaybackController implements PlayerCallbacks {
     public final boolean isPlaybackActive() {
         if (!isReady) {
             if (isPlaybackRangeRequired()) {
-                PlayerControl current = player;
+                BasePlayer current = player;
                 if (current != null && current instanceof FullFunctionPlayer) {
                     return current.isPlaying();
                 }
@@ -521,14 +554,14 @@ public final class PlaybackController implements PlayerCallbacks {
         LoopController controller = loopController;
         // && binds tighter than ||. The engine is asked unless a loop or range is active and
         // playback is in the pause between repeats
-        if (!controller.isLoopActive() && !controller.isRangeActive() || !controller.pausedBetweenLoops) {
+        if (!controller.isNoticeEnabled() && !controller.isSilentLoop() || !controller.running) {
             return player.isPlaying();
         }
         return true;
     }
 
     public final boolean isFullFunctionActive() {
-        PlayerControl current = player;
+        BasePlayer current = player;
         return current instanceof FullFunctionPlayer && ((FullFunctionPlayer) current).reverbEnabled;
     }
 
@@ -602,13 +635,13 @@ public final class PlaybackController implements PlayerCallbacks {
         lastPlayed = System.currentTimeMillis();
         int startPosition = player.getCurrentPosition();
         LoopController controller = loopController;
-        controller.playRequested = true;
-        controller.cancelPendingResume();
+        controller.timerEnabled = true;
+        controller.stopLoop();
         getDuration();
         // when the preference behind this resource id is set, no audio focus is requested.
         // Otherwise nothing below runs if focus is refused, although playRequested has already
         // been set
-        if (Prefs.getBooleanRes(2131886865, false) || requestAudioFocus(false)) {
+        if (Prefs.getBooleanByRes(2131886865, false) || requestAudioFocus(false)) {
             boolean wasPlaying = isPlaybackActive();
             isStarted = true;
             // lastTrackPos is recorded by pausePlayback, so the loop range is recomputed only when
@@ -622,7 +655,7 @@ public final class PlaybackController implements PlayerCallbacks {
             // PREF_KEY_CHECK_BATTERY_OPTIMIZATION is set
             if (!AudioPlaybackService.isRunning) {
                 try {
-                    ForegroundServiceStarter.startForegroundService(AppContext.context, new Intent(appContext, AudioPlaybackService.class));
+                    ContextCompat.startForegroundService(AppContext.context, new Intent(appContext, AudioPlaybackService.class));
                     lastTappedTime = System.currentTimeMillis();
                     lastTappedPath = Log.getStackTraceString(new Exception());
                 } catch (ForegroundServiceStartNotAllowedException e) {
@@ -630,7 +663,7 @@ public final class PlaybackController implements PlayerCallbacks {
                     Object systemService = context.getApplicationContext().getSystemService("power");
                     if (!((PowerManager) systemService)
                             .isIgnoringBatteryOptimizations(context.getApplicationContext().getPackageName())) {
-                        Prefs.putBoolean("PREF_KEY_CHECK_BATTERY_OPTIMIZATION", true, true);
+                        Prefs.setBoolean("PREF_KEY_CHECK_BATTERY_OPTIMIZATION", true, true);
                     }
                 }
             }
@@ -641,7 +674,7 @@ public final class PlaybackController implements PlayerCallbacks {
             // crossfade fades in over xfadeDurationMs, 5000 by default, and a plain start over
             // fadeInMs, 700. The pause-fade path fades in over fadeOutMs, 500
             if (!wasPlaying && isPlaybackActive()) {
-                PlayerControl current = player;
+                BasePlayer current = player;
                 if (current instanceof FullFunctionPlayer) {
                     if (fadeIn && xFadeEnabled) {
                         int fadeMs = crossfadeInProgress ? xfadeDurationMs : fadeInMs;
@@ -722,7 +755,7 @@ public final class PlaybackController implements PlayerCallbacks {
             // list type 1 rows saved without a list id (-1) take the album id from the file's
             // metadata, when that metadata has one
             if (song.listType == 1 && song.listId == -1L) {
-                MyAudioUtil$TrackInfo trackInfo = Covers.getMediaInfo(AppContext.context, song.path).trackInfo;
+                MyAudioUtil$TrackInfo trackInfo = MyAudioUtil.getMediaInfo(AppContext.context, song.path).trackInfo;
                 if (trackInfo != null) {
                     song.listId = trackInfo.albumId;
                 }
@@ -731,7 +764,7 @@ public final class PlaybackController implements PlayerCallbacks {
             String listSource = song.listSource;
             long listId = song.listId;
             int indexInList = song.indexInList;
-            playTrackSynced(PlaylistFactory.create(appContext, listType, listSource, listId), indexInList, null, false, true);
+            playTrackSynced(MediaItemFactory.create(appContext, listType, listSource, listId), indexInList, null, false, true);
         }
     }
 
@@ -753,23 +786,23 @@ public final class PlaybackController implements PlayerCallbacks {
         EvdafenPlayer$MarkLoopMode none = EvdafenPlayer$MarkLoopMode.NONE;
         EvdafenPlayer$StopMode oneMarkStop = EvdafenPlayer$StopMode.ONE_MARK_STOP;
         if (stop == oneMarkStop) {
-            if (controller.loopMode != none && (!controller.isLoopLimitEnabled() || controller.loopCount < controller.loopLimit)) {
+            if (controller.loopMode != none && (!controller.isRepeating() || controller.loopCounter < controller.maxLoopCount)) {
                 playback.seekTo(controller.loopStart);
-                controller.onLoopRestart();
-                controller.applyLoopSpeed();
+                controller.onPlaybackComplete();
+                controller.onTempoTick();
             } else {
                 playback.seekTo(controller.loopEnd);
                 controller.lastStopPosition = controller.loopEnd;
             }
         } else {
-            if (Prefs.getBooleanRes(2131886907, false) && controller.loopMode == none
-                    || Prefs.getBooleanRes(2131886906, false) && controller.loopMode != none) {
+            if (Prefs.getBooleanByRes(2131886907, false) && controller.loopMode == none
+                    || Prefs.getBooleanByRes(2131886906, false) && controller.loopMode != none) {
                 playback.playMarkSound();
             }
-            if (controller.isLoopActive()) {
+            if (controller.isNoticeEnabled()) {
                 // with the limit reached, playback continues from the range start found just
                 // before loopEnd. Without one it goes to 1 ms before the end of the track
-                if (controller.isLoopLimitEnabled() && controller.loopCount >= controller.loopLimit) {
+                if (controller.isRepeating() && controller.loopCounter >= controller.maxLoopCount) {
                     Mark mark = playback.markStore.findRangeStart(controller.loopEnd - 1);
                     if (mark != null) {
                         playback.seekTo(mark.getPosition());
@@ -779,23 +812,23 @@ public final class PlaybackController implements PlayerCallbacks {
                     }
                 } else {
                     playback.seekTo(controller.loopStart);
-                    controller.onLoopRestart();
-                    controller.applyLoopSpeed();
+                    controller.onPlaybackComplete();
+                    controller.onTempoTick();
                 }
                 if (controller.player instanceof FullFunctionPlayer) {
-                    controller.resumeAfterLoop();
+                    controller.startTimer();
                 } else {
                     playback.startPlayback(false);
                 }
-            } else if (controller.isRangeActive()) {
+            } else if (controller.isSilentLoop()) {
                 Mark mark = playback.markStore.findMarkAt(controller.loopEnd);
                 int nextEnd;
                 // a mark with followingRangeState 0 jumps to the next range end, unless that end
                 // is unset (Integer.MAX_VALUE) or equals the duration. followingRangeState 1
                 // continues at loopEnd
-                if (mark != null && mark.followingRangeState == 0 && (nextEnd = controller.nextRangeEnd) != Integer.MAX_VALUE
+                if (mark != null && mark.followingRangeState == 0 && (nextEnd = controller.rangeEnd) != Integer.MAX_VALUE
                         && nextEnd != playback.getDuration()) {
-                    playback.seekTo(controller.nextRangeEnd);
+                    playback.seekTo(controller.rangeEnd);
                 } else if (mark != null && mark.followingRangeState == 1) {
                     playback.seekTo(controller.loopEnd);
                 } else {
@@ -803,13 +836,13 @@ public final class PlaybackController implements PlayerCallbacks {
                     current.seekTo(current.getDuration() - 1);
                 }
                 if (controller.player instanceof FullFunctionPlayer) {
-                    controller.resumeAfterLoop();
+                    controller.startTimer();
                 } else {
                     playback.startPlayback(false);
                 }
             }
         }
-        TapListener fade = FullFunctionPlayer.currentFade;
+        FullFunctionPlayer.FadeTask fade = FullFunctionPlayer.currentFade;
         if (fade != null) {
             fade.cancelled = true;
         }
@@ -820,8 +853,8 @@ public final class PlaybackController implements PlayerCallbacks {
                 ((ChildTask) entry.getValue()).onPause();
             }
             playingLive.postValue(Boolean.FALSE);
-            if (Prefs.getBooleanRes(2131886908, false)) {
-                SoundEffectPlayer.play(SoundEffect$AudioActionType.Pause, 0);
+            if (Prefs.getBooleanByRes(2131886908, false)) {
+                SoundEffectPlayer.playSound(SoundEffect$AudioActionType.Pause, 0);
             }
         }
     }
@@ -840,7 +873,7 @@ public final class PlaybackController implements PlayerCallbacks {
         long time = new Date().getTime();
         long duration = durationMs;
         sleepEndTime = time + duration;
-        (sleepTimer = new Timer()).schedule(new UpdateTimerTask(2, this), duration);
+        (sleepTimer = new Timer()).schedule(new TimerAction(2, this), duration);
         sleepTimerDuration = duration;
         Boolean active = hasActiveSleepTimer();
         sleepLive.postValue(active);
@@ -859,7 +892,7 @@ public final class PlaybackController implements PlayerCallbacks {
         state.name = params.name;
         state.presetType = params.presetType;
         state.modified = false;
-        effectorStore.saveEffectorParams(state);
+        effectorStore.saveParameters(state);
     }
 
     public final void cancelSleepTimer() {
@@ -879,21 +912,21 @@ public final class PlaybackController implements PlayerCallbacks {
     public final void pausePlayback() {
         lastStopped = System.currentTimeMillis();
         LoopController controller = loopController;
-        controller.playRequested = false;
-        controller.cancelPendingResume();
-        PlayerControl current = player;
+        controller.timerEnabled = false;
+        controller.stopLoop();
+        BasePlayer current = player;
         if (current instanceof FullFunctionPlayer && fadeOnPauseEnabled) {
             isStopping = true;
             FullFunctionPlayer fullPlayer = (FullFunctionPlayer) current;
             ChildTaskHolder onFaded = new ChildTaskHolder(19, this);
             fullPlayer.startFade(fadeOutMs, FullFunctionPlayer.FadeType.FadeOut, onFaded);
         } else {
-            TapListener fade = FullFunctionPlayer.currentFade;
+            FullFunctionPlayer.FadeTask fade = FullFunctionPlayer.currentFade;
             if (fade != null) {
                 fade.cancelled = true;
             }
             current.pause();
-            isAudioFocusGranted = false;
+            autoPlayAfterPrepare = false;
             for (Map.Entry entry : (Set<Map.Entry>) listeners.entrySet()) {
                 ((ChildTask) entry.getValue()).onPause();
             }
@@ -902,9 +935,22 @@ public final class PlaybackController implements PlayerCallbacks {
             lastTrackPos = getCurrentPosition();
             playingLive.postValue(Boolean.FALSE);
         }
-        if (player.isReverbEnabled() && Prefs.getBoolean("PREF_KEY_REVERB_LEGACY_MODE", false)) {
+        if (player.isReverbEnabled() && Prefs.getBoolean2("PREF_KEY_REVERB_LEGACY_MODE", false)) {
             AppContext.runOnMainThread(new DelayedRunnable2(7));
         }
+    }
+
+    /**
+     * The player paused itself at a range end (the MediaPlayer path): the listeners hear of it as
+     * of any pause.
+     */
+    @Override
+    public final void onPlayerPaused() {
+        for (Map.Entry entry : (Set<Map.Entry>) listeners.entrySet()) {
+            ((ChildTask) entry.getValue()).onPause();
+        }
+        lastTrackPos = getCurrentPosition();
+        playingLive.postValue(Boolean.FALSE);
     }
 
     public final boolean isEqualizerOnFlag() {
@@ -916,7 +962,7 @@ public final class PlaybackController implements PlayerCallbacks {
      */
     public final void playMarkSound() {
         if (System.currentTimeMillis() - lastSoundEffectTime > 300L) {
-            SoundEffectPlayer.play(SoundEffect$AudioActionType.Mark, 0);
+            SoundEffectPlayer.playSound(SoundEffect$AudioActionType.Mark, 0);
             lastSoundEffectTime = System.currentTimeMillis();
         }
     }
@@ -964,7 +1010,7 @@ public final class PlaybackController implements PlayerCallbacks {
                 ((ChildTask) entry.getValue()).onMarkChanged(mark);
             }
             if (!fromSeek && isPlaybackActive() && mark != null && mark.type == 2 && mark.state == 1 && mark.followingRangeState == 1
-                    && Prefs.getBooleanRes(2131886907, false) && !loopController.loopPauseEnabled
+                    && Prefs.getBooleanByRes(2131886907, false) && !loopController.silentLoopEnabled
                     && loopMode != EvdafenPlayer$MarkLoopMode.MARK_LOOP
                     && (stopMode != EvdafenPlayer$StopMode.ONE_MARK_STOP || mark.getPosition() != savedAbEnd)
                     && (!recentMarks.contains(mark) || System.currentTimeMillis() - recentMarkTime >= 500L)
@@ -1003,7 +1049,7 @@ public final class PlaybackController implements PlayerCallbacks {
     public final void resetPlayer(int fadeMs) {
         FullFunctionPlayer oldPlayer = (FullFunctionPlayer) player;
         oldPlayer.addCompletionListener("EvdafenPlayer", null);
-        oldPlayer.addEventListener("EvdafenPlayer", null);
+        oldPlayer.setProgressListener("EvdafenPlayer", null);
         oldPlayer.setStateListener(null);
         saveState();
         // the old engine is released at once when fadeMs is 0 or less, or right after a seek near
@@ -1015,12 +1061,12 @@ public final class PlaybackController implements PlayerCallbacks {
             TaskDispatcher onFaded = new TaskDispatcher(6, this, oldPlayer, false);
             oldPlayer.startFade(fadeMs, FullFunctionPlayer.FadeType.FadeOut, onFaded);
         }
-        player = new FullFunctionPlayer(BasePlayer$SpeedUpType.NotSpecified);
+        player = new FullFunctionPlayer(BasePlayer.SpeedUpType.NotSpecified);
         prepareLoopAt(getCurrentPosition(), true);
         Objects.toString(player);
         player.initialize();
         player.addCompletionListener("EvdafenPlayer", playerStateListener);
-        player.addEventListener("EvdafenPlayer", playerEventListener);
+        player.setProgressListener("EvdafenPlayer", playerEventListener);
         player.setStateListener(playerEventListener2);
         player.setCallbacks(this);
         restorePlayerState();
@@ -1051,39 +1097,39 @@ public final class PlaybackController implements PlayerCallbacks {
     }
 
     public final void reloadPlaylist(boolean userInitiated) {
-        setPlaylist(userInitiated, PlaylistFactory.create(appContext, currentPlaylist.getListType(),
-                currentPlaylist.getListSource(), currentPlaylist.getListId()));
+        setPlaylist(userInitiated, MediaItemFactory.create(appContext, currentPlaylist.getListType(),
+                currentPlaylist.getListKey(), currentPlaylist.getListId()));
     }
 
     public final void applyLoopRange(int position, boolean force) {
-        ViewCallback callback = new ViewCallback(this);
+        DeferredSeekAction callback = new DeferredSeekAction(this);
         boolean ready = isReady;
         LoopController controller = loopController;
         if (!ready) {
             // before the track is ready only a forced call configures the controller, with a
             // placeholder range of 0..1000
             if (force) {
-                controller.configure(player, 0, 1000, loopMode, this.stopMode);
-                controller.rangeCallback = callback;
+                controller.startLoop(player, 0, 1000, loopMode, this.stopMode);
+                controller.tempoCallback = callback;
             }
             return;
         }
         // with an unchanged range, loop mode and stop mode and no pending reset, the controller is
         // only refreshed, not reconfigured
         MarkRange range = getLoopRange(position);
-        if (!force && controller != null && !controller.needsReset && controller.startBound == range.start
-                && controller.endBound == range.end && controller.loopMode == loopMode && controller.stopMode == this.stopMode) {
-            controller.refresh();
+        if (!force && controller != null && !controller.resetPending && controller.startMark == range.start
+                && controller.endMark == range.end && controller.loopMode == loopMode && controller.stopMode == this.stopMode) {
+            controller.runLocked();
             return;
         }
-        PlayerControl current = player;
+        BasePlayer current = player;
         int start = range.start;
         int end = range.end;
         EvdafenPlayer$MarkLoopMode mode = loopMode;
         EvdafenPlayer$StopMode stop = this.stopMode;
-        loopController.configure(current, start, end, mode, stop);
-        controller.rangeCallback = callback;
-        controller.refresh();
+        loopController.startLoop(current, start, end, mode, stop);
+        controller.tempoCallback = callback;
+        controller.runLocked();
     }
 
     /**
@@ -1091,8 +1137,8 @@ public final class PlaybackController implements PlayerCallbacks {
      * in the new list, the old index is clamped and that track is prepared without playing, e.g.
      * index 7 in a 5-track list gives 4
      */
-    public final void setPlaylist(boolean userInitiated, PlaylistHolder playlist) {
-        int index = playlist.indexOf(currentPath);
+    public final void setPlaylist(boolean userInitiated, TrackList playlist) {
+        int index = playlist.indexOfPath(currentPath);
         if (playlist.getCount() == 0) {
             synchronized (playlistLock) {
                 currentPlaylist = playlist;
@@ -1136,7 +1182,7 @@ public final class PlaybackController implements PlayerCallbacks {
     public final void applyCrossfade() {
         if (xFadeEnabled && player instanceof FullFunctionPlayer && isReady) {
             int duration = getDuration();
-            ((FullFunctionPlayer) player).addTimedCallback(Math.max(duration - xfadeDurationMs, duration / 2), xFadeCallback, "XFade");
+            ((FullFunctionPlayer) player).addPositionCallback(Math.max(duration - xfadeDurationMs, duration / 2), xFadeCallback, "XFade");
         }
     }
 
@@ -1144,7 +1190,7 @@ public final class PlaybackController implements PlayerCallbacks {
         int waveNum = this.savedWaveNum;
         ProgressAdapter adapter = progressAdapterA;
         adapter.resize(waveNum);
-        if (!Prefs.getString(AppContext.context.getString(2131886902), "2").equals("0")) {
+        if (!Prefs.getString2(AppContext.context.getString(2131886902), "2").equals("0")) {
             String path = currentPath;
             adapter.loadWaveform(this.savedWaveNum, path);
         }
@@ -1159,17 +1205,14 @@ public final class PlaybackController implements PlayerCallbacks {
      * holder is created on first use with defaultFocusState
      */
     public final boolean requestAudioFocus(boolean force) {
-        AudioFocusHolder holder = audioFocusHolder;
-        if ((holder == null ? false : holder.hasFocus) && !force) {
+        AudioFocusHandler holder = audioFocusHolder;
+        if ((holder == null ? false : holder.hasAudioFocus) && !force) {
             return true;
         }
         if (holder == null) {
             Context context = appContext;
-            AudioFocusListener focusState = defaultFocusState;
-            holder = new AudioFocusHolder();
-            holder.listeners = new ArrayList<>();
-            holder.audioManager = (AudioManager) context.getSystemService("audio");
-            holder.focusState = focusState;
+            PlayerMusicFocusable focusState = defaultFocusState;
+            holder = new AudioFocusHandler(context, focusState);
             audioFocusHolder = holder;
         }
         boolean granted = holder.requestFocus();
@@ -1214,11 +1257,10 @@ public final class PlaybackController implements PlayerCallbacks {
             current.setEqualizerBand(i, bands[i]);
             i++;
         }
-        current.setBassBoost(snapshot.bassBoostEnabled);
-        current.setDownmix(snapshot.downmixEnabled);
+        current.setBassBoostEnabled(snapshot.bassBoostEnabled);
         current.setVocalRemover(snapshot.vocalRemoverEnabled);
-        current.setReverb(snapshot.reverbEnabled);
-        current.setPlaybackListener(snapshot.playbackListener);
+        current.setReverbEnabled(snapshot.reverbEnabled);
+        current.setReverbPreset(snapshot.reverbPreset);
         current.setGaplessEnabled(snapshot.gaplessEnabled);
         current.setSmoothSeek(snapshot.smoothSeek);
     }
@@ -1228,20 +1270,20 @@ public final class PlaybackController implements PlayerCallbacks {
      * re-entering AB_LOOP
      */
     public final void saveLoopPositions() {
-        PlaybackRecorder recorder = playbackRecorder;
+        AudioFileStore recorder = playbackRecorder;
         if (recorder != null) {
             int start = getLoopStart();
             int end = this.savedAbEnd;
             ContentValues values = new ContentValues();
             values.put("last_a_position", Integer.valueOf(start));
             values.put("last_b_position", Integer.valueOf(end));
-            recorder.update(values);
-            SongState state = (SongState) recorder.songState;
+            recorder.saveSongInfo(values);
+            SongEntry state = (SongEntry) recorder.payload;
             if (state != null) {
-                state.abStart = start;
+                state.lastAPosition = start;
             }
             if (state != null) {
-                state.abEnd = end;
+                state.lastBPosition = end;
             }
         }
     }
@@ -1260,28 +1302,27 @@ public final class PlaybackController implements PlayerCallbacks {
                 return;
             }
             lastSeekTime = System.currentTimeMillis();
-            loopController.onSeek(position, getLoopRange(position));
+            loopController.rangeListener(position, getLoopRange(position));
             LoopController controller = loopController;
-            PlayerControl rangePlayer = controller.player;
+            BasePlayer rangePlayer = controller.player;
             // the RANGE_CHECKER callback is removed before the engine seeks; onSeek has already
             // received the new range
             if (rangePlayer instanceof FullFunctionPlayer) {
-                ((FullFunctionPlayer) rangePlayer).removeTimedCallback("RANGE_CHECKER");
+                ((FullFunctionPlayer) rangePlayer).removePositionCallback("RANGE_CHECKER");
             } else if (rangePlayer != null) {
-                rangePlayer.removeTimedCallback("RANGE_CHECKER");
+                rangePlayer.removePositionCallback("RANGE_CHECKER");
             }
             player.seekTo(position);
             updateLoopRange(position);
             LoopController current = loopController;
             // a seek during the pause between loops resumes playback right away
-            if (current.pausedBetweenLoops) {
-                current.cancelPendingResume();
-                PlayerControl resumePlayer = current.player;
+            if (current.running) {
+                current.stopLoop();
+                BasePlayer resumePlayer = current.player;
                 if (resumePlayer != null) {
                     resumePlayer.start();
                 }
             }
-            current.endReached = false;
             updateMarkChange(position, true);
             for (Map.Entry entry : (Set<Map.Entry>) listeners.entrySet()) {
                 ((ChildTask) entry.getValue()).onSeek(position);
@@ -1417,21 +1458,21 @@ public final class PlaybackController implements PlayerCallbacks {
     public final void setBalance(float balance) {
         PlayerState state = this.effectorState;
         state.balance = balance;
-        Prefs.putFloat("PREF_KEY_LAST_SAVED_BALANCE", balance);
-        PlayerControl current = player;
+        Prefs.setFloat("PREF_KEY_LAST_SAVED_BALANCE", balance);
+        BasePlayer current = player;
         if (current instanceof FullFunctionPlayer) {
             ((FullFunctionPlayer) current).setBalance(balance);
             for (Map.Entry entry : (Set<Map.Entry>) listeners.entrySet()) {
                 ((ChildTask) entry.getValue()).onEffectorChanged(state);
             }
-            PlayerControl updated = player;
+            BasePlayer updated = player;
             Boolean enabled = updated instanceof FullFunctionPlayer ? ((FullFunctionPlayer) updated).isBalanceEnabled() : false;
             balanceEnabledLive.postValue(enabled);
         }
     }
 
     public final void setRememberBalance(boolean enabled) {
-        PlayerControl current = player;
+        BasePlayer current = player;
         if (current instanceof FullFunctionPlayer) {
             ((FullFunctionPlayer) current).setBalanceEnabled(enabled);
         }
@@ -1439,11 +1480,11 @@ public final class PlaybackController implements PlayerCallbacks {
     }
 
     public final void setBassBoost(boolean enabled) {
-        PlayerControl current = player;
+        BasePlayer current = player;
         if (!(current instanceof FullFunctionPlayer)) {
             return;
         }
-        ((FullFunctionPlayer) current).setBassBoost(enabled);
+        ((FullFunctionPlayer) current).setBassBoostEnabled(enabled);
         if (enabled) {
             startFeatureTimer(EvdafenPlayer$FeatureType.BassBoost);
         }
@@ -1457,16 +1498,16 @@ public final class PlaybackController implements PlayerCallbacks {
      * hasFocus is cleared only when AudioManager answers AUDIOFOCUS_REQUEST_GRANTED (1)
      */
     public final void abandonAudioFocus() {
-        AudioFocusHolder holder = audioFocusHolder;
+        AudioFocusHandler holder = audioFocusHolder;
         if (holder != null && 1 == holder.audioManager.abandonAudioFocus(holder)) {
-            holder.hasFocus = false;
+            holder.hasAudioFocus = false;
         }
     }
 
     public final void setChangeSpeedAtLoopEnd(boolean enabled) {
-        loopController.changeSpeedAtLoopEnd = enabled;
+        loopController.tempoEnabled = enabled;
         speedAtLoopEndLive.postValue(enabled);
-        Prefs.putBoolean("PREF_KEY_CHANGE_SPEED_AT_LOOP_END", enabled, true);
+        Prefs.setBoolean("PREF_KEY_CHANGE_SPEED_AT_LOOP_END", enabled, true);
     }
 
     public final void registerListener(String key, ChildTask listener) {
@@ -1478,7 +1519,7 @@ public final class PlaybackController implements PlayerCallbacks {
      * false returned. isReady drops to false here, so getCurrentPosition reports -1 until
      * preparation completes
      */
-    public final boolean prepareTrack(PlaylistHolder playlist, String path, int index, PrepareCallback callback, boolean play, boolean userInitiated) {
+    public final boolean prepareTrack(TrackList playlist, String path, int index, ViewCallback callback, boolean play, boolean userInitiated) {
         try {
             synchronized (playlistLock) {
                 if (playlist != null) {
@@ -1516,13 +1557,13 @@ public final class PlaybackController implements PlayerCallbacks {
             currentPath = path;
             PlayerPrepareTask task = new PlayerPrepareTask(this);
             task.path = path;
-            task.userInitiated = userInitiated;
+            task.autoLoop = userInitiated;
             task.callback = callback;
             synchronized (focusLock) {
                 prepareTimer.cancel();
             }
             if (wasPlaying || play) {
-                isAudioFocusGranted = true;
+                autoPlayAfterPrepare = true;
             }
             LinkedList log = prepareLog;
             // the log keeps at most 5 entries, newest first
@@ -1533,14 +1574,14 @@ public final class PlaybackController implements PlayerCallbacks {
             String stackTraceString = Log.getStackTraceString(new Exception());
             log.addFirst(new CommandLogEntry(stackTraceString, "add to prepare queue", currentTimeMillis));
             // hand the track to the prepare thread
-            playQueue.add(task);
+            pendingQueue.add(task);
             PlayerActionTask runnable = prepareRunnable;
             // notify must be called while holding the runnable's monitor, or it throws
             // IllegalMonitorStateException
             synchronized (runnable) {
                 runnable.notify();
             }
-            currentTrackInfo = Covers.getTrackInfo(AppContext.context, currentPath, true, -1L);
+            currentTrackInfo = MyAudioUtil.findTrack(AppContext.context, currentPath, true, -1L);
             int current = currentIndex;
             shuffleOrder.indexOf(current);
             shuffleHistory.size();
@@ -1568,12 +1609,11 @@ public final class PlaybackController implements PlayerCallbacks {
         snapshot.balanceEnabled = current.isBalanceEnabled();
         snapshot.effectorState = effectorState;
         snapshot.bassBoostEnabled = current.bassBoostEnabled;
-        snapshot.downmixEnabled = current.downmixEnabled;
         snapshot.vocalRemoverEnabled = current.isVocalRemoverEnabled();
         snapshot.reverbEnabled = current.reverbEnabled;
-        snapshot.playbackListener = current.playbackListener;
-        snapshot.gaplessEnabled = current.gaplessEnabled;
-        snapshot.smoothSeek = current.smoothSeekEnabled;
+        snapshot.reverbPreset = current.reverbSettings;
+        snapshot.gaplessEnabled = current.gaplessMode;
+        snapshot.smoothSeek = current.removeGapManually;
         playerSnapshot = snapshot;
     }
 
@@ -1582,7 +1622,7 @@ public final class PlaybackController implements PlayerCallbacks {
      * persisted
      */
     public final void setEqualizerEnabled(boolean effectorEnabled, boolean equalizerEnabled) {
-        PlayerControl current = player;
+        BasePlayer current = player;
         if (current instanceof FullFunctionPlayer) {
             ((FullFunctionPlayer) current).setEffectorEnabled(effectorEnabled);
             ((FullFunctionPlayer) player).setEqualizerEnabled(equalizerEnabled);
@@ -1590,7 +1630,7 @@ public final class PlaybackController implements PlayerCallbacks {
                 ((ChildTask) entry.getValue()).onEffectsChanged();
             }
             equalizerEnabledLive.postValue(equalizerEnabled);
-            Prefs.putBoolean("LAST_EFFECTOR_STATUS_IS_ENABLED", equalizerEnabled, true);
+            Prefs.setBoolean("LAST_EFFECTOR_STATUS_IS_ENABLED", equalizerEnabled, true);
             if (equalizerEnabled) {
                 startFeatureTimer(EvdafenPlayer$FeatureType.Equalizer);
             }
@@ -1602,7 +1642,7 @@ public final class PlaybackController implements PlayerCallbacks {
      * notified
      */
     public final void setEqualizerBand(int band, double gain) {
-        PlayerControl current = player;
+        BasePlayer current = player;
         if (!(current instanceof FullFunctionPlayer)) {
             return;
         }
@@ -1627,7 +1667,7 @@ public final class PlaybackController implements PlayerCallbacks {
         if (type == mediaPlayerType && !(player instanceof MediaPlayerEngine)) {
             saveState();
             player.addCompletionListener("EvdafenPlayer", null);
-            player.addEventListener("EvdafenPlayer", null);
+            player.setProgressListener("EvdafenPlayer", null);
             player.setStateListener(null);
             player.pause();
             player.release();
@@ -1638,21 +1678,21 @@ public final class PlaybackController implements PlayerCallbacks {
             player = engine;
             engine.initialize();
             player.addCompletionListener("EvdafenPlayer", completionCallback);
-            player.addEventListener("EvdafenPlayer", eventCallback);
+            player.setProgressListener("EvdafenPlayer", eventCallback);
             player.setStateListener(stateCallback);
             player.setCallbacks(this);
         } else if (type == EvdafenPlayer$PlayerType.FullFunctionPlayer) {
-            PlayerControl current = player;
+            BasePlayer current = player;
             if (!(current instanceof FullFunctionPlayer)) {
                 current.addCompletionListener("EvdafenPlayer", null);
-                player.addEventListener("EvdafenPlayer", null);
+                player.setProgressListener("EvdafenPlayer", null);
                 player.setStateListener(null);
                 player.release();
-                FullFunctionPlayer fullPlayer = new FullFunctionPlayer(BasePlayer$SpeedUpType.NotSpecified);
+                FullFunctionPlayer fullPlayer = new FullFunctionPlayer(BasePlayer.SpeedUpType.NotSpecified);
                 player = fullPlayer;
                 fullPlayer.initialize();
                 player.addCompletionListener("EvdafenPlayer", completionCallback);
-                player.addEventListener("EvdafenPlayer", eventCallback);
+                player.setProgressListener("EvdafenPlayer", eventCallback);
                 player.setStateListener(stateCallback);
                 player.setCallbacks(this);
                 restorePlayerState();
@@ -1674,7 +1714,7 @@ public final class PlaybackController implements PlayerCallbacks {
         state.id = params.id;
         setPreampGain(preampGain);
         double[] bands = params.bands;
-        PlayerControl current = player;
+        BasePlayer current = player;
         if (current instanceof FullFunctionPlayer) {
             FullFunctionPlayer fullPlayer = (FullFunctionPlayer) current;
             for (int i = 0; i < bands.length; i++) {
@@ -1702,7 +1742,7 @@ public final class PlaybackController implements PlayerCallbacks {
             if (player instanceof FullFunctionPlayer) {
                 ListPosition next = findNextTrack(false);
                 if (next != null) {
-                    ((FullFunctionPlayer) player).setNextDataSource(((PlaylistHolder) next.playlist).getPath(next.index));
+                    ((FullFunctionPlayer) player).setNextDataSource(((TrackList) next.playlist).getPath(next.index));
                 }
             }
             startFeatureTimer(EvdafenPlayer$FeatureType.Gapless);
@@ -1719,8 +1759,8 @@ public final class PlaybackController implements PlayerCallbacks {
         }
         ListPosition next = findNextTrack(userInitiated);
         if (next != null) {
-            PlaylistHolder nextPlaylist = (PlaylistHolder) next.playlist;
-            PlaylistHolder playlist = currentPlaylist;
+            TrackList nextPlaylist = (TrackList) next.playlist;
+            TrackList playlist = currentPlaylist;
             int index = next.index;
             if (nextPlaylist != playlist) {
                 playTrackSynced(nextPlaylist, index, null, play, userInitiated);
@@ -1733,8 +1773,8 @@ public final class PlaybackController implements PlayerCallbacks {
     /**
      * without tracks the same main-thread task as for an empty playlist in prepareTrack is posted
      */
-    public final void playTrackAt(int index, PrepareCallback callback, boolean play, boolean userInitiated) {
-        PlaylistHolder playlist = currentPlaylist;
+    public final void playTrackAt(int index, ViewCallback callback, boolean play, boolean userInitiated) {
+        TrackList playlist = currentPlaylist;
         if (playlist != null && playlist.getCount() != 0) {
             prepareTrack(null, currentPlaylist.getPath(index), index, callback, play, userInitiated);
             return;
@@ -1745,10 +1785,10 @@ public final class PlaybackController implements PlayerCallbacks {
     public final void moveToPreviousSong() {
         ListPosition previous = findPreviousTrack();
         if (previous != null) {
-            if ((PlaylistHolder) previous.playlist != currentPlaylist) {
+            if ((TrackList) previous.playlist != currentPlaylist) {
                 isPlaylistChanged = true;
                 boolean playing = isPlaybackActive();
-                playTrackSynced((PlaylistHolder) previous.playlist, previous.index, null, playing, true);
+                playTrackSynced((TrackList) previous.playlist, previous.index, null, playing, true);
                 return;
             }
             playTrackAt(previous.index, null, isPlaybackActive(), true);
@@ -1766,7 +1806,7 @@ public final class PlaybackController implements PlayerCallbacks {
     public final void setVocalRemover(boolean enabled) {
         float level = enabled ? 1.0F : 0.0F;
         effectorState.vocalRemoverLevel = level;
-        PlayerControl current = player;
+        BasePlayer current = player;
         if (current instanceof FullFunctionPlayer) {
             ((FullFunctionPlayer) current).setVocalRemover(enabled);
             for (Map.Entry entry : (Set<Map.Entry>) listeners.entrySet()) {
@@ -1863,7 +1903,7 @@ public final class PlaybackController implements PlayerCallbacks {
     public final void setRepeatMode(int mode) {
         if (repeatMode != mode) {
             repeatMode = mode;
-            Prefs.putIntRes(2131886975, mode);
+            Prefs.setIntByRes(2131886975, mode);
             for (Map.Entry entry : (Set<Map.Entry>) listeners.entrySet()) {
                 ((ChildTask) entry.getValue()).onRepeatModeChanged(this);
             }
@@ -1910,18 +1950,18 @@ public final class PlaybackController implements PlayerCallbacks {
         if (previous == abLoop) {
             saveLoopPositions();
         } else if (mode == abLoop && !keepRange) {
-            PlaybackRecorder recorder = playbackRecorder;
+            AudioFileStore recorder = playbackRecorder;
             if (recorder != null) {
-                SongState state = (SongState) recorder.songState;
+                SongEntry state = (SongEntry) recorder.payload;
                 if (state != null) {
-                    setLoopStart(state.abStart);
-                    int end = state.abEnd;
+                    setLoopStart(state.lastAPosition);
+                    int end = state.lastBPosition;
                     setLoopEndMark(end == 0 ? getDuration() : end);
                 }
             }
         }
         loopMode = mode;
-        Prefs.putIntRes(2131886976, mode.getValue());
+        Prefs.setIntByRes(2131886976, mode.getValue());
         updateLoopRangeAtCurrent();
         for (Map.Entry entry : (Set<Map.Entry>) listeners.entrySet()) {
             ((ChildTask) entry.getValue()).onLoopModeChanged(this);
@@ -1933,7 +1973,7 @@ public final class PlaybackController implements PlayerCallbacks {
      * holds the same monitor as seekTo, so preparing a track and seeking never interleave.
      * playlist may not be null
      */
-    public final boolean playTrackSynced(PlaylistHolder playlist, int index, PrepareCallback callback, boolean play, boolean userInitiated) {
+    public final boolean playTrackSynced(TrackList playlist, int index, ViewCallback callback, boolean play, boolean userInitiated) {
         boolean prepared;
         synchronized (this) {
             prepared = prepareTrack(playlist, playlist.getPath(index), index, callback, play, userInitiated);
@@ -1985,9 +2025,9 @@ public final class PlaybackController implements PlayerCallbacks {
         PlayerState state = this.effectorState;
         state.preampGain = gain;
         if (state.id == 0L) {
-            Prefs.putFloat("last_set_preamp_gain_in_id0", (float) gain);
+            Prefs.setFloat("last_set_preamp_gain_in_id0", (float) gain);
         }
-        PlayerControl current = player;
+        BasePlayer current = player;
         if (current instanceof FullFunctionPlayer) {
             ((FullFunctionPlayer) current).setPreampGain(gain);
             for (Map.Entry entry : (Set<Map.Entry>) listeners.entrySet()) {
@@ -2023,7 +2063,7 @@ public final class PlaybackController implements PlayerCallbacks {
         if (mark != null) {
             start = mark.getPosition();
         }
-        PlayerControl current = player;
+        BasePlayer current = player;
         int end;
         if (endMark != null) {
             end = endMark.getPosition();
@@ -2051,7 +2091,7 @@ public final class PlaybackController implements PlayerCallbacks {
                 return cached;
             }
         }
-        PlaylistHolder playlist = currentPlaylist;
+        TrackList playlist = currentPlaylist;
         if (playlist != null) {
             int index = currentIndex;
             int next = index + 1;
@@ -2092,7 +2132,7 @@ public final class PlaybackController implements PlayerCallbacks {
                 result.index = next;
             }
             if (result != null) {
-                PlaylistHolder current = currentPlaylist;
+                TrackList current = currentPlaylist;
                 int resultIndex = result.index;
                 return new ListPosition(resultIndex, current);
             }
@@ -2102,7 +2142,7 @@ public final class PlaybackController implements PlayerCallbacks {
             if (AdsGate.isPremium()) {
                 int mode = repeatMode;
                 if (mode == 1 || mode == 0) {
-                    PlaylistHolder nextList = currentPlaylist.getNextList();
+                    TrackList nextList = currentPlaylist.getNextList();
                     if (nextList != null) {
                         if (shuffleEnabled) {
                             int randomIndex = (int) (Math.random() * nextList.getCount());
@@ -2117,11 +2157,11 @@ public final class PlaybackController implements PlayerCallbacks {
     }
 
     public final void setXFadeFlag(boolean enabled) {
-        PlayerControl current = player;
+        BasePlayer current = player;
         if (!(current instanceof FullFunctionPlayer)) {
             return;
         }
-        ((FullFunctionPlayer) current).setReverb(enabled);
+        ((FullFunctionPlayer) current).setReverbEnabled(enabled);
         if (enabled) {
             startFeatureTimer(EvdafenPlayer$FeatureType.Reverb);
         }
@@ -2137,20 +2177,20 @@ public final class PlaybackController implements PlayerCallbacks {
      */
     public final ListPosition getCurrentTrackPosition() {
         synchronized (playlistLock) {
-            PlaylistHolder playlist = currentPlaylist;
+            TrackList playlist = currentPlaylist;
             int index = currentIndex;
             return new ListPosition(index, playlist);
         }
     }
 
-    public final void setPlaybackListener(PlaybackListener listener) {
-        player.setPlaybackListener(listener);
+    public final void setPlaybackListener(ReverbPreset listener) {
+        player.setReverbPreset(listener);
         Boolean active = isFullFunctionActive();
         reverbLive.postValue(active);
     }
 
     public final ListPosition findPreviousTrack() {
-        PlaylistHolder playlist = currentPlaylist;
+        TrackList playlist = currentPlaylist;
         if (playlist == null) {
             return null;
         }
@@ -2193,7 +2233,7 @@ public final class PlaybackController implements PlayerCallbacks {
             }
         }
         if (result != null) {
-            PlaylistHolder current = currentPlaylist;
+            TrackList current = currentPlaylist;
             int resultIndex = result.index;
             return new ListPosition(resultIndex, current);
         }
@@ -2202,7 +2242,7 @@ public final class PlaybackController implements PlayerCallbacks {
         if (AdsGate.isPremium()) {
             int mode = repeatMode;
             if (mode == 1 || mode == 0) {
-                PlaylistHolder previousList = currentPlaylist.getPreviousList();
+                TrackList previousList = currentPlaylist.getPreviousList();
                 if (previousList != null) {
                     if (shuffleEnabled) {
                         int randomIndex = (int) (Math.random() * previousList.getCount());
@@ -2247,10 +2287,10 @@ public final class PlaybackController implements PlayerCallbacks {
      * its old position, playing again if it was playing. When not ready only the preference
      * changes, plus a pause
      */
-    public final void setSpeedUpType(BasePlayer$SpeedUpType type) {
+    public final void setSpeedUpType(BasePlayer.SpeedUpType type) {
         this.speedUpType = type;
         String key = AppContext.context.getString(2131886910);
-        Prefs.putStringValue(type.getValue(), key);
+        Prefs.setIntByKey(type.getValue(), key);
         if (player instanceof FullFunctionPlayer) {
             boolean playing = isPlaybackActive();
             int position = getCurrentPosition();
@@ -2294,7 +2334,7 @@ public final class PlaybackController implements PlayerCallbacks {
     }
 
     public final boolean isEqualizerOn() {
-        PlayerControl current = player;
+        BasePlayer current = player;
         return current instanceof FullFunctionPlayer && ((FullFunctionPlayer) current).bassBoostEnabled;
     }
 
@@ -2350,7 +2390,7 @@ public final class PlaybackController implements PlayerCallbacks {
     }
 
     public final boolean isGaplessActive() {
-        PlayerControl current = player;
+        BasePlayer current = player;
         return current instanceof FullFunctionPlayer && ((FullFunctionPlayer) current).isEqualizerEnabled();
     }
 
@@ -2376,7 +2416,7 @@ public final class PlaybackController implements PlayerCallbacks {
     }
 
     public final boolean isStereoSource() {
-        PlayerControl current = player;
+        BasePlayer current = player;
         return current instanceof FullFunctionPlayer && ((FullFunctionPlayer) current).isVocalRemoverEnabled() && player.getTrackFormat() != null
                 && player.getTrackFormat().numChannels == 2;
     }
