@@ -280,7 +280,7 @@ public final class CompositeCallback implements SuccessContinuation, ItemClickLi
             long time = new Date().getTime();
             // Throttle seeking to at most once every 100 ms
             if (time - multiSeekBarFragment.lastRefreshTime >= 100) {
-                multiSeekBarFragment.player.markStore.notifyPosition(multiSeekBar.getProgress(), 1);
+                multiSeekBarFragment.player.markStore.addDefaultMark(multiSeekBar.getProgress(), 1);
                 // The timestamp moves only when a seek happens. Events at 0, 60 and 120 ms
                 // therefore seek at 0 and 120.
                 multiSeekBarFragment.lastRefreshTime = time;

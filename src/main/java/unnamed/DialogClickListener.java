@@ -71,7 +71,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 // A checked box clears every mark first, and only then applies the settings.
                 if (checked) {
-                    PlaybackController.getInstance(AppContext.context).markStore.clearAll();
+                    PlaybackController.getInstance(AppContext.context).markStore.checkAll();
                     dialog.applySettings();
                     break;
                 }

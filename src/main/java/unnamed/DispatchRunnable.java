@@ -446,7 +446,7 @@ public final class DispatchRunnable implements Runnable {
                         if (fileMode == SongListFileFragment.Mode.REMOVE) {
                             // Removal deletes the marks and the MediaStore row; an audio entry is
                             // looked up first and a video entry only if there is no audio one.
-                            marks.deleteMarks();
+                            marks.checkAll();
                             Context context = AppContext.context;
                             String path = file.getAbsolutePath();
                             MyAudioUtil$MediaInfo info = MediaLookup.getMediaInfo(context, path);
@@ -514,7 +514,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                         }
                         PlayListDatabase.replacePath(file.getAbsolutePath(), newFile.getAbsolutePath(), false);
-                        marks.moveTo(newFile);
+                        marks.copyMarksTo(newFile);
                     }
                     index++;
                     // Progress uses the current list size, while the loop bound is the count taken

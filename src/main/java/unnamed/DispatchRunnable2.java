@@ -334,7 +334,7 @@ public final class DispatchRunnable2 implements Runnable {
                 int defaultValue = SimpleProcessingActivity.DEFAULT_VALUE;
                 // Each section is built only when the map holds TRUE for its type; a missing key
                 // counts as FALSE and leaves that section null in the backup.
-                EvdafenMarkInfo markInfo = ColorMath.areEqual(map.getOrDefault(Backup$Type.Mark, Boolean.FALSE), Boolean.TRUE) ? FileLibraryUtil.buildMarkInfo(MarkStore.loadAll()) : null;
+                EvdafenMarkInfo markInfo = ColorMath.areEqual(map.getOrDefault(Backup$Type.Mark, Boolean.FALSE), Boolean.TRUE) ? FileLibraryUtil.buildMarkInfo(MarkStore.getAllMinMarks()) : null;
                 PlaylistStorage playlistInfo = ColorMath.areEqual(map.getOrDefault(Backup$Type.Playlist, Boolean.FALSE), Boolean.TRUE) ? FileLibraryUtil.buildPlaylistInfo(new ArrayList((Collection) AudioLibrary.getInstance(AppContext.context).getPlaylists(null, true, true).stream().map(new KeyComparatorFactory(new PathKeyFunction(0), 3)).collect(Collectors.toList()))) : null;
                 OrderDataBackup orderDataBackup = null;
                 if (ColorMath.areEqual(map.getOrDefault(Backup$Type.OrderOfFiles, Boolean.FALSE), Boolean.TRUE)) {

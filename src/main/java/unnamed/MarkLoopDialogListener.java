@@ -27,7 +27,7 @@ public final class MarkLoopDialogListener implements DialogInterface.OnClickList
 
         switch(which) {
         case 0:
-            player.markStore.setMarkType(markIndex, 2);
+            player.markStore.addDefaultMark(markIndex, 2);
             break;
 
         case 1:
@@ -54,7 +54,7 @@ public final class MarkLoopDialogListener implements DialogInterface.OnClickList
             break;
 
         case 3:
-            Mark mark = player.markStore.findMark(true, false, true, markIndex);
+            Mark mark = player.markStore.findPreviousBefore(true, false, true, markIndex);
             if (mark != null) {
                 // Any state other than 1 becomes 1, so repeated taps alternate between 0 and 1.
                 mark.followingRangeState = mark.followingRangeState == 1 ? 0 : 1;

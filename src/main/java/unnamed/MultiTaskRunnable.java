@@ -393,7 +393,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 9:
             {
                 DialogClickHandler chgName = (DialogClickHandler) this.target;
-                ((MarkListFragment) ((MultiChoiceModeCallback) chgName.target).fragment).player.markStore.updateMarks((ArrayList) chgName.payload);
+                ((MarkListFragment) ((MultiChoiceModeCallback) chgName.target).fragment).player.markStore.deleteListed((ArrayList) chgName.payload);
                 return;
             }
 

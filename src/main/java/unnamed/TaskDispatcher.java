@@ -316,7 +316,7 @@ public class TaskDispatcher
         // The seek to mark -1 is only a fallback. It is skipped when a saved position was already
         // restored above.
         if (!mustSeek) {
-            Mark m = ((PlayerPrepareTask) this.secondary).player.markStore.findMark(-1);
+            Mark m = ((PlayerPrepareTask) this.secondary).player.markStore.findFirstMarkById(-1);
             if (m != null) {
                 PlayerController controller = ((PlayerPrepareTask) this.secondary).player;
                 int markPos = m.getPosition();

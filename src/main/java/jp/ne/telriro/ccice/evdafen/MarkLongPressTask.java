@@ -57,13 +57,13 @@ public final class MarkLongPressTask extends TimerTask {
             if (mark.type != 3) {
                 AppContext.prepare();
                 fragment.dirty = true;
-                // A copy carrying the fragment's pending width is added before the dialog opens
-                // for the original mark.
+                // A copy at the fragment's pending position updates the mark in memory before the
+                // dialog opens for the original mark.
                 Mark moving = new Mark(
-                        mark.getPosition(), fragment.pendingWidth, mark.relativePosition, mark.type,
-                        mark.getName(), mark.state, mark.followingRangeState);
+                        mark.id, fragment.pendingWidth, mark.relativePosition, mark.type,
+                        mark.tag, mark.state, mark.followingRangeState);
 
-                fragment.player.markManager.addMark(moving, false, false);
+                fragment.player.markStore.updateMark(moving, false, false);
 
                 MarkEditDialogFragment.show(fragment.getActivity(), mark, fragment.pendingWidth);
             }

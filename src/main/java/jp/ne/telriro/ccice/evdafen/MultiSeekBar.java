@@ -38,7 +38,7 @@ import jp.ne.telriro.ccice.evdafen.mark.MarkEditDialogFragment;
 import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
 import jp.ne.telriro.ccice.evdafen.ui.InverseOrderLinearLayout;
 
-import app.player.FileMarkList;
+import jp.ne.telriro.ccice.evdafen.mark.MarkStore;
 import app.settings.PrefsHelper;
 import app.net.DisplayUtil;
 import app.ui.widgets.ToggleWithoutNotify;
@@ -196,7 +196,7 @@ public class MultiSeekBar extends FrameLayout {
     public ImageView endHandle;
 
     public Runnable translateListener;
-    public FileMarkList markAndRanges;
+    public MarkStore markAndRanges;
 
     /**
      * While set, onTouchEvent and both timer tasks only reset the gesture state.
@@ -1045,7 +1045,7 @@ public class MultiSeekBar extends FrameLayout {
                                     int id = mark.id;
                                     MultiSeekBarFragment fragment = handler.fragment;
                                     fragment.markDragCancelled = true;
-                                    fragment.player.fileMarkList.updateMark(new Mark(id, fragment.originalMarkPosition,
+                                    fragment.player.markStore.updateMark(new Mark(id, fragment.originalMarkPosition,
                                             mark.relativePosition, mark.type, mark.tag, mark.state,
                                             mark.followingRangeState), false, false);
                                     MarkEditDialogFragment.showForMark(handler.fragment.getActivity(), mark,
@@ -1234,7 +1234,7 @@ public class MultiSeekBar extends FrameLayout {
                                 int type = mark.type;
                                 if (type != 3) {
                                     if (handler.seekOnDrag) {
-                                        fragment.player.fileMarkList.updateMark(new Mark(mark.id, touchProgress,
+                                        fragment.player.markStore.updateMark(new Mark(mark.id, touchProgress,
                                                 mark.relativePosition, type, mark.tag, mark.state,
                                                 mark.followingRangeState), false, false);
                                         // The displayed progress follows every step, but seekTo
@@ -1248,7 +1248,7 @@ public class MultiSeekBar extends FrameLayout {
                                         }
                                     }
                                     else {
-                                        fragment.player.fileMarkList.updateMark(new Mark(mark.id, touchProgress,
+                                        fragment.player.markStore.updateMark(new Mark(mark.id, touchProgress,
                                                 mark.relativePosition, type, mark.tag, mark.state,
                                                 mark.followingRangeState), false, true);
                                         EvdafenPlayer player = handler.fragment.player;
@@ -1314,11 +1314,11 @@ public class MultiSeekBar extends FrameLayout {
                             mark.followingRangeState);
                     if (position >= 0 && position < fragment.player.getDuration()
                             && handler.filePathAtDragStart.equals(handler.fragment.player.currentFilePath)) {
-                        FileMarkList markList = handler.fragment.player.fileMarkList;
+                        MarkStore markList = handler.fragment.player.markStore;
                         mark.absolutePosition = position;
                         ArrayList<Mark> list = new ArrayList<>();
                         list.add(mark);
-                        markList.updateMarks(list, true, false);
+                        markList.notifyChanged(list, true, false);
                         new Thread(new MarkPositionChangeRunnable(handler, movedMark),
                                 "OnMarkPotisionChangedinMultiSeekBarFragmentThread").start();
                     }
@@ -1832,7 +1832,7 @@ public class MultiSeekBar extends FrameLayout {
         this.refreshMarkCheckBoxes();
     }
 
-    public void setMarkAndRanges(FileMarkList markAndRanges)
+    public void setMarkAndRanges(MarkStore markAndRanges)
     {
         this.markAndRanges = markAndRanges;
         rebuildMarkLists();

@@ -72,7 +72,7 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
 				}
 			}
 
-			new MarkStore(activity, target__.getAbsolutePath(), true).copyMarkFile(newFile);
+			new MarkStore(activity, target__.getAbsolutePath(), true).copyMarksTo(newFile);
 
 			FileUtils.renameFile(target__, newFile);
 			AppContext.runOnUiThread(new RefreshAfterRenameTask(this, newFile));

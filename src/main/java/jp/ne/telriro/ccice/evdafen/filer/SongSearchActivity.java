@@ -32,7 +32,7 @@ import ads.client.DataHolder;
 import app.net.DisplayUtil;
 import app.net.TimeFormatter;
 import factory.PlaylistFactory;
-import app.player.FileMarkList;
+import jp.ne.telriro.ccice.evdafen.mark.MarkStore;
 import app.playback.PlayerCallbacks;
 import app.playlist.Playlist;
 import app.playlist.PlaylistOps;
@@ -194,7 +194,7 @@ public class SongSearchActivity extends BaseAppCompatActivity {
         public RawMark getRawMark(int position){
             this.cursor5.moveToPosition(position);
 
-            RawMark rawMark = FileMarkList.readRawMark(this.cursor5);
+            RawMark rawMark = MarkStore.readRawMark(this.cursor5);
             return rawMark;
         }
 
@@ -303,7 +303,7 @@ public class SongSearchActivity extends BaseAppCompatActivity {
                     DisplayUtil.applyScale(App.getAppContext(), 2.0f);
 
                     this.cursor5.moveToPosition(pos);
-                    RawMark rawMark = FileMarkList.readRawMark(this.cursor5);
+                    RawMark rawMark = MarkStore.readRawMark(this.cursor5);
 
                     holder.icon.setImageDrawable(getIcon(IconType.Mark));
                     holder.title.setText(new File(rawMark.filePath).getName());
@@ -991,14 +991,14 @@ public class SongSearchActivity extends BaseAppCompatActivity {
 
         Cursor fileMarkCursor = null;
         // Marks are searched only for a non-empty word and only when the fifth target is on. The
-        // column name "mark_tag" is passed through to FileMarkList.queryMarks.
+        // column name "mark_tag" is passed through to MarkStore.queryMarks.
         if( searchWord.length() == 0 ){
             fileMarkCursor = null;
         }
         else {
             if( searchTargets[4] )
             {
-                fileMarkCursor = FileMarkList.queryMarks("mark_tag", searchWord);
+                fileMarkCursor = MarkStore.queryMarks("mark_tag", searchWord, null);
             }
         }
         cursorList.add(fileMarkCursor);

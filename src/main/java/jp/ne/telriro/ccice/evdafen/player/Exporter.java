@@ -18,7 +18,7 @@ import c0.a_2;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import app.player.FileMarkList;
+import jp.ne.telriro.ccice.evdafen.mark.MarkStore;
 
 import app.playback.ExportJob;
 import app.playback.TimeRange;
@@ -261,7 +261,7 @@ public class Exporter implements Runnable {
                 // Start and end positions of each range, per file
                 int[][][] pendingPoints = new int[currentTask.pendingMarks.size()][][];
                 for (int i = 0; i < currentTask.pendingMarks.size(); i++) {
-                    ArrayList<FileMarkList.MarkRange> fileRanges = currentTask.pendingMarks.get(i);
+                    ArrayList<MarkStore.MarkRange> fileRanges = currentTask.pendingMarks.get(i);
                     pendingPoints[i] = new int[fileRanges.size()][];
                     for (int j = 0; j < fileRanges.size(); j++) {
                         pendingPoints[i][j] = new int[2];

@@ -581,7 +581,7 @@ public final class PlaybackController implements PlayerCallbacks {
                     && loopController.lastStopPosition == getCurrentPosition()) {
                 Mark mark = markStore.findMarkAt(getCurrentPosition());
                 reachedEnd = mark != null && mark.followingRangeState == 0
-                        && markStore.findRangeStart(getCurrentPosition()) == null;
+                        && markStore.findFirstMarkById(getCurrentPosition()) == null;
             } else {
                 reachedEnd = false;
             }
@@ -770,7 +770,7 @@ public final class PlaybackController implements PlayerCallbacks {
                 // with the limit reached, playback continues from the range start found just
                 // before loopEnd. Without one it goes to 1 ms before the end of the track
                 if (controller.isLoopLimitEnabled() && controller.loopCount >= controller.loopLimit) {
-                    Mark mark = playback.markStore.findRangeStart(controller.loopEnd - 1);
+                    Mark mark = playback.markStore.findFirstMarkById(controller.loopEnd - 1);
                     if (mark != null) {
                         playback.seekTo(mark.getPosition());
                     } else {
@@ -954,7 +954,7 @@ public final class PlaybackController implements PlayerCallbacks {
      * ms
      */
     public final void updateMarkChange(int position, boolean fromSeek) {
-        Mark mark = markStore.findCurrentMark(position + 1);
+        Mark mark = markStore.findPreviousBeforePreferred(position + 1);
         Mark previous = this.lastMark;
         if (previous == null && mark == null) {
             return;
@@ -1304,7 +1304,7 @@ public final class PlaybackController implements PlayerCallbacks {
      */
     public final void skipToNextMark() {
         int position = getCurrentPosition();
-        Mark mark = markStore.findNextMark(position, isRememberPositionEnabled());
+        Mark mark = markStore.findNextAfter(position, isRememberPositionEnabled());
         EvdafenPlayer$MarkLoopMode mode = loopMode;
         BooleanState jumpLive = this.rangeLive;
         ConcurrentHashMap listenerMap = this.listeners;
@@ -1354,7 +1354,7 @@ public final class PlaybackController implements PlayerCallbacks {
         // 200 ms at speedRatio 1.5, 600 ms at 0.5
         int margin = isPlaybackActive() ? (int) (300.0 / speedRatio) + offset : 0;
         int position = getCurrentPosition() - margin;
-        Mark mark = markStore.findPreviousMark(position, isRememberPositionEnabled());
+        Mark mark = markStore.findPreviousBefore(isRememberPositionEnabled(), false, false, position);
         boolean playing = isPlaybackActive();
         Mark target = null;
         if (playing && mark != null && mark.followingRangeState == 0) {
@@ -2007,16 +2007,16 @@ public final class PlaybackController implements PlayerCallbacks {
         if (store == null) {
             return new MarkRange(0, getDuration(), 1);
         }
-        Mark mark = store.findPreviousMark(position + 1, true);
+        Mark mark = store.findPreviousBefore(true, false, false, position + 1);
         if (mark != null && mark.followingRangeState != 1) {
-            mark = markStore.findRangeStart(mark.getPosition());
+            mark = markStore.findFirstMarkById(mark.getPosition());
         }
         Mark next;
         Mark before;
         Mark endMark;
-        if (mark != null && (next = markStore.findNextMark(mark.getPosition(), true)) != null
-                && (before = markStore.findMarkBefore(next.getPosition() - 1)) != null) {
-            endMark = markStore.findMarkAfter(before.getPosition(), true);
+        if (mark != null && (next = markStore.findNextAfter(mark.getPosition(), true)) != null
+                && (before = markStore.findPreviousBeforePreferred(next.getPosition() - 1)) != null) {
+            endMark = markStore.findNextAfter(before.getPosition(), true);
         } else {
             endMark = null;
         }

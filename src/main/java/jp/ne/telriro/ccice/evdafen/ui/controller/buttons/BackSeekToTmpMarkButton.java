@@ -41,9 +41,9 @@ public class BackSeekToTmpMarkButton extends ControllerButton {
 
         // The search starts one before the duration, so it finds the latest matching mark in the
         // track, not the one before the current position.
-        Mark mark = player.markStore.previousMark(
-                player.basePlayer.getDuration() - 1,
-                false, true, true);
+        Mark mark = player.markStore.findPreviousBefore(
+                false, true, true,
+                player.basePlayer.getDuration() - 1);
 
         if (mark != null) {
             player.seekTo(mark.absolutePosition);

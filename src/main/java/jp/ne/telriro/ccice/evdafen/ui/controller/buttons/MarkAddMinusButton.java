@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import host.PopupAnchorHost;
 
-import app.player.FileMarkList;
+import jp.ne.telriro.ccice.evdafen.mark.MarkStore;
 
 import java.util.ArrayList;
 
@@ -82,9 +82,9 @@ public class MarkAddMinusButton extends ControllerButton {
                 } else {
                     // On resume the icon turns to minus if any mark is at the position, whatever
                     // its type; with no mark the icon is left as it was.
-                    FileMarkList markStore = player.markStore;
+                    MarkStore markStore = player.markStore;
                     if (markStore != null &&
-                            player.markStore.markAtPosition(player.getCurrentPosition()) != null) {
+                            player.markStore.findMarkAt(player.getCurrentPosition()) != null) {
                         updateIcon(false);
                     }
                 }
@@ -123,15 +123,15 @@ public class MarkAddMinusButton extends ControllerButton {
         if (!player.ready) return;
         EvdafenPlayerMainActivity.vibrateIfEnabled();
         final int position = player.getCurrentPosition();
-        final FileMarkList markStore = player.markStore;
-        Mark currentMark = markStore.markAtPosition(position);
+        final MarkStore markStore = player.markStore;
+        Mark currentMark = markStore.findMarkAt(position);
         // A type 2 mark already here is passed to checkOnly instead of adding another one.
         if (currentMark != null && currentMark.type == 2) {
-            markStore.checkOnly(currentMark);
+            markStore.deleteOnly(currentMark);
         } else {
             // A type 1 mark at this position is removed before the new one is added.
             if (currentMark != null && currentMark.type == 1) {
-                markStore.removePendingMark();
+                markStore.removePending();
             }
             // addMark runs off this thread. markStore was captured before the thread starts, so
             // the mark goes to that store even if player.markStore changes.
@@ -139,7 +139,7 @@ public class MarkAddMinusButton extends ControllerButton {
                     new Runnable() {
                         @Override
                         public void run() {
-                            markStore.addMark(position, 2);
+                            markStore.addDefaultMark(position, 2);
                         }
                     }, "AddMarkToThread"
             ).start();
@@ -156,11 +156,11 @@ public class MarkAddMinusButton extends ControllerButton {
         EvdafenPlayerMainActivity.vibrateIfEnabled();
         final int position = player.getCurrentPosition();
 
-        final FileMarkList markStore = player.markStore;
+        final MarkStore markStore = player.markStore;
         // Returns false, so the press is not consumed, when there is no store or no type 2 mark
         // here.
         if (markStore == null) return false;
-        Mark mark = markStore.markAtPosition(position);
+        Mark mark = markStore.findMarkAt(position);
 
         if (mark != null && mark.type == 2) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -204,7 +204,7 @@ public class MarkAddMinusButton extends ControllerButton {
      * Plus while playing or with no store; minus only for a type 2 mark at pos.
      */
     public void updateIconAt(int pos) {
-        FileMarkList markStore;
+        MarkStore markStore;
 
         if (player.isPlaying()) {
             updateIcon(true);
@@ -216,7 +216,7 @@ public class MarkAddMinusButton extends ControllerButton {
             updateIcon(true);
             return;
         }
-        Mark currentMark = markStore.markAtPosition(pos);
+        Mark currentMark = markStore.findMarkAt(pos);
         if (currentMark != null && currentMark.type == 2) {
             updateIcon(false);
         } else {

@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 
 import f.e_2;
 
-import app.player.FileMarkList;
+import jp.ne.telriro.ccice.evdafen.mark.MarkStore;
 
 import jp.ne.telriro.ccice.evdafen.App;
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
@@ -55,12 +55,12 @@ public class NextMarkButton extends ControllerButton {
         final EvdafenPlayer player = EvdafenPlayer.getInstance();
         if (player.isReady)
         {
-            final FileMarkList markList = player.markStore;
+            final MarkStore markList = player.markStore;
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(markList.context);
             // Whether mark ends count when searching comes from a default shared preference keyed
             // by a string resource (default false).
             boolean considerMarkerEnding = pref.getBoolean(markList.context.getString(R.string.player_control_edit_dialog_include_mark_end_item), false);
-            Mark m = markList.nextMark(player.getCurrentPosition(), considerMarkerEnding);
+            Mark m = markList.findNextAfter(player.getCurrentPosition(), considerMarkerEnding);
             if (m != null) {
 
                 MarkEditDialogFragment.show2(activity, m, m.absolutePosition);

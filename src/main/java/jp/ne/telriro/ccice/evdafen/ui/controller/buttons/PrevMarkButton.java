@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import f.e_2;
 
-import app.player.FileMarkList;
+import jp.ne.telriro.ccice.evdafen.mark.MarkStore;
 
 import jp.ne.telriro.ccice.evdafen.App;
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
@@ -115,10 +115,10 @@ public class PrevMarkButton extends ControllerButton {
         EvdafenPlayerMainActivity.vibrateIfEnabled();
         final EvdafenPlayer player = EvdafenPlayer.getInstance();
         if(player.isReady) {
-            final FileMarkList markList = player.markStore;
+            final MarkStore markList = player.markStore;
             // The search starts one past the current position. ToggleFrsEnableButton uses the same
             // query.
-            Mark m = markList.previousMark(player.getCurrentPosition() + 1, true, false, true);
+            Mark m = markList.findPreviousBefore(true, false, true, player.getCurrentPosition() + 1);
             if (m != null) {
                 MarkEditDialogFragment.show2(activity, m, m.absolutePosition);
 

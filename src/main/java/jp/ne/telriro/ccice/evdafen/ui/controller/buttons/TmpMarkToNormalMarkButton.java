@@ -2,7 +2,7 @@ package jp.ne.telriro.ccice.evdafen.ui.controller.buttons;
 
 import f.e_2;
 
-import app.player.FileMarkList;
+import jp.ne.telriro.ccice.evdafen.mark.MarkStore;
 
 import jp.ne.telriro.ccice.evdafen.App;
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
@@ -33,19 +33,19 @@ public class TmpMarkToNormalMarkButton extends ControllerButton {
     @Override
     public void onClick() {
         EvdafenPlayerMainActivity.vibrateIfEnabled();
-        final FileMarkList markList = player.markStore;
+        final MarkStore markList = player.markStore;
         // The mark is captured before removePendingMark() because its position is needed
         // afterwards. With no pending mark, the tap only vibrates.
         final Mark mark = markList.pendingMark;
         if (mark != null) {
 
-            markList.removePendingMark();
+            markList.removePending();
             // addMark runs on a separate thread, after the pending mark has already been removed
             // on this one.
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    markList.addMark(mark.absolutePosition, 2);
+                    markList.addDefaultMark(mark.absolutePosition, 2);
                 }
             }, "TmpToNormalMarkThread");
             t.start();
