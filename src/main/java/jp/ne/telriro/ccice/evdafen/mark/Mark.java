@@ -39,4 +39,12 @@ public class Mark implements Serializable, Cloneable {
             this.tag = "";
         }
     }
+
+    public int getPosition() {
+        return absolutePosition;
+    }
+
+    public int getId() {
+        return id;
+    }
 }

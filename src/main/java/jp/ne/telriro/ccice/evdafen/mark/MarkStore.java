@@ -23,20 +23,18 @@ import java.util.stream.IntStream;
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
-import unnamed.ArrayHelper;
+import kotlin.collections.ArraysKt;
+import unnamed.ChildTask;
 import unnamed.EvdafenDbHelper;
-import unnamed.EvdafenFileUtils;
+import unnamed.FileUtils;
 import unnamed.DequeAccumulator;
 import unnamed.DequeFactory;
 import unnamed.DequeMerger;
 import unnamed.ItemBuffer;
 import unnamed.MarkFilter;
 import unnamed.MarkPredicate;
-import unnamed.MarkRange;
 import unnamed.MarkSelectionListener;
 import unnamed.NamedItemList;
-import unnamed.StringHelper;
-import unnamed.UpdateEvent;
 
 /**
  * Marks of one audio file, held both in memory and in mark_table. Once a stored mark exists, marks
@@ -60,7 +58,7 @@ public final class MarkStore {
 		File file = new File(filePath);
 		try {
 			//filepath is usually canonical format, but only for uri ,it isn't 
-			if (EvdafenFileUtils.isUriString(filePath))
+			if (FileUtils.isUriString(filePath))
 				this.filePath = filePath;
 			else
 				this.filePath = file.getCanonicalPath();
@@ -191,7 +189,7 @@ public final class MarkStore {
 		}
 
 		ItemBuffer history = new ItemBuffer();
-		history.busy = false;
+		history.closed = false;
 		history.items = new ArrayList();
 		history.listener = this;
 		this.undoHistory = history;
@@ -248,6 +246,7 @@ public final class MarkStore {
 			mmof.marklist = list;
 			ret.add(mmof);
 		}
+		c.close();
 		return ret;
 	}
 	/**
@@ -259,11 +258,11 @@ public final class MarkStore {
 		SQLiteDatabase _db = EvdafenDbHelper.getInstance().getWritableDatabase();
 		String selectQuery = columnOfLike1 == null ? null : columnOfLike1 + " LIKE ?";
 		String[] selectValues = columnOfLike1 == null && columnValue1 == null ? null
-				: new String[] {StringHelper.concat("%",columnValue1,"%")};
+				: new String[] {"%" + columnValue1 + "%"};
 		if (optionalColumnValue2 != null) {
 			selectQuery += " OR " + columnOfLike1 + " LIKE ?";
-			selectValues = ArrayHelper.concat(selectValues,
-					new String[]{StringHelper.concat("%",optionalColumnValue2,"%")});
+			selectValues = ArraysKt.plus(selectValues,
+					new String[]{"%" + optionalColumnValue2 + "%"});
 		}
 		Cursor c = _db.query("mark_table", 
 				new String[]{"mark_position", "marktype",
@@ -343,9 +342,9 @@ public final class MarkStore {
 			return ;
 		PlaybackController pc = PlaybackController.getInstance(context);
 		for (Iterator itr = pc.listeners.entrySet().iterator(); itr.hasNext(); ) {
-			((MarkSelectionListener) ((Map.Entry) itr.next()).getValue()).onMarksRemoved(list);
+			((ChildTask) ((Map.Entry) itr.next()).getValue()).onMarksRemoved(list);
 		}
-		pc.markLive.post(list);
+		pc.bookmarkLive.postValue(list);
 		pc.updateLoopRangeAtCurrent();
 	}
 	public final void checkAll() {
@@ -468,7 +467,7 @@ public final class MarkStore {
 		// map.values() has no defined order, so the survivors are sorted again before being
 		// returned.
 		Collection<Mark> _xtemp = new ArrayList(map.values());
-		ArrayList xtemp = new ArrayList(_xtemp.stream()
+		ArrayList xtemp = new ArrayList((Collection) _xtemp.stream()
 				.sorted(Comparator.comparing(new MarkComparatorKeyMapper(1)))
 				.collect(Collectors.toList()));
 		return xtemp;
@@ -574,9 +573,9 @@ public final class MarkStore {
 				Mark before = new Mark(oldMark.id, oldMark.pos, 0, oldMark.getType(),
 						oldMark.tag, oldMark.getState(), oldMark.getFollowingRangeState());
 				Mark after = (Mark)newemark.clone();
-				UpdateEvent event = new UpdateEvent();
-				event.oldMark = before;
-				event.newMark = after;
+				MarkSelectionListener event = new MarkSelectionListener();
+				event.startMark = before;
+				event.endMark = after;
 				undoHistory.insertItem(event);
 			} catch (CloneNotSupportedException e) {
 				e.printStackTrace();
@@ -941,7 +940,7 @@ public final class MarkStore {
 		File file = new File(path);
 		try {
 			//filepath is canonical format
-			if (EvdafenFileUtils.isUriString(path))
+			if (FileUtils.isUriString(path))
 				another.filePath = path;
 			else
 				another.filePath = file.getCanonicalPath();
@@ -960,11 +959,11 @@ public final class MarkStore {
 			return;
 		PlaybackController pc = PlaybackController.getInstance(context);
 		for (Iterator itr = pc.listeners.entrySet().iterator(); itr.hasNext(); ) {
-			((MarkSelectionListener) ((Map.Entry) itr.next()).getValue()).onMarksAdded(addedMarks);
+			((ChildTask) ((Map.Entry) itr.next()).getValue()).onMarksAdded(addedMarks);
 		}
-		pc.shuffleLive.post(addedMarks);
+		pc.shuffleLive.postValue(addedMarks);
 		pc.recentMarks = addedMarks;
-		pc.lastSeekTimestamp = System.currentTimeMillis();
+		pc.recentMarkTime = System.currentTimeMillis();
 		pc.updateLoopRangeAtCurrent();
 	}
 	public final void notifyChanged(ArrayList list, boolean isPositionChanged, boolean isTagChanged) {
@@ -972,9 +971,21 @@ public final class MarkStore {
 			return;
 		PlaybackController pc = PlaybackController.getInstance(context);
 		for (Iterator itr = pc.listeners.entrySet().iterator(); itr.hasNext(); ) {
-			((MarkSelectionListener) ((Map.Entry) itr.next()).getValue()).onMarksChanged(isPositionChanged);
+			((ChildTask) ((Map.Entry) itr.next()).getValue()).onMarksChanged();
 		}
 		pc.updateLoopRangeAtCurrent();
 	}
 
+	/**
+	 * The span from one mark to the next; end is null for the span that runs to the end of the file.
+	 */
+	public static final class MarkRange {
+		public final Mark start;
+		public final Mark end;
+
+		public MarkRange(Mark start, Mark end) {
+			this.start = start;
+			this.end = end;
+		}
+	}
 }

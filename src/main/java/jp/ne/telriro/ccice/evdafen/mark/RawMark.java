@@ -5,7 +5,11 @@ package jp.ne.telriro.ccice.evdafen.mark;
  */
 public class RawMark extends MinMark {
     public RawMark(int id, int pos, String tag, String filePath) {
-        super(id, pos, tag);
+        this(id, pos, tag, filePath, 2, 1, 1);
+    }
+    public RawMark(int id, int pos, String tag, String filePath, int type, int state,
+            int followingRangeState) {
+        super(id, pos, tag, type, state, followingRangeState);
         this.filePath = filePath;
     }
     public String filePath;
