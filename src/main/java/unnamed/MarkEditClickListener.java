@@ -3,8 +3,9 @@ package unnamed;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import jp.ne.telriro.ccice.evdafen.mark.Mark;
 import jp.ne.telriro.ccice.evdafen.mark.MarkEditDialogFragment;
@@ -25,20 +26,20 @@ public final class MarkEditClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         final MarkListFragment markListFragment = this.host.fragment;
-        final HostFragmentManager fragmentManager = markListFragment.getActivity().h();
-        final BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        final FragmentManager fragmentManager = markListFragment.getActivity().getSupportFragmentManager();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Looks up a dialog left under the "markdialog" tag, which the new dialog reuses.
-        final Fragment existing = markListFragment.getActivity().h().findFragmentByTag("markdialog");
+        final Fragment existing = fragmentManager.findFragmentByTag("markdialog");
         if (existing != null) {
-            transaction.l(existing);
+            transaction.remove(existing);
         }
-        transaction.c();
+        transaction.addToBackStack(null);
         final ArrayAdapter adapter = markListFragment.adapter;
         final int position = this.position;
         // Position and id are read from the adapter at click time, so that row must still hold a
         // Mark then.
         final int markPosition = ((Mark) adapter.getItem(position)).getPosition();
-        final long markId = ((Mark) markListFragment.adapter.getItem(position)).getId();
-        MarkEditDialogFragment.newInstance(markPosition, MarkEditDialogFragment.Mode.MARK, markId).show(transaction, "markdialog");
+        final int markId = ((Mark) markListFragment.adapter.getItem(position)).getId();
+        MarkEditDialogFragment.newInstance(markId, MarkEditDialogFragment.Mode.MARK, markPosition).show(transaction, "markdialog");
     }
 }

@@ -3,17 +3,16 @@ package jp.ne.telriro.ccice.evdafen.mark;
 import android.app.AlertDialog;
 import android.view.View;
 
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
-
-import app.player.FileMarkList;
+import jp.ne.telriro.ccice.evdafen.R;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
 public class MarkEditDialogFragment$SaveAsMarkListener implements View.OnClickListener
 {
 	public final MarkEditDialogFragment fragment;
-	public final FileMarkList markStore;
+	public final MarkStore markStore;
 	public final Mark mark;
 
-	public MarkEditDialogFragment$SaveAsMarkListener(MarkEditDialogFragment fragment, FileMarkList markStore, Mark mark)
+	public MarkEditDialogFragment$SaveAsMarkListener(MarkEditDialogFragment fragment, MarkStore markStore, Mark mark)
 	{
 		this.fragment = fragment;
 		this.markStore = markStore;
@@ -28,27 +27,27 @@ public class MarkEditDialogFragment$SaveAsMarkListener implements View.OnClickLi
 		if (fragment.mode == MarkEditDialogFragment.Mode.MARK)
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
-			String title = this.fragment.getString(2131820834);
+			String title = this.fragment.getString(R.string.mark_edit_add_mark);
 			builder.setTitle(title);
-			builder.setMessage(2131820862);
+			builder.setMessage(R.string.mark_edit_add_mark_message);
 			builder.setNegativeButton(this.fragment.getString(android.R.string.cancel), null);
-			builder.setPositiveButton(this.fragment.getString(2131821446), new MarkEditDialogFragment$SaveAsMarkListener$ConfirmListener(this));
+			builder.setPositiveButton(this.fragment.getString(R.string.mark_edit_add_mark), new MarkEditDialogFragment$SaveAsMarkListener$ConfirmListener(this));
 			builder.show();
 		}
 		else
 		{
-			final EvdafenPlayer player = EvdafenPlayer.getInstance(fragment.getActivity());
+			final PlaybackController player = PlaybackController.getInstance(fragment.getActivity());
 			int position = this.fragment.getSelectedPosition();
 			// In the other modes a type 2 mark is added at the selected position. This happens
 			// only when that position is within the track and no mark is already there, so a
 			// repeat press adds no duplicate.
-			if (position > player.getDuration2())
+			if (position > player.getDuration())
 			{
-				this.fragment.showOutOfRangeToast(player.getDuration2());
+				this.fragment.showOutOfRangeToast(player.getDuration());
 			}
-			else if (markStore.markAtPosition(position) == null)
+			else if (markStore.findMarkAt(position) == null)
 			{
-				markStore.addMark(position, 2);
+				markStore.addDefaultMark(position, 2);
 			}
 		}
 	}

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentActivity;
 
 import adapters.NumberWheelAdapter;
 
@@ -28,27 +28,24 @@ import binding.MarkEditViews;
 
 import app.evdafen.controls.GenericTask;
 
-import app.filer.DispatchRunnable;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import jp.ne.telriro.ccice.evdafen.App;
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
 import jp.ne.telriro.ccice.evdafen.R;
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
+import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer$MarkLoopMode;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
 import kankan.wheel.widget.WheelView;
 
-import app.player.FileMarkList;
 import marks.MarkButtonClickListener;
 import marks.MarkSwitchListener;
 
-import app.settings.PrefsHelper;
+import unnamed.AppContext;
+import unnamed.FileUtils;
+import unnamed.Prefs;
 
-import ui.DrawableSource;
-
-import app.net.TimeFormatter;
+import unnamed.TimeFormatter;
 
 import wheel.WheelChangeListener;
 import wheel.WheelClickListener;
@@ -105,11 +102,11 @@ public class MarkEditDialogFragment extends DialogFragment
 		return fragment;
 	}
 
-	public static void show2(o_2 manager, Mark mark, int position)
+	public static void show(FragmentActivity manager, Mark mark, int position)
 	{
 		final int DELAY = 1000 * 0;
 		final int MOVE_SEEKBAR_DELAY = 200;
-		final o_2 fm = manager;
+		final FragmentActivity fm = manager;
 		Mark mark2 = mark;
 		long addToPosition = position;
 		MarkEditDialogFragment.Mode markType = MarkEditDialogFragment.Mode.MARK;
@@ -123,8 +120,13 @@ public class MarkEditDialogFragment extends DialogFragment
 		if (EvdafenPlayerMainActivity.activeInstance != null)
 		{
 			final Mark wheelMark = mark;
-			// Seeks the wheels straight to the mark's position, bypassing the mark search.
-			App.runOnMainThread(new DispatchRunnable(wheelMark, 4));
+			// The player moves to the mark while the dialog is on its way.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					PlaybackController.getInstance(AppContext.context).seekTo(wheelMark.absolutePosition);
+				}
+			});
 		}
 	}
 	
@@ -157,32 +159,29 @@ public class MarkEditDialogFragment extends DialogFragment
 	 */
 	public void applyLoopBoundary(int position)
 	{
-		EvdafenPlayer.MarkLoopMode mode = EvdafenPlayer.MarkLoopMode.AB_LOOP;
-		EvdafenPlayer player = EvdafenPlayer.getInstance(this.getActivity());
+		EvdafenPlayer$MarkLoopMode mode = EvdafenPlayer$MarkLoopMode.AB_LOOP;
+		PlaybackController player = PlaybackController.getInstance(this.getActivity());
 		// Clamps to the track length first, then keeps start strictly before end by at least 1 ms.
 		// Example: end at 5,000 and start requested at 6,000 gives start 4,999.
-		if (position > player.getDuration2())
-			position = player.getDuration2();
+		if (position > player.getDuration())
+			position = player.getDuration();
 		if (this.mode == Mode.LOOP_START_POSITION)
 		{
-			if (position >= player.getLoopEndPosition())
+			if (position >= player.savedAbEnd)
 			{
-				position = player.getLoopEndPosition() - 1;
+				position = player.savedAbEnd - 1;
 			}
-			player.loopAPosition = position;
-			// Offsets are zeroed so the loop point is exactly the chosen position.
-			player.loopAOffset = 0;
-			player.setMarkLoopMode(mode);
+			player.setLoopStart(position);
+			player.setLoopMode(mode, true);
 		}
 		else if (this.mode == Mode.LOOP_END_POSITION)
 		{
-			if (position <= player.getLoopStartPosition())
+			if (position <= player.getLoopStart())
 			{
-				position = player.getLoopStartPosition() + 1;
+				position = player.getLoopStart() + 1;
 			}
-			player.loopBPosition = position;
-			player.loopBOffset = 0;
-			player.setMarkLoopMode(mode);
+			player.setLoopEndMark(position);
+			player.setLoopMode(mode, true);
 		}
 	}
 
@@ -196,115 +195,115 @@ public class MarkEditDialogFragment extends DialogFragment
 		missingId:
 		{
 			id = R.id.cancel;
-			Button cancelButton = (Button) DrawableSource.findChildViewById(rootView, id);
+			Button cancelButton = (Button) FileUtils.findChildViewById(id, rootView);
 			if (cancelButton == null)
 				break missingId;
 			id = R.id.seekbutton;
-			Button seekButton = (Button) DrawableSource.findChildViewById(rootView, id);
+			Button seekButton = (Button) FileUtils.findChildViewById(id, rootView);
 			if (seekButton == null)
 				break missingId;
 			id = R.id.se;
-			Button saveAsMarkButton = (Button) DrawableSource.findChildViewById(rootView, id);
+			Button saveAsMarkButton = (Button) FileUtils.findChildViewById(id, rootView);
 			if (saveAsMarkButton == null)
 				break missingId;
 			id = R.id.ok;
-			Button okButton = (Button) DrawableSource.findChildViewById(rootView, id);
+			Button okButton = (Button) FileUtils.findChildViewById(id, rootView);
 			if (okButton == null)
 				break missingId;
 			id = R.id.next;
-			Button nextButton = (Button) DrawableSource.findChildViewById(rootView, id);
+			Button nextButton = (Button) FileUtils.findChildViewById(id, rootView);
 			if (nextButton == null)
 				break missingId;
 			id = R.id.prev;
-			Button prevButton = (Button) DrawableSource.findChildViewById(rootView, id);
+			Button prevButton = (Button) FileUtils.findChildViewById(id, rootView);
 			if (prevButton == null)
 				break missingId;
 			id = R.id.CheckBoxMultiLineTag;
-			CheckBox multiLineCheckBox = (CheckBox) DrawableSource.findChildViewById(rootView, id);
+			CheckBox multiLineCheckBox = (CheckBox) FileUtils.findChildViewById(id, rootView);
 			if (multiLineCheckBox == null)
 				break missingId;
 			id = com.google.android.material.R.id.contentPanel;
-			LinearLayout contentPanel = (LinearLayout) DrawableSource.findChildViewById(rootView, id);
+			LinearLayout contentPanel = (LinearLayout) FileUtils.findChildViewById(id, rootView);
 			if (contentPanel == null)
 				break missingId;
 			id = R.id.tag;
-			EditText tagEditText = (EditText) DrawableSource.findChildViewById(rootView, id);
+			EditText tagEditText = (EditText) FileUtils.findChildViewById(id, rootView);
 			if (tagEditText == null)
 				break missingId;
 			id = R.id.hours;
-			WheelView hoursWheel = (WheelView) DrawableSource.findChildViewById(rootView, id);
+			WheelView hoursWheel = (WheelView) FileUtils.findChildViewById(id, rootView);
 			if (hoursWheel == null)
 				break missingId;
-			id = 2131296609;
-			ImageButton firstImageButton = (ImageButton) DrawableSource.findChildViewById(rootView, id);
+			id = R.id.markActionButton;
+			ImageButton firstImageButton = (ImageButton) FileUtils.findChildViewById(id, rootView);
 			if (firstImageButton == null)
 				break missingId;
-			id = 2131296610;
-			ImageButton secondImageButton = (ImageButton) DrawableSource.findChildViewById(rootView, id);
+			id = R.id.markSecondaryButton;
+			ImageButton secondImageButton = (ImageButton) FileUtils.findChildViewById(id, rootView);
 			if (secondImageButton == null)
 				break missingId;
-			id = 2131296665;
-			LinearLayout firstLayout = (LinearLayout) DrawableSource.findChildViewById(rootView, id);
+			id = R.id.hoursColumn;
+			LinearLayout firstLayout = (LinearLayout) FileUtils.findChildViewById(id, rootView);
 			if (firstLayout == null)
 				break missingId;
-			id = 2131296677;
-			LinearLayout secondLayout = (LinearLayout) DrawableSource.findChildViewById(rootView, id);
+			id = R.id.minutesColumn;
+			LinearLayout secondLayout = (LinearLayout) FileUtils.findChildViewById(id, rootView);
 			if (secondLayout == null)
 				break missingId;
-			id = 2131296678;
-			LinearLayout thirdLayout = (LinearLayout) DrawableSource.findChildViewById(rootView, id);
+			id = R.id.secondsColumn;
+			LinearLayout thirdLayout = (LinearLayout) FileUtils.findChildViewById(id, rootView);
 			if (thirdLayout == null)
 				break missingId;
-			id = 2131296687;
-			LinearLayout fourthLayout = (LinearLayout) DrawableSource.findChildViewById(rootView, id);
+			id = R.id.tenthsColumn;
+			LinearLayout fourthLayout = (LinearLayout) FileUtils.findChildViewById(id, rootView);
 			if (fourthLayout == null)
 				break missingId;
-			id = 2131296704;
-			LinearLayout fifthLayout = (LinearLayout) DrawableSource.findChildViewById(rootView, id);
+			id = R.id.wheelRow;
+			LinearLayout fifthLayout = (LinearLayout) FileUtils.findChildViewById(id, rootView);
 			if (fifthLayout == null)
 				break missingId;
 			id = R.id.minutes;
-			WheelView minutesWheel = (WheelView) DrawableSource.findChildViewById(rootView, id);
+			WheelView minutesWheel = (WheelView) FileUtils.findChildViewById(id, rootView);
 			if (minutesWheel == null)
 				break missingId;
 			id = R.id.tenths;
-			WheelView tenthsWheel = (WheelView) DrawableSource.findChildViewById(rootView, id);
+			WheelView tenthsWheel = (WheelView) FileUtils.findChildViewById(id, rootView);
 			if (tenthsWheel == null)
 				break missingId;
 			id = R.id.seconds;
-			WheelView secondsWheel = (WheelView) DrawableSource.findChildViewById(rootView, id);
+			WheelView secondsWheel = (WheelView) FileUtils.findChildViewById(id, rootView);
 			if (secondsWheel == null)
 				break missingId;
-			id = 2131296928;
-			ScrollView scrollView = (ScrollView) DrawableSource.findChildViewById(rootView, id);
+			id = R.id.scrollView;
+			ScrollView scrollView = (ScrollView) FileUtils.findChildViewById(id, rootView);
 			if (scrollView == null)
 				break missingId;
 			id = R.id.stateCheckbox;
-			Switch stateSwitch = (Switch) DrawableSource.findChildViewById(rootView, id);
+			Switch stateSwitch = (Switch) FileUtils.findChildViewById(id, rootView);
 			if (stateSwitch == null)
 				break missingId;
 			id = R.id.followingRangeCheckbox;
-			Switch followingRangeSwitch = (Switch) DrawableSource.findChildViewById(rootView, id);
+			Switch followingRangeSwitch = (Switch) FileUtils.findChildViewById(id, rootView);
 			if (followingRangeSwitch == null)
 				break missingId;
 			id = R.id.action_bar;
-			Toolbar toolbar = (Toolbar) DrawableSource.findChildViewById(rootView, id);
+			Toolbar toolbar = (Toolbar) FileUtils.findChildViewById(id, rootView);
 			if (toolbar == null)
 				break missingId;
 			id = R.id.hoursLabel;
-			TextView hoursLabel = (TextView) DrawableSource.findChildViewById(rootView, id);
+			TextView hoursLabel = (TextView) FileUtils.findChildViewById(id, rootView);
 			if (hoursLabel == null)
 				break missingId;
 			id = R.id.minutesLabel;
-			TextView minutesLabel = (TextView) DrawableSource.findChildViewById(rootView, id);
+			TextView minutesLabel = (TextView) FileUtils.findChildViewById(id, rootView);
 			if (minutesLabel == null)
 				break missingId;
 			id = R.id.loopEndLabel;
-			TextView loopEndLabel = (TextView) DrawableSource.findChildViewById(rootView, id);
+			TextView loopEndLabel = (TextView) FileUtils.findChildViewById(id, rootView);
 			if (loopEndLabel == null)
 				break missingId;
 			id = R.id.secondsLabel;
-			TextView secondsLabel = (TextView) DrawableSource.findChildViewById(rootView, id);
+			TextView secondsLabel = (TextView) FileUtils.findChildViewById(id, rootView);
 			if (secondsLabel == null)
 				break missingId;
 
@@ -322,7 +321,7 @@ public class MarkEditDialogFragment extends DialogFragment
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        final View rootView = inflater.inflate(2131492966, null, false);
+        final View rootView = inflater.inflate(R.layout.mark_edit_dialog, null, false);
         this.views = bindViews(rootView);
 
         this.rootView = rootView;
@@ -352,14 +351,14 @@ public class MarkEditDialogFragment extends DialogFragment
 			}
 		}
 
-        final EvdafenPlayer player = EvdafenPlayer.getInstance(this.getActivity());
+        final PlaybackController player = PlaybackController.getInstance(this.getActivity());
         // Without a player or mark store the plain default dialog is returned, without the edit
         // layout or listeners.
         if (player == null) {
 			return super.onCreateDialog(savedInstanceState);
 		}
 
-        final FileMarkList markStore = player.markStore;
+        final MarkStore markStore = player.markStore;
         if (markStore == null) {
 			return super.onCreateDialog(savedInstanceState);
 		}
@@ -374,14 +373,14 @@ public class MarkEditDialogFragment extends DialogFragment
 			{
 				int MARK_SEARCH_OFFSET_MS = 100;
 
-				EvdafenPlayer currentPlayer = EvdafenPlayer.getInstance(getActivity());
+				PlaybackController currentPlayer = PlaybackController.getInstance(getActivity());
 				// The 100 ms offset moves the search point past the selected position.
-				Mark mark = currentPlayer.markStore.findMarkAround(getSelectedPosition() + MARK_SEARCH_OFFSET_MS, currentPlayer.shouldRememberMarks());
+				Mark mark = currentPlayer.markStore.findNextAfter(getSelectedPosition() + MARK_SEARCH_OFFSET_MS, PlaybackController.isRememberPositionEnabled());
 				if (mark != null)
 					setWheelPosition(mark.absolutePosition);
 				else
 				{
-					Toast toast = Toast.makeText(getActivity(), getString(2131821406), Toast.LENGTH_SHORT);
+					Toast toast = Toast.makeText(getActivity(), getString(R.string.mark_edit_no_next_mark), Toast.LENGTH_SHORT);
 					toast.show();
 				}
 			}
@@ -391,7 +390,7 @@ public class MarkEditDialogFragment extends DialogFragment
 			@Override
 			public void onClick(View v)
 			{
-				Mark mark = EvdafenPlayer.getInstance(getActivity()).markStore.previousMarkWithPref(getSelectedPosition(), true);
+				Mark mark = PlaybackController.getInstance(getActivity()).markStore.findPreviousBeforePreferred(getSelectedPosition());
 				if (mark != null)
 					setWheelPosition(mark.absolutePosition);
 			}
@@ -451,7 +450,7 @@ public class MarkEditDialogFragment extends DialogFragment
             markEditText.setText(mark.tag);
             boolean MARK_TAG_MULTI_LINE_DEFAULT = false;
             boolean MARK_TAG_MULTI_LINE;
-            MARK_TAG_MULTI_LINE = PrefsHelper.getBooleanPref("enableMarkTagMultiLine", MARK_TAG_MULTI_LINE_DEFAULT);
+            MARK_TAG_MULTI_LINE = Prefs.getBoolean2("enableMarkTagMultiLine", MARK_TAG_MULTI_LINE_DEFAULT);
             markTagMultiLineCheckBox.setChecked(MARK_TAG_MULTI_LINE);
             markEditText.setSingleLine(!MARK_TAG_MULTI_LINE);
 
@@ -460,7 +459,7 @@ public class MarkEditDialogFragment extends DialogFragment
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 				{
-					PrefsHelper.putBooleanPref("enableMarkTagMultiLine", isChecked, true);
+					Prefs.setBoolean("enableMarkTagMultiLine", isChecked, true);
 					markEditText.setSingleLine(!isChecked);
 				}
 			});
@@ -490,7 +489,7 @@ public class MarkEditDialogFragment extends DialogFragment
         WheelView hoursWheel = (WheelView) rootView.findViewById(R.id.hours);
         // Hours are shown only for tracks of one hour or more. Example: a 5,025,000 ms track gives
         // maxHours 1.
-        int maxHours = player.getDuration2() / 3600000;
+        int maxHours = player.getDuration() / 3600000;
         if (maxHours == 0)
         {
             hoursWheel.setVisibility(View.INVISIBLE);
@@ -504,7 +503,7 @@ public class MarkEditDialogFragment extends DialogFragment
         }
 
         WheelView minutesWheel = (WheelView) rootView.findViewById(R.id.minutes);
-        int maxMinutes = TimeFormatter.getMinutes(player.getDuration2());
+        int maxMinutes = TimeFormatter.getMinutes(player.getDuration());
         // Once a larger unit is shown, this wheel runs the full 0 to 59 and wraps. Otherwise its
         // range stops at the track's own count and it does not wrap.
         if (maxHours > 0)
@@ -529,7 +528,7 @@ public class MarkEditDialogFragment extends DialogFragment
 
         WheelView secondsWheel = (WheelView) rootView.findViewById(R.id.seconds);
         // Only used when neither hours nor minutes are shown. Example: a 42,000 ms track gives 42.
-        int maxSeconds = (player.getDuration2() / 1000) % 60;
+        int maxSeconds = (player.getDuration() / 1000) % 60;
         if (maxMinutes > 0 || maxHours > 0)
         {
             secondsWheel.setViewAdapter(new NumberWheelAdapter(getActivity(), 0, 59, "%02d"));
@@ -549,7 +548,7 @@ public class MarkEditDialogFragment extends DialogFragment
 		}
 
 		WheelView tenthsWheel = (WheelView) rootView.findViewById(R.id.tenths);
-        final int maxMS = player.getDuration2() % 1000;
+        final int maxMS = player.getDuration() % 1000;
         // With any larger unit shown, the full 0 to 99 range is needed. For a track under one
         // second the range stops at its length, e.g. 850 ms gives 0 to 85.
         if (maxSeconds > 0 || maxMinutes > 0 || maxHours > 0)
@@ -668,7 +667,7 @@ public class MarkEditDialogFragment extends DialogFragment
 						applyLoopBoundary(position);
 						break;
 					case CURRENT_POSITION:
-						if (!player.isPlaying())
+						if (!player.isPlaybackActive())
 						{
 							player.seekTo(position);
 						}
@@ -721,14 +720,14 @@ public class MarkEditDialogFragment extends DialogFragment
             @Override
             public void onClick(View v)
             {
-                final EvdafenPlayer player = EvdafenPlayer.getInstance(getActivity());
+                final PlaybackController player = PlaybackController.getInstance(getActivity());
                 int position = getSelectedPosition();
 
                 // Positions past the track length are rejected with a toast; nothing is written
                 // and there is no seek.
-                if (position > player.getDuration2())
+                if (position > player.getDuration())
                 {
-                    showOutOfRangeToast(player.getDuration2());
+                    showOutOfRangeToast(player.getDuration());
                 }
                 else
                 {
@@ -744,9 +743,9 @@ public class MarkEditDialogFragment extends DialogFragment
                             seekPosition -= 3000;
                         }
                         player.seekTo(seekPosition);
-                        if (!player.isPlaying())
+                        if (!player.isPlaybackActive())
                         {
-                            player.resumePlayback();
+                            player.startPlayback();
                         }
                     }
                 }
@@ -755,7 +754,7 @@ public class MarkEditDialogFragment extends DialogFragment
 
 		if (this.mode == Mode.LOOP_END_POSITION)
 		{
-			seekButton.setText(2131821104);
+			seekButton.setText(R.string.mark_edit_seek_before_loop_end);
 		} else
 		{
 			(this.rootView.findViewById(R.id.loopEndLabel)).setVisibility(View.INVISIBLE);
@@ -766,24 +765,24 @@ public class MarkEditDialogFragment extends DialogFragment
 
         if (this.mode != Mode.MARK)
         {
-            saveAsMarkButton.setText(2131820549);
+            saveAsMarkButton.setText(R.string.mark_edit_add_mark);
         }
 
-        Dialog dialog = new Dialog(getActivity(), 2131886317);
+        Dialog dialog = new Dialog(getActivity(), androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog);
 
 		switch (this.mode)
 		{
 		case MARK:
-			toolbar.setTitle(2131820874);
+			toolbar.setTitle(R.string.mark_edit_title);
 			break;
 		case CURRENT_POSITION:
-			toolbar.setTitle(2131820684);
+			toolbar.setTitle(R.string.mark_edit_current_position);
 			break;
 		case LOOP_START_POSITION:
-			toolbar.setTitle(2131821359);
+			toolbar.setTitle(R.string.mark_edit_loop_start);
 			break;
 		case LOOP_END_POSITION:
-			toolbar.setTitle(2131821358);
+			toolbar.setTitle(R.string.mark_edit_loop_end);
 			break;
 		}
 
@@ -796,9 +795,9 @@ public class MarkEditDialogFragment extends DialogFragment
 				int position = getSelectedPosition();
                 // An out-of-range choice is reported and replaced by the starting position, so OK
                 // never stores a position past the track.
-                if (position > player.getDuration2())
+                if (position > player.getDuration())
                 {
-					showOutOfRangeToast(player.getDuration2());
+					showOutOfRangeToast(player.getDuration());
                     position = originalPosition;
                 }
 
@@ -873,7 +872,7 @@ public class MarkEditDialogFragment extends DialogFragment
 
 	public void showOutOfRangeToast(int duration)
 	{
-		Toast toast = Toast.makeText(getActivity(), this.getActivity().getString(2131821379) + TimeFormatter.formatTime(duration) + ".", Toast.LENGTH_LONG);
+		Toast toast = Toast.makeText(getActivity(), this.getActivity().getString(R.string.mark_edit_out_of_range) + TimeFormatter.formatTime(duration) + ".", Toast.LENGTH_LONG);
 		toast.show();
 	}
 

@@ -63,7 +63,7 @@ public class NextMarkButton extends ControllerButton {
             Mark m = markList.findNextAfter(player.getCurrentPosition(), considerMarkerEnding);
             if (m != null) {
 
-                MarkEditDialogFragment.show2(activity, m, m.absolutePosition);
+                MarkEditDialogFragment.show(activity, m, m.absolutePosition);
             }
             else
             {

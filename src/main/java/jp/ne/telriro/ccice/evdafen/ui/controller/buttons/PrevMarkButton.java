@@ -120,7 +120,7 @@ public class PrevMarkButton extends ControllerButton {
             // query.
             Mark m = markList.findPreviousBefore(true, false, true, player.getCurrentPosition() + 1);
             if (m != null) {
-                MarkEditDialogFragment.show2(activity, m, m.absolutePosition);
+                MarkEditDialogFragment.show(activity, m, m.absolutePosition);
 
                 TutorialFragment.TutorialEvent event = TutorialFragment.TutorialEvent.EditedMarker;
                 TutorialFragment fragment = getTutorialFragment();
