@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.GridLayout;
 import android.widget.ImageButton;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.preference.Preference;
 
 import com.google.android.gms.tasks.SuccessContinuation;
@@ -65,7 +66,7 @@ import jp.ne.telriro.ccice.evdafen.ui.preference.OtherPreferencesFragment;
  * target to the type it needs, so a method called on an instance built for another purpose throws
  * ClassCastException.
  */
-public final class CompositeCallback implements SuccessContinuation, ItemClickListener, InsetsListener, StringListener, Supplier2, DataEncoder, ResultCallback, MultiSeekBarListener, ScrollSpeedProfile, PreferenceChangeListener {
+public final class CompositeCallback implements SuccessContinuation, ItemClickListener, InsetsListener, StringListener, Supplier2, DataEncoder, ActivityResultCallback, MultiSeekBarListener, ScrollSpeedProfile, PreferenceChangeListener {
     public Object target;
 
     /**
@@ -237,7 +238,7 @@ public final class CompositeCallback implements SuccessContinuation, ItemClickLi
                 // Each import gets a random UUID file name with the .audipomark suffix, so
                 // repeated imports never share a file.
                 File file = File.createTempFile(UUID.randomUUID().toString(), ".audipomark");
-                StreamUtils.copy(stream, new FileOutputStream(file.getAbsolutePath()));
+                FileUtils.copyStream(stream, new FileOutputStream(file.getAbsolutePath()));
                 Intent intent = new Intent(markListFragment.getActivity(), AllMarkListActivity.class);
                 intent.putExtra("EXTRA_MARK_FILE_PATH", file.getAbsolutePath());
                 // The result comes back to the fragment under request code 222.

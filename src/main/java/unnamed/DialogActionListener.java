@@ -93,11 +93,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     } else {
                         selectedFormat = format;
                     }
-                    TaskRunnable task = new TaskRunnable(3, callback, fragment, selectedFormat);
+                    DispatchRunnable2 task = new DispatchRunnable2(3, callback, fragment, selectedFormat);
                     // Only a text export goes through the one-time warning dialog keyed by
                     // Export_mark_format_warning_shown; the Evdafen format runs the task at once.
                     if (selectedFormat == format) {
-                        new OneTimeWarningDialog(fragment.getActivity(), fragment.getString(2131886087), fragment.getString(2131886154),
+                        new GuideDialog(fragment.getActivity(), fragment.getString(2131886087), fragment.getString(2131886154),
                                 "Export_mark_format_warning_shown", task).show();
                     } else {
                         task.run();

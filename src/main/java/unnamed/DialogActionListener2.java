@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
+import android.app.AlertDialog;
 import android.view.ActionMode;
 import android.widget.ListView;
 
@@ -13,6 +14,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
+
+import kotlin.collections.CollectionsKt;
 
 import jp.ne.telriro.ccice.evdafen.BackupData;
 import jp.ne.telriro.ccice.evdafen.R;
@@ -36,7 +39,7 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
      * This constructor always gives kind 1. The callback goes into secondArg and the fragment into
      * thirdArg, the reverse of the parameter order.
      */
-    public DialogActionListener2(ArrayList list, androidx.fragment.app.m fragment, jp.ne.telriro.ccice.evdafen.ui.MarkSelectionCallback callback) {
+    public DialogActionListener2(ArrayList list, androidx.fragment.app.FragmentActivity fragment, jp.ne.telriro.ccice.evdafen.ui.MarkSelectionCallback callback) {
         this.kind = 1;
         this.firstArg = list;
         this.thirdArg = fragment;
@@ -57,7 +60,6 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
                 ArrayList list = (ArrayList) this.firstArg;
                 jp.ne.telriro.ccice.evdafen.ui.MarkSelectionCallback callback = (jp.ne.telriro.ccice.evdafen.ui.MarkSelectionCallback) this.secondArg;
                 MarkFileFragment markFileFragment = (MarkFileFragment) this.thirdArg;
-                LinkedList queue = PlaybackController.queue;
                 String currentPath = PlaybackController.getInstance(AppContext.context).currentPath;
                 Iterator iterator = list.iterator();
                 // getClass() throws NullPointerException here if the iterator or an item is null.
@@ -66,7 +68,7 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
                 while (iterator.hasNext()) {
                     Object item = iterator.next();
                     item.getClass();
-                    String path = ((MarkFileItem) item).path;
+                    String path = ((MarkFileEntry) item).path;
                     Context context = AppContext.context;
                     // Runs checkAll on the mark store of each selected file.
                     new jp.ne.telriro.ccice.evdafen.mark.MarkStore(context, path, false).checkAll();
@@ -98,14 +100,13 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
                 return;
             case 1:
                 ArrayList markFiles = (ArrayList) this.firstArg;
-                androidx.fragment.app.m fragment = (androidx.fragment.app.m) this.thirdArg;
+                androidx.fragment.app.FragmentActivity fragment = (androidx.fragment.app.FragmentActivity) this.thirdArg;
                 jp.ne.telriro.ccice.evdafen.ui.MarkSelectionCallback selectionCallback = (jp.ne.telriro.ccice.evdafen.ui.MarkSelectionCallback) this.secondArg;
                 // Only the first entry's marks are used. They are added to the currently playing
                 // file, not to the file they came from.
-                ArrayList<MinMark> marks = ((MinMarksOfFile) CollectionJoinKt.first(markFiles)).marklist;
+                ArrayList<MinMark> marks = ((MinMarksOfFile) CollectionsKt.first(markFiles)).marklist;
                 marks.getClass();
                 Context appContext = AppContext.context;
-                LinkedList currentQueue = PlaybackController.queue;
                 String playingPath = PlaybackController.getInstance(AppContext.context).currentPath;
                 jp.ne.telriro.ccice.evdafen.mark.MarkStore store = new jp.ne.telriro.ccice.evdafen.mark.MarkStore(appContext, playingPath, false);
                 Iterator<MinMark> markIterator = marks.iterator();
@@ -118,13 +119,19 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
                     store.addMark(minMark.pos, 2, minMark.tag, -1, 1, 1);
                 }
                 Looper mainLooper = AppContext.context.getMainLooper();
-                // Runs on the main thread 100 ms later, after all marks have been added.
-                new Handler(mainLooper).postDelayed(new MobileAdsInitTask(5), 100L);
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(fragment);
+                // Runs on the main thread 100 ms later, after all marks have been added: the player
+                // reloads the playing file with its new marks.
+                new Handler(mainLooper).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        PlaybackController.getInstance(AppContext.context).reloadWithCurrentState();
+                    }
+                }, 100L);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fragment);
                 alertDialogBuilder.setTitle(R.string.confirm);
                 alertDialogBuilder.setMessage(R.string.plist_check_result);
                 // Yes hands control to the selection callback.
-                alertDialogBuilder.setPositiveButton(R.string.yes, new SelectionDialogListener(selectionCallback, 1));
+                alertDialogBuilder.setPositiveButton(R.string.yes, new ActionModeDialogListener(selectionCallback, 1));
                 alertDialogBuilder.show();
                 return;
             case 2:
@@ -133,10 +140,9 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
                 Runnable onFinished = (Runnable) this.thirdArg;
                 int defaultValue = SimpleProcessingActivity.DEFAULT_VALUE;
                 EvdafenMarkInfo markInfo = backupData.getMarkInfo();
-                // onFinished is wrapped so it can run after the mark restore, which uses the
-                // shared AsyncTask thread pool.
-                CallbackRunnable callbackRunnable = new CallbackRunnable(onFinished, 3);
-                new MarkInfoTask(activity, markInfo, callbackRunnable).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                // onFinished runs after the mark restore, which uses the shared AsyncTask thread
+                // pool.
+                new MarkInfoTask(activity, markInfo, onFinished).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 return;
             default:
                 SimpleProcessingActivity hostActivity = (SimpleProcessingActivity) this.firstArg;

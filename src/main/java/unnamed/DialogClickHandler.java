@@ -29,12 +29,13 @@ import jp.ne.telriro.ccice.evdafen.PitchSettings;
 import jp.ne.telriro.ccice.evdafen.filer.PlayListTrackInfo;
 import jp.ne.telriro.ccice.evdafen.filer.SongListCursorFragment$ListItem$Order;
 import jp.ne.telriro.ccice.evdafen.filer.SongSearchActivity;
-import jp.ne.telriro.ccice.evdafen.mark.MarkDatabase;
+import jp.ne.telriro.ccice.evdafen.mark.MarkStore;
 import jp.ne.telriro.ccice.evdafen.mark.MinMark;
 import jp.ne.telriro.ccice.evdafen.mark.MinMarksOfFile;
 import jp.ne.telriro.ccice.evdafen.player.AudioPlayer;
 import jp.ne.telriro.ccice.evdafen.player.EncodeFormatOptions;
 import jp.ne.telriro.ccice.evdafen.player.Exporter;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackRequest;
 import jp.ne.telriro.ccice.evdafen.playlist.PlaylistEntry;
 import jp.ne.telriro.ccice.evdafen.playlist.PlaylistStore;
@@ -153,29 +154,29 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             }
             case 8:
-                ((MarkDatabase) payload).apply();
-                ((MarkAddMinusButton) target).updateState(true);
+                ((MarkStore) payload).checkAll();
+                ((MarkAddMinusButton) target).updateIcon(true);
                 return;
             case 9:
-                new Thread(new BackgroundTask(9, this)).start();
+                new Thread(new MultiTaskRunnable(9, this)).start();
                 return;
             case 10: {
-                AudioPlayer player = (AudioPlayer) target;
-                SQLiteDatabase writableDatabase = DatabaseHelper.getInstance().getWritableDatabase();
+                PlaybackController player = (PlaybackController) target;
+                SQLiteDatabase writableDatabase = EvdafenDbHelper.getInstance().getWritableDatabase();
                 // All marks are inserted in one transaction.
                 writableDatabase.beginTransaction();
                 ArrayList<MinMark> marklist = ((MinMarksOfFile) payload).marklist;
                 int size = marklist.size();
                 for (int i = 0; i < size; i++) {
                     MinMark mark = marklist.get(i);
-                    MarkDatabase.insertMark(writableDatabase, player.filePath, mark.pos, mark.getType(), mark.tag,
+                    MarkStore.insertMark(writableDatabase, player.currentPath, mark.pos, mark.getType(), mark.tag,
                             mark.getState(), mark.getFollowingRangeState());
                 }
                 writableDatabase.setTransactionSuccessful();
                 writableDatabase.endTransaction();
                 // Reloading at the current song and position makes the inserted marks visible
                 // without moving playback.
-                player.reload(player.getCurrentSong().id, null, player.getPosition(), true);
+                player.reloadWithCurrentState();
                 return;
             }
             case 11: {
@@ -196,14 +197,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             }
             case 12: {
-                SQLiteDatabase writableDatabase = DatabaseHelper.getInstance().getWritableDatabase();
+                SQLiteDatabase writableDatabase = EvdafenDbHelper.getInstance().getWritableDatabase();
                 writableDatabase.beginTransaction();
                 // A null where clause deletes every row of mark_table.
                 writableDatabase.delete("mark_table", null, null);
                 writableDatabase.setTransactionSuccessful();
                 writableDatabase.endTransaction();
-                LinkedList instances = AudioPlayer.instanceList;
-                AudioPlayer.getInstance(App.context).reloadMarks();
+                PlaybackController.getInstance(AppContext.context).reloadWithCurrentState();
                 Toast.makeText((SimpleProcessingActivity) payload, 2131886311, 0).show();
                 ((SimpleProcessingActivity) target).finish();
                 return;

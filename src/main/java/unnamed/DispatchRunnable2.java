@@ -45,7 +45,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.stream.Collectors;
 
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
-import jp.ne.telriro.ccice.evdafen.Backup$Type;
+import jp.ne.telriro.ccice.evdafen.Backup;
 import jp.ne.telriro.ccice.evdafen.BackupData;
 import jp.ne.telriro.ccice.evdafen.ButtonLayout;
 import jp.ne.telriro.ccice.evdafen.ButtonLayoutBakcup;
@@ -334,15 +334,15 @@ public final class DispatchRunnable2 implements Runnable {
                 int defaultValue = SimpleProcessingActivity.DEFAULT_VALUE;
                 // Each section is built only when the map holds TRUE for its type; a missing key
                 // counts as FALSE and leaves that section null in the backup.
-                EvdafenMarkInfo markInfo = ColorMath.areEqual(map.getOrDefault(Backup$Type.Mark, Boolean.FALSE), Boolean.TRUE) ? FileLibraryUtil.buildMarkInfo(MarkStore.getAllMinMarks()) : null;
-                PlaylistStorage playlistInfo = ColorMath.areEqual(map.getOrDefault(Backup$Type.Playlist, Boolean.FALSE), Boolean.TRUE) ? FileLibraryUtil.buildPlaylistInfo(new ArrayList((Collection) AudioLibrary.getInstance(AppContext.context).getPlaylists(null, true, true).stream().map(new KeyComparatorFactory(new PathKeyFunction(0), 3)).collect(Collectors.toList()))) : null;
+                EvdafenMarkInfo markInfo = ColorMath.areEqual(map.getOrDefault(Backup.Type.Mark, Boolean.FALSE), Boolean.TRUE) ? new Backup().buildMarkInfo(MarkStore.getAllMinMarks()) : null;
+                PlaylistStorage playlistInfo = ColorMath.areEqual(map.getOrDefault(Backup.Type.Playlist, Boolean.FALSE), Boolean.TRUE) ? new Backup().buildPlaylistBackup(new ArrayList((Collection) AudioLibrary.getInstance(AppContext.context).getPlaylists(null, true, true).stream().map(new KeyComparatorFactory(new PathKeyFunction(0), 3)).collect(Collectors.toList()))) : null;
                 OrderDataBackup orderDataBackup = null;
-                if (ColorMath.areEqual(map.getOrDefault(Backup$Type.OrderOfFiles, Boolean.FALSE), Boolean.TRUE)) {
+                if (ColorMath.areEqual(map.getOrDefault(Backup.Type.OrderOfFiles, Boolean.FALSE), Boolean.TRUE)) {
                     orderDataBackup = new OrderDataBackup();
-                    orderDataBackup.setOrderData(new FileOrderStore(Objects.requireNonNull(AppContext.context)).loadAllDirs());
+                    orderDataBackup.setOrderData(new FileOrderStore(Objects.requireNonNull(AppContext.context)).loadAllOrderedDirs());
                 }
                 ButtonLayoutBakcup buttonLayoutBackup = null;
-                if (ColorMath.areEqual(map.getOrDefault(Backup$Type.ButtonLayout, Boolean.FALSE), Boolean.TRUE)) {
+                if (ColorMath.areEqual(map.getOrDefault(Backup.Type.ButtonLayout, Boolean.FALSE), Boolean.TRUE)) {
                     buttonLayoutBackup = new ButtonLayoutBakcup();
                     ButtonLayout buttonLayout = new ButtonLayout();
                     buttonLayout.setColumnCount(Prefs.getIntByKey(6, "PREF_KEY_COL_NUM"));

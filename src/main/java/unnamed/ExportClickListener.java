@@ -67,12 +67,12 @@ public final class ExportClickListener implements DialogInterface.OnClickListene
 				activity.initialized = true;
 				if (!AdsGate.isPremium()) {
 					SimpleProcessingActivity purchaseHost = (SimpleProcessingActivity) this.selection;
-					TaskRunnable onPurchased = new TaskRunnable(7, this);
+					TaskRunnable onPurchased = new TaskRunnable(12, this);
 					InAppBillingActivity.launchPurchase(purchaseHost, purchaseHost.getString(2131887159), onPurchased, "batch_import");
 				} else {
 					EvdafenMarkInfo mark = (EvdafenMarkInfo) this.payload;
-					TaskCallback onDone = new TaskCallback(12, this);
-					new ExportTask(activity, mark, onDone).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+					TaskRunnable onDone = new TaskRunnable(12, this);
+					new MarkInfoTask(activity, mark, onDone).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 				}
 				return;
 			}

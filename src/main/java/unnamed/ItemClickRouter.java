@@ -96,7 +96,7 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
                 // restartFromBeginning.
                 if (position < fragment.marks.size()) {
                     fragment.player.seekTo(((Mark) fragment.adapter.getItem(position)).getPosition());
-                    fragment.player.restartFromBeginning();
+                    fragment.player.startPlayback();
                 }
                 break;
             }

@@ -12,6 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -26,11 +27,13 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.text.StringsKt;
+
 import jp.ne.telriro.ccice.evdafen.BackupData;
 import jp.ne.telriro.ccice.evdafen.mark.EvdafenMarkInfo;
 import jp.ne.telriro.ccice.evdafen.mark.MinMark;
 import jp.ne.telriro.ccice.evdafen.mark.MinMarksOfFile;
-import jp.ne.telriro.ccice.evdafen.ui.MarkMultiChoiceModeListener;
+import jp.ne.telriro.ccice.evdafen.ui.MarkSelectionCallback;
 
 /**
  * Shows stored marks when no "mark_file_path" argument is given, or the marks read from that file
@@ -47,7 +50,7 @@ public final class MarkFileFragment extends Fragment {
     int i = 2131296791;
     // Without the list view, nothing can be bound: the missing ID is reported and no view is
     // returned.
-    ListView listView = (ListView) FileUtils.findViewByIdDeep(i, rootView);
+    ListView listView = (ListView) FileUtils.findChildViewById(i, rootView);
     if (listView != null) {
       binding = new TaskDispatcher(3, constraintLayout, listView);
 
@@ -60,15 +63,15 @@ public final class MarkFileFragment extends Fragment {
 
       LayoutInflater mInflater = LayoutInflater.from(actionBar.getThemedContext());
       View viewActionBarLayout = mInflater.inflate(2131493079, null);
-      ToolbarLayoutParams2 layoutParams = new ToolbarLayoutParams2(
-              ToolbarLayoutParams2.MATCH_PARENT,
-              ToolbarLayoutParams2.MATCH_PARENT);
+      ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
+              ActionBar.LayoutParams.MATCH_PARENT,
+              ActionBar.LayoutParams.MATCH_PARENT);
 
       actionBar.setCustomView(viewActionBarLayout);
       viewActionBarLayout.setLayoutParams(layoutParams);
-      actionBar.showCustomView();
-      actionBar.showHomeAsUp();
-      actionBar.enableHomeButton();
+      actionBar.setDisplayShowCustomEnabled(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setHomeButtonEnabled(true);
       actionBar.setDisplayShowTitleEnabled(false);
 
       EditText searchView = viewActionBarLayout.findViewById(R.id.search_src_text);
@@ -84,7 +87,7 @@ public final class MarkFileFragment extends Fragment {
       }
 
       TaskDispatcher binding2 = binding;
-      FileUtils.setupInsetsListener((ListView) binding2.secondary);
+      FileUtils.configurePadding((ListView) binding2.secondary);
 
       binding2 = binding;
       return (ConstraintLayout) binding2.primary;
@@ -129,7 +132,7 @@ public final class MarkFileFragment extends Fragment {
       // Files not ending in ".txt" are parsed as JSON: first as EvdafenMarkInfo, then as BackupData
       // when that gives no files list. A parse error, or a list that is still missing, finishes
       // the activity with a toast.
-      if (!StringPrefixKt.endsWith(absolutePath, ".txt", false)) {
+      if (!StringsKt.endsWith(absolutePath, ".txt", false)) {
         Gson gson = new Gson();
 
         try {
@@ -144,7 +147,7 @@ public final class MarkFileFragment extends Fragment {
         if ((markInfo != null ? markInfo.files : null) == null) {
           try {
             BackupData backupData = gson.fromJson(str, BackupData.class);
-            markInfo = backupData.toMarkInfo();
+            markInfo = backupData.getMarkInfo();
           } catch (JsonSyntaxException exception) {
             requireActivity().finish();
             Toast.makeText(AppContext.context, 2131886421, Toast.LENGTH_SHORT).show();
@@ -255,5 +258,5 @@ public final class MarkFileFragment extends Fragment {
   /**
    * Initialised at construction, so it already exists when onCreateView attaches it.
    */
-  public final MarkMultiChoiceModeListener multiChoiceListener = new MarkMultiChoiceModeListener(this);
+  public final MarkSelectionCallback multiChoiceListener = new MarkSelectionCallback(this);
 }

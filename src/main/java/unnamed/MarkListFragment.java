@@ -14,12 +14,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.annotation.NonNull;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
+import jp.ne.telriro.ccice.evdafen.R;
 import jp.ne.telriro.ccice.evdafen.mark.Mark;
 import jp.ne.telriro.ccice.evdafen.mark.MinMarksOfFile;
 
@@ -57,9 +60,9 @@ public class MarkListFragment extends Fragment {
             return;
         }
 
-        final Mark mark = player.markStore.findMark(pos + 1);
+        final Mark mark = player.markStore.findPreviousBeforePreferred(pos + 1);
         if (mark == null) {
-            adapter.setSelectedIndex(-1);
+            adapter.selectMark(-1);
             return;
         }
 
@@ -67,14 +70,14 @@ public class MarkListFragment extends Fragment {
 
         // a mark of type 1 is replaced by the mark just before it
         if (m.type == 1) {
-            m = player.markStore.findMark(mark.getPosition() - 1);
+            m = player.markStore.findPreviousBeforePreferred(mark.getPosition() - 1);
         }
 
         // The lookup for a type 1 mark can return null, so that case also clears the selection.
         if (m != null) {
-            adapter.setSelectedIndex(m.getIndex());
+            adapter.selectMark(m.getId());
         } else {
-            adapter.setSelectedIndex(-1);
+            adapter.selectMark(-1);
         }
     }
 
@@ -95,13 +98,13 @@ public class MarkListFragment extends Fragment {
         listView.setMultiChoiceModeListener(choiceListener);
 
         filePicker = registerForActivityResult(
-                new ResultContract(0),
+                new ActivityResultContracts.GetContent(),
                 new CompositeCallback(this));
 
         return view;
     }
 
-    public ValueConsumer filePicker;
+    public ActivityResultLauncher<String> filePicker;
 
     @Override
     public final void onResume() {
@@ -122,9 +125,9 @@ public class MarkListFragment extends Fragment {
         // Right after registering, the listener gets the current state: a play request and, while
         // playing, a resume.
         if(player.isReady){
-            playerListener.onPlayRequested(player);
+            playerListener.onTrackLoaded(player);
             if(player.isPlaybackActive()){
-                playerListener.onResume();
+                playerListener.onPlaybackStarted(player);
             }
         }
     }
@@ -208,21 +211,21 @@ public class MarkListFragment extends Fragment {
         // controller.
         player = jp.ne.telriro.ccice.evdafen.player.PlaybackController.getInstance(getActivity());
 
-        ((MarkListFragment) playerListener.owner).player = player;
+        ((MarkListFragment) playerListener.target).player = player;
 
         if(player.isReady){
-            playerListener.onPlayRequested(player);
+            playerListener.onTrackLoaded(player);
             playerListener.onPositionChanged(player.getCurrentPosition());
             if(player.isPlaybackActive()){
-                playerListener.onResume();
+                playerListener.onPlaybackStarted(player);
             }
         } else {
             Objects.toString(player);
         }
 
-        // Host activities that implement FragmentViewListener are told when the view is ready.
-        if( getActivity() instanceof FragmentViewListener){
-            ((FragmentViewListener)getActivity()).onFragmentViewCreated(this);
+        // Host activities that implement FragmentHost are told when the view is ready.
+        if( getActivity() instanceof FragmentHost){
+            ((FragmentHost)getActivity()).registerFragment(this);
         }
 
         super.onViewCreated(view, savedInstanceState);
@@ -231,7 +234,7 @@ public class MarkListFragment extends Fragment {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_CANCELED && requestCode == FILE_PICKER_REQUEST_CODE) {
-            this.filePicker.accept("*/*");
+            this.filePicker.launch("*/*");
         } else if (resultCode == Activity.RESULT_OK && requestCode == FILE_PICKER_REQUEST_CODE) {
             // The extras must hold a non-empty list under this key. Only its first entry is used.
             ArrayList<MinMarksOfFile> mmofList =

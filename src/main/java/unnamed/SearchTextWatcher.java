@@ -75,7 +75,7 @@ public final class SearchTextWatcher implements TextWatcher {
 
                     // With no binding there is no adapter, and the change is recorded only in
                     // lastText.
-                    MarkAdapter adapter = (MarkAdapter) ((binding != null) ? ((ListView) binding.listView).getAdapter() : null);
+                    MarkAdapter adapter = (MarkAdapter) ((binding != null) ? ((ListView) binding.secondary).getAdapter() : null);
 
                     if (adapter != null) {
 
@@ -95,7 +95,7 @@ public final class SearchTextWatcher implements TextWatcher {
                         // Replaces the checked states with the same number of false entries, which
                         // clears every check after filtering.
                         final ArrayList states = adapter.checkedStates;
-                        final ArrayList<Boolean> list = new ArrayList<Boolean>(CollectionUtils.collectionSizeOrDefault(states));
+                        final ArrayList<Boolean> list = new ArrayList<Boolean>(states.size());
                         final int size = states.size();
                         int index = 0;
                         while (index < size) {

@@ -1,17 +1,17 @@
 package jp.ne.telriro.ccice.evdafen
 
 import android.os.Environment
-import app.evdafen.controls.StorageSettings
-import app.net.DisplayUtil
-import app.util.CryptoUtil
 import com.google.gson.Gson
 import java.io.File
 import jp.ne.telriro.ccice.evdafen.mark.EvdafenMarkInfo
 import jp.ne.telriro.ccice.evdafen.mark.MinMarksOfFile
 import jp.ne.telriro.ccice.evdafen.playlist.StandardPlayList
+import unnamed.AppContext
+import unnamed.FileUtils
+import unnamed.PlaylistStorage
 
 class Backup {
-    enum class Type { Playlist, Mark, OrderOfFiles }
+    enum class Type { Playlist, Mark, OrderOfFiles, ButtonLayout }
 
     fun exportPlaylists(
             playlistsToExport:ArrayList<StandardPlayList>,
@@ -20,7 +20,7 @@ class Backup {
 
         val playlists = buildPlaylistBackup(playlistsToExport)
         // Serialized against the declared StorageSettings type.
-        val data = Gson().toJson(playlists, StorageSettings::class.java)
+        val data = Gson().toJson(playlists, PlaylistStorage::class.java)
         // Replaces any existing file at outputPath.
         File(outputPath).writeText(data)
     }
@@ -56,23 +56,21 @@ class Backup {
         return markInfo
     }
 
-    fun buildPlaylistBackup(playLists:ArrayList<StandardPlayList>): StorageSettings
+    fun buildPlaylistBackup(playLists:ArrayList<StandardPlayList>): PlaylistStorage
     {
-        val data = StorageSettings()
+        val data = PlaylistStorage()
 
         // Only the first reported sdcard directory is kept. With none, an empty string is stored.
-        val sdcards = DisplayUtil.getSdcardDirectory(App.getContext())
+        val sdcards = FileUtils.getExternalStorageDirs(AppContext.context)
         val sdcard = sdcards.firstOrNull() ?: ""
-        data.sdcardDirectory = sdcard
-        data.internalStorageDirectory = Environment.getExternalStorageDirectory().absolutePath
+        data.setSdcardDirectory(sdcard)
+        data.setInternalStorageDirectory(Environment.getExternalStorageDirectory().absolutePath)
         for (pl in playLists) {
             // The passed playlists are loaded and their paths normalized in place, so the caller's
             // objects change too.
-            pl.loadTrackInfos(false)
+            pl.loadCachedTrackInfo(false)
             pl.loadFileSizes()
-            for (i in 0 until pl._pathList.size) {
-                pl._pathList[i] = CryptoUtil.normalizePath(pl._pathList[i])
-            }
+            pl.decodePathList()
         }
         data.playlists = playLists
 

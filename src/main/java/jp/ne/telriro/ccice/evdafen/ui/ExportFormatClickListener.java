@@ -2,7 +2,7 @@ package jp.ne.telriro.ccice.evdafen.ui;
 
 import android.content.DialogInterface;
 
-import unnamed.OneTimeWarningDialog;
+import unnamed.GuideDialog;
 
 public final class ExportFormatClickListener implements DialogInterface.OnClickListener {
   public final SimpleProcessingActivity activity;
@@ -27,7 +27,7 @@ public final class ExportFormatClickListener implements DialogInterface.OnClickL
       String title = activity.getString(2131886087);
       String message = activity.getString(2131886154);
       String warningKey = "Export_mark_format_warning_shown";
-      OneTimeWarningDialog warningDialog = new OneTimeWarningDialog(activity, title, message, warningKey, exportRunnable);
+      GuideDialog warningDialog = new GuideDialog(activity, title, message, warningKey, exportRunnable);
       warningDialog.show();
     } else {
       exportRunnable.run();

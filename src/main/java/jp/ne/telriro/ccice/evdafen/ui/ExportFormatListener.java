@@ -2,7 +2,7 @@ package jp.ne.telriro.ccice.evdafen.ui;
 
 import android.content.DialogInterface;
 
-import dialog.GuideDialog;
+import unnamed.GuideDialog;
 import jp.ne.telriro.ccice.evdafen.R;
 
 public final class ExportFormatListener implements DialogInterface.OnClickListener

@@ -14,7 +14,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 
 import unnamed.AppContext;
-import unnamed.FileTextUtils;
+import unnamed.FileUtils;
 
 public final class MarkExportActionClickListener implements DialogInterface.OnClickListener {
   public final SimpleProcessingActivity.MarkFormat format;
@@ -51,7 +51,7 @@ public final class MarkExportActionClickListener implements DialogInterface.OnCl
       SimpleProcessingActivity.shareFile(file);
     } else if (format == SimpleProcessingActivity.MarkFormat.Text && id == 2) {
       Context context = AppContext.context;
-      String text = FileTextUtils.readText(file.getAbsolutePath());
+      String text = FileUtils.readFileToString(file.getAbsolutePath());
       // "clipboard" is Context.CLIPBOARD_SERVICE. A null manager skips the copy.
       ClipboardManager clipboard = (ClipboardManager) context.getSystemService("clipboard");
       if (clipboard != null) {

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import unnamed.MarkExportMenuHandler;
-import unnamed.OneTimeWarningDialog;
+import unnamed.GuideDialog;
 
 public final class MarkFormatDialogClickListener implements DialogInterface.OnClickListener {
   public final MarkExportMenuHandler parent;
@@ -29,7 +29,7 @@ public final class MarkFormatDialogClickListener implements DialogInterface.OnCl
       String title = fragment.getString(2131886087);
       String message = fragment.getString(2131886154);
       String warningKey = "Export_mark_format_warning_shown";
-      OneTimeWarningDialog warningDialog = new OneTimeWarningDialog(activity, title, message, warningKey, exportRunnable);
+      GuideDialog warningDialog = new GuideDialog(activity, title, message, warningKey, exportRunnable);
       warningDialog.show();
     } else {
       exportRunnable.run();

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.ui.listeners.LoggingAppCompatActivity;
-import app.ui.listeners.MarkFileListFragment;
+import androidx.fragment.app.FragmentTransaction;
 
-import b.n.a.E;
-import b.n.a.a_2;
+import app.ui.listeners.LoggingAppCompatActivity;
 
 import jp.ne.telriro.ccice.evdafen.R;
+
+import unnamed.MarkFileFragment;
 
 public class MarkInfoViewActivity extends LoggingAppCompatActivity {
 
@@ -21,22 +21,22 @@ public class MarkInfoViewActivity extends LoggingAppCompatActivity {
 
         setTitle(R.string.import_marks);
 
-        setContentView(R.layout.album_list_fragment_activity);
-        E fragmentTransaction = f().a();
+        setContentView(R.layout.mark_info_view_activity);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         // getExtras() must not be null here, so the starting intent has to carry the mark file
         // path.
         String filePath = getIntent().getExtras().getString("EXTRA_MARK_FILE_PATH");
 
-        Fragment f = new MarkFileListFragment();
+        Fragment f = new MarkFileFragment();
         Bundle b = new Bundle();
         // The fragment reads the path under its own key, not the intent extra's name.
         b.putString("mark_file_path", filePath);
         f.setArguments(b);
 
         // Add the fragment into the root layout
-        ((a_2) fragmentTransaction).a(R.id.rootLayout, f, null, 1);
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.rootLayout, f, null);
+        fragmentTransaction.commit();
     }
 
 }

@@ -15,6 +15,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
+
 import jp.ne.telriro.ccice.evdafen.mark.Mark;
 import jp.ne.telriro.ccice.evdafen.mark.MarkStore;
 import jp.ne.telriro.ccice.evdafen.mark.MinMark;
@@ -22,9 +24,7 @@ import jp.ne.telriro.ccice.evdafen.mark.MinMarksOfFile;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
 import unnamed.ActionModeDialogListener;
-import unnamed.AlertDialogBuilder;
 import unnamed.AppContext;
-import unnamed.CollectionJoinKt;
 import unnamed.DialogActionListener2;
 import unnamed.MarkFileEntry;
 import unnamed.MarkFileFragment;
@@ -143,7 +143,7 @@ public final class MarkSelectionCallback
         if (checkedItems2.size() != 0) {
           FragmentActivity activity = this.fragment.getActivity();
           if (activity != null) {
-            AlertDialogBuilder clearDialog = new AlertDialogBuilder(activity);
+            AlertDialog.Builder clearDialog = new AlertDialog.Builder(activity);
             clearDialog.setTitle(2131886404);
             clearDialog.setMessage(2131887197);
             clearDialog.setPositiveButton(2131887200, new DialogActionListener2(checkedItems2, activity, this));
@@ -158,7 +158,7 @@ public final class MarkSelectionCallback
         if (checkedItems3.size() != 0) {
           // Only the first checked file is used; onPrepareActionMode hides this item when more
           // than one row is checked.
-          String filepath = ((MinMarksOfFile) CollectionJoinKt.first(checkedItems3)).filepath;
+          String filepath = ((MinMarksOfFile) CollectionsKt.first(checkedItems3)).filepath;
           PlaybackController controller = PlaybackController.getInstance(AppContext.context);
           controller.registerListener("SearchResult_MarkMode", new SearchResultListener(controller, this.fragment, 0));
           File file = new File(filepath);

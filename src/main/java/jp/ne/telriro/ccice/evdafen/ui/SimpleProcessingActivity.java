@@ -52,15 +52,12 @@ import unnamed.ActivityDismissListener;
 import unnamed.AdsGate;
 import unnamed.AppContext;
 import unnamed.BackupChoiceListener;
-import unnamed.BackupImportCallback;
 import unnamed.BillingPrefs;
 import unnamed.BooleanListener;
 import unnamed.DialogActionListener2;
 import unnamed.DialogClickHandler;
 import unnamed.EdgeToEdgeActivity;
 import unnamed.ExportClickListener;
-import unnamed.ExportDismissListener;
-import unnamed.FileLibraryUtil;
 import unnamed.FileUtils;
 import unnamed.FinishActivityClickListener;
 import unnamed.FinishActivityListener;
@@ -145,7 +142,7 @@ public class SimpleProcessingActivity extends EdgeToEdgeActivity {
 				builder.setTitle(R.string.export_marks)
 					.setItems(new String[]{getString(R.string.music_slider_text_marks), getString(R.string.export_marks_format_audipomark)}, new ExportFormatClickListener(this, this));
 				Dialog dialog = builder.create();
-				dialog.setOnDismissListener(new ExportDismissListener(this, this));
+				dialog.setOnDismissListener(new ActivityDismissListener(this, 0));
 				dialog.show();
 			} else if (action.equals("jp.ne.telriro.ccice.import_marks") || action.equals("jp.ne.telriro.ccice.import_data")) {
 				if (getIntent() != null && getIntent().getData() != null && getIntent().getData().getScheme().equals("file")) {
@@ -374,7 +371,7 @@ public class SimpleProcessingActivity extends EdgeToEdgeActivity {
 								String str = FileUtils.readFileToString(tmpFile.getAbsolutePath());
 								importMarkJson(str);
 							} else {
-								importBackup(this, tmpFile, new BackupImportCallback(25, this));
+								importBackup(this, tmpFile, new SwitchingCallback(13, this, this));
 							}
 						} catch (final IOException e2) {
 							e2.printStackTrace();
@@ -390,8 +387,7 @@ public class SimpleProcessingActivity extends EdgeToEdgeActivity {
 
 
 	/**
-	 * EvdafenMarkFormat ignores exportFiles and writes every mark from MarkStore. Text writes only
-	 * exportFiles. Below API 30 the file goes to the app's external dir under /Mark; on API 30 and
+	 * Writes the marks of exportFiles in the chosen format. Below API 30 the file goes to the app's external dir under /Mark; on API 30 and
 	 * later it goes to the external cache under /Mark.
 	 */
 	public static void exportMarks(final FragmentActivity activity, ArrayList<MinMarksOfFile> exportFiles, MarkFormat format) {
@@ -407,7 +403,7 @@ public class SimpleProcessingActivity extends EdgeToEdgeActivity {
 		String contentStr = null;
 		File file = null;
 		if (format == MarkFormat.EvdafenMarkFormat) {
-			EvdafenMarkInfo markInfo = FileLibraryUtil.buildMarkInfo(MarkStore.getAllMinMarks());
+			EvdafenMarkInfo markInfo = new Backup().buildMarkInfo(exportFiles);
 			Gson gson = new Gson();
 			contentStr = gson.toJson(markInfo, EvdafenMarkInfo.class);
 			DateFormat df = new SimpleDateFormat("yyyyMMdd_HHmmss");
