@@ -339,6 +339,15 @@ abstract class FileUtils {
          * becomes "a\nb\n". Any failure, a null path included, returns "", the same as an empty
          * file.
          */
+        /**
+         * Writes text to file as UTF-8, creating missing parent folders first.
+         */
+        @JvmStatic
+        fun writeTextFile(file: File, text: String) {
+            file.parentFile?.mkdirs()
+            file.writeText(text)
+        }
+
         @JvmStatic
         fun readFileToString(filePath: String?): String {
             val builder = StringBuffer()
