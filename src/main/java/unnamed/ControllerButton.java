@@ -20,13 +20,15 @@ import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToPitchButton;
  * the defaults return empty text, available and unlocked.
  */
 public abstract class ControllerButton {
-    public final ButtonHost host;
+    public final EvdafenActivity host;
     public final int buttonType;
     public String description;
     public Runnable callback;
     public boolean selected;
     public Drawable icon;
     public MenuController menuController;
+    // The view that shows this button (the same MenuController), set when it is bound
+    public View view;
     // Layout resource of the button
     public int layoutResId = 2131492965;
     public HashMap extras = new HashMap();
@@ -37,7 +39,7 @@ public abstract class ControllerButton {
 
     public View.OnTouchListener touchListener = new TouchFeedback(1);
 
-    public ControllerButton(ButtonHost host, int buttonType) {
+    public ControllerButton(EvdafenActivity host, int buttonType) {
         this.host = host;
         this.buttonType = buttonType;
     }
@@ -56,6 +58,10 @@ public abstract class ControllerButton {
     }
 
     public String getSubtitle() {
+        return "";
+    }
+
+    public String getDescription() {
         return "";
     }
 
@@ -88,6 +94,26 @@ public abstract class ControllerButton {
     public void onListChanged(ArrayList list) {
     }
 
+    // Redraws the button's view; buttons that draw their own state override it.
+    public void refresh() {
+        refreshMenu();
+    }
+
+    public void updateState() {
+        refresh();
+    }
+
+    // Called after an action: the view shows the new state.
+    public void hideMenu() {
+        refresh();
+    }
+
+    public final TutorialFragment getTutorialFragment() {
+        androidx.fragment.app.FragmentActivity ctx = EvdafenPlayerMainActivity.instance;
+        Fragment found = ctx == null ? null : ctx.getSupportFragmentManager().findFragmentByTag("TutorialFragment");
+        return found instanceof TutorialFragment ? (TutorialFragment) found : null;
+    }
+
     public void refreshMenu() {
         // menuController may be null; then there is nothing to refresh.
         MenuController menuController = this.menuController;
@@ -100,13 +126,7 @@ public abstract class ControllerButton {
     public final void notifyTutorial(TutorialFragment.TutorialEvent event) {
         // With no main activity instance the fragment counts as not ready and the event is
         // retried.
-        androidx.fragment.app.m ctx = EvdafenPlayerMainActivity.instance;
-        TutorialFragment fragment = null;
-        if (ctx != null) {
-            Fragment found = ctx.h()
-                .B("TutorialFragment");
-            if (found instanceof TutorialFragment) fragment = (TutorialFragment) found;
-        }
+        TutorialFragment fragment = getTutorialFragment();
 
         // Fragment ready
         if (fragment != null && fragment.isResumed()) {

@@ -23,9 +23,9 @@ public class CustomDurationViewPager extends ViewPager{
         // Any failure here is swallowed and the pager keeps its own scroller. The interpolator
         // field is read with get(null), so it must be static.
         try{
-            Field scroller = ViewPager.class.getDeclaredField("l");
+            Field scroller = ViewPager.class.getDeclaredField("mScroller");
             scroller.setAccessible(true);
-            Field interpolator = ViewPager.class.getDeclaredField("e0");
+            Field interpolator = ViewPager.class.getDeclaredField("sInterpolator");
             interpolator.setAccessible(true);
 
             this.scroller = new ScaledScroller(getContext(),

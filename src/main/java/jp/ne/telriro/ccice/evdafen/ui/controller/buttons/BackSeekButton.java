@@ -5,9 +5,9 @@ import android.os.Looper;
 
 import app.evdafen.controls.RepeatSeekTouchListener;
 
-import host.PopupAnchorHost;
+import unnamed.EvdafenActivity;
 
-import jp.ne.telriro.ccice.evdafen.App;
+import unnamed.AppContext;
 import jp.ne.telriro.ccice.evdafen.R;
 
 /**
@@ -15,36 +15,36 @@ import jp.ne.telriro.ccice.evdafen.R;
  * CommonSeekButton.refresh.
  */
 public class BackSeekButton extends CommonSeekButton {
-    public BackSeekButton(PopupAnchorHost activity, int theLayoutId,
+    public BackSeekButton(EvdafenActivity host, int theLayoutId,
                           int id) {
-        super(activity, theLayoutId, id);
-        icon = activity.getDrawable(R.drawable.back_seek_24);
-        name = "BackSeekButton";
+        super(host, id);
+        icon = host.getDrawable(R.drawable.back_seek_24);
+        description = "BackSeekButton";
     }
 
     @Override
-    public String getTitle() {
-        return App.getAppContext().getString(R.string.title_back_seek, label);
+    public String getLabel() {
+        return AppContext.context.getString(R.string.title_back_seek, label);
     }
 
     @Override
     public String getSubtitle() {
-        return App.getAppContext().getString(R.string.sub_title_back_seek, label);
+        return AppContext.context.getString(R.string.sub_title_back_seek, label);
     }
 
     @Override
     public void refresh() {
         super.refresh();
-        // Runs after super.refresh because layoutId is only set there; the compact layout uses the
+        // Runs after super.refresh because layoutResId is only set there; the compact layout uses the
         // frameless icon.
-        if (layoutId == R.layout.controller_button_lt) {
-            icon = activity.getDrawable(R.drawable.back_seek_no_frame_24);
+        if (layoutResId == R.layout.controller_button_lt) {
+            icon = host.getDrawable(R.drawable.back_seek_no_frame_24);
         } else {
-            icon = activity.getDrawable(R.drawable.back_seek_24);
+            icon = host.getDrawable(R.drawable.back_seek_24);
         }
         // Rebuilt on every refresh so a new seek length takes effect, negated for backward, for
         // example 1500 becomes -1500.
-        repeatListener = new RepeatSeekTouchListener(
+        touchListener = new RepeatSeekTouchListener(
             seekUnit * -1, new Handler(Looper.getMainLooper()), null, R.drawable.back_seek_1_24, R.drawable.back_seek_2_24);
     }
 }

@@ -1,55 +1,55 @@
 package jp.ne.telriro.ccice.evdafen.ui.controller.buttons;
 
-import host.PopupAnchorHost;
+import unnamed.EvdafenActivity;
 
-import app.playback.PlayerCallbacks;
+import unnamed.ChildTask;
 
 import java.util.Map;
 
-import jp.ne.telriro.ccice.evdafen.App;
+import unnamed.AppContext;
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
 import jp.ne.telriro.ccice.evdafen.R;
 import jp.ne.telriro.ccice.evdafen.mark.Mark;
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
-import controller.ControllerButton;
+import unnamed.ControllerButton;
 
 /**
  * Jumps to a mark found by previousMark, then tells every listener that mark was removed.
  */
 public class BackSeekToTmpMarkButton extends ControllerButton {
-    public final EvdafenPlayer player;
+    public final PlaybackController player;
 
-    public BackSeekToTmpMarkButton(PopupAnchorHost activity, int theLayoutId,
+    public BackSeekToTmpMarkButton(EvdafenActivity host, int theLayoutId,
                                    int id) {
-        super(activity, theLayoutId, id);
-        icon = activity.getDrawable(R.drawable.behavior_back_playrange_24);
-        name = "BackSeekToTmpMarkButton";
-        player = EvdafenPlayer.getInstance();
+        super(host, id);
+        icon = host.getDrawable(R.drawable.behavior_back_playrange_24);
+        description = "BackSeekToTmpMarkButton";
+        player = PlaybackController.getInstance(AppContext.context);
     }
 
     @Override
-    public String getTitle() {
-        return App.getAppContext().getString(R.string.title_back_to_tmark);
+    public String getLabel() {
+        return AppContext.context.getString(R.string.title_back_to_tmark);
     }
 
     @Override
-    public void onTap() {
+    public void onRelease() {
         EvdafenPlayerMainActivity.vibrateIfEnabled();
 
-        if (!player.ready) return;
+        if (!player.isReady) return;
 
         // The search starts one before the duration, so it finds the latest matching mark in the
         // track, not the one before the current position.
-        Mark mark = player.markStore.previousMark(
-                player.basePlayer.getDuration() - 1,
-                false, true, true);
+        Mark mark = player.markStore.findPreviousBefore(
+                false, true, true,
+                player.getDuration() - 1);
 
         if (mark != null) {
             player.seekTo(mark.absolutePosition);
-            for (Map.Entry<String, PlayerCallbacks> e : player.listeners.entrySet()) {
-                e.getValue().onMarkRemoved(mark);
-                player.currentMarkLiveData.k(mark);
+            for (Object e : player.listeners.values()) {
+                ((ChildTask) e).onMarkChanged(mark);
+                player.rangeLive.postValue(mark);
             }
         }
     }

@@ -1,17 +1,13 @@
 package jp.ne.telriro.ccice.evdafen.ui.controller.buttons;
 
-import host.PopupAnchorHost;
+import unnamed.EvdafenActivity;
 
-import app.playlist.Playlist;
-
-import ads.client.DataHolder;
-
-import jp.ne.telriro.ccice.evdafen.App;
+import unnamed.AppContext;
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
 import jp.ne.telriro.ccice.evdafen.R;
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
-import controller.ControllerButton;
+import unnamed.ControllerButton;
 
 /**
  * Restarts the track or goes to the previous one, depending on position and how quickly it is
@@ -19,30 +15,29 @@ import controller.ControllerButton;
  */
 public class BackTrackButton extends ControllerButton {
     public long lastPressTime = 0;
-    public final EvdafenPlayer player;
+    public final PlaybackController player;
 
-    public BackTrackButton(PopupAnchorHost activity, int theLayoutId,
+    public BackTrackButton(EvdafenActivity host, int theLayoutId,
                           int id) {
-        super(activity, theLayoutId, id);
-        icon = activity.getDrawable(R.drawable.back_track_24);
-        name = "BackTrackButton";
-        player = EvdafenPlayer.getInstance();
+        super(host, id);
+        icon = host.getDrawable(R.drawable.back_track_24);
+        description = "BackTrackButton";
+        player = PlaybackController.getInstance(AppContext.context);
     }
 
     @Override
-    public String getTitle() {
-        return App.getAppContext().getString(R.string.title_back_track);
+    public String getLabel() {
+        return AppContext.context.getString(R.string.title_back_track);
     }
 
     @Override
     public String getSubtitle() {
-        return App.getAppContext().getString(R.string.sub_title_back_track);
+        return AppContext.context.getString(R.string.sub_title_back_track);
     }
 
     @Override
-    public void onTap() {
-        DataHolder dataHolder = EvdafenPlayer.getInstance().getCurrentItem();
-        if (player == null || (Playlist)dataHolder.data == null) {
+    public void onRelease() {
+        if (player == null || player.currentPlaylist == null) {
             return;
         }
         // Near the start it goes straight to the previous track. The threshold grows with speed:
@@ -63,27 +58,26 @@ public class BackTrackButton extends ControllerButton {
     }
 
     @Override
-    public boolean onLongPress() {
+    public boolean isLocked() {
         goToPreviousTrack();
         return true;
     }
 
     /**
-     * Animates only when the title read after playPrevious differs from the one read before, so an
-     * unchanged title plays no animation.
+     * Animates only when the path read after moveToPreviousSong differs from the one read before, so an
+     * unchanged path plays no animation.
      */
     public final void goToPreviousTrack() {
-        DataHolder dataHolder = EvdafenPlayer.getInstance().getCurrentItem();
-        if (player == null || (Playlist)dataHolder.data == null) {
+        if (player == null || player.currentPlaylist == null) {
             return;
         }
         EvdafenPlayerMainActivity.vibrateIfEnabled();
 
-        String curr = ((Playlist) dataHolder.data).getTitle();
+        String curr = player.currentPath;
 
-        player.playPrevious(true);
+        player.moveToPreviousSong();
 
-        if (!curr.equals(((Playlist) dataHolder.data).getTitle())) {
+        if (!curr.equals(player.currentPath)) {
             EvdafenPlayerMainActivity mainActivity = EvdafenPlayerMainActivity.activeInstance;
             if (mainActivity != null) {
                 mainActivity.animateSongChange(EvdafenPlayerMainActivity.SongChangeDirection.Backword);

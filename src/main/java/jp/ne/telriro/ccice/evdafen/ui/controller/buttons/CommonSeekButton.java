@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import host.PopupAnchorHost;
+import unnamed.EvdafenActivity;
 
 import app.ui.widgets.WheelDialogBuilder;
 
-import jp.ne.telriro.ccice.evdafen.App;
+import unnamed.AppContext;
 import jp.ne.telriro.ccice.evdafen.R;
 
-import controller.ControllerButton;
+import unnamed.ControllerButton;
 
 /**
  * Base for the seek buttons: seekUnit is in milliseconds, label in seconds.
@@ -22,13 +22,13 @@ public class CommonSeekButton extends ControllerButton {
 	public int seekUnit;
 
 
-    public CommonSeekButton(PopupAnchorHost activity, int theLayoutId,
+    public CommonSeekButton(EvdafenActivity host, int theLayoutId,
 						 int id) {
-		super(activity, theLayoutId, id);
+		super(host, id);
 		// Both listeners are cleared, and refresh runs inside this constructor, so subclass
 		// overrides of refresh run before the subclass constructor body.
-		clickListener = null;
-		longClickListener = null;
+		tapHandler = null;
+		longPressHandler = null;
     	this.refresh();
 	}
     
@@ -41,7 +41,7 @@ public class CommonSeekButton extends ControllerButton {
 	public void refresh() {
 		// A per-button SEEK_UNIT overrides the global preference and selects the compact layout;
 		// an unparsable value falls back to 1500.
-		String seekSettings = this.settings.get("SEEK_UNIT");
+		String seekSettings = this.extras.get("SEEK_UNIT");
 		if (seekSettings != null) {
 			try {
 				seekUnit = Integer.parseInt(seekSettings);
@@ -49,9 +49,9 @@ public class CommonSeekButton extends ControllerButton {
 				e.printStackTrace();
 				seekUnit = 1500;
 			}
-			layoutId = R.layout.controller_button_lt;
+			layoutResId = R.layout.controller_button_lt;
 		} else {
-			Context context = App.getAppContext();
+			Context context = AppContext.context;
 			SharedPreferences pref =
 					PreferenceManager.getDefaultSharedPreferences(
 							context);
@@ -61,7 +61,7 @@ public class CommonSeekButton extends ControllerButton {
 			seekUnit = Integer.parseInt(pref.getString(
 					context.getString(R.string.pref_key_seek_length),
 					DEFAULT_SEEK_LENGTH));
-			layoutId = R.layout.controller_button;
+			layoutResId = R.layout.controller_button;
 		}
 		// Whole seconds get no decimal: 3000 gives "3", 1500 gives "1.5", 1250 gives "1.3". The
 		// format uses the default locale.
@@ -73,9 +73,9 @@ public class CommonSeekButton extends ControllerButton {
     }
 
 	@Override
-	public void showSettingsDialog(Runnable callback) {
-		this.changeCallback = callback;
-		final WheelDialogBuilder builder = new WheelDialogBuilder(activity);
+	public void setCallback(Runnable callback) {
+		this.callback = callback;
+		final WheelDialogBuilder builder = new WheelDialogBuilder(host);
 		Double.parseDouble("1");
 		// The wheel counts tenths of a second: minimum 5 (0.5 s), maximum 36000 (one hour).
 		builder.step = 10;
@@ -84,18 +84,18 @@ public class CommonSeekButton extends ControllerButton {
 		// Integer division drops anything below 100 ms: 1550 shows as 15.
 		builder.currentValue = seekUnit / 100;
 		builder.format = "%.1f";
-		builder.title = activity.getString(R.string.seek_length);
-		builder.message = activity.getString(R.string.sec);
-		builder.neutralText = activity.getString(R.string.reset);
+		builder.title = host.getString(R.string.seek_length);
+		builder.message = host.getString(R.string.sec);
+		builder.neutralText = host.getString(R.string.reset);
 		builder.neutralListener = new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// Clears every per-button setting, so refresh falls back to the global preference
 				// and the regular layout.
-				settings.clear();
+				extras.clear();
 				refresh();
-				if (changeCallback != null) {
-					changeCallback.run();
+				if (callback != null) {
+					callback.run();
 				}
 			}
 		};
@@ -105,10 +105,10 @@ public class CommonSeekButton extends ControllerButton {
 			public void onClick(DialogInterface dialog, int which) {
 				// Tenths back to milliseconds: 15 gives 1500.
 				final int seconds_with_milliseconds = builder.getValue() * 1000 / builder.step;
-				settings.put("SEEK_UNIT", "" + seconds_with_milliseconds);
+				extras.put("SEEK_UNIT", "" + seconds_with_milliseconds);
 				refresh();
-				if (changeCallback != null) {
-					changeCallback.run();
+				if (callback != null) {
+					callback.run();
 				}
 			}
 		};
@@ -117,7 +117,7 @@ public class CommonSeekButton extends ControllerButton {
 	}
 
 	@Override
-	public boolean hasSettings() {
+	public boolean isToPitch() {
 		return true;
 	}
 }

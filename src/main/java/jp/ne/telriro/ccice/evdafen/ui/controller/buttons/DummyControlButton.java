@@ -1,25 +1,25 @@
 package jp.ne.telriro.ccice.evdafen.ui.controller.buttons;
 
-import host.PopupAnchorHost;
+import unnamed.EvdafenActivity;
 
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
-import controller.ControllerButton;
+import unnamed.ControllerButton;
 
 /**
  * Placeholder button with no click listener and a tap that does nothing.
  */
 public class DummyControlButton extends ControllerButton {
-    public DummyControlButton(PopupAnchorHost activity, int theLayoutId,
+    public DummyControlButton(EvdafenActivity host, int theLayoutId,
                          int id) {
-        super(activity, theLayoutId, id);
-        icon = activity.getDrawable(2131099909);
-        name = "DummyControlButton";
-        EvdafenPlayer player = EvdafenPlayer.getInstance();
-        clickListener = null;
+        super(host, id);
+        icon = host.getDrawable(2131099909);
+        description = "DummyControlButton";
+        PlaybackController player = PlaybackController.getInstance(AppContext.context);
+        tapHandler = null;
     }
 
     @Override
-    public void onTap() {
+    public void onRelease() {
     }
 }

@@ -5,46 +5,46 @@ import android.os.Looper;
 
 import app.evdafen.controls.RepeatSeekTouchListener;
 
-import host.PopupAnchorHost;
+import unnamed.EvdafenActivity;
 
-import jp.ne.telriro.ccice.evdafen.App;
+import unnamed.AppContext;
 import jp.ne.telriro.ccice.evdafen.R;
 
 /**
  * Seeks forward by seekUnit milliseconds; mirror of BackSeekButton.
  */
 public class ForwardSeekButton extends CommonSeekButton {
-    public ForwardSeekButton(PopupAnchorHost activity, int theLayoutId,
+    public ForwardSeekButton(EvdafenActivity host, int theLayoutId,
                              int id) {
-        super(activity, theLayoutId, id);
-        icon = activity.getDrawable(R.drawable.forward_seek_24);
-        name = "ForwardSeekButton";
+        super(host, id);
+        icon = host.getDrawable(R.drawable.forward_seek_24);
+        description = "ForwardSeekButton";
     }
 
     @Override
-    public String getTitle() {
-        return App.getAppContext().getString(R.string.title_forward_seek, label);
+    public String getLabel() {
+        return AppContext.context.getString(R.string.title_forward_seek, label);
     }
 
     @Override
     public String getSubtitle() {
-        return App.getAppContext().getString(R.string.sub_title_forward_seek, label);
+        return AppContext.context.getString(R.string.sub_title_forward_seek, label);
     }
 
     @Override
     public void refresh() {
         super.refresh();
-        // Runs after super.refresh because layoutId is only set there; the compact layout uses the
+        // Runs after super.refresh because layoutResId is only set there; the compact layout uses the
         // frameless icon.
-        if (layoutId == R.layout.controller_button_lt) {
-            icon = activity.getDrawable(R.drawable.forward_seek_no_frame_24);
+        if (layoutResId == R.layout.controller_button_lt) {
+            icon = host.getDrawable(R.drawable.forward_seek_no_frame_24);
         } else {
-            icon = activity.getDrawable(R.drawable.forward_seek_24);
+            icon = host.getDrawable(R.drawable.forward_seek_24);
         }
 
         // Rebuilt on every refresh so a new seek length takes effect; the positive seekUnit seeks
         // forward.
-        repeatListener = new RepeatSeekTouchListener(
+        touchListener = new RepeatSeekTouchListener(
             seekUnit, new Handler(Looper.getMainLooper()), null, R.drawable.forward_seek_1_24, R.drawable.forward_seek_2_24);
     }
 }

@@ -1,52 +1,47 @@
 package jp.ne.telriro.ccice.evdafen.ui.controller.buttons;
 
-import host.PopupAnchorHost;
+import unnamed.EvdafenActivity;
 
-import app.playlist.Playlist;
-
-import ads.client.DataHolder;
-
-import jp.ne.telriro.ccice.evdafen.App;
+import unnamed.AppContext;
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
 import jp.ne.telriro.ccice.evdafen.R;
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
-import controller.ControllerButton;
+import unnamed.ControllerButton;
 
 /**
  * Goes to the next track, with no restart or double-tap handling, unlike BackTrackButton.
  */
 public class ForwardTrackButton extends ControllerButton {
-    public final EvdafenPlayer player;
+    public final PlaybackController player;
 
-    public ForwardTrackButton(PopupAnchorHost activity, int theLayoutId,
+    public ForwardTrackButton(EvdafenActivity host, int theLayoutId,
                              int id) {
-        super(activity, theLayoutId, id);
-        icon = activity.getDrawable(R.drawable.forward_track_24);
-        name = "ForwardTrackButton";
-        player = EvdafenPlayer.getInstance();
+        super(host, id);
+        icon = host.getDrawable(R.drawable.forward_track_24);
+        description = "ForwardTrackButton";
+        player = PlaybackController.getInstance(AppContext.context);
     }
 
     @Override
-    public String getTitle() {
-        return App.getAppContext().getString(R.string.title_forward_track);
+    public String getLabel() {
+        return AppContext.context.getString(R.string.title_forward_track);
     }
 
     @Override
-    public void onTap() {
-        DataHolder dataHolder = EvdafenPlayer.getInstance().getCurrentItem();
-        if (player == null || (Playlist)dataHolder.data == null) {
+    public void onRelease() {
+        if (player == null || player.currentPlaylist == null) {
             return;
         }
         EvdafenPlayerMainActivity.vibrateIfEnabled();
 
-        String curr = ((Playlist) dataHolder.data).getTitle();
+        String curr = player.currentPath;
 
-        player.playNext(true);
+        player.advanceIfPlaying(true);
 
-        // The forward animation plays only when the title read after playNext differs from the one
+        // The forward animation plays only when the path read after advanceIfPlaying differs from the one
         // read before.
-        if (!curr.equals(((Playlist) dataHolder.data).getTitle())) {
+        if (!curr.equals(player.currentPath)) {
             EvdafenPlayerMainActivity mainActivity = EvdafenPlayerMainActivity.activeInstance;
             if (mainActivity != null) {
                 mainActivity.animateSongChange(EvdafenPlayerMainActivity.SongChangeDirection.Forward);

@@ -7,91 +7,58 @@ import android.widget.ImageButton;
 
 import androidx.lifecycle.Observer;
 
-import host.PopupAnchorHost;
+import unnamed.EvdafenActivity;
 
-import app.player.FileMarkList;
+import jp.ne.telriro.ccice.evdafen.mark.MarkStore;
 
 import java.util.ArrayList;
 
-import jp.ne.telriro.ccice.evdafen.App;
+import unnamed.AppContext;
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
 import jp.ne.telriro.ccice.evdafen.R;
 import jp.ne.telriro.ccice.evdafen.TutorialFragment;
 import jp.ne.telriro.ccice.evdafen.mark.Mark;
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
-import controller.ControllerButton;
+import unnamed.ControllerButton;
 
 /**
  * Shows a minus icon when paused on a type 2 mark and a plus icon otherwise. A tap adds a mark or
  * acts on the existing one.
  */
 public class MarkAddMinusButton extends ControllerButton {
-    public final EvdafenPlayer player;
+    public final PlaybackController player;
     public final Drawable removeIcon;
     public final Drawable addIcon;
 
-    public MarkAddMinusButton(PopupAnchorHost activity, int theLayoutId,
+    public MarkAddMinusButton(EvdafenActivity host, int theLayoutId,
                               int id) {
-        super(activity, theLayoutId, id);
-        icon = activity.getDrawable(R.drawable.ic_plus_24);
-        name = "MarkAddMinusButton";
-        player = EvdafenPlayer.getInstance();
-        removeIcon = activity.getResources().getDrawable(R.drawable.ic_remove_24);
-        addIcon = activity.getResources().getDrawable(R.drawable.ic_plus_24);
+        super(host, id);
+        icon = host.getDrawable(R.drawable.ic_plus_24);
+        description = "MarkAddMinusButton";
+        player = PlaybackController.getInstance(AppContext.context);
+        removeIcon = host.getResources().getDrawable(R.drawable.ic_remove_24);
+        addIcon = host.getResources().getDrawable(R.drawable.ic_plus_24);
 
-        // The value is named paused here; when true, the icon is recomputed for the current
-        // position.
-        player.completedLiveData.e(activity, new Observer() {
+        player.playingLive.e(host, new Observer() {
             @Override
             public void onChanged(Object obj) {
-                Boolean paused = (Boolean) obj;
-                if (paused) {
-                    updateIconAt(player.getCurrentPosition());
-                }
-        }});
-
-        player.markListLiveData.e(activity, new Observer() {
-            @Override
-            public void onChanged(Object obj) {
-                ArrayList<Mark> list = (ArrayList)obj;
-                // Minus only when paused and the list holds exactly one type 2 mark at the current
-                // position.
-                if (!player.isPlaying() && list.size() == 1 && list.get(0).absolutePosition == player.getCurrentPosition() && list.get(0).type == 2) {
-                    updateIcon(false);
-                } else {
-                    updateIcon(true);
-                }
-            }
-        });
-
-        player.loopMarkListLiveData.e(activity, new Observer() {
-            @Override
-            public void onChanged(Object obj) {
-                ArrayList<Mark> list = (ArrayList)obj;
-                updateIcon(true);
-            }
-        });
-
-        player.pausedLiveData.e(activity, new Observer() {
-            @Override
-            public void onChanged(Object obj) {
-                Boolean paused = (Boolean) obj;
-                if (paused) {
+                Boolean playing = (Boolean) obj;
+                if (playing) {
                     updateIcon(true);
                 } else {
-                    // On resume the icon turns to minus if any mark is at the position, whatever
+                    // On pause the icon turns to minus if any mark is at the position, whatever
                     // its type; with no mark the icon is left as it was.
-                    FileMarkList markStore = player.markStore;
+                    MarkStore markStore = player.markStore;
                     if (markStore != null &&
-                            player.markStore.markAtPosition(player.getCurrentPosition()) != null) {
+                            player.markStore.findMarkAt(player.getCurrentPosition()) != null) {
                         updateIcon(false);
                     }
                 }
             }
         });
 
-        player.markPositionLiveData.e(activity, new Observer() {
+        player.positionLive.e(host, new Observer() {
             @Override
             public void onChanged(Object obj) {
                 Integer pos = (Integer) obj;
@@ -99,12 +66,12 @@ public class MarkAddMinusButton extends ControllerButton {
             }
         });
 
-        player.currentMarkLiveData.e(activity, new Observer() {
+        player.rangeLive.e(host, new Observer() {
             @Override
             public void onChanged(Object obj) {
                 Mark mark = (Mark) obj;
                 // Plus unless paused on a type 2 mark.
-                if (mark == null || player.isPlaying() || mark.type != 2) {
+                if (mark == null || player.isPlaybackActive() || mark.type != 2) {
                     updateIcon(true);
                 } else {
                     updateIcon(false);
@@ -114,32 +81,32 @@ public class MarkAddMinusButton extends ControllerButton {
     }
 
     @Override
-    public String getTitle() {
-        return App.getAppContext().getString(R.string.title_add_mark);
+    public String getLabel() {
+        return AppContext.context.getString(R.string.title_add_mark);
     }
 
     @Override
-    public void onTap() {
-        if (!player.ready) return;
+    public void onRelease() {
+        if (!player.isReady) return;
         EvdafenPlayerMainActivity.vibrateIfEnabled();
         final int position = player.getCurrentPosition();
-        final FileMarkList markStore = player.markStore;
-        Mark currentMark = markStore.markAtPosition(position);
-        // A type 2 mark already here is passed to checkOnly instead of adding another one.
+        final MarkStore markStore = player.markStore;
+        Mark currentMark = markStore.findMarkAt(position);
+        // A type 2 mark already here is passed to deleteOnly instead of adding another one.
         if (currentMark != null && currentMark.type == 2) {
-            markStore.checkOnly(currentMark);
+            markStore.deleteOnly(currentMark);
         } else {
             // A type 1 mark at this position is removed before the new one is added.
             if (currentMark != null && currentMark.type == 1) {
-                markStore.removePendingMark();
+                markStore.removePending();
             }
-            // addMark runs off this thread. markStore was captured before the thread starts, so
+            // addDefaultMark runs off this thread. markStore was captured before the thread starts, so
             // the mark goes to that store even if player.markStore changes.
             new Thread(
                     new Runnable() {
                         @Override
                         public void run() {
-                            markStore.addMark(position, 2);
+                            markStore.addDefaultMark(position, 2);
                         }
                     }, "AddMarkToThread"
             ).start();
@@ -152,29 +119,29 @@ public class MarkAddMinusButton extends ControllerButton {
     }
 
     @Override
-    public boolean onLongPress() {
+    public boolean isLocked() {
         EvdafenPlayerMainActivity.vibrateIfEnabled();
         final int position = player.getCurrentPosition();
 
-        final FileMarkList markStore = player.markStore;
+        final MarkStore markStore = player.markStore;
         // Returns false, so the press is not consumed, when there is no store or no type 2 mark
         // here.
         if (markStore == null) return false;
-        Mark mark = markStore.markAtPosition(position);
+        Mark mark = markStore.findMarkAt(position);
 
         if (mark != null && mark.type == 2) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(host);
             builder.setCancelable(true);
-            builder.setTitle(activity.getText(R.string.remove_all_marks_between_aboopoints_title));
-            builder.setMessage(activity.getText(R.string.remove_all_marks_between_aboopoints_message));
-            builder.setPositiveButton(activity.getText(R.string.yes), new DialogInterface.OnClickListener() {
+            builder.setTitle(host.getText(R.string.remove_all_marks_between_aboopoints_title));
+            builder.setMessage(host.getText(R.string.remove_all_marks_between_aboopoints_message));
+            builder.setPositiveButton(host.getText(R.string.yes), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     markStore.checkAll();
                     updateIcon(true);
                 }
             });
-            builder.setNegativeButton(activity.getText(R.string.no), null);
+            builder.setNegativeButton(host.getText(R.string.no), null);
 
             AlertDialog dialog = builder.create();
             dialog.show();
@@ -196,7 +163,7 @@ public class MarkAddMinusButton extends ControllerButton {
         }
         if (this.view == null) return;
 
-        ImageButton button = this.view.findViewById(R.id.addmarker_ibutton);
+        ImageButton button = this.view.findViewById(R.id.controller_button);
         button.setImageDrawable(this.icon);
     }
 
@@ -204,9 +171,9 @@ public class MarkAddMinusButton extends ControllerButton {
      * Plus while playing or with no store; minus only for a type 2 mark at pos.
      */
     public void updateIconAt(int pos) {
-        FileMarkList markStore;
+        MarkStore markStore;
 
-        if (player.isPlaying()) {
+        if (player.isPlaybackActive()) {
             updateIcon(true);
             return;
         }
@@ -216,7 +183,7 @@ public class MarkAddMinusButton extends ControllerButton {
             updateIcon(true);
             return;
         }
-        Mark currentMark = markStore.markAtPosition(pos);
+        Mark currentMark = markStore.findMarkAt(pos);
         if (currentMark != null && currentMark.type == 2) {
             updateIcon(false);
         } else {

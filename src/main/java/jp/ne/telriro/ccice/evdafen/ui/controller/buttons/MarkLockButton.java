@@ -2,16 +2,16 @@ package jp.ne.telriro.ccice.evdafen.ui.controller.buttons;
 
 import android.widget.ImageButton;
 
-import app.settings.PrefsHelper;
+import unnamed.Prefs;
 
-import f.e_2;
+import unnamed.EvdafenActivity;
 
-import jp.ne.telriro.ccice.evdafen.App;
+import unnamed.AppContext;
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
 import jp.ne.telriro.ccice.evdafen.R;
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
-import controller.ControllerButton;
+import unnamed.ControllerButton;
 
 /**
  * Lock state for marks on the seek bar. It is stored in the PREF_KEY_LOCK_MARK_IN_SEEKBAR
@@ -19,28 +19,28 @@ import controller.ControllerButton;
  */
 public class MarkLockButton extends ControllerButton {
     public boolean lockMarkInSeekbar;
-    public MarkLockButton(e_2 activity, int layoutId, int buttonId) {
-        super(activity, layoutId, buttonId);
-        this.icon = activity.getDrawable(R.drawable.ic_lock_24px);
-        this.name = MarkLockButton.class.getSimpleName();
+    public MarkLockButton(EvdafenActivity host, int layoutResId, int buttonId) {
+        super(host, buttonId);
+        this.icon = host.getDrawable(R.drawable.ic_lock_24px);
+        this.description = MarkLockButton.class.getSimpleName();
 
-        EvdafenPlayer.getInstance();
+        PlaybackController.getInstance(AppContext.context);
 
-        lockMarkInSeekbar = PrefsHelper.getBooleanPref("PREF_KEY_LOCK_MARK_IN_SEEKBAR", false);
+        lockMarkInSeekbar = Prefs.getBoolean2("PREF_KEY_LOCK_MARK_IN_SEEKBAR", false);
 
     }
     @Override
-    public String getTitle()
+    public String getLabel()
     {
-        return App.getAppContext().getString(R.string.mark_lock_button_title);
+        return AppContext.context.getString(R.string.mark_lock_button_title);
     }
     @Override
-    public void onClick() {
+    public void onRelease() {
         EvdafenPlayerMainActivity.vibrateIfEnabled();
         lockMarkInSeekbar = !lockMarkInSeekbar;
         // The preference is written before refresh(), because refresh() rereads it into the field
         // and would otherwise undo the toggle.
-        PrefsHelper.putBooleanPref("PREF_KEY_LOCK_MARK_IN_SEEKBAR", lockMarkInSeekbar, true);
+        Prefs.setBoolean("PREF_KEY_LOCK_MARK_IN_SEEKBAR", lockMarkInSeekbar, true);
         refresh();
         try {
             // Any exception here is ignored, since the preference and icon are already updated by
@@ -63,7 +63,7 @@ public class MarkLockButton extends ControllerButton {
             return;
         }
         // The preference, not the field, decides which icon is shown.
-        lockMarkInSeekbar = PrefsHelper.getBooleanPref("PREF_KEY_LOCK_MARK_IN_SEEKBAR", false);
+        lockMarkInSeekbar = Prefs.getBoolean2("PREF_KEY_LOCK_MARK_IN_SEEKBAR", false);
         if(lockMarkInSeekbar)
         {
             button.setImageResource(R.drawable.ic_lock_clock_24px);

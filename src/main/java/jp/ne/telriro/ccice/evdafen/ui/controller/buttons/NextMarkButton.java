@@ -3,71 +3,70 @@ package jp.ne.telriro.ccice.evdafen.ui.controller.buttons;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import f.e_2;
+import unnamed.EvdafenActivity;
 
-import app.player.FileMarkList;
+import jp.ne.telriro.ccice.evdafen.mark.MarkStore;
 
-import jp.ne.telriro.ccice.evdafen.App;
+import unnamed.AppContext;
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
 import jp.ne.telriro.ccice.evdafen.R;
 import jp.ne.telriro.ccice.evdafen.mark.Mark;
 import jp.ne.telriro.ccice.evdafen.mark.MarkEditDialogFragment;
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
-import controller.ControllerButton;
+import unnamed.ControllerButton;
 
 /**
  * A tap seeks to the next mark, and a long press opens the edit dialog for that mark.
  */
 public class NextMarkButton extends ControllerButton {
 
-    public final EvdafenPlayer player;
+    public final PlaybackController player;
 
-    public NextMarkButton(e_2 activity, int layoutId, int buttonId) {
-        super(activity, layoutId, buttonId);
-        this.icon = activity.getDrawable(R.drawable.ic_action_next_mark);
-        this.name = NextMarkButton.class.getSimpleName();
-        player = EvdafenPlayer.getInstance();
+    public NextMarkButton(EvdafenActivity host, int layoutResId, int buttonId) {
+        super(host, buttonId);
+        this.icon = host.getDrawable(R.drawable.ic_action_next_mark);
+        this.description = NextMarkButton.class.getSimpleName();
+        player = PlaybackController.getInstance(AppContext.context);
     }
     @Override
-    public String getTitle()
+    public String getLabel()
     {
-        return App.getAppContext().getString(R.string.player_control_item_mark_seek_title);
+        return AppContext.context.getString(R.string.player_control_item_mark_seek_title);
     }
     @Override
     public String getDescription()
     {
-        return App.getAppContext().getString(R.string.player_control_item_mark_seek_description);
+        return AppContext.context.getString(R.string.player_control_item_mark_seek_description);
     }
     @Override
-    public void onClick() {
+    public void onRelease() {
         EvdafenPlayerMainActivity.vibrateIfEnabled();
         // Before the player is ready, a tap only vibrates.
         if (player.isReady)
         {
-            player.seekToNextMark();
+            player.skipToNextMark();
         }
     }
     @Override
-    public boolean onLongClick()
+    public boolean isLocked()
     {
         EvdafenPlayerMainActivity.vibrateIfEnabled();
-        final EvdafenPlayer player = EvdafenPlayer.getInstance();
         if (player.isReady)
         {
-            final FileMarkList markList = player.markStore;
+            final MarkStore markList = player.markStore;
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(markList.context);
             // Whether mark ends count when searching comes from a default shared preference keyed
             // by a string resource (default false).
             boolean considerMarkerEnding = pref.getBoolean(markList.context.getString(R.string.player_control_edit_dialog_include_mark_end_item), false);
-            Mark m = markList.nextMark(player.getCurrentPosition(), considerMarkerEnding);
+            Mark m = markList.findNextAfter(player.getCurrentPosition(), !considerMarkerEnding);
             if (m != null) {
 
-                MarkEditDialogFragment.show2(activity, m, m.absolutePosition);
+                MarkEditDialogFragment.show2(host, m, m.absolutePosition);
             }
             else
             {
-                App.showThrottledToast(R.string.no_next_mark_message, true);
+                AppContext.showToast(R.string.no_next_mark_message, true);
             }
             // The long press is consumed whenever the player is ready, even if no mark was found.
             // It returns false only when the player is not ready.

@@ -2,33 +2,33 @@ package jp.ne.telriro.ccice.evdafen.ui.controller.buttons;
 
 import android.content.Intent;
 
-import f.e_2;
+import unnamed.EvdafenActivity;
 
-import jp.ne.telriro.ccice.evdafen.App;
+import unnamed.AppContext;
 import jp.ne.telriro.ccice.evdafen.R;
 import jp.ne.telriro.ccice.evdafen.ui.PlayerControlEditActivity;
 
-import controller.ControllerButton;
+import unnamed.ControllerButton;
 
 /**
  * Opens the editor screen for controller buttons. Unlike the playback buttons, there is no
  * vibration and no readiness check.
  */
 public class OpenButtonEditorButton extends ControllerButton {
-    public OpenButtonEditorButton(e_2 activity, int layoutId, int buttonId) {
-        super(activity, layoutId, buttonId);
-        this.icon = activity.getDrawable(R.drawable.ic_reorder_black_24dp);
-        this.name = OpenButtonEditorButton.class.getSimpleName();
+    public OpenButtonEditorButton(EvdafenActivity host, int layoutResId, int buttonId) {
+        super(host, buttonId);
+        this.icon = host.getDrawable(R.drawable.ic_reorder_black_24dp);
+        this.description = OpenButtonEditorButton.class.getSimpleName();
     }
     @Override
-    public String getTitle()
+    public String getLabel()
     {
-        return App.getAppContext().getString(R.string.open_button_editor_button_title);
+        return AppContext.context.getString(R.string.open_button_editor_button_title);
     }
     @Override
-    public void onClick() {
+    public void onRelease() {
         Intent intent = new Intent();
-        intent.setClass(activity, PlayerControlEditActivity.class);
-        activity.startActivity(intent);
+        intent.setClass(host, PlayerControlEditActivity.class);
+        host.startActivity(intent);
     }
 }

@@ -6,37 +6,38 @@ import android.content.pm.PackageManager;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import f.e_2;
+import unnamed.EvdafenActivity;
 
-import app.playback.PlayerCallbacks;
+import unnamed.AdsGate;
+import unnamed.ChildTask;
 
-import app.settings.PrefsHelper;
+import unnamed.Prefs;
 
 import jp.ne.telriro.ccice.evdafen.AdClosedListener;
 import jp.ne.telriro.ccice.evdafen.AdHelper;
-import jp.ne.telriro.ccice.evdafen.App;
+import unnamed.AppContext;
 import jp.ne.telriro.ccice.evdafen.R;
 import jp.ne.telriro.ccice.evdafen.TutorialFragment;
 import jp.ne.telriro.ccice.evdafen.filer.AudioExplorerMainFragmentActivity;
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
-import controller.ControllerButton;
+import unnamed.ControllerButton;
 
 public class OpenExplorerButton extends ControllerButton {
 
-    public OpenExplorerButton(e_2 activity, int layoutId, int buttonId) {
-        super(activity, layoutId, buttonId);
-        this.icon = activity.getDrawable(R.drawable.ic_search_black_24dp);
-        this.name = OpenExplorerButton.class.getSimpleName();
-        EvdafenPlayer.getInstance();
+    public OpenExplorerButton(EvdafenActivity host, int layoutResId, int buttonId) {
+        super(host, buttonId);
+        this.icon = host.getDrawable(R.drawable.ic_search_black_24dp);
+        this.description = OpenExplorerButton.class.getSimpleName();
+        PlaybackController.getInstance(AppContext.context);
     }
     @Override
-    public String getTitle()
+    public String getLabel()
     {
-        return App.getAppContext().getString(R.string.open_explorer_button_title);
+        return AppContext.context.getString(R.string.open_explorer_button_title);
     }
     @Override
-    public void onClick() {
+    public void onRelease() {
         AdHelper.AdTiming t = AdHelper.AdTiming.Open;
         // The explorer launch is wrapped in a Runnable so it can run either after the interstitial
         // closes or right away when no ad is shown.
@@ -44,14 +45,14 @@ public class OpenExplorerButton extends ControllerButton {
             @Override
             public void run() {
                 final Intent intent = new Intent();
-                intent.setClass(activity, AudioExplorerMainFragmentActivity.class);
-                activity.startActivity(intent);
-                PrefsHelper.putBooleanPref("PREF_KEY_EXPLORER_OPEN_BUTTON_IS_CLICKED", true, true);
-                final EvdafenPlayer player = EvdafenPlayer.getInstance();
-                PlayerCallbacks pcf = new PlayerCallbacks()
+                intent.setClass(host, AudioExplorerMainFragmentActivity.class);
+                host.startActivity(intent);
+                Prefs.setBoolean("PREF_KEY_EXPLORER_OPEN_BUTTON_IS_CLICKED", true, true);
+                final PlaybackController player = PlaybackController.getInstance(AppContext.context);
+                ChildTask pcf = new ChildTask()
                 {
                     @Override
-                    public void onPlayerSeeked(EvdafenPlayer mp)
+                    public void onTrackChanged(PlaybackController mp)
                     {
                         TutorialFragment fragment = OpenExplorerButton.this.getTutorialFragment();
                         if (fragment != null) {
@@ -59,8 +60,8 @@ public class OpenExplorerButton extends ControllerButton {
                         }
                     }
                 };
-                // Once the explorer is open, the next player seek sends the Opend tutorial event.
-                player.playerCallbacks.put("temp_pcf", pcf);
+                // Once the explorer is open, the next track change sends the Opend tutorial event.
+                player.listeners.put("temp_pcf", pcf);
             }
         };
         InterstitialAd interstitialAd = AdHelper.interstitialAds.get(t);
@@ -69,26 +70,26 @@ public class OpenExplorerButton extends ControllerButton {
         {
             // This counts every tap since the last displayed ad. It is incremented before the
             // checks below and reset to 0 only when an ad is actually shown.
-            final int failed_try_count = PrefsHelper.getIntPref("PREF_KEY_INTERSTITIAL_TRY_COUNT", 0) + 1;
-            PrefsHelper.putIntPref("PREF_KEY_INTERSTITIAL_TRY_COUNT", failed_try_count, true);
+            final int failed_try_count = Prefs.getIntByKey(0, "PREF_KEY_INTERSTITIAL_TRY_COUNT") + 1;
+            Prefs.setIntByKey(failed_try_count, "PREF_KEY_INTERSTITIAL_TRY_COUNT");
         }
 
         // Purchased users never get the ad, so is_ready_to_display stays false.
-        if( ! App.isPurchased()) {
+        if( ! AdsGate.isPremium()) {
             FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
             long interstitial_interval_in_mins = mFirebaseRemoteConfig.getLong("interstitial_interval_in_mins");
             long interstitial_interval_count = mFirebaseRemoteConfig.getLong("interstitial_interval_count");
             long interstitial_initial_delay_in_mins = mFirebaseRemoteConfig.getLong("interstitial_initial_delay_in_mins");
 
-            final int failedTryCount = PrefsHelper.getIntPref("PREF_KEY_INTERSTITIAL_TRY_COUNT", 0);
-            final long lastShownTime = PrefsHelper.getLongPref("LAST_INTERSTITIAL_SHOWN_TIME", 0l);
+            final int failedTryCount = Prefs.getIntByKey(0, "PREF_KEY_INTERSTITIAL_TRY_COUNT");
+            final long lastShownTime = Prefs.getLong2(0l, "LAST_INTERSTITIAL_SHOWN_TIME");
 
             boolean shown = false;
             // If no ad has been shown yet, the delay is measured from install time rather than
             // from the last ad.
             if (lastShownTime == 0l) {
                 try {
-                    final long firstInstallTime = App.getAppContext().getPackageManager().getPackageInfo(App.getAppContext().getPackageName(), 0).firstInstallTime;
+                    final long firstInstallTime = AppContext.context.getPackageManager().getPackageInfo(AppContext.context.getPackageName(), 0).firstInstallTime;
                     // A negative elapsed time counts as elapsed. For example, with an initial
                     // delay of 10 min, the ad becomes eligible once more than 600000 ms have
                     // passed since install.
@@ -123,8 +124,8 @@ public class OpenExplorerButton extends ControllerButton {
 
                 // The counters are reset only after show(), so the interval restarts from this
                 // display.
-                PrefsHelper.putIntPref("PREF_KEY_INTERSTITIAL_TRY_COUNT", 0, true);
-                PrefsHelper.putLongPref("LAST_INTERSTITIAL_SHOWN_TIME", System.currentTimeMillis(), true);
+                Prefs.setIntByKey(0, "PREF_KEY_INTERSTITIAL_TRY_COUNT");
+                Prefs.setLong(System.currentTimeMillis(), "LAST_INTERSTITIAL_SHOWN_TIME");
             } else {
                 is_ready_to_display = false;
             }

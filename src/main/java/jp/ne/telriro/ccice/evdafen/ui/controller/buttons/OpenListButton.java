@@ -2,55 +2,55 @@ package jp.ne.telriro.ccice.evdafen.ui.controller.buttons;
 
 import android.database.Cursor;
 
-import f.e_2;
+import unnamed.EvdafenActivity;
 
 import playlists.CursorPlaylist;
-import app.playlist.Playlist;
+import unnamed.ListPosition;
+import unnamed.PlaylistHolder;
 
-import ads.client.DataHolder;
 
-import jp.ne.telriro.ccice.evdafen.App;
+import unnamed.AppContext;
 import jp.ne.telriro.ccice.evdafen.R;
 import jp.ne.telriro.ccice.evdafen.filer.SongListActivity;
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.playlist.StandardPlayList;
 
-import controller.ControllerButton;
+import unnamed.ControllerButton;
 
 /**
  * Opens the song list for the current item, targeting the playing track when it can be located.
  */
 public class OpenListButton extends ControllerButton {
-    public final EvdafenPlayer player;
-    public final e_2 context;
+    public final PlaybackController player;
+    public final EvdafenActivity context;
 
-    public OpenListButton(e_2 activity, int layoutId, int buttonId) {
-        super(activity, layoutId, buttonId);
-        this.icon = activity.getDrawable(R.drawable.ic_view_list_black_24dp);
-        this.name = OpenListButton.class.getSimpleName();
-        this.player = EvdafenPlayer.getInstance();
-        this.context = activity;
+    public OpenListButton(EvdafenActivity host, int layoutResId, int buttonId) {
+        super(host, buttonId);
+        this.icon = host.getDrawable(R.drawable.ic_view_list_black_24dp);
+        this.description = OpenListButton.class.getSimpleName();
+        this.player = PlaybackController.getInstance(AppContext.context);
+        this.context = host;
     }
     @Override
-    public String getTitle()
+    public String getLabel()
     {
-        return App.getAppContext().getString(R.string.open_list_button_title);
+        return AppContext.context.getString(R.string.open_list_button_title);
     }
     @Override
-    public void onClick() {
-        final DataHolder holder = player.getCurrentItem();
-        final Playlist playlist = (Playlist) holder.data;
+    public void onRelease() {
+        final ListPosition holder = player.getCurrentTrackPosition();
+        final PlaylistHolder playlist = holder == null ? null : (PlaylistHolder) holder.playlist;
         // If the current item has no playlist, the tap does nothing.
         if(playlist == null)
         {
             return;
         }
 
-        // Type 3 is a StandardPlayList, and holder.flags is passed as its track index.
+        // Type 3 is a StandardPlayList, and holder.index is passed as its track index.
         if(playlist.getType() == 3)
         {
             StandardPlayList sp = (StandardPlayList) playlist;
-            long listPosition = sp.getTrackId(holder.flags);
+            long listPosition = sp.getTrackId(holder.index);
             // A negative track id means the track was not found, and in that case the list is not
             // opened at all.
             if(listPosition >= 0) {
@@ -69,9 +69,9 @@ public class OpenListButton extends ControllerButton {
             CursorPlaylist cp = (CursorPlaylist) playlist;
             long listPosition = -1l;
             Cursor cursor = cp.cursor;
-            // holder.flags is used as the cursor row. With a null cursor or a row out of range,
+            // holder.index is used as the cursor row. With a null cursor or a row out of range,
             // listPosition stays -1 and the list still opens.
-            if(cursor != null && cursor.moveToPosition(holder.flags)) {
+            if(cursor != null && cursor.moveToPosition(holder.index)) {
                 listPosition = cursor.getLong(cursor.getColumnIndex("_id"));
             }
             SongListActivity.openCurrentList(context, holder, listPosition, true);

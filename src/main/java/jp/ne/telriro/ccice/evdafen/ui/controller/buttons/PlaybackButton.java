@@ -4,72 +4,68 @@ import android.widget.ImageButton;
 
 import androidx.lifecycle.Observer;
 
-import f.e_2;
+import unnamed.EvdafenActivity;
 
-import app.settings.PrefsHelper;
+import unnamed.Prefs;
 
-import jp.ne.telriro.ccice.evdafen.App;
+import unnamed.AppContext;
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
 import jp.ne.telriro.ccice.evdafen.R;
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
-import controller.ControllerButton;
+import unnamed.ControllerButton;
 
 /**
- * Play/pause toggle. Its icon is refreshed on every pausedLiveData change that the activity
+ * Play/pause toggle. Its icon is refreshed on every playingLive change that the host
  * observes.
  */
 public class PlaybackButton extends ControllerButton {
-    public final EvdafenPlayer player;
+    public final PlaybackController player;
 
-    public PlaybackButton(e_2 activity, int layoutId, int buttonId) {
-        super(activity, layoutId, buttonId);
-        this.icon = App.getAppContext().getDrawable(R.drawable.ic_play_arrow_24px);
-        this.name = PlaybackButton.class.getSimpleName();
+    public PlaybackButton(EvdafenActivity host, int layoutResId, int buttonId) {
+        super(host, buttonId);
+        this.icon = AppContext.context.getDrawable(R.drawable.ic_play_arrow_24px);
+        this.description = PlaybackButton.class.getSimpleName();
 
-        player = EvdafenPlayer.getInstance();
-        player.pausedLiveData.observe(activity, new Observer<Boolean>() {
+        player = PlaybackController.getInstance(AppContext.context);
+        player.playingLive.observe(host, new Observer() {
             @Override
-            public void onChanged(Boolean b) {
+            public void onChanged(Object b) {
                 refresh();
             }
         });
     }
     @Override
-    public String getTitle()
+    public String getLabel()
     {
-        return App.getAppContext().getString(R.string.play_pause_button_title);
+        return AppContext.context.getString(R.string.play_pause_button_title);
     }
     @Override
-    public void onClick() {
+    public void onRelease() {
         EvdafenPlayerMainActivity.vibrateIfEnabled();
         if (player.isReady) {
-            if (player.isPlaying()) {
-                // Completion handling is switched off before stopping, both here and in the
-                // not-ready branch below.
-                player.setIgnoreCompletion(true);
-                player.stopPlayback();
+            if (player.isPlaybackActive()) {
+                player.pausePlayback();
 
                 // The notification is cancelled on pause only when the notification setting is on
                 // (default true).
-                if (PrefsHelper.getBooleanPref(App.getAppContext().getString(R.string.service_notification_enable_key), true))
+                if (Prefs.getBoolean2(AppContext.context.getString(R.string.service_notification_enable_key), true))
                 {
-                    EvdafenPlayer.cancelNotification();
+                    PlaybackController.stopPlaybackService();
                 }
 
             } else {
                 // At or past the end, playback restarts from 0 instead of resuming at the end.
-                if (player.getCurrentPosition() >= player.getDuration2()) {
+                if (player.getCurrentPosition() >= player.getDuration()) {
                     player.seekTo(0);
                 }
-                player.resumePlayback();
+                player.startPlayback();
             }
         }
         else
         {
             // Even when the player is not ready, a tap still stops it.
-            player.setIgnoreCompletion(true);
-            player.stopPlayback();
+            player.pausePlayback();
         }
     }
     @Override
@@ -80,9 +76,8 @@ public class PlaybackButton extends ControllerButton {
             return;
         }
         final ImageButton button = (ImageButton)view.findViewById(R.id.controller_button);
-        final EvdafenPlayer player = EvdafenPlayer.getInstance();
         // The icon follows isPlaying() at refresh time, not the value delivered to the observer.
-        if (player.isPlaying()) {
+        if (player.isPlaybackActive()) {
             button.setImageResource(R.drawable.ic_pause_24px);
         } else {
             button.setImageResource(R.drawable.ic_play_arrow_24px);

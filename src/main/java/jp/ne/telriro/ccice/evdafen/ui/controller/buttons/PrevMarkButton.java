@@ -6,27 +6,27 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import f.e_2;
+import unnamed.EvdafenActivity;
 
-import app.player.FileMarkList;
+import jp.ne.telriro.ccice.evdafen.mark.MarkStore;
 
-import jp.ne.telriro.ccice.evdafen.App;
+import unnamed.AppContext;
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
 import jp.ne.telriro.ccice.evdafen.R;
 import jp.ne.telriro.ccice.evdafen.TutorialDialogFragment;
 import jp.ne.telriro.ccice.evdafen.TutorialFragment;
 import jp.ne.telriro.ccice.evdafen.mark.Mark;
 import jp.ne.telriro.ccice.evdafen.mark.MarkEditDialogFragment;
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
-import controller.ControllerButton;
+import unnamed.ControllerButton;
 
 /**
  * A tap seeks to the previous mark and reports tutorial events. A long press edits the previous
  * mark.
  */
 public class PrevMarkButton extends ControllerButton {
-    public final EvdafenPlayer player;
+    public final PlaybackController player;
     /**
      * Time of the last ready tap in ms (0 before the first), used to detect double taps.
      */
@@ -35,24 +35,24 @@ public class PrevMarkButton extends ControllerButton {
      * Counts taps while the tutorial step expects EditedMarker. It is never reset here.
      */
     public int editedMarkerCount;
-    public PrevMarkButton(e_2 activity, int layoutId, int buttonId) {
-        super(activity, layoutId, buttonId);
-        this.icon = activity.getDrawable(R.drawable.ic_action_previous_mark);
-        this.name = PrevMarkButton.class.getSimpleName();
-        player = EvdafenPlayer.getInstance();
+    public PrevMarkButton(EvdafenActivity host, int layoutResId, int buttonId) {
+        super(host, buttonId);
+        this.icon = host.getDrawable(R.drawable.ic_action_previous_mark);
+        this.description = PrevMarkButton.class.getSimpleName();
+        player = PlaybackController.getInstance(AppContext.context);
     }
     @Override
-    public String getTitle()
+    public String getLabel()
     {
-        return App.getAppContext().getString(R.string.player_control_item_mark_seek_prev_title);
+        return AppContext.context.getString(R.string.player_control_item_mark_seek_prev_title);
     }
     @Override
     public String getDescription()
     {
-        return App.getAppContext().getString(R.string.player_control_item_mark_seek_prev_description);
+        return AppContext.context.getString(R.string.player_control_item_mark_seek_prev_description);
     }
     @Override
-    public void onClick() {
+    public void onRelease() {
         final TutorialFragment tutorialFragment = getTutorialFragment();
         // Tutorial data is read before any events are sent below, so the check uses the step that
         // was active when the tap happened.
@@ -60,7 +60,7 @@ public class PrevMarkButton extends ControllerButton {
         if(player.isReady) {
             EvdafenPlayerMainActivity.vibrateIfEnabled();
 
-            player.seekToPreviousMark(0, false);
+            player.skipToPreviousMark(0);
 
             // Two ready taps within 300 ms count as a double tap. Otherwise the tap reports
             // SeekedToPrevMarker.
@@ -87,12 +87,12 @@ public class PrevMarkButton extends ControllerButton {
                 // From the fourth such tap on, the tutorial dialog is shown again on every tap.
                 if (editedMarkerCount > 3) { // show tutorial again
 
-                    FragmentManager manager = activity.getSupportFragmentManager();
+                    FragmentManager manager = host.getSupportFragmentManager();
 
                     FragmentTransaction transaction = manager.beginTransaction();
                     // An existing dialog with the same tag is removed in the same transaction, so
                     // only one dialog is shown.
-                    Fragment existingDialog = activity.getSupportFragmentManager().findFragmentByTag("TutorialDialogFragment");
+                    Fragment existingDialog = host.getSupportFragmentManager().findFragmentByTag("TutorialDialogFragment");
                     if (existingDialog != null) {
                         transaction.remove(existingDialog);
                     }
@@ -110,17 +110,16 @@ public class PrevMarkButton extends ControllerButton {
         }
     }
     @Override
-    public boolean onLongClick()
+    public boolean isLocked()
     {
         EvdafenPlayerMainActivity.vibrateIfEnabled();
-        final EvdafenPlayer player = EvdafenPlayer.getInstance();
         if(player.isReady) {
-            final FileMarkList markList = player.markStore;
+            final MarkStore markList = player.markStore;
             // The search starts one past the current position. ToggleFrsEnableButton uses the same
             // query.
-            Mark m = markList.previousMark(player.getCurrentPosition() + 1, true, false, true);
+            Mark m = markList.findPreviousBefore(true, false, true, player.getCurrentPosition() + 1);
             if (m != null) {
-                MarkEditDialogFragment.show2(activity, m, m.absolutePosition);
+                MarkEditDialogFragment.show2(host, m, m.absolutePosition);
 
                 TutorialFragment.TutorialEvent event = TutorialFragment.TutorialEvent.EditedMarker;
                 TutorialFragment fragment = getTutorialFragment();
@@ -132,7 +131,7 @@ public class PrevMarkButton extends ControllerButton {
             else
             {
                 // The no-next-mark message is reused when no previous mark exists.
-                App.showThrottledToast(R.string.no_next_mark_message, true);
+                AppContext.showToast(R.string.no_next_mark_message, true);
             }
             return true;
         }

@@ -6,71 +6,74 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import widgets.PitchControlView;
-import app.evdafen.controls.SpeedControlView;
+import jp.ne.telriro.ccice.evdafen.PitchPickerView;
+import jp.ne.telriro.ccice.evdafen.player.FullFunctionPlayer;
 
-import f.e_2;
+import unnamed.FileUtils;
+import unnamed.SpeedControlView;
 
-import jp.ne.telriro.ccice.evdafen.App;
+import unnamed.EvdafenActivity;
+
+import unnamed.AppContext;
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
 import jp.ne.telriro.ccice.evdafen.R;
 import jp.ne.telriro.ccice.evdafen.SpeedAndPitchControlDialog;
 import jp.ne.telriro.ccice.evdafen.TutorialFragment;
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
-import controller.ControllerButton;
+import unnamed.ControllerButton;
 
 /**
  * Shows speed and pitch as text and opens the speed and pitch dialog. A long press resets both.
  */
 public class SpeedSettingDialogButton extends ControllerButton {
 
-    public final EvdafenPlayer player;
+    public final PlaybackController player;
 
-    public SpeedSettingDialogButton(e_2 activity, int layoutId, int buttonId) {
-        super(activity, layoutId, buttonId);
+    public SpeedSettingDialogButton(EvdafenActivity host, int layoutResId, int buttonId) {
+        super(host, buttonId);
         this.icon = null;
-        this.name = SpeedSettingDialogButton.class.getSimpleName();
+        this.description = SpeedSettingDialogButton.class.getSimpleName();
         // Replaces the layout passed to the constructor. The icon is null because refresh() fills
         // a TextView instead.
-        this.layoutId = R.layout.player_control_speed_item;
-        player = EvdafenPlayer.getInstance();
-        // Completion, speed and pitch changes all redraw the summary while the activity observes
+        this.layoutResId = R.layout.player_control_speed_item;
+        player = PlaybackController.getInstance(AppContext.context);
+        // Playing, speed and pitch changes all redraw the summary while the host observes
         // them.
-        player.completedLiveData.observe(activity, new Observer<Boolean>() {
+        player.playingLive.observe(host, new Observer() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Object aBoolean) {
                 refresh();
             }
         });
-        player.speedLiveData.observe(activity, new Observer<Boolean>() {
+        player.speedChangeLive.observe(host, new Observer() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Object aBoolean) {
                 refresh();
             }
         });
-        player.pitchLiveData.observe(activity, new Observer<Boolean>() {
+        player.pitchLive.observe(host, new Observer() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Object aBoolean) {
                 refresh();
             }
         });
     }
     @Override
-    public String getTitle()
+    public String getLabel()
     {
-        return App.getAppContext().getString(R.string.speed_setting_item_title);
+        return AppContext.context.getString(R.string.speed_setting_item_title);
     }
     @Override
-    public String getSummary()
+    public String getValueText()
     {
 
-        String playbackSpeedText = SpeedControlView.formatInverseSpeed(player.speed);
+        String playbackSpeedText = SpeedControlView.formatInverseSpeed(player.speedRatio);
 
         boolean playbackPitchTextIsWholeNumberValue;
         // Whole-number test on pitch in hundredths: 2.0 gives 200 % 100 = 0, while 2.5 gives 250 %
         // 100 = 50.
-        if( player.getPitch() * 100f % 100f == 0) {
+        if( player.pitch * 100f % 100f == 0) {
             playbackPitchTextIsWholeNumberValue = true;
         }
         else {
@@ -79,29 +82,29 @@ public class SpeedSettingDialogButton extends ControllerButton {
 
         // The summary is two lines, speed then pitch. The "#:" prefix and the formatPitch flag
         // apply only to whole-number pitches.
-        return playbackSpeedText + "\n" + (playbackPitchTextIsWholeNumberValue ? "#:" : "") + PitchControlView.formatPitch(player.getPitch(), playbackPitchTextIsWholeNumberValue);
+        return playbackSpeedText + "\n" + (playbackPitchTextIsWholeNumberValue ? "#:" : "") + PitchPickerView.formatPitch(player.pitch, playbackPitchTextIsWholeNumberValue, FileUtils.isRtlLocale());
     }
     @Override
     public String getDescription()
     {
-        return App.getAppContext().getString(R.string.speed_setting_item_description);
+        return AppContext.context.getString(R.string.speed_setting_item_description);
     }
     @Override
-    public void onClick() {
+    public void onRelease() {
         if(player != null && player.isReady) {
             // When the speed cannot be changed, only a short toast is shown.
-            if (!player.isSpeedChangeable()) {
-                Toast.makeText(activity, activity.getString(R.string.can_not_change_speed_for_extracted_music), Toast.LENGTH_SHORT).show();
+            if (!(player.player instanceof FullFunctionPlayer)) {
+                Toast.makeText(host, host.getString(R.string.can_not_change_speed_for_extracted_music), Toast.LENGTH_SHORT).show();
             } else {
-                final SpeedAndPitchControlDialog dialog = new SpeedAndPitchControlDialog(activity, true);
+                final SpeedAndPitchControlDialog dialog = new SpeedAndPitchControlDialog(host, true);
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        // Dismiss is handled only when the host is the main activity. Other hosts
+                        // Dismiss is handled only when the host is the main host. Other hosts
                         // get neither the minimize call nor the SpeedChanged event.
-                        if( activity == null || !(activity instanceof EvdafenPlayerMainActivity))
+                        if( host == null || !(host instanceof EvdafenPlayerMainActivity))
                             return;
-                        ((EvdafenPlayerMainActivity) activity).minimizeSpeedDialog();
+                        ((EvdafenPlayerMainActivity) host).minimizeSpeedDialog();
 
                         TutorialFragment.TutorialEvent message = TutorialFragment.TutorialEvent.SpeedChanged;
                         TutorialFragment fragment = getTutorialFragment();
@@ -115,9 +118,8 @@ public class SpeedSettingDialogButton extends ControllerButton {
         }
     }
     @Override
-    public boolean onLongClick()
+    public boolean isLocked()
     {
-        final EvdafenPlayer player = EvdafenPlayer.getInstance();
         // The reset to speed 1.0 and pitch 0 runs without a readiness check, and the event is
         // always consumed.
         player.setPlaybackSpeed(1.0, true);
@@ -133,6 +135,6 @@ public class SpeedSettingDialogButton extends ControllerButton {
         }
         // Relies on the speed layout set in the constructor, which contains R.id.speed_pitch.
         TextView speed_pitch_status = (TextView)view.findViewById(R.id.speed_pitch);
-        speed_pitch_status.setText(getSummary());
+        speed_pitch_status.setText(getValueText());
     }
 }

@@ -1,51 +1,51 @@
 package jp.ne.telriro.ccice.evdafen.ui.controller.buttons;
 
-import f.e_2;
+import unnamed.EvdafenActivity;
 
-import app.player.FileMarkList;
+import jp.ne.telriro.ccice.evdafen.mark.MarkStore;
 
-import jp.ne.telriro.ccice.evdafen.App;
+import unnamed.AppContext;
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
 import jp.ne.telriro.ccice.evdafen.R;
 import jp.ne.telriro.ccice.evdafen.mark.Mark;
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
-import controller.ControllerButton;
+import unnamed.ControllerButton;
 
 /**
  * Turns the pending temporary mark into a regular mark at the same position.
  */
 public class TmpMarkToNormalMarkButton extends ControllerButton {
 
-    public final EvdafenPlayer player;
+    public final PlaybackController player;
 
-    public TmpMarkToNormalMarkButton(e_2 activity, int layoutId, int buttonId) {
-        super(activity, layoutId, buttonId);
-        this.icon = activity.getDrawable(R.drawable.ic_temp_to_mark_24dp);
-        this.name = TmpMarkToNormalMarkButton.class.getSimpleName();
-        player = EvdafenPlayer.getInstance();
+    public TmpMarkToNormalMarkButton(EvdafenActivity host, int layoutResId, int buttonId) {
+        super(host, buttonId);
+        this.icon = host.getDrawable(R.drawable.ic_temp_to_mark_24dp);
+        this.description = TmpMarkToNormalMarkButton.class.getSimpleName();
+        player = PlaybackController.getInstance(AppContext.context);
     }
     @Override
-    public String getTitle()
+    public String getLabel()
     {
-        return App.getAppContext().getString(R.string.tmp_mark_to_normal_mark_button_title);
+        return AppContext.context.getString(R.string.tmp_mark_to_normal_mark_button_title);
     }
     @Override
-    public void onClick() {
+    public void onRelease() {
         EvdafenPlayerMainActivity.vibrateIfEnabled();
-        final FileMarkList markList = player.markStore;
-        // The mark is captured before removePendingMark() because its position is needed
+        final MarkStore markList = player.markStore;
+        // The mark is captured before removePending() because its position is needed
         // afterwards. With no pending mark, the tap only vibrates.
         final Mark mark = markList.pendingMark;
         if (mark != null) {
 
-            markList.removePendingMark();
-            // addMark runs on a separate thread, after the pending mark has already been removed
+            markList.removePending();
+            // addDefaultMark runs on a separate thread, after the pending mark has already been removed
             // on this one.
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    markList.addMark(mark.absolutePosition, 2);
+                    markList.addDefaultMark(mark.absolutePosition, 2);
                 }
             }, "TmpToNormalMarkThread");
             t.start();
