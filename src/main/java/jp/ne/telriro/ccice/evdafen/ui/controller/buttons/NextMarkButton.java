@@ -59,7 +59,7 @@ public class NextMarkButton extends ControllerButton {
             // Whether mark ends count when searching comes from a default shared preference keyed
             // by a string resource (default false).
             boolean considerMarkerEnding = pref.getBoolean(markList.context.getString(R.string.player_control_edit_dialog_include_mark_end_item), false);
-            Mark m = markList.findNextAfter(player.getCurrentPosition(), !considerMarkerEnding);
+            Mark m = markList.findNextAfter(player.getCurrentPosition(), considerMarkerEnding);
             if (m != null) {
 
                 MarkEditDialogFragment.show2(host, m, m.absolutePosition);
