@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Timer;
 
@@ -24,7 +26,7 @@ import kankan.wheel.widget.WheelView;
 /**
  * Sleep timer dialog. In select mode it only collects hours, minutes and the continue flag.
  */
-public class SleepTimerDialogFragment extends BaseFragment3 {
+public class SleepTimerDialogFragment extends DialogFragment {
     public View dialogView;
     public boolean isSelectMode;
     public Timer sleepTimer;
@@ -94,10 +96,10 @@ public class SleepTimerDialogFragment extends BaseFragment3 {
 
         settings.putBoolean("CONTINUE_TO_END", continueCheck.isChecked());
 
-        SettingsViewModel settingsViewModel = new AudioFileStore(requireActivity(), new ViewModelFactory(2)).get(SettingsViewModel.class);
+        SettingsViewModel settingsViewModel = new ViewModelProvider(requireActivity()).get(SettingsViewModel.class);
 
 
-        settingsViewModel.sleepTimerSettings.save(settings);
+        settingsViewModel.timerResult.setValue(settings);
     }
 
     public final void updateRemainingTime() {
@@ -229,6 +231,6 @@ public class SleepTimerDialogFragment extends BaseFragment3 {
         super.onDismiss(dialog);
 
         // Stored sleep timer settings are cleared every time the dialog is dismissed.
-        new AudioFileStore(requireActivity(), new ViewModelFactory(2)).get(SettingsViewModel.class).sleepTimerSettings.clear(requireActivity());
+        new ViewModelProvider(requireActivity()).get(SettingsViewModel.class).timerResult.setValue(null);
     }
 }

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 
 import unnamed.EvdafenActivity;
 
-import app.ui.widgets.WheelDialogBuilder;
+import unnamed.ValuePickerDialog;
 
 import unnamed.AppContext;
 import jp.ne.telriro.ccice.evdafen.R;
@@ -41,7 +41,7 @@ public class CommonSeekButton extends ControllerButton {
 	public void refresh() {
 		// A per-button SEEK_UNIT overrides the global preference and selects the compact layout;
 		// an unparsable value falls back to 1500.
-		String seekSettings = this.extras.get("SEEK_UNIT");
+		String seekSettings = (String) this.extras.get("SEEK_UNIT");
 		if (seekSettings != null) {
 			try {
 				seekUnit = Integer.parseInt(seekSettings);
@@ -75,14 +75,14 @@ public class CommonSeekButton extends ControllerButton {
 	@Override
 	public void setCallback(Runnable callback) {
 		this.callback = callback;
-		final WheelDialogBuilder builder = new WheelDialogBuilder(host);
+		final ValuePickerDialog builder = new ValuePickerDialog(host);
 		Double.parseDouble("1");
 		// The wheel counts tenths of a second: minimum 5 (0.5 s), maximum 36000 (one hour).
-		builder.step = 10;
-		builder.minValue = (int) (builder.step * 0.5);
-		builder.maxValue = 60 * 60 * builder.step;
+		builder.scale = 10;
+		builder.minValue = (int) (builder.scale * 0.5);
+		builder.maxValue = 60 * 60 * builder.scale;
 		// Integer division drops anything below 100 ms: 1550 shows as 15.
-		builder.currentValue = seekUnit / 100;
+		builder.value = seekUnit / 100;
 		builder.format = "%.1f";
 		builder.title = host.getString(R.string.seek_length);
 		builder.message = host.getString(R.string.sec);
@@ -104,7 +104,7 @@ public class CommonSeekButton extends ControllerButton {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// Tenths back to milliseconds: 15 gives 1500.
-				final int seconds_with_milliseconds = builder.getValue() * 1000 / builder.step;
+				final int seconds_with_milliseconds = builder.getValue() * 1000 / builder.scale;
 				extras.put("SEEK_UNIT", "" + seconds_with_milliseconds);
 				refresh();
 				if (callback != null) {
@@ -113,7 +113,7 @@ public class CommonSeekButton extends ControllerButton {
 			}
 		};
 
-		builder.buildDialog().show();
+		builder.createDialog().show();
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import unnamed.EvdafenActivity;
 import unnamed.ControllerButton;
 import unnamed.DialogClickHandler;
 import unnamed.FileUtils;
-import unnamed.ItemHolder;
+import unnamed.ValuePickerDialog;
 
 /**
  * Controller row that jumps playback to one fixed pitch, held in hundredths of a semitone
@@ -86,7 +86,7 @@ public class ToPitchButton extends ControllerButton {
     public final void setCallback(Runnable callback) {
         this.callback = callback;
         EvdafenActivity host = this.host;
-        ItemHolder picker = new ItemHolder(host);
+        ValuePickerDialog picker = new ValuePickerDialog(host);
         Double.parseDouble("1");
         picker.scale = 100;
         // The picker allows -1200 to 1200 in the same units as pitchCents.

@@ -12,7 +12,7 @@ import unnamed.AppContext;
 import unnamed.EvdafenActivity;
 import unnamed.ControllerButton;
 import unnamed.DialogClickHandler;
-import unnamed.ItemHolder;
+import unnamed.ValuePickerDialog;
 
 /**
  * Controller row that sets one fixed playback speed, held as a percentage where 100 is 1.00x.
@@ -86,7 +86,7 @@ public class ToSpeedButton extends ControllerButton {
     public final void setCallback(Runnable callback) {
         this.callback = callback;
         EvdafenActivity host = this.host;
-        ItemHolder picker = new ItemHolder(host);
+        ValuePickerDialog picker = new ValuePickerDialog(host);
         Double.parseDouble("1");
         picker.scale = 100;
         // The bounds are 25 to 400 percent, which is 0.25x to 4.00x.

@@ -14,7 +14,7 @@ import unnamed.ConsumerAdapter;
 import unnamed.ControllerButton;
 import unnamed.DialogClickHandler;
 import unnamed.DialogClickHandler2;
-import unnamed.ItemHolder;
+import unnamed.ValuePickerDialog;
 import unnamed.LoopController;
 import unnamed.Prefs;
 import unnamed.StringUtils;
@@ -130,7 +130,7 @@ public class ToggleLoopCountLimitButton extends ControllerButton {
     public final void setCallback(Runnable callback) {
         this.callback = callback;
         EvdafenActivity host = this.host;
-        ItemHolder picker = new ItemHolder(host);
+        ValuePickerDialog picker = new ValuePickerDialog(host);
         Double.parseDouble("1");
         picker.scale = 1;
         // The range is 2 to 99 whole loops, with scale 1 and "%.0f".

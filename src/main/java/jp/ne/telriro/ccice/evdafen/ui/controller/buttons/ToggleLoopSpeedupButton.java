@@ -252,7 +252,7 @@ public class ToggleLoopSpeedupButton extends ControllerButton {
     @Override
     public final void hideMenu() {
         super.hideMenu();
-        View controller = this.controller;
+        View controller = this.view;
         if (controller != null) {
             ((TextView) controller.findViewById(2131296334)).setGravity(17);
         }

@@ -4,15 +4,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import jp.ne.telriro.ccice.evdafen.InAppBillingActivity;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
 import unnamed.AdsGate;
 import unnamed.AppContext;
-import unnamed.AudioFileStore;
 import unnamed.EvdafenActivity;
 import unnamed.BooleanState;
 import unnamed.ButtonStateCallback;
@@ -22,9 +23,7 @@ import unnamed.SettingsViewModel;
 import unnamed.SleepTimerButtonListener;
 import unnamed.SleepTimerDialogFragment;
 import unnamed.SleepTimerRunnable;
-import unnamed.SupportFragmentManager;
 import unnamed.TimeFormatter;
-import unnamed.ViewModelFactory;
 
 /**
  *  Sleep Timer Button.
@@ -85,7 +84,7 @@ public class ToggleSleepTimerButton extends ControllerButton {
     public boolean isAvailable() {
         // On only if a timer is running with exactly this button's duration. A timer of any other
         // length leaves it off.
-        return player.hasActiveSleepTimer() && player.sleepDurationMs == (hours * 60 + minutes) * 60 * 1000;
+        return player.hasActiveSleepTimer() && player.sleepTimerDuration == (hours * 60 + minutes) * 60 * 1000;
     }
 
     @Override
@@ -149,31 +148,29 @@ public class ToggleSleepTimerButton extends ControllerButton {
     }
 
     public void showTimerDialog(boolean selected, Runnable callback) {
-        ViewModelFactory vmFactory = new ViewModelFactory(2);
-        m fragmentActivity = host;
-        AudioFileStore store = new AudioFileStore(fragmentActivity, vmFactory);
-        SettingsViewModel viewModel = (SettingsViewModel) store.getViewModel(SettingsViewModel.class);
+        FragmentActivity fragmentActivity = host;
+        SettingsViewModel viewModel = new ViewModelProvider(fragmentActivity).get(SettingsViewModel.class);
         BooleanState booleanState = viewModel.timerResult;
         // Cleared before the observer is attached, so the observer does not start from an earlier
         // dialog's result.
         booleanState.setValue(null);
         booleanState.observe(fragmentActivity, new ButtonStateCallback(2, this, callback));
-        SupportFragmentManager fragmentManager = fragmentActivity.h();
-        a transaction = new a(fragmentManager);
+        FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         final String targetTag = "SleepTimerChangeDialogFragment";
         // An existing dialog with the same tag is removed in the same transaction, so only one is
         // shown.
-        Fragment prevFragment = fragmentActivity.h().findFragmentByTag(targetTag);
+        Fragment prevFragment = fragmentActivity.getSupportFragmentManager().findFragmentByTag(targetTag);
         if (prevFragment != null) {
-            transaction.l(prevFragment);
+            transaction.remove(prevFragment);
         }
         SleepTimerDialogFragment.newInstance(hours, minutes, selected, playLastSongToEnd).show(transaction, targetTag);
     }
 
     @Override
     public void hideMenu() {
-        // Does nothing until the base class controller field is set.
-        if (controller == null)
+        // Does nothing until the base class view field is set.
+        if (view == null)
             return;
 
         super.hideMenu();
