@@ -62,7 +62,7 @@ public class NextMarkButton extends ControllerButton {
             Mark m = markList.findNextAfter(player.getCurrentPosition(), considerMarkerEnding);
             if (m != null) {
 
-                MarkEditDialogFragment.show2(host, m, m.absolutePosition);
+                MarkEditDialogFragment.show(host, m, m.absolutePosition);
             }
             else
             {

@@ -119,7 +119,7 @@ public class PrevMarkButton extends ControllerButton {
             // query.
             Mark m = markList.findPreviousBefore(true, false, true, player.getCurrentPosition() + 1);
             if (m != null) {
-                MarkEditDialogFragment.show2(host, m, m.absolutePosition);
+                MarkEditDialogFragment.show(host, m, m.absolutePosition);
 
                 TutorialFragment.TutorialEvent event = TutorialFragment.TutorialEvent.EditedMarker;
                 TutorialFragment fragment = getTutorialFragment();
