@@ -229,10 +229,10 @@ public final class ClassRunnable implements Runnable {
             }
             case (10): {
                 final EvdafenTimeViewFragment fragment = (EvdafenTimeViewFragment)this.target;
-                ((TriToggleButton)fragment.rootView.findViewById(2131297145)).setState(fragment.player.primaryState);
-                ((TriToggleButton)fragment.rootView.findViewById(2131297146)).setState(fragment.player.secondaryMode.getState());
-                ((FourToggleButton)fragment.rootView.findViewById(2131297147)).setState(fragment.player.quadMode.getState());
-                ((ToggleButton)fragment.rootView.findViewById(2131297148)).setChecked(fragment.player.flagEnabled);
+                ((TriToggleButton)fragment.rootView.findViewById(2131297145)).setState(fragment.player.repeatMode);
+                ((TriToggleButton)fragment.rootView.findViewById(2131297146)).setState(fragment.player.loopMode.getValue());
+                ((FourToggleButton)fragment.rootView.findViewById(2131297147)).setState(fragment.player.stopMode.getValue());
+                ((ToggleButton)fragment.rootView.findViewById(2131297148)).setChecked(fragment.player.shuffleEnabled);
                 break;
             }
             case (11): {

@@ -20,6 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import app.evdafen.controls.ProgressUpdateRunnable;
+
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
 import jp.ne.telriro.ccice.evdafen.EvdafenTimeViewFragment;
 import jp.ne.telriro.ccice.evdafen.InAppBillingActivity;
@@ -56,7 +58,7 @@ public final class DispatchObserver implements ValueCallback2 {
                 boolean show = (Boolean) object;
                 EvdafenTimeViewFragment evdafenTimeViewFragment = (EvdafenTimeViewFragment) target;
                 if (show) {
-                    LinkedList queue = PlaybackController.queue;
+                    LinkedList queue = PlaybackController.registry;
                     PlaybackController playbackController = PlaybackController.getInstance(AppContext.context);
                     LoopController loopController = playbackController.loopController;
                     // Time left in the loop, in milliseconds. For example, a 4000 ms loop started
@@ -113,7 +115,7 @@ public final class DispatchObserver implements ValueCallback2 {
                         }
                         // The no-argument Handler binds to the calling thread's looper. The
                         // follow-up runs 30 ms later.
-                        new Handler().postDelayed(new DelayedAction(10, evdafenTimeViewFragment, playbackController), 30L);
+                        new Handler().postDelayed(new ProgressUpdateRunnable(evdafenTimeViewFragment, playbackController), 30L);
                     }
                 } else {
                     evdafenTimeViewFragment.hideLoopPopup();

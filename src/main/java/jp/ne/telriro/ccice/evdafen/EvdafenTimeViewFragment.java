@@ -23,46 +23,45 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
-import app.billing.Purchase;
-
 import com.androidasilearnit.custombuttonexample.FourToggleButton;
 import com.androidasilearnit.custombuttonexample.TriToggleButton;
 
 import app.evdafen.controls.FragmentCallback;
-import app.evdafen.controls.PlaybackButtonListener;
-import app.evdafen.controls.ProgressUpdateRunnable;
-import app.evdafen.controls.ToggleStateRefreshRunnable;
 
 import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
 import jp.ne.telriro.ccice.evdafen.mark.Mark;
-import jp.ne.telriro.ccice.evdafen.mark.MarkEditDialogFragment;
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
+import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer$StopMode;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
-import app.playback.PlayerCallbacks;
-
-import ui.PopupAnchorHost;
-
-import app.net.DisplayUtil;
-import app.net.TimeFormatter;
+import unnamed.ActionClickListener3;
+import unnamed.AdsGate;
+import unnamed.AppContext;
+import unnamed.ChildTask;
+import unnamed.ClassRunnable;
+import unnamed.DispatchObserver;
+import unnamed.EvdafenActivity;
+import unnamed.FileUtils;
+import unnamed.FragmentPlayTimeClickListener;
+import unnamed.TimeFormatter;
 
 import app.ui.widgets.LoopCountPopup;
 
 public class EvdafenTimeViewFragment extends Fragment implements Runnable {
 
-    public String timeText = "";
+    public String formattedDuration = "";
 
-    public TextView currentTimeView, totalTimeView;
+    public TextView timeView, totalTimeView;
     public LinearLayout timeContainer;
-    public PopupWindow seekPopup;
-    public ProgressBar progressBar;
+    public PopupWindow loopPopup;
+    public ProgressBar loopProgress;
     public LoopCountPopup anchorPopup;
 
-    public EvdafenPlayer player;
+    public PlaybackController player;
 
-    public View v;
+    public View rootView;
     public boolean active;
 
     public Timer timer;
@@ -73,10 +72,10 @@ public class EvdafenTimeViewFragment extends Fragment implements Runnable {
      */
     public Object lock = new Object();
 
-    public void hidePopup() {
-        if (seekPopup != null) {
-            seekPopup.dismiss();
-            seekPopup = null;
+    public void hideLoopPopup() {
+        if (loopPopup != null) {
+            loopPopup.dismiss();
+            loopPopup = null;
         }
     }
 
@@ -104,22 +103,22 @@ public class EvdafenTimeViewFragment extends Fragment implements Runnable {
         }
     }
 
-    public PlayerCallbacks playerListener = new PlayerCallbacks() {
+    public ChildTask playerListener = new ChildTask() {
         @Override
-        public void onPlayerAttached(EvdafenPlayer player) {
+        public void onAttach(PlaybackController player) {
             EvdafenTimeViewFragment.this.player = player;
-            if (EvdafenTimeViewFragment.this.v != null && player != null) {
-                getActivity().runOnUiThread(new ToggleStateRefreshRunnable(EvdafenTimeViewFragment.this));
+            if (EvdafenTimeViewFragment.this.rootView != null && player != null) {
+                getActivity().runOnUiThread(new ClassRunnable(10, EvdafenTimeViewFragment.this));
             }
         }
 
         @Override
-        public void onPlayerReady(final EvdafenPlayer player) {
-            if (v != null) {
-                App.runOnMainThread(new Runnable() {
+        public void onRepeatModeChanged(final PlaybackController player) {
+            if (rootView != null) {
+                AppContext.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        TriToggleButton repeatToggle = (TriToggleButton) v.findViewById(R.id.repeat_button);
+                        TriToggleButton repeatToggle = (TriToggleButton) rootView.findViewById(R.id.repeat_button);
                         repeatToggle.setState(player.repeatMode);
                         repeatToggle.setSelected(true);
                         repeatToggle.setSelected(false);
@@ -129,14 +128,14 @@ public class EvdafenTimeViewFragment extends Fragment implements Runnable {
         }
 
         @Override
-        public void onPlayStarted(final EvdafenPlayer player) {
-            if (v != null) {
-                DisplayUtil.getMainHandler().post(new Runnable() {
+        public void onLoopModeChanged(final PlaybackController player) {
+            if (rootView != null) {
+                FileUtils.mainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        final TriToggleButton loopToggle = v.findViewById(R.id.loop_button);
+                        final TriToggleButton loopToggle = rootView.findViewById(R.id.loop_button);
                         if (loopToggle != null) {
-                            loopToggle.setState(player.markLoopMode.getValue());
+                            loopToggle.setState(player.loopMode.getValue());
                             loopToggle.setSelected(true);
                             loopToggle.setSelected(false);
                         }
@@ -147,12 +146,12 @@ public class EvdafenTimeViewFragment extends Fragment implements Runnable {
         }
 
         @Override
-        public void onLoopToggled(boolean loopEnabled) {
-            if (v != null) {
-                App.runOnMainThread(new Runnable() {
+        public void onStopModeChanged() {
+            if (rootView != null) {
+                AppContext.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        FourToggleButton stopToggle = v.findViewById(R.id.stop_button);
+                        FourToggleButton stopToggle = rootView.findViewById(R.id.stop_button);
                         stopToggle.setState(player.stopMode.getValue());
                         stopToggle.setSelected(true);
                         stopToggle.setSelected(false);
@@ -162,12 +161,12 @@ public class EvdafenTimeViewFragment extends Fragment implements Runnable {
         }
 
         @Override
-        public void onPlayerSeeked(EvdafenPlayer player) {
+        public void onTrackChanged(PlaybackController player) {
             // Caches the formatted duration that updateTimeText reuses. It reads the fragment's
             // player field, not the parameter.
-            timeText = TimeFormatter.formatTime(EvdafenTimeViewFragment.this.player.getDuration2());
-            Objects.toString(v);
-            if (v != null) {
+            formattedDuration = TimeFormatter.format(EvdafenTimeViewFragment.this.player.getDuration());
+            Objects.toString(rootView);
+            if (rootView != null) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -178,7 +177,7 @@ public class EvdafenTimeViewFragment extends Fragment implements Runnable {
         }
 
         @Override
-        public void onPositionChanged(long pos) {
+        public void onSeek(int pos) {
             if (EvdafenTimeViewFragment.this.getActivity() != null) {
                 EvdafenTimeViewFragment.this.getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -190,7 +189,7 @@ public class EvdafenTimeViewFragment extends Fragment implements Runnable {
         }
 
         @Override
-        public void onMarkRemoved(Mark mark) {
+        public void onMarkChanged(Mark mark) {
             if (EvdafenTimeViewFragment.this.getActivity() != null) {
                 EvdafenTimeViewFragment.this.getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -202,12 +201,12 @@ public class EvdafenTimeViewFragment extends Fragment implements Runnable {
         }
 
         @Override
-        public void onSettingChanged(final boolean shuffleEnabled) {
-            if (v != null) {
-                App.runOnMainThread(new Runnable() {
+        public void onShuffleChanged(final boolean shuffleEnabled) {
+            if (rootView != null) {
+                AppContext.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToggleButton shuffleToggle = v.findViewById(R.id.shuffle_button);
+                        ToggleButton shuffleToggle = rootView.findViewById(R.id.shuffle_button);
                         shuffleToggle.setChecked(shuffleEnabled);
                         shuffleToggle.setSelected(true);
                         shuffleToggle.setSelected(false);
@@ -217,8 +216,8 @@ public class EvdafenTimeViewFragment extends Fragment implements Runnable {
         }
 
         @Override
-        public void onTrackChanged(EvdafenPlayer player) {
-            if (v != null) {
+        public void onPlay() {
+            if (rootView != null) {
                 // A track change restarts the timer, because run() cancels it once playback stops.
                 startTimer();
             }
@@ -226,13 +225,13 @@ public class EvdafenTimeViewFragment extends Fragment implements Runnable {
     };
 
     public TriToggleButton getLoopToggle() {
-        return v.findViewById(R.id.loop_button);
+        return rootView.findViewById(R.id.loop_button);
     }
 
     public void updateShuffleButton() {
-        ToggleButton shuffleToggle = v.findViewById(R.id.shuffle_button);
+        ToggleButton shuffleToggle = rootView.findViewById(R.id.shuffle_button);
 
-        if (App.isPurchased() || App.isBillingReady() || v == null) {
+        if (AdsGate.isPremium() || rootView == null) {
             shuffleToggle.setBackgroundResource(R.drawable.selector_ff);
         } else {
             shuffleToggle.setBackgroundResource(R.drawable.ic_shuffle_lock);
@@ -247,7 +246,7 @@ public class EvdafenTimeViewFragment extends Fragment implements Runnable {
      */
     public void updatePopupPosition() {
         // getResources() throws when the fragment is not attached, so return before using it.
-        if (!isAdded()) {
+        if (!isAdded() || anchorPopup == null) {
             return;
         }
         View loopToggle = getLoopToggle();
@@ -277,7 +276,7 @@ public class EvdafenTimeViewFragment extends Fragment implements Runnable {
         int current = player.getCurrentPosition();
         String trackTimeText = "";
         if (player.currentPath.equals("")) {
-            currentTimeView.setText("--:--");
+            timeView.setText("--:--");
             totalTimeView.setText("--:--");
             return;
         }
@@ -286,31 +285,47 @@ public class EvdafenTimeViewFragment extends Fragment implements Runnable {
             return;
         }
 
-        if (timeText == null || timeText.length() == 0) {
-            timeText = TimeFormatter.formatTime(player.getDuration2());
+        if (formattedDuration == null || formattedDuration.length() == 0) {
+            formattedDuration = TimeFormatter.format(player.getDuration());
         }
 
         // A negative position is shown as "-:--" instead of being formatted.
         if (current < 0) {
             trackTimeText = "-:--";
         } else {
-            trackTimeText = TimeFormatter.formatTime(current);
+            trackTimeText = TimeFormatter.format(current);
         }
 
-        totalTimeView.setText(timeText);
-        currentTimeView.setText(trackTimeText);
+        totalTimeView.setText(formattedDuration);
+        timeView.setText(trackTimeText);
 
         // check width of all texts
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) timeContainer.getLayoutParams();
         // Example: two 5-character times give 5 + 3 + 5 = 13 characters, so the margins are
         // dropped. With 4 + 3 + 5 = 12 the default padding stays.
-        if ((trackTimeText + " / " + timeText).length() > 12) { // minimize margin for huge time texts
+        if ((trackTimeText + " / " + formattedDuration).length() > 12) { // minimize margin for huge time texts
             lp.rightMargin = 0;
             lp.leftMargin = 0;
         } else { // set default margin
             lp.leftMargin = lp.rightMargin = (int) getResources().getDimension(R.dimen.playbuttons_time_text_padding);
         }
         timeContainer.setLayoutParams(lp);
+    }
+
+    public void updateTime(Integer position) {
+        updateTimeText();
+    }
+
+    public void refreshTimeInternal() {
+        updateTimeText();
+    }
+
+    /** Tells the tutorial, if one is showing, that the user did what a step asks for. */
+    public void notifyTutorialEvent(TutorialFragment.TutorialEvent event) {
+        Fragment found = getActivity() == null ? null : getActivity().getSupportFragmentManager().findFragmentByTag("TutorialFragment");
+        if (found instanceof TutorialFragment) {
+            ((TutorialFragment) found).onTutorialEvent(event);
+        }
     }
 
     /**
@@ -347,79 +362,7 @@ public class EvdafenTimeViewFragment extends Fragment implements Runnable {
 
         // When playing turns true during a loop wait, a progress popup shows the wait remaining.
         // When playing turns false, the popup is hidden.
-        EvdafenPlayer.getInstance().playingLiveData.e(this, new Observer() {
-            @Override
-            public void onChanged(Object value) {
-                boolean playing = (Boolean) value;
-                if (playing) {
-                    EvdafenTimeViewFragment f = EvdafenTimeViewFragment.this;
-
-                    EvdafenPlayer player = EvdafenPlayer.getInstance();
-
-                    ProgressUpdateRunnable progressUpdateRunnable = null;
-
-                    // Milliseconds left in the loop wait. Example: a 3000 ms wait that started
-                    // 1200 ms ago leaves 1800, so the bar gets max 3000 and progress 1200.
-                    long totalWait = player.loopManager.waitDuration; // ms
-                    long passed = System.currentTimeMillis() - player.loopManager.waitStartTime;
-                    long remaining = totalWait - passed;
-
-                    // Once the wait has elapsed, no progress popup is shown.
-                    if (remaining < 0) {
-                        f.hidePopup();
-                        return;
-                    }
-
-                    // Despite its name, this point is the centre of the activity's decor view, not
-                    // of the loop toggle.
-                    PointF loopToggleCenter = new PointF(f.requireActivity().getWindow().getDecorView().getWidth() / 2, f.requireActivity().getWindow().getDecorView().getHeight() / 2);
-
-                    progressUpdateRunnable = new ProgressUpdateRunnable(f, player);
-                    long timeToUpdate = 30;
-
-                    long intervalForProgress = player.loopManager.waitDuration;
-                    if (f.getActivity() != null) {
-                        int progressHeight = (int) DisplayUtil.dpToPx(App.getAppContext(), 80);
-                        int progressWidth = (int) DisplayUtil.dpToPx(App.getAppContext(), 160);
-                        int margin = (int) DisplayUtil.dpToPx(f.getContext(), 6);
-                        // Example at density 2 on a 1080x1920 decor: the popup is 320x160 px with
-                        // a 24 px margin... popupX = 540 - 160 = 380 and popupY = 960 - 160 - 12 =
-                        // 788.
-                        int popupX = (int) (loopToggleCenter.x - progressWidth / 2);
-                        int popupY = (int) (loopToggleCenter.y - progressHeight - margin);
-
-                        // The popup window is created once and reused. Its progress bar is looked
-                        // up again on every show.
-                        if (f.seekPopup == null) {
-                            LayoutInflater layoutInflater = (LayoutInflater) App.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
-                            View popupView = layoutInflater.inflate(R.layout.view_loop_progress_popup, null, false);
-                            PopupWindow popupWindow = new PopupWindow(popupView, progressWidth,
-                                    progressHeight, false);
-                            popupWindow.setTouchable(true);
-
-                            f.seekPopup = popupWindow;
-
-                            LinearLayout container = popupView.findViewById(R.id.loop_progress_popup_container);
-                            container.setOnClickListener(new PlaybackButtonListener(f));
-                        }
-                        f.progressBar = f.seekPopup.getContentView().findViewById(R.id.loop_progress);
-                        f.progressBar.setMax((int) intervalForProgress);
-                        f.progressBar.setProgress((int) (intervalForProgress - remaining));
-
-                        // Showing a window over a finishing activity fails, so the popup is only
-                        // shown while the activity is alive.
-                        if (f.getActivity() != null && !f.getActivity().isFinishing()) {
-                            f.seekPopup.showAtLocation(f.getView(), Gravity.NO_GRAVITY, popupX, popupY);
-                        }
-                    }
-                    Handler handler = new Handler();
-                    handler.postDelayed(progressUpdateRunnable, timeToUpdate);
-                } else {
-                    EvdafenTimeViewFragment.this.hidePopup();
-                }
-            }
-        });
+        PlaybackController.getInstance(AppContext.context).playingLive.e(this, new DispatchObserver(1, this));
     }
 
     @Override
@@ -432,208 +375,69 @@ public class EvdafenTimeViewFragment extends Fragment implements Runnable {
         }
 
         View view = inflater.inflate(layout, null, false);
-        v = view;
+        rootView = view;
 
-        currentTimeView = (TextView) v.findViewById(R.id.current_time);
-        totalTimeView = (TextView) v.findViewById(R.id.total_time);
+        timeView = (TextView) rootView.findViewById(R.id.current_time);
+        totalTimeView = (TextView) rootView.findViewById(R.id.total_time);
 
-        timeContainer = (LinearLayout) v.findViewById(R.id.time_container);
-        timeContainer.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Tapping the time opens the mark editor, seeded with the current playback
-                // position.
-                DialogFragment dialogFragment = MarkEditDialogFragment.newInstance(-1, MarkEditDialogFragment.Mode.CURRENT_POSITION, player.getCurrentPosition());
-                dialogFragment.show(getActivity().m(), "playtimefragment");
-            }
-        });
+        timeContainer = (LinearLayout) rootView.findViewById(R.id.time_container);
+        // Tapping the time opens the mark editor, seeded with the current playback position.
+        timeContainer.setOnClickListener(new FragmentPlayTimeClickListener(this));
 
-        final TriToggleButton repeatToggle = v.findViewById(R.id.repeat_button);
+        final TriToggleButton repeatToggle = rootView.findViewById(R.id.repeat_button);
+        repeatToggle.setOnClickListener(new ActionClickListener3(this, repeatToggle, 0));
 
-        repeatToggle.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String msg = "";
-                // States outside 0 to 2 leave the message empty, but the state is still passed to
-                // setRepeatMode.
-                switch (repeatToggle.getState()) {
-                    case 0:
-                        msg = getString(2131821324);
-                        break;
-                    case 1:
-                        msg = getString(2131821320);
-                        break;
-                    case 2:
-                        msg = getString(2131821321);
-                        break;
-                }
-                player.setRepeatMode(repeatToggle.getState());
-                EvdafenPlayerMainActivity mainActivity = EvdafenPlayerMainActivity.activeInstance;
-                if (mainActivity != null) {
-                    mainActivity.showFadingMessage(msg, false, 1.0);
-                }
-            }
-        });
-
-        final TriToggleButton abLoopToggle = v.findViewById(R.id.loop_button);
-
-        abLoopToggle.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String str = "";
-                int state = abLoopToggle.getState();
-                boolean showLoopStatus = false;
-                EvdafenPlayer.MarkLoopMode newMode = EvdafenPlayer.MarkLoopMode.fromValue(state);
-                // Ordinals 1 and 2 also show the loop status. An unmatched ordinal shows an empty
-                // message, but the mode is still applied.
-                switch (newMode.ordinal()) {
-                    case 0:
-                        showLoopStatus = false;
-                        str = getString(2131821322);
-                        break;
-                    case 1:
-                        showLoopStatus = true;
-                        str = getString(2131821323);
-                        break;
-                    case 2:
-                        showLoopStatus = true;
-                        str = getString(2131820728);
-                        break;
-                    default:
-                        str = "";
-                        break;
-                }
-                EvdafenPlayerMainActivity mainActivity = EvdafenPlayerMainActivity.activeInstance;
-                if (mainActivity != null) {
-                    mainActivity.showFadingMessage(str, showLoopStatus, 1.0);
-                }
-                player.setMarkLoopMode(newMode);
-
-                // The tutorial is notified only if a fragment tagged "TutorialFragment" exists and
-                // has that type.
-                TutorialFragment tutorialFragment = null;
-                if (getActivity() != null) {
-                    Fragment found = getActivity().m().I("TutorialFragment");
-                    if (found instanceof TutorialFragment) {
-                        tutorialFragment = (TutorialFragment) found;
-                    }
-                }
-                if (tutorialFragment != null) {
-                    tutorialFragment.handleTutorialEvent(TutorialFragment.TutorialEvent.LoopModeChanged);
-                }
-            }
-        });
+        final TriToggleButton abLoopToggle = rootView.findViewById(R.id.loop_button);
+        abLoopToggle.setOnClickListener(new LoopModeClickListener(this, abLoopToggle));
         // Opens settings at the loop options, passing SHOW_LOOP_CONFIG through SHOW_OPTION.
         // Returning true consumes the long press.
         abLoopToggle.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(App.getAppContext(), EvdafenPreferenceActivity.class);
+                intent.setClass(AppContext.context, EvdafenPreferenceActivity.class);
                 intent.putExtra("SHOW_OPTION", "SHOW_LOOP_CONFIG");
                 startActivity(intent);
                 return true;
             }
         });
 
-        final ToggleButton shuffleToggle = v.findViewById(R.id.shuffle_button);
+        final ToggleButton shuffleToggle = rootView.findViewById(R.id.shuffle_button);
+        shuffleToggle.setOnClickListener(new ActionClickListener3(this, shuffleToggle, 1));
 
-        shuffleToggle.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                boolean checked = shuffleToggle.isChecked();
-                boolean pro = App.isPurchased() || App.isBillingReady();
+        final FourToggleButton stopToggle = rootView.findViewById(R.id.stop_button);
 
-                if (pro) {
-                    if (player != null) {
-                        player.setShuffleMode(checked);
-                    }
-                    String str = checked ? getString(R.string.shuffle_on) : getString(R.string.shuffle_off);
-                    EvdafenPlayerMainActivity mainActivity = EvdafenPlayerMainActivity.activeInstance;
-                    if (mainActivity != null) {
-                        mainActivity.showFadingMessage(str, false, 1.0);
-                    }
-                } else {
-                    // The first promo-dialog flag is true only if no purchase check has run yet
-                    // and nothing is purchased. Either way the toggle is switched back off.
-                    if (InAppBillingActivity.lastPurchaseCheckTime == 0 && !App.isPurchased()) {
-                        Purchase.showPromoDialog(getActivity(), true, "ShufflePlay");
-                    } else {
-                        Purchase.showPromoDialog(getActivity(), false, "ShufflePlay");
-                    }
-                    shuffleToggle.setChecked(false);
-                }
-            }
-        });
-
-        final FourToggleButton stopToggle = v.findViewById(R.id.stop_button);
-
-        // For users without purchase or ready billing, ONE_STOP is followed directly by NONE. In
-        // every other case this returns -1.
+        // For users without a purchase, ONE_STOP is followed directly by NONE. In every other
+        // case this returns -1.
         stopToggle.setOnCustomNextStateProvider(new FourToggleButton.OnCustomNextStateProvider() {
             @Override
             public int getNextState(int curState) {
-                if (!(App.isPurchased() || App.isBillingReady())) {
-                    if (curState == EvdafenPlayer.StopMode.ONE_STOP.getValue()) {
-                        return EvdafenPlayer.StopMode.NONE.getValue();
+                if (!AdsGate.isPremium()) {
+                    if (curState == EvdafenPlayer$StopMode.ONE_STOP.getValue()) {
+                        return EvdafenPlayer$StopMode.NONE.getValue();
                     }
                 }
                 return -1;
             }
         });
+        stopToggle.setOnClickListener(new ActionClickListener3(this, stopToggle, 2));
 
-        stopToggle.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String str = "";
-                double duration = 1.0;
-
-                int state = stopToggle.getState();
-                EvdafenPlayer.StopMode newMode = EvdafenPlayer.StopMode.fromValue(state);
-                // For ordinal 0, non-purchased users see an extra line. The message then stays 1.3
-                // times longer, i.e. 1.3 instead of 1.0.
-                switch (newMode.ordinal()) {
-                    case 0:
-                        str = getString(2131821080);
-                        if (!App.isPurchased()) {
-                            str += "\n(" + getString(2131821081) + ")";
-                            duration *= 1.3;
-                        }
-                        break;
-                    case 1:
-                        str = getString(2131820993);
-                        break;
-                    case 2:
-                        str = getString(2131821082);
-                        break;
-                    case 3:
-                        str = getString(2131820980);
-                        break;
-                }
-                player.setStopMode(newMode);
-                EvdafenPlayerMainActivity mainActivity = EvdafenPlayerMainActivity.activeInstance;
-                if (mainActivity != null) {
-                    mainActivity.showFadingMessage(str, false, duration);
-                }
-            }
-        });
-
-        // anchorPopup is created only when the host activity implements PopupAnchorHost.
-        if (getActivity() instanceof PopupAnchorHost) {
-            anchorPopup = new LoopCountPopup((PopupAnchorHost) getActivity(), getLoopToggle(), true);
+        // anchorPopup is created only when the host activity is an EvdafenActivity.
+        if (getActivity() instanceof EvdafenActivity) {
+            anchorPopup = new LoopCountPopup((EvdafenActivity) getActivity(), getLoopToggle(), true);
         }
 
         // player may still be null at first creation. In that case the timer is started later, by
-        // onResume or onTrackChanged.
+        // onResume or onPlay.
         refreshSettings();
 
-        return v;
+        return rootView;
     }
 
     @Override
     public void onDestroy() {
         // Dismisses the loop-count popup so its window does not outlive the fragment.
-        PopupWindow popupWindow = anchorPopup.popupWindow;
+        PopupWindow popupWindow = anchorPopup == null ? null : anchorPopup.popupWindow;
         if (popupWindow != null) {
             popupWindow.dismiss();
             anchorPopup.popupWindow = null;
@@ -666,17 +470,15 @@ public class EvdafenTimeViewFragment extends Fragment implements Runnable {
     public void onResume() {
         refreshSettings();
 
-        if (player.ready) {
-            playerListener.onPlayerSeeked(player);
+        if (player.isReady) {
+            playerListener.onTrackChanged(player);
         }
         player.listeners.put("EvdafenTimeViewFragment", playerListener);
 
-        playerListener.onPlayStarted(player);
-        playerListener.onPlayerReady(player);
-        playerListener.onSettingChanged(player.shuffleEnabled);
-        // The handler reads player.stopMode itself, so the boolean passed here does not change
-        // what is shown.
-        playerListener.onLoopToggled(player.stopMode == EvdafenPlayer.StopMode.ONE_STOP || player.stopMode == EvdafenPlayer.StopMode.ONE_MARK_STOP);
+        playerListener.onLoopModeChanged(player);
+        playerListener.onRepeatModeChanged(player);
+        playerListener.onShuffleChanged(player.shuffleEnabled);
+        playerListener.onStopModeChanged();
 
         super.onResume();
     }
@@ -684,23 +486,16 @@ public class EvdafenTimeViewFragment extends Fragment implements Runnable {
     @Override
     public void onViewCreated(View view,
                               Bundle savedInstanceState) {
-        player = EvdafenPlayer.getInstance(getActivity());
+        player = PlaybackController.getInstance(getActivity());
 
-        playerListener.onPlayerAttached(player);
-        playerListener.onPlayerPrepared(player);
-        playerListener.onTrackFinished(player);
+        playerListener.onAttach(player);
 
-        if (player.ready) {
-            playerListener.onPlayerSeeked(player);
-            playerListener.onPositionChanged(player.getCurrentPosition());
+        if (player.isReady) {
+            playerListener.onTrackChanged(player);
+            playerListener.onSeek(player.getCurrentPosition());
             // The timer is started here only if playback is already running.
-            if (player.isPlaying()) {
-                playerListener.onTrackChanged(player);
-            }
-        } else {
-            Objects.toString(player);
-            if (player != null) {
-                boolean ready = player.ready;
+            if (player.isPlaybackActive()) {
+                playerListener.onPlay();
             }
         }
 
@@ -713,13 +508,13 @@ public class EvdafenTimeViewFragment extends Fragment implements Runnable {
 
     /**
      * Each tick refreshes the time text. The timer is cancelled once playback stops or the
-     * fragment goes inactive or loses its view. onTrackChanged or refreshSettings restarts it.
+     * fragment goes inactive or loses its view. onPlay or refreshSettings restarts it.
      */
     @Override
     public void run() {
-        if (active && player != null && v != null) {
+        if (active && player != null && rootView != null) {
             updateTimeText();
-            if (!player.isPlaying()) {
+            if (!player.isPlaybackActive()) {
                 synchronized (lock) {
                     if (timer != null) {
                         timer.cancel();
