@@ -76,7 +76,7 @@ public class MenuController extends FrameLayout {
         if (iconView instanceof ImageView && icon != null) {
             ((ImageView) iconView).setImageDrawable(icon);
         }
-        View label = findViewById(R.id.controller_label);
+        View label = findViewById(R.id.button_label);
         if (label instanceof TextView) {
             ((TextView) label).setText(button.getLabel());
         }
