@@ -4,15 +4,17 @@ import android.app.AlertDialog;
 
 import jp.ne.telriro.ccice.evdafen.R;
 
+import unnamed.MarkListFragment;
+
 /**
  * Offers the export formats. Index 0 is the Evdafen mark format and index 1 is text;
  * ExportFormatListener depends on this order.
  */
 public final class ExportDialogRunnable implements Runnable
 {
-    public final MarkListViewFragment fragment;
+    public final MarkListFragment fragment;
 
-    public ExportDialogRunnable(MarkListViewFragment fragment) {
+    public ExportDialogRunnable(MarkListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,6 +7,8 @@ import jp.ne.telriro.ccice.evdafen.mark.Mark;
 import jp.ne.telriro.ccice.evdafen.mark.MinMark;
 import jp.ne.telriro.ccice.evdafen.mark.MinMarksOfFile;
 
+import unnamed.MarkListFragment;
+
 public final class ExportMarksRunnable implements Runnable
 {
     public final ExportFormatListener formatListener;
@@ -20,9 +22,9 @@ public final class ExportMarksRunnable implements Runnable
     @Override
     public void run() {
         MinMarksOfFile marklist = new MinMarksOfFile();
-        MarkListViewFragment fragment = formatListener.dialogRunnable.fragment;
+        MarkListFragment fragment = formatListener.dialogRunnable.fragment;
 
-        marklist.filepath = fragment.player.currentFilePath;
+        marklist.filepath = fragment.player.currentPath;
         marklist.fileSize = new File(marklist.filepath).length();
         marklist.marklist = new ArrayList<>();
         for (Mark mark : fragment.marks) {
@@ -30,6 +32,6 @@ public final class ExportMarksRunnable implements Runnable
                     MinMark.from(mark));
         }
         MarkFileList list = new MarkFileList(this, marklist);
-        SimpleProcessingActivity.startProcessing(fragment.getActivity(), list, format);
+        SimpleProcessingActivity.exportMarks(fragment.getActivity(), list, format);
     }
 }
