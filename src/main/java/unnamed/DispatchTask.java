@@ -65,7 +65,7 @@ public final class DispatchTask extends ChildTask {
     }
 
     @Override
-    public void onEffectorStateChanged() {
+    public void onEffectsChanged() {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
@@ -91,7 +91,7 @@ public final class DispatchTask extends ChildTask {
     }
 
     @Override
-    public void onEqualizerChanged(PlayerState state) {
+    public void onEffectorChanged(PlayerState state) {
         switch (this.kind) {
             case 6:
                 EqualizerFragment fragment = (EqualizerFragment) this.target;
@@ -127,7 +127,7 @@ public final class DispatchTask extends ChildTask {
     }
 
     @Override
-    public void onStateChanged() {
+    public void dispatch() {
         int kind = this.kind;
     }
 
@@ -155,15 +155,13 @@ public final class DispatchTask extends ChildTask {
                 }
                 return;
             case 10:
-                ((MultiSeekBarFragment) target).seekBar.setMarks(marks);
-                AppContext.executeAsync(new Task(4, this));
+                FileUtils.mainHandler().post(new MultiSeekBarTask((MultiSeekBarFragment) target, 2));
                 return;
             default:
                 return;
         }
     }
 
-    @Override
     public void onMarksReset(boolean enabled) {
         int kind = this.kind;
         Object target = this.target;
@@ -209,7 +207,7 @@ public final class DispatchTask extends ChildTask {
                 }
                 return;
             case 10:
-                AppContext.executeAsync(new DelayedAction(28, this, marks));
+                FileUtils.mainHandler().post(new MultiSeekBarTask((MultiSeekBarFragment) target, 2));
                 return;
             default:
                 return;
@@ -217,7 +215,7 @@ public final class DispatchTask extends ChildTask {
     }
 
     @Override
-    public void onPlayerSet(PlaybackController player) {
+    public void onAttach(PlaybackController player) {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
@@ -227,7 +225,7 @@ public final class DispatchTask extends ChildTask {
                 // view and the player exist.
                 fragment.player = player;
                 if (fragment.timeView != null && player != null) {
-                    fragment.getActivity().runOnUiThread(new ActionRunnable(10, fragment));
+                    fragment.getActivity().runOnUiThread(new ClassRunnable(10, fragment));
                 }
                 return;
             case 8:
@@ -242,7 +240,7 @@ public final class DispatchTask extends ChildTask {
     }
 
     @Override
-    public void onPlaybackStarted(PlaybackController player) {
+    public void onPlayerPrepared(PlaybackController player) {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
@@ -251,7 +249,7 @@ public final class DispatchTask extends ChildTask {
                 return;
             case 3:
                 if (((EvdafenTimeViewFragment) target).timeView != null) {
-                    AppContext.executeAsync(new TimeViewPlayerTask(this, player, 0));
+                    FileUtils.mainHandler().post(new ClassRunnable(10, target));
                 }
                 return;
             default:
@@ -260,7 +258,7 @@ public final class DispatchTask extends ChildTask {
     }
 
     @Override
-    public void onLoopRangeChanged(int start, int end) {
+    public void onAbRangeChanged(int start, int end) {
         switch (this.kind) {
             case 10:
                 ((MultiSeekBarFragment) this.target).postSeekBarUpdate(start, end);
@@ -271,7 +269,7 @@ public final class DispatchTask extends ChildTask {
     }
 
     @Override
-    public void onLoopChanged(PlaybackController player) {
+    public void onLoopModeChanged(PlaybackController player) {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
@@ -280,18 +278,17 @@ public final class DispatchTask extends ChildTask {
                 return;
             case 3:
                 if (((EvdafenTimeViewFragment) target).timeView != null) {
-                    FileUtils.mainHandler().post(new TimeViewPlayerTask(this, player, 1));
+                    FileUtils.mainHandler().post(new ClassRunnable(10, target));
                 }
                 return;
             case 10:
-                ((MultiSeekBarFragment) target).postSeekBarUpdate(player.getRangeStart(), player.rangeEnd);
+                ((MultiSeekBarFragment) target).postSeekBarUpdate(player.getLoopStart(), player.savedAbEnd);
                 return;
             default:
                 return;
         }
     }
 
-    @Override
     public void onTrackStarted(PlaybackController player) {
         switch (this.kind) {
             case 2:
@@ -308,7 +305,8 @@ public final class DispatchTask extends ChildTask {
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void onPause() {
+        onPlayingChanged(false);
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
@@ -317,7 +315,7 @@ public final class DispatchTask extends ChildTask {
                 return;
             case 3:
                 if (((EvdafenTimeViewFragment) target).timeView != null) {
-                    AppContext.executeAsync(new TimeViewRefresher(this, 3));
+                    FileUtils.mainHandler().post((EvdafenTimeViewFragment) target);
                 }
                 return;
             default:
@@ -325,7 +323,6 @@ public final class DispatchTask extends ChildTask {
         }
     }
 
-    @Override
     public void onMarksLoaded() {
         int kind = this.kind;
         Object target = this.target;
@@ -352,7 +349,7 @@ public final class DispatchTask extends ChildTask {
                 break;
             case 9:
                 if (((MiniSpeedPitchControlFragment) this.target).pitchControl != null) {
-                    AppContext.executeAsync(new Task(2, this));
+                    AppContext.executeAsync(new PitchControlRunnable(this, 2));
                 }
                 break;
             default:
@@ -361,7 +358,8 @@ public final class DispatchTask extends ChildTask {
     }
 
     @Override
-    public void onTrackLoaded(PlaybackController player) {
+    public void onTrackChanged(PlaybackController player) {
+        onTrackStarted(player);
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
@@ -376,10 +374,10 @@ public final class DispatchTask extends ChildTask {
                 EvdafenTimeViewFragment fragment = (EvdafenTimeViewFragment) target;
                 // fragment.player must already be set, because its duration is read here. The
                 // formatted duration is stored before the view refresh is posted.
-                fragment.formattedDuration = NumberFormatter.format(fragment.player.getDuration());
+                fragment.formattedDuration = TimeFormatter.format(fragment.player.getDuration());
                 Objects.toString(fragment.timeView);
                 if (fragment.timeView != null) {
-                    new Handler(Looper.getMainLooper()).post(new TimeViewRefresher(this, 2));
+                    new Handler(Looper.getMainLooper()).post(fragment);
                 }
                 return;
             case 7:
@@ -393,7 +391,8 @@ public final class DispatchTask extends ChildTask {
                 AppContext.executeAsync(new PitchControlRunnable(this, 0));
                 return;
             case 10:
-                ((MultiSeekBarFragment) target).getActivity().runOnUiThread(new DelayedAction(27, this, player));
+                new Thread(new MultiSeekBarTask((MultiSeekBarFragment) target, 1)).start();
+                FileUtils.mainHandler().post(new MultiSeekBarTask((MultiSeekBarFragment) target, 2));
                 return;
             case 11:
                 // The loaded track replays the source intent's action, and its extras if any, as a
@@ -416,7 +415,7 @@ public final class DispatchTask extends ChildTask {
     }
 
     @Override
-    public void onCurrentMarkChanged(Mark mark) {
+    public void onMarkChanged(Mark mark) {
         switch (this.kind) {
             case 8:
                 MarkListFragment fragment = (MarkListFragment) this.target;
@@ -458,7 +457,7 @@ public final class DispatchTask extends ChildTask {
     }
 
     @Override
-    public void onPositionChanged(long position) {
+    public void onSeek(int position) {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
@@ -467,7 +466,7 @@ public final class DispatchTask extends ChildTask {
             case 3:
                 Fragment fragment = (EvdafenTimeViewFragment) target;
                 if (fragment.getActivity() != null) {
-                    fragment.getActivity().runOnUiThread(new TimeViewRefresher(this, 0));
+                    fragment.getActivity().runOnUiThread((EvdafenTimeViewFragment) fragment);
                 }
                 break;
             case 8:
@@ -481,7 +480,7 @@ public final class DispatchTask extends ChildTask {
                 if (onMainThread) {
                     seekBarFragment.seekBar.setProgress((int) position);
                 } else {
-                    seekBarFragment.getActivity().runOnUiThread(new TaskRunnable2(1, position, this));
+                    seekBarFragment.getActivity().runOnUiThread(new TaskRunnable2(1, (long) position, this));
                 }
 
                 // The refresh timer restarts only once the seek bar exists.
@@ -496,12 +495,12 @@ public final class DispatchTask extends ChildTask {
     }
 
     @Override
-    public void onMarkReached(Mark mark) {
+    public void onMarkJump(Mark mark) {
         switch (this.kind) {
             case 3:
                 Fragment fragment = (EvdafenTimeViewFragment) this.target;
                 if (fragment.getActivity() != null) {
-                    fragment.getActivity().runOnUiThread(new TimeViewRefresher(this, 1));
+                    fragment.getActivity().runOnUiThread((EvdafenTimeViewFragment) fragment);
                 }
                 return;
             default:
@@ -510,6 +509,10 @@ public final class DispatchTask extends ChildTask {
     }
 
     @Override
+    public void onPlay() {
+        onPlayingChanged(true);
+    }
+
     public void onPlayingChanged(boolean playing) {
         int kind = this.kind;
         Object target = this.target;
@@ -518,8 +521,8 @@ public final class DispatchTask extends ChildTask {
                 ((AudioPlaybackService) target).refreshNotification(false);
                 return;
             case 3:
-                if (((EvdafenTimeViewFragment) target).timeView != null) {
-                    AppContext.executeAsync(new TimeLoop(1, this, playing));
+                if (((EvdafenTimeViewFragment) target).timeView != null && playing) {
+                    ((EvdafenTimeViewFragment) target).startTimer();
                 }
                 return;
             default:

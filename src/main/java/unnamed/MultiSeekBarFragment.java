@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import jp.ne.telriro.ccice.evdafen.MarkSeekBarView;
 import jp.ne.telriro.ccice.evdafen.MultiSeekBar;
 import jp.ne.telriro.ccice.evdafen.R;
+import jp.ne.telriro.ccice.evdafen.SeekBarWithText;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
 /**
@@ -29,6 +29,11 @@ import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
  */
 public class MultiSeekBarFragment extends Fragment {
     public static final int NO_POSITION = 0;
+
+    // While a mark is dragged: where it started, and whether a long press put it back there
+    public boolean markDragCancelled;
+    public int originalMarkPosition;
+    public long lastSeekTime;
 
     public MultiSeekBar seekBar;
     public PlaybackController player;
@@ -71,11 +76,11 @@ public class MultiSeekBarFragment extends Fragment {
      * count. Listeners are told only if the count changed; otherwise the waves are just redrawn.
      */
     public final void recomputeWaveLayout() {
-        int numWave = PlaybackController.getInstance(AppContext.context).waveNum;
+        int numWave = PlaybackController.getInstance(AppContext.context).savedWaveNum;
         // Skipped when there are no bars or their layout is not ready yet
         layout:
-        if (this.seekBar.bars.size() != 0) {
-            String waveModeStr = Prefs.getString(AppContext.context.getString(R.string.key_wave_mode), "2");
+        if (this.seekBar.seekBars.size() != 0) {
+            String waveModeStr = Prefs.getString2(AppContext.context.getString(R.string.key_wave_mode), "2");
             float scale;
             // Wave mode "1", "2" and "3" give a scale of 1.5, 1 and 0.5 dp. Any other value uses
             // 1.
@@ -90,9 +95,9 @@ public class MultiSeekBarFragment extends Fragment {
             }
             float lineWidth = FileUtils.dpToPx(getContext(), scale);
 
-            int xOffsetLimit = SeekBarLayout.PROGRESS_XOFFSET_MAX;
-            for (int i = 0; i < this.seekBar.bars.size(); i++) {
-                MarkSeekBarView seekBar = (MarkSeekBarView) this.seekBar.bars.get(i);
+            int xOffsetLimit = WaveProgressBar.PIXEL_SCALE;
+            for (int i = 0; i < this.seekBar.seekBars.size(); i++) {
+                SeekBarWithText seekBar = this.seekBar.seekBars.get(i);
                 seekBar.getBar().setWaveElementWidth((int) lineWidth);
             }
             // Width and gap are at least 1 px, so the divisor below is never zero.
@@ -102,11 +107,11 @@ public class MultiSeekBarFragment extends Fragment {
             List<WaveLayoutInfo> widthInfoList = new ArrayList<WaveLayoutInfo>();
             int minBarWidth = Integer.MAX_VALUE;
             try {
-                for (int i = 0; i < this.seekBar.bars.size(); i++) {
-                    MarkSeekBarView seekBar = (MarkSeekBarView) this.seekBar.bars.get(i);
+                for (int i = 0; i < this.seekBar.seekBars.size(); i++) {
+                    SeekBarWithText seekBar = this.seekBar.seekBars.get(i);
                     // The offset limit is taken off both sides of each bar.
                     int barPadding = xOffsetLimit * 2;
-                    int barWidth = seekBar.bar.getWidth() - barPadding;
+                    int barWidth = seekBar.getBar().getWidth() - barPadding;
                     // A bar without positive width means layout is not finished. The whole block
                     // is left, and the previous layouts and wave count are kept.
                     if (barWidth <= 0) break layout; // Layout not yet done
@@ -116,37 +121,37 @@ public class MultiSeekBarFragment extends Fragment {
                 // 300 px, element 3, gap 2 gives 300 / 5 + 1 = 61 samples.
                 int numberOfSamples = (minBarWidth / (width + interval)) + 1;
                 int totalNumWaveElements = 0;
-                for (int i = 0; i < this.seekBar.bars.size(); i++) {
+                for (int i = 0; i < this.seekBar.seekBars.size(); i++) {
                     WaveLayoutInfo info = new WaveLayoutInfo();
                     info.sampleCount = numberOfSamples;
-                    info.elementWidth = width;
-                    info.interval = interval;
-                    info.barWidth = minBarWidth;
+                    info.barWidth = width;
+                    info.barSpacing = interval;
+                    info.totalWidth = minBarWidth;
                     widthInfoList.add(info);
                     totalNumWaveElements += numberOfSamples;
                 }
-                this.seekBar.waveLayouts = widthInfoList;
-                this.seekBar.totalWaveCount = totalNumWaveElements;
+                this.seekBar.waveChannels = new ArrayList<>(widthInfoList);
+                this.seekBar.waveSampleCount = totalNumWaveElements;
             } catch (NullPointerException e) {
                 break layout;
             }
-            int totalNumWaveElements = this.seekBar.totalWaveCount;
-            PlaybackController.getInstance(AppContext.context).waveNum = totalNumWaveElements;
-            Prefs.putInt(totalNumWaveElements, "PREF_KEY_LAST_SAVED_WAVE_NUM");
+            int totalNumWaveElements = this.seekBar.waveSampleCount;
+            PlaybackController.getInstance(AppContext.context).savedWaveNum = totalNumWaveElements;
+            Prefs.setIntByKey(totalNumWaveElements, "PREF_KEY_LAST_SAVED_WAVE_NUM");
         }
         PlaybackController.getInstance(AppContext.context);
         // This compares with the count read on entry. A skipped layout leaves it unchanged and
         // only redraws.
-        if (numWave != PlaybackController.getInstance(AppContext.context).waveNum) {
+        if (numWave != PlaybackController.getInstance(AppContext.context).savedWaveNum) {
             PlaybackController controller = PlaybackController.getInstance(AppContext.context);
-            controller.progressAdapterA.onWaveNumChanged(controller.waveNum);
+            controller.progressAdapterA.onWaveNumChanged(controller.savedWaveNum);
             Handler handler = this.handler;
             // Clearing every pending callback first means repeated changes within 500 ms leave a
             // single delayed task.
             handler.removeCallbacksAndMessages(null);
-            handler.postDelayed(new MobileAdsInitTask(17), 500);
+            handler.postDelayed(new MultiSeekBarTask(this, 3), 500);
         } else {
-            this.seekBar.refreshWaves();
+            this.seekBar.updateWaveforms();
         }
     }
 
@@ -158,8 +163,6 @@ public class MultiSeekBarFragment extends Fragment {
         PlaybackController playback = PlaybackController.getInstance(AppContext.context);
         DispatchObserver observer = new DispatchObserver(5, this);
         playback.volumeLive.observe(this, observer);
-        ConsumerAdapter waveEventsObserver = new ConsumerAdapter(3, this);
-        WaveFlags.liveFlags.observe(this, waveEventsObserver);
     }
 
     @Override
@@ -175,12 +178,10 @@ public class MultiSeekBarFragment extends Fragment {
         this.seekBar.setOnLongDownListener(new SeekBarLongDownListener(this));
         MarkPositionChangedListener markPositionChangedListener = new MarkPositionChangedListener();
         markPositionChangedListener.fragment = this;
-        markPositionChangedListener.handled = false;
-        markPositionChangedListener.lastLabel = "";
+        markPositionChangedListener.seekOnDrag = false;
+        markPositionChangedListener.filePathAtDragStart = "";
         this.seekBar.setOnMarkPositionChangedListener(markPositionChangedListener);
-        this.seekBar.setOnJumpButtonClickListener(new AdsDebug());
         this.seekBar.addOnLayoutChangeListener(new LayoutChangeDispatcher(2, this));
-        this.seekBar.setOnTranslateListener(new MobileAdsInitTask(18));
         if (getActivity() instanceof FragmentHost) {
             ((FragmentHost) getActivity()).registerFragment(this);
         }
@@ -190,14 +191,14 @@ public class MultiSeekBarFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        int currentZoomLevel = Integer.parseInt(Prefs.getStringByResId(R.string.key_wave_mode, "2"));
+        int currentZoomLevel = Integer.parseInt(Prefs.getStringByRes(R.string.key_wave_mode, "2"));
         // lastZoomLevel starts at -1, so the first resume always recomputes. A non-numeric wave
         // mode throws.
         if (lastZoomLevel < 0 || lastZoomLevel != currentZoomLevel) {
             recomputeWaveLayout();
         }
         lastZoomLevel = currentZoomLevel;
-        int color = Prefs.getInt(0xff44a5ff, "PREF_KEY_BAR_COLOR");
+        int color = Prefs.getIntByKey(0xff44a5ff, "PREF_KEY_BAR_COLOR");
         this.seekBar.setBarColor(color);
         MultiSeekBar seekBar = this.seekBar;
         seekBar.setContainerView(getView());
@@ -226,24 +227,24 @@ public class MultiSeekBarFragment extends Fragment {
         }
         this.seekBar.setMarkTextSize(markFontSize);
         MultiSeekBar multiSeekBar = this.seekBar;
-        multiSeekBar.barHeight = seekBarHeight;
+        multiSeekBar.barHeightDp = seekBarHeight;
         // The bar height in dp is converted to pixels.
-        multiSeekBar.scaledBarHeight = (int) FileUtils.dpToPx(multiSeekBar.getContext(), multiSeekBar.barHeight);
-        this.seekBar.applyHeight(this.seekBar.getHeight());
+        multiSeekBar.firstBarHeight = (int) FileUtils.dpToPx(multiSeekBar.getContext(), multiSeekBar.barHeightDp);
+        this.seekBar.updateBarNum(this.seekBar.getHeight());
         if (this.player == null) {
             this.player = PlaybackController.getInstance(getActivity());
         }
         DispatchTask listener = this.listener;
-        listener.onTrackUpdated(this.player);
+        listener.onAttach(this.player);
         // The current play state is replayed so the seek bar matches a track that is already
         // playing.
         if (this.player != null && this.player.isReady) {
-            listener.onPlayRequested(this.player);
+            listener.onTrackChanged(this.player);
             if (this.player.isPlaybackActive()) {
-                listener.onResume();
+                listener.onPlay();
             }
         }
-        postSeekBarUpdate(this.player.getLoopStart(), this.player.abEnd);
+        postSeekBarUpdate(this.player.getLoopStart(), this.player.savedAbEnd);
         new Thread(new MultiSeekBarTask(this, 1)).start();
         // The key must match the one removed in onStop.
         this.player.registerListener("MultiSeekBarFragment", this.listener);
@@ -266,11 +267,11 @@ public class MultiSeekBarFragment extends Fragment {
         ((MultiSeekBarFragment) listener.target).player = this.player;
         long systemTime = System.currentTimeMillis();
         if (this.player.isReady) {
-            listener.onPlayRequested(this.player);
+            listener.onTrackChanged(this.player);
             int currentPosition = this.player.getCurrentPosition();
-            listener.onPositionChanged(currentPosition);
+            listener.onSeek(currentPosition);
             if (this.player.isPlaybackActive()) {
-                listener.onResume();
+                listener.onPlay();
             }
         }
         super.onViewCreated(view, savedInstanceState);

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import jp.ne.telriro.ccice.evdafen.MultiSeekBar;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
 public final class MultiSeekBarTask
     implements Runnable
@@ -21,10 +22,10 @@ public final class MultiSeekBarTask
                  {
                     // Tests whether the current position lies in the visible area; the result is not used.
                     MultiSeekBar multiseekbar = owner.seekBar;
-                    int i = multiseekbar.getXForPosition(multiseekbar.currentPosition);
-                    int j = multiseekbar.getRowForPosition(multiseekbar.currentPosition);
+                    int i = multiseekbar.getProgressX(multiseekbar.progress);
+                    int j = multiseekbar.getBarIndexForProgress(multiseekbar.progress);
                     // Y is the vertical middle of the bar in the row holding the current position.
-                    j = multiseekbar.getYForRow(j) + multiseekbar.getFirstBarHeightIncludeMargin() / 2;
+                    j = multiseekbar.getBarTopOffset(j) + multiseekbar.getFirstBarHeightIncludeMargin() / 2;
                     float f = multiseekbar.getTranslationX();
                     float f1 = multiseekbar.getTranslationY();
                     // Visible size in unscaled view units, e.g. a width of 1000 at scale 2 gives
@@ -57,6 +58,13 @@ public final class MultiSeekBarTask
                             owner.getActivity().runOnUiThread(new MultiTaskRunnable (15, this));
                         }
                     }
+                }
+                return;
+
+            case 3:
+                 {
+                    // The wave count changed: the player computes the waveform again.
+                    PlaybackController.getInstance(AppContext.context).updateVisualizer();
                 }
                 return;
 

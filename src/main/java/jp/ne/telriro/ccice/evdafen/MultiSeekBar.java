@@ -21,7 +21,6 @@ import android.widget.ProgressBar;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import controls.MarkFilter;
 import app.evdafen.controls.MarkFollowingRangeListener;
 import app.evdafen.controls.MarkStateListener;
 
@@ -35,14 +34,25 @@ import java.util.TimerTask;
 
 import jp.ne.telriro.ccice.evdafen.mark.Mark;
 import jp.ne.telriro.ccice.evdafen.mark.MarkEditDialogFragment;
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
+import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer$MarkLoopMode;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.ui.InverseOrderLinearLayout;
 
 import jp.ne.telriro.ccice.evdafen.mark.MarkStore;
-import app.settings.PrefsHelper;
-import app.net.DisplayUtil;
 import app.ui.widgets.ToggleWithoutNotify;
-import app.ui.widgets.WaveChannel;
+
+import unnamed.AppContext;
+import unnamed.FileUtils;
+import unnamed.HighlightRange;
+import unnamed.MarkFilter;
+import unnamed.MarkPositionChangeRunnable;
+import unnamed.MarkPositionChangedListener;
+import unnamed.MultiSeekBarFragment;
+import unnamed.MultiSeekBarListener;
+import unnamed.Prefs;
+import unnamed.SeekBarLongDownListener;
+import unnamed.WaveLayoutInfo;
+import unnamed.WaveProgressBar;
 
 /**
  * A vertical stack of SeekBarWithText rows that together show one timeline from 0 to max. Each row
@@ -98,7 +108,7 @@ public class MultiSeekBar extends FrameLayout {
      * One entry per row. The length of entry i is how many consecutive samples of waveData go to
      * row i.
      */
-    public ArrayList<WaveChannel> waveChannels = new ArrayList<>();
+    public ArrayList<WaveLayoutInfo> waveChannels = new ArrayList<>();
 
     // reference to this
     public MultiSeekBar thisBar = this;
@@ -112,13 +122,13 @@ public class MultiSeekBar extends FrameLayout {
     public InverseOrderLinearLayout barContainer;
 
     //callback for nofify progress has been changed to activity
-    public OnSeekBarChangeListener seekBarChangeListener = new OnSeekBarChangeListener() {
+    public MultiSeekBarListener seekBarChangeListener = new MultiSeekBarListener() {
         @Override
         public void onProgressChanged(MultiSeekBar bar, int progress, boolean fromUser) {}
         @Override
-        public void onDragStart(MultiSeekBar bar) {}
+        public void onStartTrackingTouch() {}
         @Override
-        public void onDragEnd(MultiSeekBar bar) {}
+        public void onStopTrackingTouch() {}
     };
 
     public OnLongDownListener longDownListener;
@@ -189,7 +199,7 @@ public class MultiSeekBar extends FrameLayout {
      * 10dp in px. Half of it is taken off the touch x before mapping, and a touch left of a row's
      * bar start by more than that half counts as the previous row.
      */
-    public static float touchMarginPx = DisplayUtil.dpToPx(App.getAppContext(), 10.0F);
+    public static float touchMarginPx = FileUtils.dpToPx(AppContext.context, 10.0F);
 
     public FrameLayout handleContainer;
     public ImageView startHandle;
@@ -273,7 +283,7 @@ public class MultiSeekBar extends FrameLayout {
 
         markAndRanges = null;
 
-        DisplayUtil.dpToPx(getContext(), 10.0F);
+        FileUtils.dpToPx(getContext(), 10.0F);
         // setBarNum replaces this with 2dp as soon as it creates a row.
         barVerticalMargin = 0; //px
 
@@ -453,7 +463,7 @@ public class MultiSeekBar extends FrameLayout {
         if (this.seekBars.size() <= 0 || this.seekBars.get(0) == null)
             return 0;
 
-        MarkSeekBar seekBar = seekBars.get(0).seekBar;
+        WaveProgressBar seekBar = seekBars.get(0).seekBar;
         return seekBar.getPaddingBottom();
     }
 
@@ -805,7 +815,7 @@ public class MultiSeekBar extends FrameLayout {
         ImageView rightView = endHandle;
         ArrayList<View> toMove = new ArrayList<View>();
 
-        if (EvdafenPlayer.getInstance().markLoopMode == EvdafenPlayer.MarkLoopMode.AB_LOOP)
+        if (PlaybackController.getInstance(AppContext.context).loopMode == EvdafenPlayer$MarkLoopMode.AB_LOOP)
         {
             toMove.add(leftView);
             toMove.add(rightView);
@@ -895,7 +905,7 @@ public class MultiSeekBar extends FrameLayout {
             return;
         }
 
-        int heightPlusMargin = (int)(DisplayUtil.dpToPx(getContext(), barHeightDp) + barVerticalMargin * 2);
+        int heightPlusMargin = (int)(FileUtils.dpToPx(getContext(), barHeightDp) + barVerticalMargin * 2);
         int bottomSpace = 4;
         int extra = this.getRootMargins().topMargin + this.getRootMargins().bottomMargin;
         int barHeight = (int)(getHeight() - bottomSpace - extra);
@@ -948,11 +958,11 @@ public class MultiSeekBar extends FrameLayout {
     @Override
     public void onSizeChanged(int w, int h, int oldW, int oldH){
         super.onSizeChanged(w, h, oldW, oldH);
-        App.runOnMainThread(new Runnable() {
+        AppContext.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                EvdafenPlayer pl = EvdafenPlayer.getInstance();
-                MultiSeekBar.this.updateLoopState(pl.getLoopStartPosition(), pl.getLoopEndPosition());
+                PlaybackController pl = PlaybackController.getInstance(AppContext.context);
+                MultiSeekBar.this.updateLoopState(pl.getLoopStart(), pl.savedAbEnd);
             }
         });
     }
@@ -968,7 +978,7 @@ public class MultiSeekBar extends FrameLayout {
         State waitForClick = State.WAIT_FOR_CLICK;
         State judgingStart = State.JUDGING_START_TRAKKING;
         State defaultState = State.DEFAULT;
-        DisplayUtil.actionToString(event.getAction());
+        MotionEvent.actionToString(event.getAction());
 
         if (barNum == 0) {
             return true;
@@ -976,7 +986,7 @@ public class MultiSeekBar extends FrameLayout {
 
         // Takes the length from the player when no length is set yet.
         if (max <= 0) {
-            EvdafenPlayer player = EvdafenPlayer.getInstance(App.instance.getApplicationContext());
+            PlaybackController player = PlaybackController.getInstance(AppContext.context);
             if (player != null) {
                 setMax(player.getDuration());
             }
@@ -1034,12 +1044,12 @@ public class MultiSeekBar extends FrameLayout {
                         }
 
                         // The limit shrinks as the view is scaled up. At scaleX 2 it is 5dp.
-                        if (DisplayUtil.pxToDp(bar.context, bar.touchMoveDistance) < 10.0F / MultiSeekBar.this.getScaleX()
+                        if (FileUtils.pxToDp(bar.context, bar.touchMoveDistance) < 10.0F / MultiSeekBar.this.getScaleX()
                                 && bar.dragState != defaultState) {
                             Mark mark = bar.selectedMark;
                             if (mark != null) {
-                                MultiSeekBarFragment.LongDownHandler handler =
-                                        (MultiSeekBarFragment.LongDownHandler) bar.longDownListener;
+                                SeekBarLongDownListener handler =
+                                        (SeekBarLongDownListener) bar.longDownListener;
                                 if (mark.type != 3) {
                                     EvdafenPlayerMainActivity.prepareForDialog();
                                     int id = mark.id;
@@ -1048,7 +1058,7 @@ public class MultiSeekBar extends FrameLayout {
                                     fragment.player.markStore.updateMark(new Mark(id, fragment.originalMarkPosition,
                                             mark.relativePosition, mark.type, mark.tag, mark.state,
                                             mark.followingRangeState), false, false);
-                                    MarkEditDialogFragment.showForMark(handler.fragment.getActivity(), mark,
+                                    MarkEditDialogFragment.show(handler.fragment.getActivity(), mark,
                                             handler.fragment.originalMarkPosition);
                                 }
                             }
@@ -1075,7 +1085,7 @@ public class MultiSeekBar extends FrameLayout {
                     int touchProgressBarIndex = getBarIndexForProgress(touchProgress);
                     int progressX = getProgressX(this.progress);
                     int touchX = (int) event.getX();
-                    boolean lockMark = PrefsHelper.getBooleanPref("PREF_KEY_LOCK_MARK_IN_SEEKBAR", false);
+                    boolean lockMark = Prefs.getBoolean2("PREF_KEY_LOCK_MARK_IN_SEEKBAR", false);
 
                     boolean grabMark;
                     boolean startDrag;
@@ -1087,11 +1097,11 @@ public class MultiSeekBar extends FrameLayout {
                     // In other rows only marks can be grabbed, and the lock preference turns mark
                     // grabbing off.
                     if (progressBarIndex == touchProgressBarIndex) {
-                        float distanceDp = DisplayUtil.pxToDp(context, Math.abs(progressX - touchX));
+                        float distanceDp = FileUtils.pxToDp(context, Math.abs(progressX - touchX));
                         float[] markDistance = new float[1];
                         if (!lockMark) {
                             SeekBarWithText bar = seekBars.get(barIndex);
-                            mark = bar.findMarkNear(event.getX(), markDistance, 30.0F / getScaleX());
+                            mark = bar.findNearestMark(event.getX(), markDistance, 30.0F / getScaleX());
                         }
                         else {
                             mark = null;
@@ -1115,7 +1125,7 @@ public class MultiSeekBar extends FrameLayout {
                     else if (!lockMark) {
                         float[] markDistance = new float[1];
                         SeekBarWithText bar = seekBars.get(barIndex);
-                        mark = bar.findMarkNear(event.getX(), markDistance, 30.0F / getScaleX());
+                        mark = bar.findNearestMark(event.getX(), markDistance, 30.0F / getScaleX());
                         grabMark = mark != null;
                         startDrag = false;
                     }
@@ -1127,7 +1137,7 @@ public class MultiSeekBar extends FrameLayout {
 
                     if (startDrag) {
                         dragging = true;
-                        seekBarChangeListener.onDragStart(thisBar);
+                        seekBarChangeListener.onStartTrackingTouch();
                         if (touchBarIndex > 0) {
                             seekBars.get(touchBarIndex - 1).getBar().postInvalidate();
                         }
@@ -1143,19 +1153,19 @@ public class MultiSeekBar extends FrameLayout {
                         // the loop instead.
                         if (onMarkPositionChangedListener != null && selectedMark != null) {
                             Mark grabbed = selectedMark;
-                            MultiSeekBarFragment.MarkPositionHandler handler =
-                                    (MultiSeekBarFragment.MarkPositionHandler) onMarkPositionChangedListener;
+                            MarkPositionChangedListener handler =
+                                    (MarkPositionChangedListener) onMarkPositionChangedListener;
                             if (grabbed.type != 3) {
                                 handler.seekOnDrag = true;
                                 MultiSeekBarFragment fragment = handler.fragment;
                                 fragment.markDragCancelled = false;
                                 fragment.originalMarkPosition = grabbed.absolutePosition;
-                                if (fragment.originalMarkPosition == fragment.player.getLoopEndPosition()) {
+                                if (fragment.originalMarkPosition == fragment.player.savedAbEnd) {
                                     handler.seekOnDrag = false;
                                 }
                                 // A release commits the mark only if the same file is still
                                 // loaded.
-                                handler.filePathAtDragStart = handler.fragment.player.currentFilePath;
+                                handler.filePathAtDragStart = handler.fragment.player.currentPath;
                                 EvdafenPlayerMainActivity activity = EvdafenPlayerMainActivity.instance;
                                 if (activity != null) {
                                     // Horizontal drags must not page the ViewPager. Swiping is
@@ -1194,7 +1204,7 @@ public class MultiSeekBar extends FrameLayout {
             float moveX = Math.abs(lastDragX - event.getX());
             float dragDistance = Math.abs(lastDragY - event.getY()) / 2.0F + moveX;
 
-            if (dragState == inDragging && DisplayUtil.pxToDp(context, dragDistance) >= 2.0F / getScaleX()) {
+            if (dragState == inDragging && FileUtils.pxToDp(context, dragDistance) >= 2.0F / getScaleX()) {
                 int touchProgress = getProgressAt(event.getX(), event.getY());
                 int barIndex = getBarIndexForProgress(touchProgress);
                 lastDragX = event.getX();
@@ -1227,8 +1237,8 @@ public class MultiSeekBar extends FrameLayout {
 
                         if (onMarkPositionChangedListener != null && selectedMark != null) {
                             Mark mark = selectedMark;
-                            MultiSeekBarFragment.MarkPositionHandler handler =
-                                    (MultiSeekBarFragment.MarkPositionHandler) onMarkPositionChangedListener;
+                            MarkPositionChangedListener handler =
+                                    (MarkPositionChangedListener) onMarkPositionChangedListener;
                             MultiSeekBarFragment fragment = handler.fragment;
                             if (!fragment.markDragCancelled) {
                                 int type = mark.type;
@@ -1239,7 +1249,7 @@ public class MultiSeekBar extends FrameLayout {
                                                 mark.followingRangeState), false, false);
                                         // The displayed progress follows every step, but seekTo
                                         // runs at most once per 100 ms.
-                                        handler.fragment.multiSeekBar.setProgress(touchProgress);
+                                        handler.fragment.seekBar.setProgress(touchProgress);
                                         long now = new Date().getTime();
                                         MultiSeekBarFragment owner = handler.fragment;
                                         if (now - owner.lastSeekTime >= 100L) {
@@ -1251,8 +1261,8 @@ public class MultiSeekBar extends FrameLayout {
                                         fragment.player.markStore.updateMark(new Mark(mark.id, touchProgress,
                                                 mark.relativePosition, type, mark.tag, mark.state,
                                                 mark.followingRangeState), false, true);
-                                        EvdafenPlayer player = handler.fragment.player;
-                                        player.updateLoopForPosition(player.getCurrentPosition());
+                                        PlaybackController player = handler.fragment.player;
+                                        player.updateLoopRange(player.getCurrentPosition());
                                     }
                                 }
                             }
@@ -1301,8 +1311,8 @@ public class MultiSeekBar extends FrameLayout {
             if (onMarkPositionChangedListener != null && selectedMark != null) {
                 Mark mark = selectedMark;
                 int position = selectedMarkPosition;
-                MultiSeekBarFragment.MarkPositionHandler handler =
-                        (MultiSeekBarFragment.MarkPositionHandler) onMarkPositionChangedListener;
+                MarkPositionChangedListener handler =
+                        (MarkPositionChangedListener) onMarkPositionChangedListener;
                 int type = mark.type;
                 if (type != 3) {
                     MultiSeekBarFragment fragment = handler.fragment;
@@ -1313,7 +1323,7 @@ public class MultiSeekBar extends FrameLayout {
                     Mark movedMark = new Mark(mark.id, position, mark.relativePosition, type, mark.tag, mark.state,
                             mark.followingRangeState);
                     if (position >= 0 && position < fragment.player.getDuration()
-                            && handler.filePathAtDragStart.equals(handler.fragment.player.currentFilePath)) {
+                            && handler.filePathAtDragStart.equals(handler.fragment.player.currentPath)) {
                         MarkStore markList = handler.fragment.player.markStore;
                         mark.absolutePosition = position;
                         ArrayList<Mark> list = new ArrayList<>();
@@ -1332,9 +1342,9 @@ public class MultiSeekBar extends FrameLayout {
                 }
             }
 
-            // Only thumb drags report onDragEnd.
+            // Only thumb drags report onStopTrackingTouch.
             if (seekBarChangeListener != null && selectedMark == null) {
-                seekBarChangeListener.onDragEnd(thisBar);
+                seekBarChangeListener.onStopTrackingTouch();
             }
         }
 
@@ -1345,7 +1355,7 @@ public class MultiSeekBar extends FrameLayout {
 
         // a short tap seeks to the touched position
         if (action == MotionEvent.ACTION_UP && event.getEventTime() - event.getDownTime() < 500L
-                && DisplayUtil.pxToDp(context, touchMoveDistance) < 10.0F) {
+                && FileUtils.pxToDp(context, touchMoveDistance) < 10.0F) {
             if (downEvent != null) {
                 int touchProgress = getProgressAt(downEvent.getX(), downEvent.getY());
                 if (touchProgress >= 0) {
@@ -1612,7 +1622,7 @@ public class MultiSeekBar extends FrameLayout {
         int beforeBarNum = this.seekBars.size();
         this.barNum = barNum;
 
-        DisplayUtil.dpToPx(getContext(), barHeightDp);
+        FileUtils.dpToPx(getContext(), barHeightDp);
 
         for (int i = 0; i < seekBars.size(); i++){
             seekBars.get(i).setBarHeight(barHeightDp);
@@ -1621,7 +1631,7 @@ public class MultiSeekBar extends FrameLayout {
         }
 
         if (seekBars.size() < barNum) {
-            boolean fixMark = PrefsHelper.getBooleanPref("PREF_KEY_LOCK_MARK_IN_SEEKBAR", false);
+            boolean fixMark = Prefs.getBoolean2("PREF_KEY_LOCK_MARK_IN_SEEKBAR", false);
 
             for (int i = seekBars.size(); i < barNum; i++) {
                 SeekBarWithText bar = new SeekBarWithText(context);
@@ -1636,7 +1646,7 @@ public class MultiSeekBar extends FrameLayout {
 
                 // 2dp rounded half up to whole px.
                 int barVerticalMargin =
-                        (int)(DisplayUtil.dpToPx(getContext(), 2) + 0.5); //px
+                        (int)(FileUtils.dpToPx(getContext(), 2) + 0.5); //px
 
                 this.barVerticalMargin = barVerticalMargin;
                 layoutParam.topMargin = barVerticalMargin;
@@ -1792,7 +1802,7 @@ public class MultiSeekBar extends FrameLayout {
     }
 
     // Register a callback to be invoked when the progress level changes.
-    public void setOnSeekBarChangeListener(OnSeekBarChangeListener l) {
+    public void setOnSeekBarChangeListener(MultiSeekBarListener l) {
         seekBarChangeListener = l;
     }
 
@@ -1812,13 +1822,13 @@ public class MultiSeekBar extends FrameLayout {
 
 
     /**
-     * The refresh is handed to App.runOnMainThread.
+     * The refresh is handed to AppContext.runOnMainThread.
      */
     public void setCheckboxDisplayView(FrameLayout displayView)
     {
         this.checkboxDisplayView = displayView;
 
-        App.runOnMainThread(new Runnable() {
+        AppContext.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 refreshMarkCheckBoxes();
@@ -1841,7 +1851,7 @@ public class MultiSeekBar extends FrameLayout {
 
     public void setMarkTextSize(int textSize)
     {
-        this.markTextSize = DisplayUtil.dpToPx(getContext(), textSize);
+        this.markTextSize = FileUtils.dpToPx(getContext(), textSize);
         for (int i = 0; i < this.seekBars.size(); i++)
         {
             SeekBarWithText bar = this.seekBars.get(i);
@@ -2007,7 +2017,7 @@ public class MultiSeekBar extends FrameLayout {
                 paddingLeft -= containerLocation[0];
                 paddingTop -= containerLocation[1];
 
-                int visibleSize = (int) DisplayUtil.dpToPx(this.context, info.type == CheckBoxInfo.Type.Mark ? 24 : 30);
+                int visibleSize = (int) FileUtils.dpToPx(this.context, info.type == CheckBoxInfo.Type.Mark ? 24 : 30);
 
                 if (info.type == CheckBoxInfo.Type.Range) {
                     paddingTop += (this.getFirstBarHeightIncludeMargin() * this.getScaleY() - visibleSize) / 2;
@@ -2058,7 +2068,7 @@ public class MultiSeekBar extends FrameLayout {
                 }
             }
 
-            boolean fixMark = PrefsHelper.getBooleanPref("PREF_KEY_LOCK_MARK_IN_SEEKBAR", false);
+            boolean fixMark = Prefs.getBoolean2("PREF_KEY_LOCK_MARK_IN_SEEKBAR", false);
             this.setShowMarkThumb(!fixMark);
             this.setShowMark(true);
 
@@ -2237,17 +2247,17 @@ public class MultiSeekBar extends FrameLayout {
         if (this.seekBars.size() != 0 && this.seekBars.size() == barNum
                 && this.markAndRanges != null && barNum != 0 && rangeStartPositions != null)
         {
-            ArrayList<ArrayList<MarkSeekBar.HighlightZone>> highlightZones = new ArrayList<>();
+            ArrayList<ArrayList<HighlightRange>> highlightZones = new ArrayList<>();
             for (int i = 0; i < barNum; i++)
             {
-                highlightZones.add(new ArrayList<MarkSeekBar.HighlightZone>());
+                highlightZones.add(new ArrayList<HighlightRange>());
             }
 
             if (rangeStartPositions.size() == 0) {
                 for (int i = 0; i < highlightZones.size(); i++) {
-                    ArrayList<MarkSeekBar.HighlightZone> partial = new ArrayList<>();
+                    ArrayList<HighlightRange> partial = new ArrayList<>();
 
-                    partial.add(new MarkSeekBar.HighlightZone(0, (int)this.getEachMax()));
+                    partial.add(new HighlightRange(0, (int)this.getEachMax()));
                     this.seekBars.get(i).getBar().setHilightZoneList(partial);
                 }
                 return;
@@ -2255,7 +2265,7 @@ public class MultiSeekBar extends FrameLayout {
 
             // Zones for the same row accumulate here and are stored once the spans move to another
             // row.
-            ArrayList<MarkSeekBar.HighlightZone> currentZones = new ArrayList<>();
+            ArrayList<HighlightRange> currentZones = new ArrayList<>();
             int lastBarIndexPosition = -1;
 
             for (int i = 0; i < rangeStartPositions.size(); i++) {
@@ -2296,7 +2306,7 @@ public class MultiSeekBar extends FrameLayout {
                     }
 
                     if (endPositionBarIndex > barNum) {
-                        currentZones.add(new MarkSeekBar.HighlightZone(
+                        currentZones.add(new HighlightRange(
                                 this.getRemainderInBar(mark.absolutePosition), (int) this.getEachMax()));
                         highlightZones.set(positionBarIndex, currentZones);
                         break;
@@ -2307,18 +2317,18 @@ public class MultiSeekBar extends FrameLayout {
                         int endPositionRelativePosition =
                                 nextMarkPosition == this.max ?
                                         (int) (getEachMax()) : this.getRemainderInBar(nextMarkPosition);
-                        currentZones.add(new MarkSeekBar.HighlightZone(
+                        currentZones.add(new HighlightRange(
                                 presentRelativePosition, endPositionRelativePosition));
                     }
                     else {
-                        currentZones.add(new MarkSeekBar.HighlightZone(
+                        currentZones.add(new HighlightRange(
                                 this.getRemainderInBar(mark.absolutePosition), (int) this.getEachMax()));
 
                         highlightZones.set(positionBarIndex, currentZones);
                         currentZones = new ArrayList<>();
 
                         for (int step = positionBarIndex + 1; step < endPositionBarIndex; step++) {
-                            currentZones.add(new MarkSeekBar.HighlightZone(0, (int) this.getEachMax()));
+                            currentZones.add(new HighlightRange(0, (int) this.getEachMax()));
 
                             highlightZones.set(step, currentZones);
                             currentZones = new ArrayList<>();
@@ -2327,7 +2337,7 @@ public class MultiSeekBar extends FrameLayout {
                         int endPositionRelativePosition =
                                 nextMarkPosition == this.max ?
                                         (int) (getEachMax()) : this.getRemainderInBar(nextMarkPosition);
-                        currentZones.add(new MarkSeekBar.HighlightZone(0, endPositionRelativePosition));
+                        currentZones.add(new HighlightRange(0, endPositionRelativePosition));
                     }
 
                     if (nextMarkPosition == this.max) {
@@ -2378,7 +2388,7 @@ public class MultiSeekBar extends FrameLayout {
     public void updateLoopState(int loopStartPosition, int loopEndPosition) {
         // Switches on the ordinal, so reordering markLoopMode's enum changes this behaviour. Other
         // ordinals leave visibility as it was.
-        switch (EvdafenPlayer.getInstance().markLoopMode.ordinal()){
+        switch (PlaybackController.getInstance(AppContext.context).loopMode.ordinal()){
             case 0:
                 this.setShowHighlight(false);
                 this.setShowLoopLine(false);
@@ -2478,7 +2488,7 @@ public class MultiSeekBar extends FrameLayout {
     }
 
     /**
-     * Splits waveData in consecutive slices, with row i taking the next waveChannels[i].length
+     * Splits waveData in consecutive slices, with row i taking the next waveChannels[i].sampleCount
      * samples. Nothing happens unless the length equals waveSampleCount and every row has a
      * channel. copyOfRange pads with zeros past the end of the array.
      */
@@ -2493,16 +2503,16 @@ public class MultiSeekBar extends FrameLayout {
         int offset = 0;
         for (int i = 0; i < seekBars.size(); i++) {
             SeekBarWithText bar = seekBars.get(i);
-            MarkSeekBar seekBar = bar.seekBar;
+            WaveProgressBar seekBar = bar.seekBar;
 
-            int length = waveChannels.get(i).length;
+            int length = waveChannels.get(i).sampleCount;
             double[] channel = Arrays.copyOfRange(
                     this.waveData, offset, offset + length);
             offset += length;
-            WaveChannel waveChannel = waveChannels.get(i);
+            WaveLayoutInfo waveChannel = waveChannels.get(i);
 
             seekBar.waveData = channel;
-            seekBar.waveChannel = waveChannel;
+            seekBar.waveLayout = waveChannel;
 
             seekBar.setShowWave(this.showWave);
             seekBar.invalidate();

@@ -18,12 +18,14 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import jp.ne.telriro.ccice.evdafen.mark.Mark;
-import app.settings.PrefsHelper;
-import app.net.DisplayUtil;
-import app.net.TimeFormatter;
+import unnamed.AppContext;
+import unnamed.FileUtils;
+import unnamed.Prefs;
+import unnamed.TimeFormatter;
+import unnamed.WaveProgressBar;
 
 /**
- * Horizontal row: the time text, then a FrameLayout that holds the MarkSeekBar with the two jump
+ * Horizontal row: the time text, then a FrameLayout that holds the WaveProgressBar with the two jump
  * buttons laid over its corners.
  */
 public class SeekBarWithText extends LinearLayout {
@@ -39,12 +41,12 @@ public class SeekBarWithText extends LinearLayout {
         START_AND_END,
     }
 
-    public MarkSeekBar getBar() {
+    public WaveProgressBar getBar() {
         return seekBar;
     }
 
     public TextView timeText;
-    public MarkSeekBar seekBar;
+    public WaveProgressBar seekBar;
     public ImageButton leftJumpButton;
     public ImageButton rightJumpButton;
     public int barColor;
@@ -70,7 +72,7 @@ public class SeekBarWithText extends LinearLayout {
         Mark bestMark = null;
         int bestDistanceSq = Integer.MAX_VALUE;
 
-        int padding = DisplayUtil.getLeftOffset(this);
+        int padding = FileUtils.getAbsoluteLeft(this);
         // Moves touchX from this view's coordinates into the bar's coordinates by removing the
         // container's left edge and the left offset.
         touchX -= barContainer.getLeft();
@@ -91,7 +93,7 @@ public class SeekBarWithText extends LinearLayout {
 
             if (distanceSq < bestDistanceSq) {
                 // The dp-converted squared distance is what gets compared against maxDist squared.
-                float markDistance = DisplayUtil.pxToDp(context, distanceSq);
+                float markDistance = FileUtils.pxToDp(context, distanceSq);
                 if (markDistance < maxDist*maxDist) {
                     bestMark = mark;
                     bestDistanceSq = distanceSq;
@@ -102,7 +104,7 @@ public class SeekBarWithText extends LinearLayout {
         return bestMark;
     }
     /**
-     * Does nothing unless applyDrawables ran. It drops both thumbs and re-applies the zoom so the
+     * Does nothing unless applyDrawables ran. It drops both thumbs and re-applies the stroke so the
      * bar redraws without them.
      */
     public void clearDrawables() {
@@ -112,9 +114,9 @@ public class SeekBarWithText extends LinearLayout {
         }
 
         seekBar.thumbDrawable = null;
-        seekBar.hiddenThumb = null;
+        seekBar.thumbGradient = null;
 
-        seekBar.applyZoom(seekBar.parentScale);
+        seekBar.updateThumbStroke(seekBar.parentScale);
         seekBar.postInvalidate();
         seekBar.postInvalidate();
 
@@ -125,7 +127,7 @@ public class SeekBarWithText extends LinearLayout {
 
     /**
      * Skips the reload only when thumbs are already set and the height is unchanged. A new height
-     * reloads the thumbs so applyZoom can rescale them.
+     * reloads the thumbs so updateThumbStroke can rescale them.
      */
     public void applyDrawables() {
         if (hasDrawables) {
@@ -137,8 +139,8 @@ public class SeekBarWithText extends LinearLayout {
         GradientDrawable hiddenThumb = (GradientDrawable)context.getResources().getDrawable(R.drawable.mark_range_end);
         lastHeight = getHeight();
         seekBar.thumbDrawable = thumbDrawable;
-        seekBar.hiddenThumb = hiddenThumb;
-        seekBar.applyZoom(seekBar.parentScale);
+        seekBar.thumbGradient = hiddenThumb;
+        seekBar.updateThumbStroke(seekBar.parentScale);
         seekBar.postInvalidate();
         hasDrawables = true;
     }
@@ -159,10 +161,10 @@ public class SeekBarWithText extends LinearLayout {
         this.addView(timeText);
 
         LinearLayout.LayoutParams timeTextLP = (LinearLayout.LayoutParams)timeText.getLayoutParams();
-        timeTextLP.setMargins((int)DisplayUtil.dpToPx(getContext(), 8), 0, (int)DisplayUtil.dpToPx(getContext(), 8), 0);
+        timeTextLP.setMargins((int)FileUtils.dpToPx(getContext(), 8), 0, (int)FileUtils.dpToPx(getContext(), 8), 0);
         timeText.setLayoutParams(timeTextLP);
 
-        seekBar = new MarkSeekBar(context, null, android.R.attr.progressBarStyleHorizontal);
+        seekBar = new WaveProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         int height = 25;
         setBarHeight(height);
         this.addView(barContainer);
@@ -218,7 +220,7 @@ public class SeekBarWithText extends LinearLayout {
 
 
         hasDrawables = false;
-        int size = (int)DisplayUtil.dpToPx(context, 10);
+        int size = (int)FileUtils.dpToPx(context, 10);
         leftJumpButton.setVisibility(VISIBLE);
         rightJumpButton.setVisibility(VISIBLE);
 
@@ -251,7 +253,7 @@ public class SeekBarWithText extends LinearLayout {
      * The time is cast to int before formatting, so values beyond int range wrap.
      */
     public void setTime(long currentTime) {
-        timeText.setText(TimeFormatter.formatTime((int)currentTime));
+        timeText.setText(TimeFormatter.format((int)currentTime));
     }
 
     public void setMax(int max) {
@@ -272,7 +274,7 @@ public class SeekBarWithText extends LinearLayout {
      * stays at 16sp.
      */
     public void setBarHeight(int height) {
-        int heightPixel = (int)DisplayUtil.dpToPx(getContext(), height);
+        int heightPixel = (int)FileUtils.dpToPx(getContext(), height);
 
         float textSize;
         if (heightPixel < 16 * getContext().getResources().getDisplayMetrics().scaledDensity) {
@@ -304,7 +306,7 @@ public class SeekBarWithText extends LinearLayout {
         // Buttons are square, at 3/4 of the bar height capped at 10 dp. With density 2 and 50 px
         // this is min(37, 20) = 20. The left button's top margin follows the bar's top padding.
         if (rightJumpButton != null) {
-            int buttonHeight = (int)Math.min(heightPixel * 3 / 4, DisplayUtil.dpToPx(context, 10));
+            int buttonHeight = (int)Math.min(heightPixel * 3 / 4, FileUtils.dpToPx(context, 10));
             ((FrameLayout.LayoutParams)rightJumpButton.getLayoutParams()).height = buttonHeight;
             ((FrameLayout.LayoutParams)rightJumpButton.getLayoutParams()).width = buttonHeight;
             ((FrameLayout.LayoutParams)leftJumpButton.getLayoutParams()).height = buttonHeight;
@@ -372,7 +374,7 @@ public class SeekBarWithText extends LinearLayout {
             LayerDrawable drawable = (LayerDrawable) context.getResources().getDrawable(layoutId);
             // The inset preference is a dp count stored as a string. A non-integer value throws
             // NumberFormatException.
-            int inset = (int)DisplayUtil.dpToPx(App.getAppContext(), Integer.parseInt(PrefsHelper.getStringPref("PREF_KEY_BAR_INSET", "0")));
+            int inset = (int)FileUtils.dpToPx(AppContext.context, Integer.parseInt(Prefs.getString2("PREF_KEY_BAR_INSET", "0")));
             drawable.setLayerInset(0, 0, inset, 0, inset);
             drawable.setLayerInset(1, 0, inset, 0, inset);
             seekBar.setProgressDrawable(drawable);
