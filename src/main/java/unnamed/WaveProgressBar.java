@@ -332,7 +332,7 @@ final public class WaveProgressBar extends ProgressBar {
                     }
                 }
                 if (drawMarkLabels) {
-                    String label = mark.getLabel();
+                    String label = mark.tag;
                     if(label != null && label.length() != 0) {
                         TextPaint textPaint = this.textPaint;
                         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();

@@ -6,8 +6,10 @@ import android.view.MotionEvent;
 import androidx.fragment.app.FragmentManager;
 
 import jp.ne.telriro.ccice.evdafen.mark.MarkEditDialogFragment;
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
-import app.net.DisplayUtil;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
+import unnamed.AppContext;
+import unnamed.FileUtils;
+import unnamed.SeekBarLongDownListener;
 
 /**
  * On a long press with less than 10dp / scaleX of movement, puts the loop point back where it was
@@ -23,18 +25,16 @@ public class HandleLongPressListener extends GestureDetector.SimpleOnGestureList
 
     @Override
     public void onLongPress(MotionEvent e) {
-        DisplayUtil.pxToDp(touchListener.seekBar.context, touchListener.totalMove);
+        FileUtils.pxToDp(touchListener.seekBar.context, touchListener.totalMove);
 
-        if (DisplayUtil.pxToDp(touchListener.seekBar.context, touchListener.totalMove) < 10.0F / touchListener.seekBar.getScaleX()) {
+        if (FileUtils.pxToDp(touchListener.seekBar.context, touchListener.totalMove) < 10.0F / touchListener.seekBar.getScaleX()) {
             if (touchListener.handle == touchListener.startHandle) {
-                MultiSeekBarFragment.LongDownHandler handler =
-                        (MultiSeekBarFragment.LongDownHandler) touchListener.seekBar.longDownListener;
+                SeekBarLongDownListener handler =
+                        (SeekBarLongDownListener) touchListener.seekBar.longDownListener;
                 int position = touchListener.startPosAtDown;
                 EvdafenPlayerMainActivity.prepareForDialog();
-                EvdafenPlayer player = EvdafenPlayer.getInstance(handler.fragment.getActivity());
-                player.loopStartPosition = position;
-                player.loopStartOffset = 0;
-                player.applyLoopRange(-1);
+                PlaybackController player = PlaybackController.getInstance(handler.fragment.getActivity());
+                player.setLoopStart(position);
                 FragmentManager fragmentManager = handler.fragment.getFragmentManager();
                 // The dialog opens in loop-start mode with −1 as its first argument, showing the
                 // restored position.
@@ -42,14 +42,12 @@ public class HandleLongPressListener extends GestureDetector.SimpleOnGestureList
                         .show(fragmentManager.beginTransaction(), "markdialog");
             }
             else {
-                MultiSeekBarFragment.LongDownHandler handler =
-                        (MultiSeekBarFragment.LongDownHandler) touchListener.seekBar.longDownListener;
+                SeekBarLongDownListener handler =
+                        (SeekBarLongDownListener) touchListener.seekBar.longDownListener;
                 int position = touchListener.endPosAtDown;
                 EvdafenPlayerMainActivity.prepareForDialog();
-                EvdafenPlayer player = EvdafenPlayer.getInstance(handler.fragment.getActivity());
-                player.loopEndPosition = position;
-                player.loopEndOffset = 0;
-                player.applyLoopRange(-1);
+                PlaybackController player = PlaybackController.getInstance(handler.fragment.getActivity());
+                player.setLoopEndMark(position);
                 FragmentManager fragmentManager = handler.fragment.getFragmentManager();
                 MarkEditDialogFragment.newInstance(-1, MarkEditDialogFragment.Mode.LOOP_END_POSITION, position)
                         .show(fragmentManager.beginTransaction(), "markdialog");

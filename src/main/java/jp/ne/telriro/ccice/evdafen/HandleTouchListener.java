@@ -6,8 +6,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
-import app.net.DisplayUtil;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
+import unnamed.AppContext;
+import unnamed.FileUtils;
+import unnamed.SeekBarLongDownListener;
 
 /**
  * Drags a loop handle. Each move is turned back into a bar position with getProgressAt and written
@@ -61,9 +63,9 @@ public class HandleTouchListener implements View.OnTouchListener
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                EvdafenPlayer player = EvdafenPlayer.getInstance(seekBar.context);
-                startPosAtDown = player.getLoopStartPosition();
-                endPosAtDown = player.getLoopEndPosition();
+                PlaybackController player = PlaybackController.getInstance(seekBar.context);
+                startPosAtDown = player.getLoopStart();
+                endPosAtDown = player.savedAbEnd;
                 downOffsetX = event.getX();
                 downOffsetY = event.getY();
                 totalMove = 0;
@@ -80,7 +82,7 @@ public class HandleTouchListener implements View.OnTouchListener
                 totalMove += Math.abs(downRawX - event.getRawX()) + Math.abs(downRawY - event.getRawY());
 
 
-                if (totalMove > DisplayUtil.dpToPx(App.getAppContext(), 0.1f)) {
+                if (totalMove > FileUtils.dpToPx(AppContext.context, 0.1f)) {
                     float rawLeftEdge = event.getRawX() - downOffsetX;
                     float leftEdge = rawLeftEdge - location[0];
                     if (leftEdge > containerWidth - handle.getWidth()/seekBar.getScaleX()*1/2) {
@@ -109,17 +111,13 @@ public class HandleTouchListener implements View.OnTouchListener
                     int barTop = bar.getBarTopOffset(step);
                     int barHeight = bar.getFirstBarHeightIncludeMargin();
 
-                    EvdafenPlayer player = EvdafenPlayer.getInstance(seekBar.context);
+                    PlaybackController player = PlaybackController.getInstance(seekBar.context);
                     // The start stays before the end, and a move that would cross them is ignored.
-                    if (handle == startHandle && progress < player.getLoopEndPosition()) {
-                        player.loopStartPosition = progress;
-                        player.loopStartOffset = 0;
-                        player.applyLoopRange(-1);
+                    if (handle == startHandle && progress < player.savedAbEnd) {
+                        player.setLoopStart(progress);
                     }
-                    else if (handle == endHandle && player.getLoopStartPosition() < progress) {
-                        player.loopEndPosition = progress;
-                        player.loopEndOffset = 0;
-                        player.applyLoopRange(-1);
+                    else if (handle == endHandle && player.getLoopStart() < progress) {
+                        player.setLoopEndMark(progress);
                     }
 
                     downRawX = event.getRawX();

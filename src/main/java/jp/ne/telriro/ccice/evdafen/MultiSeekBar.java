@@ -438,7 +438,7 @@ public class MultiSeekBar extends FrameLayout {
             needsLayoutUpdate = false;
         }
 
-        int barLeft = bar.getBarLeft();
+        int barLeft = (int) bar.getBarLeft();
 
         return (int)(barLeft + pBar.getWidth() * ratio) + getRootMargins().leftMargin;
      }
@@ -2479,8 +2479,8 @@ public class MultiSeekBar extends FrameLayout {
                 }
             }
 
-            bar.seekBar.highlightStart = startIconVisible;
-            bar.seekBar.highlightEnd = endIconVisible;
+            bar.seekBar.loopStart = startIconVisible;
+            bar.seekBar.loopEnd = endIconVisible;
 
             bar.seekBar.postInvalidate();
 
