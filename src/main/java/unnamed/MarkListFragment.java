@@ -125,9 +125,9 @@ public class MarkListFragment extends Fragment {
         // Right after registering, the listener gets the current state: a play request and, while
         // playing, a resume.
         if(player.isReady){
-            playerListener.onTrackLoaded(player);
+            playerListener.onTrackChanged(player);
             if(player.isPlaybackActive()){
-                playerListener.onPlaybackStarted(player);
+                playerListener.onPlay();
             }
         }
     }
@@ -214,10 +214,10 @@ public class MarkListFragment extends Fragment {
         ((MarkListFragment) playerListener.target).player = player;
 
         if(player.isReady){
-            playerListener.onTrackLoaded(player);
-            playerListener.onPositionChanged(player.getCurrentPosition());
+            playerListener.onTrackChanged(player);
+            playerListener.onSeek(player.getCurrentPosition());
             if(player.isPlaybackActive()){
-                playerListener.onPlaybackStarted(player);
+                playerListener.onPlay();
             }
         } else {
             Objects.toString(player);

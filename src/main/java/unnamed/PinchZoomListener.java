@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
-import jp.ne.telriro.ccice.evdafen.CheckBoxInfo;
+import jp.ne.telriro.ccice.evdafen.MultiSeekBar;
 import jp.ne.telriro.ccice.evdafen.R;
 import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer$MarkLoopMode;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
@@ -58,12 +58,11 @@ public final class PinchZoomListener implements ScaleGestureDetector.OnScaleGest
         double scaleChanged = prevScale - activity.pinchScale;
         seekFrag.seekBar.setTranslationX((float) (seekFrag.seekBar.getTranslationX() + ((diffPointOnTouch * scaleChanged) / prevScale)));
         seekFrag.seekBar.setTranslationY((float) (seekFrag.seekBar.getTranslationY() + ((diffPointOnTouch2 * scaleChanged) / prevScale)));
-        LinkedList instances = PlaybackController.instances;
         // The loop range is redrawn only in AB loop mode, while the marks are always redrawn.
         if (PlaybackController.getInstance(AppContext.app).loopMode == EvdafenPlayer$MarkLoopMode.AB_LOOP) {
-            seekFrag.seekBar.refreshLoopRange();
+            seekFrag.seekBar.positionLoopHandles();
         }
-        seekFrag.seekBar.refreshMarks();
+        seekFrag.seekBar.refreshOverlays();
         return true;
     }
 
@@ -82,9 +81,9 @@ public final class PinchZoomListener implements ScaleGestureDetector.OnScaleGest
                 HashMap hash = (HashMap) checkBoxMaps.get(i);
                 // Clears the pressed state on checked boxes so the pinch does not leave them
                 // pressed.
-                for (CheckBoxInfo info : (Collection<CheckBoxInfo>) hash.values()) {
-                    if (info.checked) {
-                        info.data.setPressed(false);
+                for (MultiSeekBar.CheckBoxInfo info : (Collection<MultiSeekBar.CheckBoxInfo>) hash.values()) {
+                    if (info.checkBox.isChecked()) {
+                        info.checkBox.setPressed(false);
                     }
                 }
             }

@@ -72,12 +72,11 @@ public final class TaskRunnable implements Runnable
     case 3: 
     {
       MultiSeekBar seekBar = (MultiSeekBar)target;
-      float scale = MultiSeekBar.baseScale;
-      seekBar.refresh();
+      seekBar.refreshOverlays();
       return;
     }
     case 4: 
-      ((MultiSeekBarFragment)((DispatchTask)target).target).seekBar.refresh();
+      ((MultiSeekBarFragment)((DispatchTask)target).target).seekBar.refreshOverlays();
       return;
     case 5: 
     {

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
 import jp.ne.telriro.ccice.evdafen.EvdafenTimeViewFragment;
 import jp.ne.telriro.ccice.evdafen.ui.CustomViewPager;
@@ -13,7 +15,7 @@ import jp.ne.telriro.ccice.evdafen.ui.CustomViewPager;
  * Keeps the time overlay and side icons in step with the pager. Page 1 is cast to MarkListFragment
  * when its action mode is ended.
  */
-public final class TimeViewPageChangeListener implements PageChangeListener {
+public final class TimeViewPageChangeListener implements ViewPager.OnPageChangeListener {
     public final EvdafenPlayerMainActivity activity;
     public final ImageView leftIcon;
     public final ImageView rightIcon;
@@ -66,8 +68,7 @@ public final class TimeViewPageChangeListener implements PageChangeListener {
                 // pager adapter exists.
                 EvdafenTimeViewFragment timeViewFragment2 = this.activity.getTimeViewFragment();
                 if (timeViewFragment2 != null) {
-                    timeViewFragment2.prepareForDisplay();
-                    timeViewFragment2.updateDisplay();
+                    timeViewFragment2.updateTimeText();
                 }
             }
         } else if (!(this.activity.pagerAdapter == null || this.activity.pagerAdapter.getFragment(1) == null)) {
@@ -87,11 +88,11 @@ public final class TimeViewPageChangeListener implements PageChangeListener {
         if (state == 0 && this.pager.getCurrentItem() == 0) {
             MultiSeekBarFragment multiSeekbarFragment = this.activity.getMultiSeekbarFragment();
             if (multiSeekbarFragment != null) {
-                multiSeekbarFragment.seekBar.refresh();
+                multiSeekbarFragment.seekBar.refreshOverlays();
             }
             EvdafenTimeViewFragment timeViewFragment = this.activity.getTimeViewFragment();
             if (timeViewFragment != null) {
-                timeViewFragment.updateDisplay();
+                timeViewFragment.updateTimeText();
             }
         }
     }
