@@ -1,0 +1,35 @@
+/*
+ * Stand-in for Google's User Messaging Platform (UMP consent SDK), which no registry serves.
+ * The consent state: consent is not required, and no form is available.
+ */
+package com.google.android.ump;
+
+public final class ConsentInformation {
+    ConsentInformation() {
+    }
+
+    public int getConsentStatus() {
+        return ConsentStatus.NOT_REQUIRED;
+    }
+
+    public boolean isConsentFormAvailable() {
+        return false;
+    }
+
+    public void reset() {
+    }
+
+    public static final class ConsentStatus {
+        public static final int UNKNOWN = 0;
+        public static final int NOT_REQUIRED = 1;
+        public static final int REQUIRED = 2;
+        public static final int OBTAINED = 3;
+
+        private ConsentStatus() {
+        }
+    }
+
+    public interface OnConsentInfoUpdateSuccessListener {
+        void onConsentInfoUpdateSuccess();
+    }
+}
