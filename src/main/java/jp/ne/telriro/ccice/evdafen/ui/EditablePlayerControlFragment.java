@@ -28,16 +28,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import appbase.PopupAnchorHost;
-
-import buttonbase.ControllerButton;
-
 import app.controls.ControlButtonSelectedListener;
-import app.controls.ControlButtonView;
 
-import app.net.DisplayUtil;
-
-import app.ui.widgets.WheelDialogBuilder;
 import app.ui.widgets.EditableTouchListener;
 import app.ui.widgets.EditableDragListener;
 import app.ui.widgets.SwapItemsTask;
@@ -53,7 +45,6 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import jp.ne.telriro.ccice.evdafen.App;
 import jp.ne.telriro.ccice.evdafen.R;
 import jp.ne.telriro.ccice.evdafen.ui.controller.ControlButtonSpec;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.BackSeekButton;
@@ -76,8 +67,27 @@ import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.TmpMarkToNormalMarkButt
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToSpeedButton;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToggleFrsEnableButton;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToggleMarkEnableButton;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToPitchButton;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToggleBassBoostButton;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToggleEqualizerButton;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToggleLoopCountLimitButton;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToggleLoopSpeedupButton;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToggleReverbButton;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToggleShowWaveViewButton;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToggleSilenceAtMarkButton;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToggleSilenceBetweenTrackButton;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToggleSilenceOnLoopButton;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToggleSleepTimerButton;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToggleVocalRemoverButton;
 
-import app.settings.PrefsHelper;
+import unnamed.AppContext;
+import unnamed.ControlButtonFactory;
+import unnamed.ControllerButton;
+import unnamed.EvdafenActivity;
+import unnamed.FileUtils;
+import unnamed.MenuController;
+import unnamed.Prefs;
+import unnamed.ValuePickerDialog;
 
 public class EditablePlayerControlFragment extends Fragment {
     public int columns;
@@ -110,9 +120,9 @@ public class EditablePlayerControlFragment extends Fragment {
     public View teleportItem;
     public boolean dropActive;
     public Point dragShadowSize;
-    public ControlButtonView firstDummy;
-    public ControlButtonView secondDummy;
-    public ControlButtonView selectedView;
+    public MenuController firstDummy;
+    public MenuController secondDummy;
+    public MenuController selectedView;
 
     public boolean editMode;
 
@@ -140,7 +150,7 @@ public class EditablePlayerControlFragment extends Fragment {
             detailContainer.removeAllViews();
             detailContainer.addView(createButtonView(button));
 
-            titleView.setText(button.getTitle());
+            titleView.setText(button.getLabel());
 
             final String description = button.getDescription();
             if (description != null && description.length() != 0) {
@@ -155,7 +165,7 @@ public class EditablePlayerControlFragment extends Fragment {
             headerView.setVisibility(View.VISIBLE);
             descriptionView.setVisibility(View.VISIBLE);
 
-            if (button.isEditable()) {
+            if (button.isToPitch()) {
                 editButton.setVisibility(View.VISIBLE);
             } else {
                 editButton.setVisibility(View.GONE);
@@ -167,7 +177,7 @@ public class EditablePlayerControlFragment extends Fragment {
             selectedButton = button;
 
             // Looks the view up by id, so button ids must be unique across both grids.
-            ControlButtonView buttonView = findButtonView(EditablePlayerControlFragment.this, button.id);
+            MenuController buttonView = findButtonView(EditablePlayerControlFragment.this, button.buttonType);
             final GridLayout[] grids = {buttonGrid, paletteGrid};
             for (GridLayout grid : grids) {
                 for (int i = 0; i < grid.getChildCount(); i++) {
@@ -191,7 +201,7 @@ public class EditablePlayerControlFragment extends Fragment {
 
     /**
      * Finds the class by matching tag against allButtons, so allButtons must be filled before any
-     * spec is loaded. The class needs a public (PopupAnchorHost, int, int) constructor. The new
+     * spec is loaded. The class needs a public (EvdafenActivity, int, int) constructor. The new
      * button's id comes from nextId; spec.id is not reused. Any reflection failure ends in a
      * RuntimeException.
      */
@@ -202,20 +212,20 @@ public class EditablePlayerControlFragment extends Fragment {
             c = DummyControlButton.class;
         } else {
             for (ControllerButton bt: allButtons) {
-                if (bt.tag.equals(buttonSpec.tag)) {
+                if (bt.description.equals(buttonSpec.tag)) {
                     c = bt.getClass();
                     break;
                 }
             }
         }
         try {
-            Class[] parameterTypes = new Class[]{PopupAnchorHost.class, int.class, int.class};
+            Class[] parameterTypes = new Class[]{EvdafenActivity.class, int.class, int.class};
 
             ControllerButton button = (ControllerButton)c.getConstructor(parameterTypes).newInstance(getActivity(), 1, nextId++);
             // Parameters are applied after construction, so a subclass must read them in
-            // applyParameters.
-            button.parameters = buttonSpec.parameters;
-            button.applyParameters();
+            // onPress.
+            button.extras = buttonSpec.parameters;
+            button.onPress();
 
             return button;
         } catch (NoSuchMethodException e) {
@@ -238,12 +248,12 @@ public class EditablePlayerControlFragment extends Fragment {
         ArrayList<ControlButtonSpec> serializableButtons = new ArrayList<>();
         for (ControllerButton button : fragment.buttons) {
             ControlButtonSpec spec = new ControlButtonSpec();
-            spec.tag = button.tag;
-            spec.id = button.id;
-            spec.parameters = button.parameters;
+            spec.tag = button.description;
+            spec.id = button.buttonType;
+            spec.parameters = button.extras;
             serializableButtons.add(spec);
         }
-        PrefsHelper.putStringPref("pref_key_control_buttons", (PrefsHelper.serializeToBase64(serializableButtons)), true);
+        Prefs.setString("pref_key_control_buttons", (Prefs.serialize(serializableButtons)), true);
     }
 
     @Override
@@ -257,11 +267,11 @@ public class EditablePlayerControlFragment extends Fragment {
         }
 
         // rows is fixed at 6; only the column count is user-set, with 6 as the default.
-        columns = PrefsHelper.getIntPref("PREF_KEY_COL_NUM", 6);
+        columns = Prefs.getIntByKey(6, "PREF_KEY_COL_NUM");
         rows = 6;
 
         // Distance from an edge, in pixels, within which a drag auto-scrolls.
-        edgeMargin = (int)DisplayUtil.dpToPx(App.getAppContext(), 40.0f);
+        edgeMargin = (int)FileUtils.dpToPx(AppContext.context, 40.0f);
     }
 
     @Override
@@ -304,8 +314,8 @@ public class EditablePlayerControlFragment extends Fragment {
             placeholderIcon.setImageResource(R.drawable.ic_touch_app);
 
             // Reused by swapButtons as slot holders during the swap animation.
-            firstDummy = createButtonView(new DummyControlButton(((PopupAnchorHost) getActivity()), 1, nextId++));
-            secondDummy = createButtonView(new DummyControlButton(((PopupAnchorHost) getActivity()), 1, nextId++));
+            firstDummy = createButtonView(new DummyControlButton(((EvdafenActivity) getActivity()), 1, nextId++));
+            secondDummy = createButtonView(new DummyControlButton(((EvdafenActivity) getActivity()), 1, nextId++));
 
             appendButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -323,18 +333,18 @@ public class EditablePlayerControlFragment extends Fragment {
                     // index + 1 is the slot the copy would take; it must stay below columns *
                     // rows.
                     if (index + 1 >= columns * rows) {
-                        Toast.makeText(App.getAppContext(), getString(R.string.dialog_max_item_reached, rows), Toast.LENGTH_LONG).show();
+                        Toast.makeText(AppContext.context, getString(R.string.dialog_max_item_reached, rows), Toast.LENGTH_LONG).show();
                         return;
                     }
                     ControlButtonSpec newButtonSpec = new ControlButtonSpec();
-                    newButtonSpec.tag = selectedButton.tag;
+                    newButtonSpec.tag = selectedButton.description;
 
-                    newButtonSpec.id = selectedButton.id;
+                    newButtonSpec.id = selectedButton.buttonType;
 
-                    newButtonSpec.parameters = selectedButton.parameters;
+                    newButtonSpec.parameters = selectedButton.extras;
                     // The map is cloned so the copy and the original do not share parameters.
-                    newButtonSpec.parameters = (HashMap<String, String>)(EditablePlayerControlFragment.this.selectedButton.parameters.clone());
-                    newButtonSpec.tag = selectedButton.tag;
+                    newButtonSpec.parameters = (HashMap<String, String>)(EditablePlayerControlFragment.this.selectedButton.extras.clone());
+                    newButtonSpec.tag = selectedButton.description;
 
                     ControllerButton newButton = (ControllerButton) createButton(newButtonSpec);
 
@@ -343,7 +353,7 @@ public class EditablePlayerControlFragment extends Fragment {
                     // Pads the last row back to a whole row after the insert.
                     while(1 == 1) {
                         if (!(buttons.size() % columns == 0)) {
-                            buttons.add(new DummyControlButton(((PopupAnchorHost) getActivity()), 1, nextId(EditablePlayerControlFragment.this)));
+                            buttons.add(new DummyControlButton(((EvdafenActivity) getActivity()), 1, nextId(EditablePlayerControlFragment.this)));
                         } else {
                             break;
                         }
@@ -359,13 +369,13 @@ public class EditablePlayerControlFragment extends Fragment {
                 public void onClick(final View v) {
                     // After the dialog: save, redraw the detail pane and rebind the grid view so
                     // it shows the edited parameters.
-                    selectedButton.showEditDialog(new Runnable() {
+                    selectedButton.setCallback(new Runnable() {
                         @Override
                         public void run() {
                             saveButtons(EditablePlayerControlFragment.this);
                             selectedListener.onControlButtonSelected(v, selectedButton);
 
-                            ControlButtonView buttonView = findButtonView(EditablePlayerControlFragment.this, selectedButton.id);
+                            MenuController buttonView = findButtonView(EditablePlayerControlFragment.this, selectedButton.buttonType);
                             buttonView.bind(selectedButton, editMode);
                         }
                     });
@@ -493,20 +503,20 @@ public class EditablePlayerControlFragment extends Fragment {
                             // Capacity is columns * rows, and rows is fixed at 6, so at 6 columns
                             // the limit is 36 slots.
                             if (buttons.size() == columns * rows) {
-                                Toast.makeText(App.getAppContext(), getString(R.string.dialog_max_item_reached, rows), Toast.LENGTH_LONG).show();
+                                Toast.makeText(AppContext.context, getString(R.string.dialog_max_item_reached, rows), Toast.LENGTH_LONG).show();
                                 return true;
                             }
                             for (int i = 0; i < columns; ++i) {
                                 if (v.getId() == R.id.insert_before_button) {
-                                    buttons.add(i, new DummyControlButton(((PopupAnchorHost) getActivity()), 1, nextId(EditablePlayerControlFragment.this)));
+                                    buttons.add(i, new DummyControlButton(((EvdafenActivity) getActivity()), 1, nextId(EditablePlayerControlFragment.this)));
                                 } else {
-                                    buttons.add(new DummyControlButton(((PopupAnchorHost) getActivity()), 1, nextId(EditablePlayerControlFragment.this)));
+                                    buttons.add(new DummyControlButton(((EvdafenActivity) getActivity()), 1, nextId(EditablePlayerControlFragment.this)));
                                 }
                             }
 
                             // Read before refreshGrids, which recreates every view and leaves
                             // draggedView detached.
-                            final int draggedId = getButton(draggedView).id;
+                            final int draggedId = getButton(draggedView).buttonType;
                             refreshGrids();
 
                             // The swap reads on-screen positions, so it is posted until the
@@ -543,8 +553,8 @@ public class EditablePlayerControlFragment extends Fragment {
         // allButtons is built before loadButtons, because createButton looks classes up in it.
         // loadButtons runs before rebuildPalette, because the palette leaves out placed kinds.
         // commitChanges then trims the grid and draws it.
-        PopupAnchorHost parent = (PopupAnchorHost)getActivity();
-        PopupAnchorHost host_activity = parent;
+        EvdafenActivity parent = (EvdafenActivity)getActivity();
+        EvdafenActivity host_activity = parent;
         // Each button takes two consecutive ids
         allButtons = new ArrayList<ControllerButton>(Arrays.asList(
                 new TmpMarkToNormalMarkButton(host_activity, nextId++, nextId++),
@@ -565,7 +575,19 @@ public class EditablePlayerControlFragment extends Fragment {
                 new ToSpeedButton(host_activity, nextId++, nextId++),
                 new OpenButtonEditorButton(host_activity, nextId++, nextId++),
                 new ToggleMarkEnableButton(host_activity, nextId++, nextId++),
-                new ToggleFrsEnableButton(host_activity, nextId++, nextId++)
+                new ToggleFrsEnableButton(host_activity, nextId++, nextId++),
+                new ToPitchButton(host_activity, nextId++, nextId++),
+                new ToggleEqualizerButton(host_activity, nextId++, nextId++),
+                new ToggleBassBoostButton(host_activity, nextId++, nextId++),
+                new ToggleReverbButton(host_activity, nextId++, nextId++),
+                new ToggleVocalRemoverButton(host_activity, nextId++, nextId++),
+                new ToggleLoopCountLimitButton(host_activity, nextId++, nextId++),
+                new ToggleLoopSpeedupButton(host_activity, nextId++, nextId++),
+                new ToggleSilenceAtMarkButton(host_activity, nextId++, nextId++),
+                new ToggleSilenceOnLoopButton(host_activity, nextId++, nextId++),
+                new ToggleSilenceBetweenTrackButton(host_activity, nextId++, nextId++),
+                new ToggleSleepTimerButton(host_activity, nextId++, nextId++),
+                new ToggleShowWaveViewButton(host_activity, nextId++, nextId++)
         ));
 
         loadButtons();
@@ -596,36 +618,36 @@ public class EditablePlayerControlFragment extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_item_scale: {
-                final WheelDialogBuilder builder = new WheelDialogBuilder(getActivity());
-                builder.step = 1;
+                final ValuePickerDialog builder = new ValuePickerDialog(getActivity());
+                builder.scale = 1;
                 builder.minValue = 40;
                 builder.maxValue = 200;
                 // The scale is stored as a string pref and parsed here.
-                builder.currentValue = Integer.valueOf(PrefsHelper.getStringPref(getString(R.string.scale_pref_key), "44"));
+                builder.value = Integer.valueOf(Prefs.getString2(getString(R.string.scale_pref_key), "44"));
                 builder.format = "%.0f";
-                builder.title = App.getAppContext().getString(R.string.button_scale_picker);
+                builder.title = AppContext.context.getString(R.string.button_scale_picker);
                 builder.positiveListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        PrefsHelper.putStringPref(getString(R.string.scale_pref_key), "" + builder.getValue(), true);
+                        Prefs.setString(getString(R.string.scale_pref_key), "" + builder.getValue(), true);
                         rebuildPalette(null);
                         commitChanges();
                         saveButtons(EditablePlayerControlFragment.this);
                     }
                 };
 
-                builder.buildDialog().show();
+                builder.createDialog().show();
                 break;
             }
             case R.id.menu_item_set_columns:
             {
-                final WheelDialogBuilder builder = new WheelDialogBuilder(getActivity());
-                builder.step = 1;
+                final ValuePickerDialog builder = new ValuePickerDialog(getActivity());
+                builder.scale = 1;
                 builder.minValue = 1;
                 builder.maxValue = 15;
-                builder.currentValue = columns;
+                builder.value = columns;
                 builder.format = "%.0f";
-                builder.title = App.getAppContext().getString(R.string.menu_set_item_number);
+                builder.title = AppContext.context.getString(R.string.menu_set_item_number);
                 builder.positiveListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -647,7 +669,7 @@ public class EditablePlayerControlFragment extends Fragment {
                     }
                 };
 
-                builder.buildDialog().show();
+                builder.createDialog().show();
                 break;
             }
             case R.id.menu_item_reset_buttons: {
@@ -659,9 +681,8 @@ public class EditablePlayerControlFragment extends Fragment {
                     public void onClick(DialogInterface dialog, int id) {
                         // Writing an empty list makes loadButtons fall back to the defaults.
                         // columns is set directly before loadButtons so the padding uses 6.
-                        App.initDefaultFontSize();
-                        PrefsHelper.putIntPref("PREF_KEY_COL_NUM", 6, true);
-                        PrefsHelper.putStringPref("pref_key_control_buttons", PrefsHelper.serializeToBase64(new ArrayList<ControlButtonSpec>()), true);
+                                                Prefs.setIntByKey(6, "PREF_KEY_COL_NUM");
+                        Prefs.setString("pref_key_control_buttons", Prefs.serialize(new ArrayList<ControlButtonSpec>()), true);
                         columns = 6;
                         loadButtons();
                         rebuildPalette(null);
@@ -678,19 +699,19 @@ public class EditablePlayerControlFragment extends Fragment {
                 builder.setItems(new String[] {getString(R.string.menu_default_buttons), getString(R.string.menu_speed_variation_buttons), getString(R.string.menu_seek_variation_buttons)}, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        final PopupAnchorHost cxt = (PopupAnchorHost) getActivity();
+                        final EvdafenActivity cxt = (EvdafenActivity) getActivity();
                         // Resets the width first so the preset is laid out at 6 columns.
                         setColumnCount(6);
                         switch (which) {
                             case 0: {
-                                buttons = presets.PlaylistFactory.createDefaultButtons(cxt, nextId);
+                                buttons = ControlButtonFactory.createButtons(cxt, nextId);
                                 break;
                             }
                             case 1: {
                                 // Ids for the added buttons start target.size() past nextId. Each
                                 // button takes two.
                                 int nextGid = nextId;
-                                ArrayList<ControllerButton> target = presets.PlaylistFactory.createDefaultButtons(cxt, nextGid);
+                                ArrayList<ControllerButton> target = ControlButtonFactory.createButtons(cxt, nextGid);
                                 nextGid += target.size();
 
                                 int[] units = new int[] { 70, 80, 90, 100, 110, 120 };
@@ -705,8 +726,8 @@ public class EditablePlayerControlFragment extends Fragment {
                                     final String seekUnitKey = "SPEED";
                                     String seekUnitValue = "" + unit;
                                     parameters.put(seekUnitKey, seekUnitValue);
-                                    button.parameters = parameters;
-                                    button.applyParameters();
+                                    button.extras = parameters;
+                                    button.onPress();
                                     newButtons.add(button);
                                 }
 
@@ -718,7 +739,7 @@ public class EditablePlayerControlFragment extends Fragment {
                             }
                             case 2: {
                                 int nextGid = nextId;
-                                ArrayList<ControllerButton> target = presets.PlaylistFactory.createDefaultButtons(cxt, nextGid);
+                                ArrayList<ControllerButton> target = ControlButtonFactory.createButtons(cxt, nextGid);
                                 nextGid += target.size();
 
                                 int[] units = new int[] { -10, -5, -2, 2, 5, 10 };
@@ -739,8 +760,8 @@ public class EditablePlayerControlFragment extends Fragment {
                                     // SEEK_UNIT "10000".
                                     String seekUnitValue = "" + Math.abs(unit * 1000);
                                     parameters.put(seekUnitKey, seekUnitValue);
-                                    button.parameters = parameters;
-                                    button.applyParameters();
+                                    button.extras = parameters;
+                                    button.onPress();
                                     newButtons.add(button);
                                 }
 
@@ -774,7 +795,7 @@ public class EditablePlayerControlFragment extends Fragment {
         // after this one last did, for example the edit screen after the player panel, the layout
         // is reloaded from prefs. Otherwise the existing buttons only refresh their state.
         if (lastGlobalUpdate > lastUpdateTime) {
-            setColumnCount(PrefsHelper.getIntPref("PREF_KEY_COL_NUM", 6));
+            setColumnCount(Prefs.getIntByKey(6, "PREF_KEY_COL_NUM"));
             loadButtons();
             rebuildPalette(null);
 
@@ -795,7 +816,7 @@ public class EditablePlayerControlFragment extends Fragment {
     public final void loadButtons() {
         ArrayList<ControlButtonSpec> buttonSpecs = null;
         {
-            String serializedString = PrefsHelper.getStringPref("pref_key_control_buttons", PrefsHelper.serializeToBase64(new ArrayList<ControlButtonSpec>()));
+            String serializedString = Prefs.getString2("pref_key_control_buttons", Prefs.serialize(new ArrayList<ControlButtonSpec>()));
             byte[] serializedData = Base64.decode(serializedString.getBytes(), Base64.NO_WRAP);
             ObjectInputStream ois = null;
             ByteArrayInputStream bis = null;
@@ -826,7 +847,7 @@ public class EditablePlayerControlFragment extends Fragment {
         }
 
         if (buttonSpecs.size() == 0) {
-            buttons = presets.PlaylistFactory.createDefaultButtons(((PopupAnchorHost) getActivity()), nextId);
+            buttons = ControlButtonFactory.createButtons(((EvdafenActivity) getActivity()), nextId);
         } else {
             buttons = new ArrayList<ControllerButton>();
             for (ControlButtonSpec spec : buttonSpecs) {
@@ -838,7 +859,7 @@ public class EditablePlayerControlFragment extends Fragment {
         // Pads the last row so the list always holds whole rows. Example: 8 buttons at 6 columns
         // get 4 dummies, giving 12. columns must be set before this runs.
         while (buttons.size() % columns != 0) {
-            buttons.add(new DummyControlButton(((PopupAnchorHost) getActivity()), 1, nextId++));
+            buttons.add(new DummyControlButton(((EvdafenActivity) getActivity()), 1, nextId++));
         }
     }
 
@@ -861,40 +882,40 @@ public class EditablePlayerControlFragment extends Fragment {
     }
 
     /**
-     * Accepts the ControlButtonView itself or a view up to two levels inside it. Anything deeper
+     * Accepts the MenuController itself or a view up to two levels inside it. Anything deeper
      * fails the cast.
      */
     public final ControllerButton getButton(View v) {
-        if (v instanceof ControlButtonView) {
-            return ((ControlButtonView) v).getControlButton();
-        } else if (v.getParent() instanceof ControlButtonView) {
-            return ((ControlButtonView)v.getParent()).getControlButton();
+        if (v instanceof MenuController) {
+            return ((MenuController) v).getControlButton();
+        } else if (v.getParent() instanceof MenuController) {
+            return ((MenuController)v.getParent()).getControlButton();
         } else {
-            return ((ControlButtonView)v.getParent().getParent()).getControlButton();
+            return ((MenuController)v.getParent().getParent()).getControlButton();
         }
     }
 
-    public final ControlButtonView getButtonView(View v)
+    public final MenuController getButtonView(View v)
     {
-        if (v instanceof ControlButtonView) {
-            return ((ControlButtonView)v);
-        } else if (v.getParent() instanceof ControlButtonView) {
-            return ((ControlButtonView)v.getParent());
+        if (v instanceof MenuController) {
+            return ((MenuController)v);
+        } else if (v.getParent() instanceof MenuController) {
+            return ((MenuController)v.getParent());
         } else {
-            return ((ControlButtonView)v.getParent().getParent());
+            return ((MenuController)v.getParent().getParent());
         }
     }
 
     /**
-     * Searches the main grid, then the palette. Every grid child must be a ControlButtonView.
+     * Searches the main grid, then the palette. Every grid child must be a MenuController.
      * Returns null when no view has the id.
      */
-    public static ControlButtonView findButtonView(EditablePlayerControlFragment fragment, int buttonId) {
+    public static MenuController findButtonView(EditablePlayerControlFragment fragment, int buttonId) {
         GridLayout[] grids = { fragment.buttonGrid, fragment.paletteGrid };
         for (GridLayout grid : grids) {
             for (int i = 0; i < grid.getChildCount(); i++) {
-                ControlButtonView buttonView = (ControlButtonView)grid.getChildAt(i);
-                if (buttonView.getControlButton().id == buttonId) {
+                MenuController buttonView = (MenuController)grid.getChildAt(i);
+                if (buttonView.getControlButton().buttonType == buttonId) {
                     return buttonView;
                 }
             }
@@ -921,7 +942,7 @@ public class EditablePlayerControlFragment extends Fragment {
         for (int i = 0; i < buttons.size(); i++) {
             ControllerButton button = buttons.get(i);
 
-            final ControlButtonView buttonView = createButtonView(button);
+            final MenuController buttonView = createButtonView(button);
             int childCount = grid.getChildCount();
             GridLayout.LayoutParams lp = new GridLayout.LayoutParams();
             lp.columnSpec = GridLayout.spec(childCount % grid.getColumnCount(), 1);
@@ -959,7 +980,7 @@ public class EditablePlayerControlFragment extends Fragment {
      */
     public void commitChanges() {
         {
-            PopupAnchorHost cxt = (PopupAnchorHost)getActivity();
+            EvdafenActivity cxt = (EvdafenActivity)getActivity();
 
             int columns = this.columns;
             ArrayList<ControllerButton> target = this.buttons;
@@ -1013,7 +1034,7 @@ public class EditablePlayerControlFragment extends Fragment {
         // The palette only offers buttons that are not placed yet
         for (ControllerButton button: buttons) {
             for (int i = 0; i < paletteButtons.size(); i++) {
-                if (button.tag.equals(paletteButtons.get(i).tag)) {
+                if (button.description.equals(paletteButtons.get(i).description)) {
                     paletteButtons.remove(i);
                     break;
                 }
@@ -1021,16 +1042,16 @@ public class EditablePlayerControlFragment extends Fragment {
         }
         int x = 0;
         while (x < paletteColumns) {
-            paletteButtons.add(new DummyControlButton(((PopupAnchorHost) getActivity()), 1, nextId++));
+            paletteButtons.add(new DummyControlButton(((EvdafenActivity) getActivity()), 1, nextId++));
             ++x;
         }
         while (paletteButtons.size() % paletteColumns != 0) {
-            paletteButtons.add(new DummyControlButton(((PopupAnchorHost) getActivity()), 1, nextId++));
+            paletteButtons.add(new DummyControlButton(((EvdafenActivity) getActivity()), 1, nextId++));
         }
 
         if (paletteButtons.size() < paletteColumns * 3) {
             while (paletteButtons.size() < paletteColumns * 3) {
-                paletteButtons.add(new DummyControlButton(((PopupAnchorHost) getActivity()), 1, nextId++));
+                paletteButtons.add(new DummyControlButton(((EvdafenActivity) getActivity()), 1, nextId++));
             }
         }
     }
@@ -1060,7 +1081,7 @@ public class EditablePlayerControlFragment extends Fragment {
             }
 
             while (column < newColumns) {
-                newArray.add(new DummyControlButton(((PopupAnchorHost) getActivity()), 1, this.nextId++));
+                newArray.add(new DummyControlButton(((EvdafenActivity) getActivity()), 1, this.nextId++));
                 ++column;
             }
         }
@@ -1071,7 +1092,7 @@ public class EditablePlayerControlFragment extends Fragment {
         buttons.addAll(newArray);
 
         this.columns = newColumns;
-        PrefsHelper.putIntPref("PREF_KEY_COL_NUM", newColumns, true);
+        Prefs.setIntByKey(newColumns, "PREF_KEY_COL_NUM");
     }
 
     /**
@@ -1083,7 +1104,7 @@ public class EditablePlayerControlFragment extends Fragment {
             return;
         }
         verticalScrollTimer = new Timer();
-        final int threshold = (int) DisplayUtil.dpToPx(App.getAppContext(), 1.0f);
+        final int threshold = (int) FileUtils.dpToPx(AppContext.context, 1.0f);
 
         verticalScrollTimer.schedule(new TimerTask() {
                                          @Override
@@ -1100,7 +1121,7 @@ public class EditablePlayerControlFragment extends Fragment {
             return;
         }
         horizontalScrollTimer = new Timer();
-        final int threshold = (int) DisplayUtil.dpToPx(App.getAppContext(), 1.0f);
+        final int threshold = (int) FileUtils.dpToPx(AppContext.context, 1.0f);
 
         horizontalScrollTimer.schedule(new TimerTask() {
                                            @Override
@@ -1181,12 +1202,11 @@ public class EditablePlayerControlFragment extends Fragment {
      * The button keeps a reference to its newest view, so refresh() updates the view currently
      * shown.
      */
-    public ControlButtonView createButtonView(ControllerButton button) {
-        ControlButtonView buttonView = new ControlButtonView(getActivity());
+    public MenuController createButtonView(ControllerButton button) {
+        MenuController buttonView = new MenuController(getActivity());
         buttonView.bind(button, editMode);
         buttonView.setOnControlButtonSelectedListener(selectedListener);
 
-        button.buttonView = buttonView;
         button.refresh();
         return buttonView;
     }
@@ -1208,7 +1228,7 @@ public class EditablePlayerControlFragment extends Fragment {
         final SwapItemsTask swapTask = new SwapItemsTask(fragment, b1, b2);
 
         final FrameLayout teleportContainer = (FrameLayout)fragment.rootView.findViewById(R.id.teleport_container);
-        ControlButtonView view2 = fragment.getButtonView(v2);
+        MenuController view2 = fragment.getButtonView(v2);
 
         final View views[] = new View[]{fragment.getButtonView(v1), fragment.getButtonView(v2) };
         {
@@ -1218,7 +1238,7 @@ public class EditablePlayerControlFragment extends Fragment {
             // These two dummy views are fields shared by every swap. Each must have left its
             // previous parent before the next swap adds it again, since a view with a parent
             // cannot be added to another.
-            final ControlButtonView[] dummies = new ControlButtonView[]{fragment.firstDummy, fragment.secondDummy};
+            final MenuController[] dummies = new MenuController[]{fragment.firstDummy, fragment.secondDummy};
 
             // Put a dummy in each grid slot and move the real views into the overlay for the animation
             int k = 0;
