@@ -140,7 +140,7 @@ public class SimpleProcessingActivity extends EdgeToEdgeActivity {
 			} else if (action.equals("jp.ne.telriro.ccice.export_marks")) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle(R.string.export_marks)
-					.setItems(new String[]{getString(R.string.music_slider_text_marks), getString(R.string.export_marks_format_audipomark)}, new ExportFormatClickListener(this, this));
+					.setItems(new String[]{getString(R.string.export_marks_format_audipomark), getString(R.string.music_slider_text_marks)}, new ExportFormatClickListener(this, this));
 				Dialog dialog = builder.create();
 				dialog.setOnDismissListener(new ActivityDismissListener(this, 0));
 				dialog.show();
