@@ -11,4 +11,11 @@ public final class ListPosition {
         this.index = index;
         this.playlist = playlist;
     }
+
+    /**
+     * The track's file path, or null when there is no list or the index is outside it.
+     */
+    public final String getPath() {
+        return playlist == null ? null : playlist.getPath(index);
+    }
 }
