@@ -30,7 +30,8 @@ import jp.ne.telriro.ccice.evdafen.filer.AudioExplorerMainFragmentActivity;
 import jp.ne.telriro.ccice.evdafen.filer.CommonSongListAdapter;
 import jp.ne.telriro.ccice.evdafen.filer.PlayListTrackInfo;
 import jp.ne.telriro.ccice.evdafen.filer.SelectedSongInfos;
-import jp.ne.telriro.ccice.evdafen.filer.SongListCursorFragment;
+import jp.ne.telriro.ccice.evdafen.filer.SongListCursorFragment$ListItem$Order;
+import jp.ne.telriro.ccice.evdafen.filer.SongListCursorFragment$ListItem$Type;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.playlist.ArtistAlbumPlayList;
 import jp.ne.telriro.ccice.evdafen.playlist.PlayListDatabase;
@@ -54,7 +55,7 @@ public class AlbumOrPlaylistSongFragment extends BaseSongListFragment
 
     public final ChoiceModeCallback choiceCallback = new ChoiceModeCallback(this, 1);
 
-    public final DragScrollProfile dragScrollProfile = new DragScrollProfile(10, this);
+    public final DragScrollProfile dragScrollProfile = new DragScrollProfile();
 
     public final LinkedList itemQueue = new LinkedList<>();
 
@@ -97,21 +98,24 @@ public class AlbumOrPlaylistSongFragment extends BaseSongListFragment
             final String playlistName = intent.getExtras().getString("playlist_name");
             final FragmentActivity activity = getActivity();
             ArrayList items = (ArrayList) intent.getExtras().getSerializable("SONG_ARRAY_TO_ADD");
-            PlayListDatabase.startCopyTask(getActivity(), items, listId, playlistName, new PlaylistAddListener(this, activity, playlistName, listId));
+            PlayListDatabase.startCopyTask(getActivity(), items, listId, playlistName, new DelayedTaskRunnable(this, playlistName, listId, 2));
         } else if (intent != null && requestCode == 3 && intent.getExtras() != null) {
             Serializable result = intent.getExtras().getSerializable("RESULT_SONG_REQUEST");
 
-            ResultListener addFunc = new ResultListener(this, 0);
+            Runnable addFunc = () -> {
+                loadTracks(targetId, -1, title, artistName);
+                resumePlaybackIfSelected();
+            };
 
-            // A SelectedSongInfos result copies its album list first. The rest is left to
-            // DeferredTask, which also receives addFunc.
+            // A SelectedSongInfos result copies its albums, then its tracks, then its files, and
+            // then runs addFunc.
             if (result instanceof SelectedSongInfos) {
                 SelectedSongInfos selectedSongInfos = (SelectedSongInfos) result;
                 FragmentActivity ctx = getActivity();
                 long listId = targetId;
                 String playlistName = title;
 
-                PlayListDatabase.startCopyTask(ctx, selectedSongInfos.albumList, listId, playlistName, new DeferredTask(ctx, selectedSongInfos, listId, playlistName, addFunc));
+                PlayListDatabase.startCopyTask(ctx, selectedSongInfos.albumList, listId, playlistName, () -> PlayListDatabase.startCopyTask(ctx, selectedSongInfos.trackList, listId, playlistName, () -> PlayListDatabase.startCopyTask(ctx, selectedSongInfos.fileList, listId, playlistName, addFunc)));
             } else {
                 PlayListDatabase.startCopyTask(getActivity(), (ArrayList) result, targetId, title, addFunc);
             }
@@ -219,13 +223,13 @@ public class AlbumOrPlaylistSongFragment extends BaseSongListFragment
             case 4:
                 // Edit mode shows the drag handles and enables dragging. Done (case 5) reverses
                 // both steps.
-                adapter.editing = true;
+                adapter.showCheckbox = true;
                 adapter.notifyDataSetChanged();
                 ((DragSortListView) listView).setDragEnabled(true);
                 editMode = true;
                 break;
             case 5:
-                adapter.editing = false;
+                adapter.showCheckbox = false;
                 adapter.notifyDataSetChanged();
                 ((DragSortListView) listView).setDragEnabled(false);
                 editMode = false;
@@ -234,16 +238,16 @@ public class AlbumOrPlaylistSongFragment extends BaseSongListFragment
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 final ArrayList<ListSortKey> items = new ArrayList<>();
-                items.add(new ListSortKey(getString(R.string.library_tab_artists), SongListCursorFragment.ListItem.Type.Artist, SongListCursorFragment.ListItem.Order.ASC));
-                items.add(new ListSortKey(getString(R.string.library_tab_artists), SongListCursorFragment.ListItem.Type.Artist, SongListCursorFragment.ListItem.Order.DESC));
-                items.add(new ListSortKey(getString(R.string.library_tab_albums), SongListCursorFragment.ListItem.Type.Album, SongListCursorFragment.ListItem.Order.ASC));
-                items.add(new ListSortKey(getString(R.string.library_tab_albums), SongListCursorFragment.ListItem.Type.Album, SongListCursorFragment.ListItem.Order.DESC));
-                items.add(new ListSortKey(getString(R.string.track_number), SongListCursorFragment.ListItem.Type.TrackNum, SongListCursorFragment.ListItem.Order.ASC));
-                items.add(new ListSortKey(getString(R.string.track_number), SongListCursorFragment.ListItem.Type.TrackNum, SongListCursorFragment.ListItem.Order.DESC));
-                items.add(new ListSortKey(getString(R.string.file_path), SongListCursorFragment.ListItem.Type.Filepath, SongListCursorFragment.ListItem.Order.ASC));
-                items.add(new ListSortKey(getString(R.string.file_path), SongListCursorFragment.ListItem.Type.Filepath, SongListCursorFragment.ListItem.Order.DESC));
-                items.add(new ListSortKey(getString(R.string.title), SongListCursorFragment.ListItem.Type.Title, SongListCursorFragment.ListItem.Order.ASC));
-                items.add(new ListSortKey(getString(R.string.title), SongListCursorFragment.ListItem.Type.Title, SongListCursorFragment.ListItem.Order.DESC));
+                items.add(new ListSortKey(getString(R.string.library_tab_artists), SongListCursorFragment$ListItem$Type.Artist, SongListCursorFragment$ListItem$Order.ASC));
+                items.add(new ListSortKey(getString(R.string.library_tab_artists), SongListCursorFragment$ListItem$Type.Artist, SongListCursorFragment$ListItem$Order.DESC));
+                items.add(new ListSortKey(getString(R.string.library_tab_albums), SongListCursorFragment$ListItem$Type.Album, SongListCursorFragment$ListItem$Order.ASC));
+                items.add(new ListSortKey(getString(R.string.library_tab_albums), SongListCursorFragment$ListItem$Type.Album, SongListCursorFragment$ListItem$Order.DESC));
+                items.add(new ListSortKey(getString(R.string.track_number), SongListCursorFragment$ListItem$Type.TrackNum, SongListCursorFragment$ListItem$Order.ASC));
+                items.add(new ListSortKey(getString(R.string.track_number), SongListCursorFragment$ListItem$Type.TrackNum, SongListCursorFragment$ListItem$Order.DESC));
+                items.add(new ListSortKey(getString(R.string.file_path), SongListCursorFragment$ListItem$Type.Filepath, SongListCursorFragment$ListItem$Order.ASC));
+                items.add(new ListSortKey(getString(R.string.file_path), SongListCursorFragment$ListItem$Type.Filepath, SongListCursorFragment$ListItem$Order.DESC));
+                items.add(new ListSortKey(getString(R.string.title), SongListCursorFragment$ListItem$Type.Title, SongListCursorFragment$ListItem$Order.ASC));
+                items.add(new ListSortKey(getString(R.string.title), SongListCursorFragment$ListItem$Type.Title, SongListCursorFragment$ListItem$Order.DESC));
 
                 String[] itemNames = new String[items.size()];
                 for (int i = 0; i < items.size(); i++) {
@@ -330,7 +334,7 @@ public class AlbumOrPlaylistSongFragment extends BaseSongListFragment
         // this.cursor, which the choice callback and drag listeners take.
         loadTracks(targetId, selectedSongId, title, artistName);
 
-        setupRootView(rootView, playbackItemMode);
+        setupBottomButtons(rootView, playbackItemMode);
 
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
         ChoiceModeCallback callback = this.choiceCallback;
@@ -356,13 +360,13 @@ public class AlbumOrPlaylistSongFragment extends BaseSongListFragment
     public final void onPlayerItemChanged(TrackList currentItem)
     {
         ListPosition currentPosition = PlaybackController.getInstance(AppContext.context).getCurrentTrackPosition();
-        TrackList newItem = (TrackList) currentPosition.item;
+        TrackList newItem = currentPosition.playlist;
         // If the shown list is the one now playing, it is reloaded with the playing position
         // selected. Otherwise it is reloaded with no selection (-1).
         if (currentItem.equals(newItem)) {
-            loadTracks(newItem.getId(), currentPosition.position, newItem.getName(), newItem instanceof ArtistAlbumPlayList ? ((ArtistAlbumPlayList) newItem).uniqueKey : null);
+            loadTracks(newItem.getListId(), currentPosition.index, newItem.getDisplayName(), newItem instanceof ArtistAlbumPlayList ? ((ArtistAlbumPlayList) newItem).uniqueKey : null);
         } else {
-            loadTracks(currentItem.getId(), -1, currentItem.getName(), currentItem instanceof ArtistAlbumPlayList ? ((ArtistAlbumPlayList) currentItem).uniqueKey : null);
+            loadTracks(currentItem.getListId(), -1, currentItem.getDisplayName(), currentItem instanceof ArtistAlbumPlayList ? ((ArtistAlbumPlayList) currentItem).uniqueKey : null);
         }
 
         // Any open selection mode is finished, because its checked rows referred to the list that
@@ -378,12 +382,15 @@ public class AlbumOrPlaylistSongFragment extends BaseSongListFragment
     public final void onQueueChanged(boolean changed)
     {
         ListPosition currentPosition = PlaybackController.getInstance(AppContext.context).getCurrentTrackPosition();
-        if (currentPosition.getTrack() != null) {
+        if (currentPosition.getPath() != null) {
             // The playing position is updated even when changed is false. Only a real change posts
             // the follow-up ResultListener.
-            adapter.playingPosition = currentPosition.position;
+            adapter.playingPosition = currentPosition.index;
             if (changed)
-                AppContext.post(new ResultListener(this, 1));
+                AppContext.post(() -> {
+                    adapter.notifyDataSetChanged();
+                    listView.setSelection(Math.max(0, adapter.playingPosition - 5));
+                });
         }
     }
 
@@ -402,11 +409,11 @@ public class AlbumOrPlaylistSongFragment extends BaseSongListFragment
         PreferenceManager.getDefaultSharedPreferences(AppContext.context);
         new Date().getTime();
         PlaybackController playbackController = PlaybackController.getInstance(AppContext.context);
-        TrackList item = (TrackList) playbackController.getCurrentTrackPosition().item;
+        TrackList item = playbackController.getCurrentTrackPosition().playlist;
         if (item != null) {
             // The player reloads only when its current item is this same playlist: type 3 and the
             // same id.
-            if (item.getType() == 3 && listType == 3 && targetId == item.getId()) {
+            if (item.getListType() == 3 && listType == 3 && targetId == item.getListId()) {
                 playbackController.reloadPlaylist(true);
             }
         }
@@ -429,7 +436,7 @@ public class AlbumOrPlaylistSongFragment extends BaseSongListFragment
         // Non-playlists become type 4 when an artist is given. Otherwise they become type 1, and
         // the album artist is looked up into targetAlbum.
         if (listType != 3) {
-            AlbumInfo targetAlbum = new AlbumInfo(-1, this.title, this.artistName, this.targetId);
+            AlbumInfo targetAlbum = new AlbumInfo(this.targetId, this.title, -1, this.artistName);
             if (artistName != null)
                 listType = 4;
             else {
@@ -439,7 +446,7 @@ public class AlbumOrPlaylistSongFragment extends BaseSongListFragment
             newCursor = audioLibrary.queryAlbumTracks(targetAlbum);
 
             EdgeToEdgeActivity activity = (EdgeToEdgeActivity) getActivity();
-            activity.setTitleWithIcon(R.drawable.ic_album_white_24dp, albumName);
+            activity.showTitle(albumName, R.drawable.ic_album_white_24dp);
 
             boolean firstItem = false;
 
@@ -469,7 +476,7 @@ public class AlbumOrPlaylistSongFragment extends BaseSongListFragment
             newCursor = audioLibrary.queryPlaylistMembers(targetId, true, "play_order ASC");
 
             EdgeToEdgeActivity activity = (EdgeToEdgeActivity) getActivity();
-            activity.setTitleWithIcon(R.drawable.ic_queue_music_white_24dp, albumName);
+            activity.showTitle(albumName, R.drawable.ic_queue_music_white_24dp);
 
             if (newCursor != null && this.selectedSongId >= 0) {
 
@@ -503,16 +510,16 @@ public class AlbumOrPlaylistSongFragment extends BaseSongListFragment
         boolean useMediaTitle = AppContext.useMediaTitle();
 
         // Highlight the list when it is the one currently being played
-        TrackList currentPlaylist = (TrackList) PlaybackController.getInstance(AppContext.context).getCurrentTrackPosition().item;
+        TrackList currentPlaylist = PlaybackController.getInstance(AppContext.context).getCurrentTrackPosition().playlist;
         // A playlist counts as current by type and id. An album counts as current by name when
         // media titles are used, and otherwise by album id.
-        if (currentPlaylist != null && currentPlaylist.getType() == 3 && listType == 3 && targetId == currentPlaylist.getId())
-            adapter.isCurrentList = true;
-        else if(currentPlaylist != null && ((listType == 1 && currentPlaylist.getType() == 1) || (listType == 4 && currentPlaylist.getType() == 4))) {
+        if (currentPlaylist != null && currentPlaylist.getListType() == 3 && listType == 3 && targetId == currentPlaylist.getListId())
+            adapter.isPlaying = true;
+        else if(currentPlaylist != null && ((listType == 1 && currentPlaylist.getListType() == 1) || (listType == 4 && currentPlaylist.getListType() == 4))) {
             if ((useMediaTitle && this.title != null &&
-                    this.title.equals(currentPlaylist.getName()) ||
-                    (!useMediaTitle && this.targetId == currentPlaylist.getId()))) {
-                adapter.isCurrentList = true;
+                    this.title.equals(currentPlaylist.getDisplayName()) ||
+                    (!useMediaTitle && this.targetId == currentPlaylist.getListId()))) {
+                adapter.isPlaying = true;
             }
         }
         this.adapter = adapter;

@@ -182,7 +182,7 @@ public class AlbumTrackCursor implements TrackList {
         }
         String str = ((AlbumInfo) arrayList.get(findAlbumIndex)).albumName;
         long j = ((AlbumInfo) arrayList.get(findAlbumIndex)).albumId;
-        return MediaItemFactory.createTrackList(this.context, 1, str, j);
+        return MediaItemFactory.create(this.context, 1, str, j);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class AlbumTrackCursor implements TrackList {
         }
         String str = ((AlbumInfo) arrayList.get(findAlbumIndex)).albumName;
         long j = ((AlbumInfo) arrayList.get(findAlbumIndex)).albumId;
-        return MediaItemFactory.createTrackList(this.context, 1, str, j);
+        return MediaItemFactory.create(this.context, 1, str, j);
     }
 
     /**

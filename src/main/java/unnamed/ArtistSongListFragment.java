@@ -10,8 +10,8 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-import jp.ne.telriro.ccice.evdafen.filer.CommonSongListAdapter$IconType;
-import jp.ne.telriro.ccice.evdafen.filer.CommonSongListAdapter$ListMode;
+import jp.ne.telriro.ccice.evdafen.filer.CommonSongListAdapter;
+import jp.ne.telriro.ccice.evdafen.filer.CommonSongListAdapter;
 import jp.ne.telriro.ccice.evdafen.playlist.PlayListDatabase;
 
 public class ArtistSongListFragment extends BaseFragment {
@@ -44,8 +44,8 @@ public class ArtistSongListFragment extends BaseFragment {
         final AudioLibrary library = AudioLibrary.getInstance(getActivity().getApplicationContext());
         songs = new ArrayList();
         SongListAdapter ladapter = new SongListAdapter(getActivity(), songs,
-                CommonSongListAdapter$ListMode.STATIC);
-        ladapter.iconType = CommonSongListAdapter$IconType.Artist;
+                CommonSongListAdapter.ListMode.STATIC);
+        ladapter.iconType = CommonSongListAdapter.IconType.Artist;
         ladapter.showDetails = false;
         adapter = ladapter;
         // The background action gets this fragment and library. The adapter starts out bound to

@@ -70,7 +70,7 @@ public abstract class BaseSongListAdapter extends BaseAdapter {
         if (cursor != null) {
             cursor.moveToPosition(position);
             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
-            return PathUtils.fromPath(path);
+            return ConstantsHolder.decodeStoredPath(path);
         } else {
             return items.get(position);
         }
@@ -215,6 +215,7 @@ public abstract class BaseSongListAdapter extends BaseAdapter {
         // throw.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         holder.mainTextView.setTextSize(Integer.parseInt(prefs.getString(AppContext.context.getString(2131886986), AppContext.context.getString(2131886985))));
+        holder.alias(view);
 
         return view;
     }

@@ -82,15 +82,15 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 exportProgressActivity.adapter.notifyDataSetChanged();
                 return;
             case 5:
-                DirListCallback dirListCallback = (DirListCallback) this.target;
+                MultiChoiceCallback dirListCallback = (MultiChoiceCallback) this.target;
                 Iterator it2 = dirListCallback.getCheckedItems().iterator();
                 List<DirEntry> arrayList = new ArrayList<>();
                 while (it2.hasNext()) {
                     arrayList.add((DirEntry) it2.next());
                 }
-                CoroutineName.getInstance();
+                FavoriteDirStore.getInstance();
                 SQLiteOpenHelper sQLiteOpenHelper = EvdafenDbHelper.getInstance();
-                synchronized (CoroutineName.lock) {
+                synchronized (FavoriteDirStore.LOCK) {
                     SQLiteDatabase writableDatabase = sQLiteOpenHelper.getWritableDatabase();
                     writableDatabase.beginTransaction();
                     for (DirEntry dirEntry : arrayList) {
@@ -100,8 +100,8 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     writableDatabase.setTransactionSuccessful();
                     writableDatabase.endTransaction();
                 }
-                CoroutineName.getInstance();
-                ArrayList m = CoroutineName.getFavoriteDirs();
+                FavoriteDirStore.getInstance();
+                ArrayList m = FavoriteDirStore.getFavoriteDirs();
                 ArrayList arrayList2 = new ArrayList();
                 int i4 = 0;
                 // Renumber the remaining entries and store those whose order changed
@@ -114,10 +114,10 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                         }
                         i4++;
                     } else {
-                        CoroutineName.updateFavoriteDirs(arrayList2);
+                        FavoriteDirStore.updateFavoriteDirs(arrayList2);
                         dirListCallback.favoriteDirs.clear();
-                        CoroutineName.getInstance();
-                        dirListCallback.favoriteDirs.addAll(CoroutineName.getFavoriteDirs());
+                        FavoriteDirStore.getInstance();
+                        dirListCallback.favoriteDirs.addAll(FavoriteDirStore.getFavoriteDirs());
                         dirListCallback.adapter.notifyDataSetChanged();
                         dirListCallback.actionMode.finish();
                         return;

@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import jp.ne.telriro.ccice.evdafen.R;
+
 public class DirectoryListFragment extends ListFragmentBase {
     public ArrayList items;
 
@@ -36,7 +38,7 @@ public class DirectoryListFragment extends ListFragmentBase {
         View root = super.onCreateView(inflater, container, savedState);
         // The adapter, the multi-choice callback, the drop listener and listData all share this
         // one list instance. A reorder or delete made through one of them is seen by all.
-        this.items = DirectoryStore.getInstance().getDirectories();
+        this.items = FavoriteDirStore.getFavoriteDirs();
         ItemListAdapter adapter = new ItemListAdapter(this, this.items);
         MultiChoiceCallback ml = new MultiChoiceCallback(getActivity(), this.listView, adapter, this.items);
         DropListener dl = new DropListener(this.items, adapter);

@@ -13,6 +13,9 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
@@ -45,7 +48,7 @@ public abstract class ExplorerMultiChoiceListener implements AbsListView.MultiCh
         return this.listView.getCheckedItemPositions();
     }
 
-    public abstract FileItem getFileInfoAt(int position);
+    public abstract FileEntry getFileInfoAt(int position);
 
     public abstract ListPosition getPlaylistEntryAt(int position);
 
@@ -101,7 +104,7 @@ public abstract class ExplorerMultiChoiceListener implements AbsListView.MultiCh
                 // Only the first checked item is used, even with several checked.
                 ListPosition entry = this.getPlaylistEntryAt(this.getFirstCheckedPosition());
                 if (entry != null) {
-                    PlaybackController.getInstance(AppContext.context).preparedTrack = entry;
+                    PlaybackController.getInstance(AppContext.context).cachedNextTrack = entry;
                     AppContext.showMessage(2131887048, false);
                 }
                 if (this.actionMode != null) {
@@ -121,13 +124,13 @@ public abstract class ExplorerMultiChoiceListener implements AbsListView.MultiCh
                     if (this.getCheckedPositions().get(pos)) {
                         ListPosition entry = this.getPlaylistEntryAt(pos);
                         if (entry != null) {
-                            Playlist playlist = (Playlist) entry.playlist;
+                            TrackList playlist = entry.playlist;
                             String message = "Playlist=" + playlist.getClass().getName();
                             FirebaseCrashlytics.getInstance().log(message);
                             // Playlist entries contribute the path at their index in the playlist.
                             paths.add(playlist.getPathList()[entry.index]);
                         } else {
-                            FileItem fileInfo = this.getFileInfoAt(pos);
+                            FileEntry fileInfo = this.getFileInfoAt(pos);
                             // Skips directories unless the path is a URI string.
                             if (fileInfo.file != null && !fileInfo.file.isDirectory() || FileUtils.isUriString(fileInfo.getPath())) {
                                 paths.add(this.getFileInfoAt(pos).getPath());
@@ -149,10 +152,10 @@ public abstract class ExplorerMultiChoiceListener implements AbsListView.MultiCh
             }
             case 5004: {
                 try {
-                    FileItem fileInfo = this.getFileInfoAt(this.getFirstCheckedPosition());
+                    FileEntry fileInfo = this.getFileInfoAt(this.getFirstCheckedPosition());
                     // Opens the info dialog only for a regular file or an item with a source.
-                    if (fileInfo.file != null && !fileInfo.file.isDirectory() || fileInfo.source != null) {
-                        uo0 fm = ((androidx.fragment.app.m) this.listView.getContext()).h();
+                    if (fileInfo.file != null && !fileInfo.file.isDirectory() || fileInfo.position != null) {
+                        FragmentManager fm = ((FragmentActivity) this.listView.getContext()).getSupportFragmentManager();
                         String path = fileInfo.getPath();
                         SongInfoDialogFragment dialogFragment = new SongInfoDialogFragment();
                         Bundle args = new Bundle();
@@ -176,7 +179,7 @@ public abstract class ExplorerMultiChoiceListener implements AbsListView.MultiCh
                 editDialogBuilder.setPositiveButton(2131886131, new SettingsDialogClickListener(1));
                 AlertDialog editingDialog = editDialogBuilder.create();
                 editingDialog.show();
-                ArrayList<FileItem> files = new ArrayList<>();
+                ArrayList<FileEntry> files = new ArrayList<>();
                 int i = 0;
                 for (i = 0;
                      i < this.getCheckedPositions().size();

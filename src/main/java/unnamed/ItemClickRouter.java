@@ -76,13 +76,13 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
             }
             case 3: {
                 DirectoryListFragment fragment = (DirectoryListFragment) target;
-                File directory = new File(((FavoriteDirectory) fragment.items.get(position)).path);
+                File directory = new File(((DirEntry) fragment.items.get(position)).path);
 
                 // A favourite whose path no longer exists or is a plain file only shows a toast,
                 // and the activity stays open.
                 if (directory.exists() && directory.isDirectory()) {
                     Intent resultIntent = new Intent();
-                    resultIntent.putExtra("INTENT_RESULT_FAV_DIR", ((FavoriteDirectory) fragment.items.get(position)).path);
+                    resultIntent.putExtra("INTENT_RESULT_FAV_DIR", ((DirEntry) fragment.items.get(position)).path);
                     fragment.getActivity().setResult(Activity.RESULT_OK, resultIntent);
                     fragment.getActivity().finish();
                 } else {
@@ -138,7 +138,7 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
                 AudioExplorerMainFragmentActivity explorer = AudioExplorerMainFragmentActivity.instance;
                 // In pick mode the tapped file is returned as a one-element list of media info,
                 // and the activity finishes instead of playing.
-                if (explorer != null && explorer.songPickMode) {
+                if (explorer != null && explorer.pickMode) {
                     Intent resultIntent = new Intent();
                     File songFile = new File((String) fragment.listView.getItemAtPosition(position));
                     MyAudioUtil.MediaInfo info = MediaUtil.getMediaInfo(AppContext.context, songFile.getAbsolutePath());

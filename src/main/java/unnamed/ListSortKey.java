@@ -12,11 +12,10 @@ public final class ListSortKey {
     public ListSortKey(String str, SongListCursorFragment$ListItem$Type type, SongListCursorFragment$ListItem$Order order) {
         // The label is the name plus " ( ", the localized word for the order, and " )". Any order
         // other than ASC uses the second string.
-        String sb = StringJoinHelper.appendAndBuild(new StringBuilder().append(str).append(" ( "),
-                order == SongListCursorFragment$ListItem$Order.ASC ?
+        String sb = str + " ( " + (order == SongListCursorFragment$ListItem$Order.ASC ?
                         AppContext.context.getString(2131886233) :
-                        AppContext.context.getString(2131886234),
-                " )");
+                        AppContext.context.getString(2131886234)) +
+                " )";
         this.label = sb;
         this.type = type;
         this.order = order;

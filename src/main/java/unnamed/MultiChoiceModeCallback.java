@@ -45,7 +45,7 @@ public final class MultiChoiceModeCallback implements AbsListView.MultiChoiceMod
         f.actionMode = mode;
         MenuItem itemAdd;
         AudioExplorerMainFragmentActivity explorer = AudioExplorerMainFragmentActivity.instance;
-        if (explorer != null && explorer.selectionMode) {
+        if (explorer != null && explorer.pickMode) {
           // Item ids must match onActionItemClicked. Id 1 returns the selection to a caller that
           // is picking songs; id 2 opens the playlist picker.
           itemAdd = menu.add(0, 1, 0, f.getString(2131887079));
@@ -61,7 +61,7 @@ public final class MultiChoiceModeCallback implements AbsListView.MultiChoiceMod
         f.actionMode = mode;
         MenuItem itemAdd;
         AudioExplorerMainFragmentActivity explorer = AudioExplorerMainFragmentActivity.instance;
-        if (explorer != null && explorer.selectionMode) {
+        if (explorer != null && explorer.pickMode) {
           itemAdd = menu.add(0, 1, 0, f.getString(2131887079));
           itemAdd.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import jp.ne.telriro.ccice.evdafen.R;
-import jp.ne.telriro.ccice.evdafen.filer.CommonSongListAdapter$ListMode;
+import jp.ne.telriro.ccice.evdafen.filer.CommonSongListAdapter;
 
 public final class PlaylistAdapter extends BaseSongListAdapter {
     public Cursor playlistCursor;
@@ -14,7 +14,7 @@ public final class PlaylistAdapter extends BaseSongListAdapter {
     public int nameColumn;
     public long selectedItemId;
 
-    public PlaylistAdapter(Context context, Cursor cursor, CommonSongListAdapter$ListMode commonSongListAdapter$ListMode) {
+    public PlaylistAdapter(Context context, Cursor cursor, CommonSongListAdapter.ListMode commonSongListAdapter$ListMode) {
         super(context, cursor, commonSongListAdapter$ListMode);
     }
 

@@ -14,8 +14,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import jp.ne.telriro.ccice.evdafen.filer.CommonSongListAdapter$IconType;
-import jp.ne.telriro.ccice.evdafen.filer.CommonSongListAdapter$ListMode;
+import jp.ne.telriro.ccice.evdafen.filer.CommonSongListAdapter;
+import jp.ne.telriro.ccice.evdafen.filer.CommonSongListAdapter;
 import jp.ne.telriro.ccice.evdafen.filer.PlayListTrackInfo;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.playlist.PlayListDatabase;
@@ -133,9 +133,9 @@ public final class PlaylistLoadTask extends AsyncTask<Void, Void, Void> {
         }
 
         FragmentActivity adapterActivity = fragment.getActivity();
-        PlaylistAdapter adapter = new PlaylistAdapter(adapterActivity, null, CommonSongListAdapter$ListMode.STATIC);
+        PlaylistAdapter adapter = new PlaylistAdapter(adapterActivity, null, CommonSongListAdapter.ListMode.STATIC);
         adapter.fragmentManager = adapterActivity;
-        adapter.iconType = CommonSongListAdapter$IconType.Playlist;
+        adapter.iconType = CommonSongListAdapter.IconType.Playlist;
         adapter.refreshCursor();
         fragment.adapter = adapter;
 

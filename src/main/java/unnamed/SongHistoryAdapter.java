@@ -16,8 +16,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 
-import jp.ne.telriro.ccice.evdafen.filer.CommonSongListAdapter$IconType;
-import jp.ne.telriro.ccice.evdafen.filer.CommonSongListAdapter$ListMode;
+import jp.ne.telriro.ccice.evdafen.filer.CommonSongListAdapter;
+import jp.ne.telriro.ccice.evdafen.filer.CommonSongListAdapter;
 
 public final class SongHistoryAdapter extends BaseSongListAdapter {
     public Cursor cursor;
@@ -60,9 +60,9 @@ public final class SongHistoryAdapter extends BaseSongListAdapter {
         viewHolder.iconView.setVisibility(0);
         ImageView iconView = viewHolder.iconView;
         if (songItem.listType == 2) {
-            iconView.setImageDrawable(this.getIconDrawable(CommonSongListAdapter$IconType.Folder_GRAY));
+            iconView.setImageDrawable(this.getIconDrawable(CommonSongListAdapter.IconType.Folder_GRAY));
         } else {
-            iconView.setImageDrawable(this.getIconDrawable(CommonSongListAdapter$IconType.Album_GRAY));
+            iconView.setImageDrawable(this.getIconDrawable(CommonSongListAdapter.IconType.Album_GRAY));
         }
         File file = new File(path);
         if (FileUtils.isUriString(path)) {
@@ -138,7 +138,7 @@ public final class SongHistoryAdapter extends BaseSongListAdapter {
         }
     }
 
-    public SongHistoryAdapter(Context context, Cursor cursor, CommonSongListAdapter$ListMode listMode) {
+    public SongHistoryAdapter(Context context, Cursor cursor, CommonSongListAdapter.ListMode listMode) {
         super(context, cursor, listMode);
     }
 }

@@ -1348,9 +1348,9 @@ public class TaskDispatcher
                     db.setTransactionSuccessful();
                     db.endTransaction();
                 }
-                FavoriteDirFragment fragment = (FavoriteDirFragment) secondary;
-                fragment.favoriteDirs.clear();
-                fragment.favoriteDirs.addAll(FavoriteDirStore.getFavoriteDirs());
+                DirectoryListFragment fragment = (DirectoryListFragment) secondary;
+                fragment.items.clear();
+                fragment.items.addAll(FavoriteDirStore.getFavoriteDirs());
                 fragment.adapter.notifyDataSetChanged();
                 Context ctx = (Context) fragment.getActivity();
                 Toast.makeText(ctx, 2131887065, Toast.LENGTH_SHORT).show();

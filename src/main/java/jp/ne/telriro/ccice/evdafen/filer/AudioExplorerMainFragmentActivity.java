@@ -61,7 +61,7 @@ import widget.ViewPagerScroller;
 public class AudioExplorerMainFragmentActivity extends BaseAppCompatActivity {
 	public TabPagerAdapter m_pagerAdapter;
 
-	public boolean m_selectSongMode;
+	public boolean pickMode;
 	public String m_pathToOpen;
 	public String m_highlightFileName;
 	public boolean m_ignoreDefaultDirectory;
@@ -129,13 +129,13 @@ public class AudioExplorerMainFragmentActivity extends BaseAppCompatActivity {
 			// getInt returns 0 when the extra is absent, so only an explicit 3 turns on select
 			// mode.
 			if(Integer.valueOf(extras.getInt("requestCode")).equals(3))
-				m_selectSongMode = true;
+				pickMode = true;
 			m_pathToOpen = extras.getString("PATH_TO_OPEN", "");
 			m_highlightFileName = extras.getString("FILE_NAME_TO_HIGHLIGHT", "");
 			m_ignoreDefaultDirectory = extras.getBoolean("IGNORE_DEFAILT_DIRECTORY", false);
 		}
 
-		if(m_selectSongMode) {
+		if(pickMode) {
 			setTitle(R.string.title_select_song);
 			ExplanationDialog d = new ExplanationDialog(this, getString(R.string.text_select_song), getString(R.string.title_dialog_help), "PREF_KEY_GUIDE_USAGE_OF_SELECT_SONG");
 			d.show();
@@ -144,7 +144,7 @@ public class AudioExplorerMainFragmentActivity extends BaseAppCompatActivity {
 		// These values must be set before TabPagerAdapter is built below, because its fragments
 		// array is sized from m_page_count at construction. In select mode the playlist index is
 		// -1, which matches no position. m_artistTabIndex is the position of the history tab.
-		if(m_selectSongMode) {
+		if(pickMode) {
 			m_page_count = 4;
 			m_artistTabIndex = 3;
 			m_playlistTabIndex = -1;
@@ -274,7 +274,7 @@ public class AudioExplorerMainFragmentActivity extends BaseAppCompatActivity {
 		m_lastSelectedTab = pref.getInt("lastSelectedTabInt", 2);
 		if(m_pathToOpen.length() != 0) {
 			m_lastSelectedTab = 0;
-		} else if(m_selectSongMode) {
+		} else if(pickMode) {
 			m_lastSelectedTab = 2;
 		}
 		if("ACTION_SHOW_FILE_PROCESSING_STATUS".equals( getIntent().getAction())) {
@@ -363,7 +363,7 @@ public class AudioExplorerMainFragmentActivity extends BaseAppCompatActivity {
 	@Override
 	public void onDestroy() {
 		// Clears select mode as the activity goes away.
-		m_selectSongMode = false;
+		pickMode = false;
 		super.onDestroy();
 	}
 	

@@ -13,13 +13,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import crypto.CryptoUtil;
 import app.filer.CommonSongListHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import jp.ne.telriro.ccice.evdafen.App;
+import unnamed.AppContext;
+import unnamed.ConstantsHolder;
 import jp.ne.telriro.ccice.evdafen.R;
 
 /**
@@ -99,7 +99,8 @@ public class CommonSongListAdapter extends BaseAdapter {
 		viewHolder.sizeView = (TextView) convertView.findViewById(R.id.size);
 		
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		viewHolder.nameView.setTextSize(Integer.parseInt( prefs.getString( App.instance.getString(R.string.text_size_key), App.instance.getString(R.string.pref_default_font_size_file_list))));
+		viewHolder.nameView.setTextSize(Integer.parseInt( prefs.getString( AppContext.context.getString(R.string.text_size_key), AppContext.context.getString(R.string.pref_default_font_size_file_list))));
+		viewHolder.alias();
 		
 		return convertView;
 	}
@@ -109,11 +110,11 @@ public class CommonSongListAdapter extends BaseAdapter {
 	 */
 	public View inflateItemView(LayoutInflater inflater) {
 		if (listMode == ListMode.DRAGGABLE_DETAIL || listMode == ListMode.STATIC_DETAIL)
-			return inflater.inflate(R.layout.song_search_list_item, null);
+			return inflater.inflate(R.layout.song_list_item_detail, null);
 		else if(listMode == ListMode.DRAGGABLE){
-			return inflater.inflate(R.layout.draggable_music_file_list_item, null);
+			return inflater.inflate(R.layout.song_list_item_draggable, null);
 		}else {
-			return inflater.inflate(R.layout.music_file_list_item, null);
+			return inflater.inflate(R.layout.song_list_item, null);
 		}
 	}
 
@@ -208,7 +209,7 @@ public class CommonSongListAdapter extends BaseAdapter {
 			// This moves the shared cursor. The stored path is passed through CryptoUtil.decrypt
 			// before it is returned.
 			cursor.moveToPosition(position);
-			return CryptoUtil.decrypt(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA)));
+			return ConstantsHolder.decodeStoredPath(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA)));
 		} else {
 			return items.get(position);
 		}

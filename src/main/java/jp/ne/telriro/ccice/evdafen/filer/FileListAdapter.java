@@ -9,17 +9,17 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.FileListItem;
+import unnamed.FileEntry;
 import unnamed.BaseSongListAdapter;
 import unnamed.BufferState;
 import unnamed.FileUtils;
 import unnamed.AppContext;
 import unnamed.TimeFormatter;
-import unnamed.FileStats;
+import unnamed.TrackEntry;
 import unnamed.ViewHolder;
 
 /**
- * Adapter for the file browser list. Each row is a FileListItem, and its size, duration or item
+ * Adapter for the file browser list. Each row is a FileEntry, and its size, duration or item
  * count comes from groups once the matching group is closed.
  */
 public final class FileListAdapter extends BaseSongListAdapter
@@ -31,14 +31,14 @@ public final class FileListAdapter extends BaseSongListAdapter
 
 	public FileListAdapter(FragmentActivity activity, ArrayList files, SongListFileFragment.SELECT_MODE selectMode)
 	{
-		super(activity, files, CommonSongListAdapter$ListMode.DRAGGABLE);
+		super(activity, files, CommonSongListAdapter.ListMode.DRAGGABLE);
 		this.selectMode = selectMode;
 	}
 
 	@Override
 	public final void bindItem(ViewHolder holder, int position)
 	{
-		FileListItem songFileInfo = (FileListItem) this.getItem(position);
+		FileEntry songFileInfo = (FileEntry) this.getItem(position);
 		File file = songFileInfo.file;
 
 		if (selectMode == SongListFileFragment.SELECT_MODE.SELECT_MUSIC_FILE_WITHOUT_DIR)
@@ -54,7 +54,7 @@ public final class FileListAdapter extends BaseSongListAdapter
 		}
 
 		holder.titleText.setText(songFileInfo.title);
-		FileStats entry = null;
+		TrackEntry entry = null;
 		// With exactly one group, that group holds stats for every row, indexed by position.
 		// Otherwise groups is indexed by position and each row uses the first completed item of
 		// its own group, so groups must then have more than position entries.
@@ -63,7 +63,7 @@ public final class FileListAdapter extends BaseSongListAdapter
 			if (((BufferState) this.groups.get(0)).closed
 					&& position < ((BufferState) this.groups.get(0)).completedItems.size())
 			{
-				entry = (FileStats) ((BufferState) this.groups.get(0)).completedItems.get(position);
+				entry = (TrackEntry) ((BufferState) this.groups.get(0)).completedItems.get(position);
 			}
 		}
 		else
@@ -71,7 +71,7 @@ public final class FileListAdapter extends BaseSongListAdapter
 			if (((BufferState) this.groups.get(position)).closed
 					&& ((BufferState) this.groups.get(position)).completedItems.size() > 0)
 			{
-				entry = (FileStats) ((BufferState) this.groups
+				entry = (TrackEntry) ((BufferState) this.groups
 						.get(position)).completedItems.get(0);
 			}
 		}
@@ -115,9 +115,9 @@ public final class FileListAdapter extends BaseSongListAdapter
 	}
 
 	@Override
-	public final CommonSongListAdapter$IconType getIconType(int position)
+	public final CommonSongListAdapter.IconType getIconType(int position)
 	{
-		FileListItem songFileInfo = (FileListItem) this.getItem(position);
+		FileEntry songFileInfo = (FileEntry) this.getItem(position);
 		File file = songFileInfo.file;
 		return songFileInfo.iconType;
 	}

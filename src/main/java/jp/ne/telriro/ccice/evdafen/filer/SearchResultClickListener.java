@@ -40,7 +40,7 @@ public final class SearchResultClickListener implements AdapterView.OnItemClickL
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 検索結果
-        if (AudioExplorerMainFragmentActivity.current != null && AudioExplorerMainFragmentActivity.current.pickMode) {
+        if (AudioExplorerMainFragmentActivity.instance != null && AudioExplorerMainFragmentActivity.instance.pickMode) {
             // Pick mode plays nothing. The tapped item is packed into a SelectedSongInfos,
             // returned as the result and this activity finishes.
             final SongSearchActivity.ItemType itemType = adapter.getItemType(position);

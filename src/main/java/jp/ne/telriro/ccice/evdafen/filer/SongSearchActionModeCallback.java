@@ -132,7 +132,7 @@ public final class SongSearchActionModeCallback extends SongFileActionMode {
     @Override
     public final boolean isInPickMode() {
         // Same pick-mode rule as the search result click handler.
-        return AudioExplorerMainFragmentActivity.current != null && AudioExplorerMainFragmentActivity.current.pickMode;
+        return AudioExplorerMainFragmentActivity.instance != null && AudioExplorerMainFragmentActivity.instance.pickMode;
     }
 
     @Override

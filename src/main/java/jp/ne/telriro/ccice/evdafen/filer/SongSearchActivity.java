@@ -536,7 +536,7 @@ public class SongSearchActivity extends BaseAppCompatActivity {
         @Override
         public boolean isPlaylistMode() {
             if( AudioExplorerMainFragmentActivity.instance != null
-                    && AudioExplorerMainFragmentActivity.instance.selectSongMode ) {
+                    && AudioExplorerMainFragmentActivity.instance.pickMode ) {
                 return true;
             }
             return false;
@@ -639,7 +639,7 @@ public class SongSearchActivity extends BaseAppCompatActivity {
                 // When another screen opened this one to pick songs, a click returns that single
                 // row as "RESULT_SONG_REQUEST" and closes the screen. This path skips playback and
                 // the purchase check.
-                if( main != null && main.selectSongMode ){
+                if( main != null && main.pickMode ){
                     ItemType type = adapter.getItemType(position);
                     MediaLibrary lib = MediaLibrary.getInstance(getApplicationContext());
 

@@ -47,7 +47,7 @@ public final class SongSearchAdapter extends BaseSongListAdapter {
     }
 
 
-    public SongSearchAdapter(Context context, Cursor c, CommonSongListAdapter$ListMode listMode) {
+    public SongSearchAdapter(Context context, Cursor c, CommonSongListAdapter.ListMode listMode) {
         super(context, c, listMode);
     }
 
@@ -58,7 +58,7 @@ public final class SongSearchAdapter extends BaseSongListAdapter {
             holder.secondaryText.setVisibility(View.INVISIBLE);
         } else {
             holder.secondaryIcon.setVisibility(View.VISIBLE);
-            holder.secondaryIcon.setImageDrawable(getIconDrawable(CommonSongListAdapter$IconType.Album_GRAY));
+            holder.secondaryIcon.setImageDrawable(getIconDrawable(CommonSongListAdapter.IconType.Album_GRAY));
             holder.secondaryText.setVisibility(View.VISIBLE);
             holder.secondaryText.setText(album);
         }
@@ -96,7 +96,7 @@ public final class SongSearchAdapter extends BaseSongListAdapter {
         holder.divider.setVisibility(View.GONE);
         switch (itemType) {
             case Album:
-                holder.icon.setImageDrawable(getIconDrawable(CommonSongListAdapter$IconType.Album));
+                holder.icon.setImageDrawable(getIconDrawable(CommonSongListAdapter.IconType.Album));
 
                 final AlbumInfo albumInfo = getAlbumInfo(position);
 
@@ -109,14 +109,14 @@ public final class SongSearchAdapter extends BaseSongListAdapter {
                 setDurationText(holder, -1);
                 break;
             case Artist:
-                holder.icon.setImageDrawable(getIconDrawable(CommonSongListAdapter$IconType.Artist));
+                holder.icon.setImageDrawable(getIconDrawable(CommonSongListAdapter.IconType.Artist));
                 holder.titleText.setText(getArtist(position));
                 setAlbumText(holder, null);
                 setArtistText(holder, null);
                 setDurationText(holder, -1);
                 break;
             case Title:
-                holder.icon.setImageDrawable(getIconDrawable(CommonSongListAdapter$IconType.MusicNote));
+                holder.icon.setImageDrawable(getIconDrawable(CommonSongListAdapter.IconType.MusicNote));
                 holder.titleText.setText(cursor2.getString(cursor2.getColumnIndex(MediaStore.Audio.Media.TITLE)));
                 setAlbumText(holder, cursor2.getString(cursor2.getColumnIndex(MediaStore.Audio.Media.ALBUM)));
                 setArtistText(holder, cursor2.getString(cursor2.getColumnIndex(MediaStore.Audio.Media.ARTIST)));
@@ -125,7 +125,7 @@ public final class SongSearchAdapter extends BaseSongListAdapter {
                 break;
             case FileFolder:
                 final File file = new File(getFilePath(position));
-                holder.icon.setImageDrawable(getIconDrawable(CommonSongListAdapter$IconType.File));
+                holder.icon.setImageDrawable(getIconDrawable(CommonSongListAdapter.IconType.File));
                 holder.titleText.setText(file.getName());
                 final String parentName = file.getParentFile().getName();
                 if (parentName == null) {
@@ -133,7 +133,7 @@ public final class SongSearchAdapter extends BaseSongListAdapter {
                     holder.secondaryText.setVisibility(View.INVISIBLE);
                 } else {
                     holder.secondaryIcon.setVisibility(View.VISIBLE);
-                    holder.secondaryIcon.setImageDrawable(getIconDrawable(CommonSongListAdapter$IconType.Folder_GRAY));
+                    holder.secondaryIcon.setImageDrawable(getIconDrawable(CommonSongListAdapter.IconType.Folder_GRAY));
                     holder.secondaryText.setVisibility(View.VISIBLE);
                     holder.secondaryText.setText(parentName);
                 }
@@ -145,7 +145,7 @@ public final class SongSearchAdapter extends BaseSongListAdapter {
                 FileUtils.dpToPx(AppContext.context, 2.0F);
                 cursor2.moveToPosition(position);
                 RawMark mark = MarkStore.readRawMark(cursor2);
-                holder.icon.setImageDrawable(getIconDrawable(CommonSongListAdapter$IconType.Mark));
+                holder.icon.setImageDrawable(getIconDrawable(CommonSongListAdapter.IconType.Mark));
                 holder.titleText.setText(new File(mark.filePath).getName());
                 setAlbumText(holder, null);
                 setArtistText(holder, null);
@@ -161,9 +161,9 @@ public final class SongSearchAdapter extends BaseSongListAdapter {
     }
 
     @Override
-    public final CommonSongListAdapter$IconType getIconType(int position) {
+    public final CommonSongListAdapter.IconType getIconType(int position) {
         // Every search row reports the same icon type, whatever its item type.
-        return CommonSongListAdapter$IconType.MusicNote;
+        return CommonSongListAdapter.IconType.MusicNote;
     }
 
     public final AlbumInfo getAlbumInfo(int position) {

@@ -57,6 +57,8 @@ public final class ArtistAlbumPlayList extends AlbumTrackCursor {
 
     public ArtistAlbumPlayList(Context context, AlbumInfo albumInfo) {
         super(context, albumInfo);
+        uniqueKey = albumInfo.artistName;
+        albumJson = encodeArtistAlbum(albumInfo.artistName, albumInfo.albumName);
     }
 
     @Override

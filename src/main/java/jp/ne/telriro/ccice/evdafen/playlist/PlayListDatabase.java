@@ -104,7 +104,7 @@ public abstract class PlayListDatabase {
         return dbHelper.insert("EVDAFEN_PLAYLIST_TABLE", null, values);
     }
 
-    public static void startCopyTask(final Activity context, final List<PlayListTrackInfo> trackInfoList, final long targetPlaylistId, String workTitle, Runnable onFinish) {
+    public static void startCopyTask(final Activity context, final List trackInfoList, final long targetPlaylistId, String workTitle, Runnable onFinish) {
         // execute with async task
         if (trackInfoList.size() == 0) {
             // An empty list finishes at once on the calling thread; otherwise onFinish is left to

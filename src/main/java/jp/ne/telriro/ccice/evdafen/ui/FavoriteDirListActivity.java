@@ -6,10 +6,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
 
 import app.ui.widgets.BaseAppCompatActivity;
-import app.ui.widgets.FavoriteDirFragment;
+import unnamed.DirectoryListFragment;
 
 import jp.ne.telriro.ccice.evdafen.R;
 
@@ -24,17 +23,14 @@ public class FavoriteDirListActivity extends BaseAppCompatActivity {
         setContentView(R.layout.favorite_dir_list_activity);
 
         FragmentManager manager = getSupportFragmentManager();
-        a_2 trans = new a_2(manager);
 
         Intent intent = getIntent();
         // The intent's extras, which may be null, become the fragment's arguments unchanged.
         Bundle args = intent.getExtras();
-        FavoriteDirFragment records = new FavoriteDirFragment();
+        DirectoryListFragment records = new DirectoryListFragment();
         records.setArguments(args);
 
-        // 1 = add operation
-        trans.g(R.id.favoriteDirList, records, "favoriteDirFragment", 1);
-        trans.d();
+        manager.beginTransaction().add(R.id.favoriteDirList, records, "favoriteDirFragment").commit();
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar_className);
         // The toolbar comes from the layout, so it can only be set after setContentView.

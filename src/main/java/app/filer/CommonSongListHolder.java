@@ -1,0 +1,34 @@
+package app.filer;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * The views of one row of CommonSongListAdapter. initViewHolder finds the first group; album rows
+ * read the same views under the names of the second group, which alias sets.
+ */
+public class CommonSongListHolder {
+    public TextView titleView;
+    public TextView subtitleView;
+    public ImageView detailIconView;
+    public TextView artistView;
+    public ImageView extraIconView;
+    public TextView nameView;
+    public ImageView iconView;
+    public TextView indexView;
+    public ViewGroup rowView;
+    public TextView durationView;
+    public TextView sizeView;
+
+    public TextView title, artist, count;
+    public ImageView thumbnail, typeIcon;
+
+    public final void alias() {
+        title = nameView;
+        artist = artistView;
+        count = durationView;
+        thumbnail = iconView;
+        typeIcon = detailIconView;
+    }
+}
