@@ -10,4 +10,8 @@ public final class SongItem {
     public int listType;
     public int indexInList;
     public long listId;
+    public String artist;
+    public String album;
+    public String title;
+    public int duration;
 }
