@@ -311,7 +311,7 @@ public final class DispatchRunnable implements Runnable {
                 // gets its marks, library row and playlist paths updated later.
                 for (File file : op.files) {
                     if (file.isDirectory()) {
-                        LibraryIndex.collectFiles(collected, file, false);
+                        DatabaseLock.collectFilesRecursive(collected, file, false);
                     } else {
                         collected.add(file);
                     }
@@ -479,10 +479,10 @@ public final class DispatchRunnable implements Runnable {
                         }
                         String oldPath = file.getAbsolutePath();
                         String newPath = newFile.getAbsolutePath();
-                        SQLiteOpenHelper helper = LibraryDatabase.getHelper();
-                        // Library database work holds LibraryIndex.lock so it does not interleave
+                        SQLiteOpenHelper helper = EvdafenDbHelper.getInstance();
+                        // Library database work holds DatabaseLock.dbLock so it does not interleave
                         // with other index updates.
-                        synchronized (LibraryIndex.lock) {
+                        synchronized (DatabaseLock.dbLock) {
                             SQLiteDatabase db = helper.getWritableDatabase();
                             long libraryId = -1L;
                             try {

@@ -23,7 +23,7 @@ import jp.ne.telriro.ccice.evdafen.filer.AudioExplorerMainFragmentActivity;
 import jp.ne.telriro.ccice.evdafen.filer.SongListActivity;
 import jp.ne.telriro.ccice.evdafen.mark.Mark;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
-import jp.ne.telriro.ccice.utils.MyAudioUtil;
+import jp.ne.telriro.ccice.utils.MyAudioUtil$MediaInfo;
 
 /**
  * One listener shared by several lists. kind picks the branch, and target must be the type that
@@ -47,7 +47,7 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
                 AlbumInfo albumItem = (AlbumInfo) fragment.listView.getItemAtPosition(position);
                 // Opens the album's song list first, then stores the album as the adapter's
                 // selection and redraws the list.
-                SongListActivity.startForAlbum(fragment.getActivity(), albumItem.albumName, albumItem.albumId,
+                SongListActivity.launchAlbum(fragment.getActivity(), albumItem.albumName, albumItem.albumId,
                         fragment.songListOption, -1L, false, false);
                 AlbumAdapter albumAdapter = fragment.adapter;
                 String albumName = albumItem.albumName;
@@ -107,30 +107,26 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
                 // A negative position is not an adapter row, so use the popup's selected item, or
                 // null when the popup is hidden.
                 if (position < 0) {
-                    DropDownListPopup listPopup = textView.modalListPopup;
-                    selectedItem = !listPopup.popup.isShowing() ? null : listPopup.listView.getSelectedItem();
+                    selectedItem = !textView.isPopupShowing() ? null : textView.getListSelection() < 0 ? null : textView.getAdapter().getItem(textView.getListSelection());
                 } else {
                     selectedItem = textView.getAdapter().getItem(position);
                 }
 
                 // The text is updated before the listener runs.
-                textView.updateText(selectedItem);
+                textView.setText(textView.getAdapter() == null || selectedItem == null ? "" : selectedItem.toString(), false);
                 AdapterView.OnItemClickListener itemClickListener = textView.getOnItemClickListener();
                 if (itemClickListener != null) {
                     if (view == null || position < 0) {
-                        // Fall back to the popup's current selection
-                        DropDownListPopup listPopup = textView.modalListPopup;
-                        // With the popup hidden this gives a null view, position -1 and id
-                        // Long.MIN_VALUE.
-                        view = listPopup.popup.isShowing() ? listPopup.listView.getSelectedView() : null;
-                        position = !listPopup.popup.isShowing() ? -1 : listPopup.listView.getSelectedItemPosition();
-                        id = !listPopup.popup.isShowing() ? Long.MIN_VALUE : listPopup.listView.getSelectedItemId();
+                        // Fall back to the popup's current selection; with the popup hidden this
+                        // gives position -1 and id Long.MIN_VALUE.
+                        position = !textView.isPopupShowing() ? -1 : textView.getListSelection();
+                        id = position < 0 ? Long.MIN_VALUE : textView.getAdapter().getItemId(position);
                     }
 
-                    itemClickListener.onItemClick(textView.modalListPopup.listView, view, position, id);
+                    itemClickListener.onItemClick(parent, view, position, id);
                 }
                 // Dismissed whether or not a listener exists.
-                textView.modalListPopup.dismiss();
+                textView.dismissDropDown();
                 break;
             }
             case 6: {
@@ -141,13 +137,13 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
                 if (explorer != null && explorer.pickMode) {
                     Intent resultIntent = new Intent();
                     File songFile = new File((String) fragment.listView.getItemAtPosition(position));
-                    MyAudioUtil.MediaInfo info = MediaUtil.getMediaInfo(AppContext.context, songFile.getAbsolutePath());
-                    ArrayList<MyAudioUtil.MediaInfo> infoList = new ArrayList<>();
+                    MyAudioUtil$MediaInfo info = MediaUtil.getMediaInfo(AppContext.context, songFile.getAbsolutePath());
+                    ArrayList<MyAudioUtil$MediaInfo> infoList = new ArrayList<>();
                     infoList.add(info);
                     resultIntent.putExtra("RESULT_SONG_REQUEST", infoList);
                     fragment.getActivity().setResult(Activity.RESULT_OK, resultIntent);
                     fragment.getActivity().finish();
-                } else if (fragment.listType == 3 && !AdsGate.isPlaylistUnlocked()) {
+                } else if (fragment.listType == 3 && !AdsGate.isPremium()) {
 
                     // While playlists are locked, lists of type 3 open the billing screen instead
                     // of playing.
@@ -159,14 +155,13 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
                     }
                 } else {
                     ListPosition track = fragment.getTrackAt(position);
-                    LinkedList playHistory = PlaybackController.playHistory;
                     PlaybackController controller = PlaybackController.getInstance(AppContext.context);
                     // Playback starts before the player screen opens. CLEAR_TOP removes activities
                     // above an existing player instance.
-                    controller.playTrackSynced((TrackList) track.list, track.index, null, true, true);
+                    controller.playTrackSynced(track.playlist, track.index, null, true, true);
                     Intent playerIntent = new Intent(fragment.getActivity(), EvdafenPlayerMainActivity.class);
                     playerIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    fragment.openActivity(playerIntent);
+                    fragment.launchActivity(playerIntent);
                 }
                 break;
             }
@@ -196,7 +191,7 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
                     // song list opens.
                     playlistAdapter.selectedItemId = id;
                     playlistAdapter.notifyDataSetChanged();
-                    SongListActivity.startForPlaylist(playlistFragment.getActivity(), playlistName, id, -1L, false, false);
+                    SongListActivity.launchPlaylist(playlistFragment.getActivity(), playlistName, id, -1L, false, false);
                 }
             }
         }

@@ -32,12 +32,12 @@ public final class MediaDirectoryList implements TrackList {
      * one in order only when libraryDirs is sorted ascending.
      */
     public static TrackList findNextDir(String str) {
-        ArrayList arrayList = FileLibraryUtil.libraryDirs;
+        ArrayList arrayList = DatabaseLock.collectionHolder;
         // purgeMissingFiles is called to populate the list when it is still null.
         if (arrayList == null) {
-            FileLibraryUtil.purgeMissingFiles();
+            DatabaseLock.purgeMissingFiles();
         }
-        ArrayList arrayList2 = FileLibraryUtil.libraryDirs;
+        ArrayList arrayList2 = DatabaseLock.collectionHolder;
         int size = arrayList2.size();
         for (int i = 0; i < size; i++) {
             String str2 = (String) arrayList2.get(i);
@@ -52,10 +52,10 @@ public final class MediaDirectoryList implements TrackList {
      * Mirrors findNextDir by scanning from the end for the last dir comparing less than str.
      */
     public static TrackList findPrevDir(String str) {
-        if (FileLibraryUtil.libraryDirs == null) {
-            FileLibraryUtil.purgeMissingFiles();
+        if (DatabaseLock.collectionHolder == null) {
+            DatabaseLock.purgeMissingFiles();
         }
-        ArrayList arrayList = FileLibraryUtil.libraryDirs;
+        ArrayList arrayList = DatabaseLock.collectionHolder;
         for (int size = arrayList.size() - 1; size >= 0; size--) {
             String str2 = (String) arrayList.get(size);
             if (str2.compareTo(str) < 0) {
@@ -230,11 +230,11 @@ public final class MediaDirectoryList implements TrackList {
      */
     @Override
     public final TrackList getPreviousList() {
-        ArrayList arrayList = FileLibraryUtil.libraryDirs;
+        ArrayList arrayList = DatabaseLock.collectionHolder;
         if (arrayList == null) {
-            FileLibraryUtil.purgeMissingFiles();
+            DatabaseLock.purgeMissingFiles();
         }
-        ArrayList arrayList2 = FileLibraryUtil.libraryDirs;
+        ArrayList arrayList2 = DatabaseLock.collectionHolder;
         String str = this.directory;
         int indexOf = arrayList2.indexOf(str) - 1;
         if (indexOf >= 0 && indexOf < arrayList2.size()) {
@@ -266,11 +266,11 @@ public final class MediaDirectoryList implements TrackList {
         ArrayList arrayList;
         int indexOf;
         String str = this.directory;
-        ArrayList arrayList2 = FileLibraryUtil.libraryDirs;
+        ArrayList arrayList2 = DatabaseLock.collectionHolder;
         if (arrayList2 == null) {
-            FileLibraryUtil.purgeMissingFiles();
+            DatabaseLock.purgeMissingFiles();
         }
-        ArrayList arrayList3 = FileLibraryUtil.libraryDirs;
+        ArrayList arrayList3 = DatabaseLock.collectionHolder;
         try {
             indexOf = arrayList3.indexOf(new File(str).getCanonicalPath());
             if (indexOf < 0) {

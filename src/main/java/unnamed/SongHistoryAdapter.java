@@ -30,7 +30,7 @@ public final class SongHistoryAdapter extends BaseSongListAdapter {
     public final void bindItem(ViewHolder viewHolder, int i) {
         Context context = this.activity;
         SongItem songItem = (SongItem) this.getItem(i);
-        String path = songItem.filePath;
+        String path = songItem.path;
         TextView textView = viewHolder.artistText;
         TextView textView2 = viewHolder.albumText;
         TextView textView3 = viewHolder.titleText;
@@ -39,8 +39,8 @@ public final class SongHistoryAdapter extends BaseSongListAdapter {
             // Look up the missing tag info in the media store
             Context applicationContext = context.getApplicationContext();
             Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-            String[] strArr1 = {MediaStore.Audio.AudioColumns.ALBUM, MediaStore.Audio.AudioColumns.ARTIST, MediaStore.Audio.AudioColumns.TITLE, "", MediaStore.Audio.AudioColumns.ALBUM_ID, "_data", MediaStore.Audio.AudioColumns.DURATION};
-            Cursor query = applicationContext.getContentResolver().query(uri, strArr1, "_data LIKE ?", new String[]{StringUtils.wrapWildcard("%", path)}, "album ASC");
+            String[] strArr1 = {MediaStore.Audio.AudioColumns.ALBUM, MediaStore.Audio.AudioColumns.ARTIST, MediaStore.Audio.AudioColumns.TITLE, "_id", MediaStore.Audio.AudioColumns.ALBUM_ID, "_data", MediaStore.Audio.AudioColumns.DURATION};
+            Cursor query = applicationContext.getContentResolver().query(uri, strArr1, "_data LIKE ?", new String[]{"%" + path}, "album ASC");
             if (query != null) {
                 if (query.moveToFirst()) {
                     songItem.artist = query.getString(query.getColumnIndex(MediaStore.Audio.AudioColumns.ARTIST));
@@ -106,12 +106,12 @@ public final class SongHistoryAdapter extends BaseSongListAdapter {
     public final Object getItem(int i) {
         SongItem songItem = new SongItem();
         if (this.cursor.moveToPosition(i)) {
-            songItem.filePath = this.cursor.getString(this.cursor.getColumnIndex("filepath"));
+            songItem.path = this.cursor.getString(this.cursor.getColumnIndex("filepath"));
             songItem.listSource = this.cursor.getString(this.cursor.getColumnIndex("list_source"));
             songItem.listType = this.cursor.getInt(this.cursor.getColumnIndex("list_type"));
             songItem.indexInList = this.cursor.getInt(this.cursor.getColumnIndex("index_in_list"));
             songItem.listId = this.cursor.getLong(this.cursor.getColumnIndex("list_id"));
-            songItem.extraId = this.cursor.getLong(this.cursor.getColumnIndex(""));
+            songItem.id = this.cursor.getLong(this.cursor.getColumnIndex("_id"));
             songItem.album = this.cursor.getString(this.cursor.getColumnIndex("album"));
             songItem.title = this.cursor.getString(this.cursor.getColumnIndex("title"));
             songItem.artist = this.cursor.getString(this.cursor.getColumnIndex("artist"));
@@ -129,7 +129,7 @@ public final class SongHistoryAdapter extends BaseSongListAdapter {
     public final void reloadCursor() {
         SQLiteQueryBuilder sQLiteQueryBuilder = new SQLiteQueryBuilder();
         sQLiteQueryBuilder.setTables("song_history");
-        Cursor query = sQLiteQueryBuilder.query(this.database, new String[]{"", "filepath", "list_source", "list_type", "index_in_list", "title", "list_id", "album", "artist", "duration"}, null, null, null, null, "last_used DESC");
+        Cursor query = sQLiteQueryBuilder.query(this.database, new String[]{"_id", "filepath", "list_source", "list_type", "index_in_list", "title", "list_id", "album", "artist", "duration"}, null, null, null, null, "last_used DESC");
         Cursor oldCursor = this.cursor;
         this.cursor = query;
         notifyDataSetChanged();
