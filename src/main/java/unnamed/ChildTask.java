@@ -24,6 +24,18 @@ public abstract class ChildTask {
     public void onMarkChanged(Mark mark) {
     }
 
+    /** The store added these marks (MarkStore.notifyAdded). */
+    public void onMarksAdded(java.util.ArrayList marks) {
+    }
+
+    /** The store removed these marks (MarkStore.notifyRemoved). */
+    public void onMarksRemoved(java.util.ArrayList marks) {
+    }
+
+    /** Marks of the store were edited (MarkStore.notifyChanged). */
+    public void onMarksChanged() {
+    }
+
     public void onEffectorChanged(PlayerState state) {
     }
 
