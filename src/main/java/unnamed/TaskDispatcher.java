@@ -75,11 +75,13 @@ import java.util.concurrent.ExecutorService;
 
 import jp.ne.telriro.ccice.evdafen.EvdafenPreferenceFragment;
 import jp.ne.telriro.ccice.evdafen.mark.Mark;
-import jp.ne.telriro.ccice.evdafen.player.EvdafenLibrary$StoredDBType;
+import jp.ne.telriro.ccice.evdafen.BasePlayer;
+import jp.ne.telriro.ccice.evdafen.player.EvdafenLibrary;
 import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer$PlayerType;
 import jp.ne.telriro.ccice.evdafen.player.FullFunctionPlayer;
-import jp.ne.telriro.ccice.evdafen.player.PlayerController;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.player.PrepareError;
+import jp.ne.telriro.ccice.utils.MyAudioUtil;
 import jp.ne.telriro.ccice.utils.MyAudioUtil$MediaInfo;
 
 import org.xmlpull.v1.XmlPullParserException;
@@ -91,7 +93,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * ClassCastException.
  */
 public class TaskDispatcher
-        implements MeasureCallback, ActionModeCallback2, PrepareListener, ViewCallback, PreferenceChangeListener, SuccessContinuation, OnCancelListener, ResultCallback2, LayoutSpec, StringListener, FidListenerHandle {
+        implements MeasureCallback, ActionModeCallback2, BasePlayer.PrepareListener, FullFunctionPlayer.FadeTask.FadeCallback, ViewCallback, PreferenceChangeListener, SuccessContinuation, OnCancelListener, ResultCallback2, LayoutSpec, StringListener, FidListenerHandle {
 
     /**
      * The order matters because applySeekBarDrawables reads index 0 as indeterminate and index 1
@@ -196,7 +198,7 @@ public class TaskDispatcher
 
     @Override
     public void onPrepared(BasePlayer player) {
-        PlayerController ctrl = ((PlayerPrepareTask) this.secondary).player;
+        PlaybackController ctrl = ((PlayerPrepareTask) this.secondary).player;
         ctrl.isAudioFocusGranted = false;
         ctrl.lastTrackPos = -1L;
 
@@ -207,12 +209,12 @@ public class TaskDispatcher
         int duration = ((PlayerPrepareTask) this.secondary).player.player.getDuration();
 
         PlayerPrepareTask task = (PlayerPrepareTask) this.secondary;
-        MyAudioUtil$MediaInfo info = MediaUtil.readMediaInfo(PlayerController.appContext, task.path);
-        task.player.currentMediaInfo = info;
+        MyAudioUtil$MediaInfo info = MyAudioUtil.getMediaInfo(PlaybackController.appContext, task.path);
+        task.player.mediaInfo = info;
 
-        PlayerController target = ((PlayerPrepareTask) this.secondary).player;
+        PlaybackController target = ((PlayerPrepareTask) this.secondary).player;
         AudioFileStore conn = target.playbackRecorder;
-        MyAudioUtil$MediaInfo mediaInfo = target.currentMediaInfo;
+        MyAudioUtil$MediaInfo mediaInfo = target.mediaInfo;
         // The media info read just above must be non-null. A null aborts the callback before
         // isReady is set and before any listener hears of the prepare.
         if (mediaInfo == null) throw new NullPointerException();
@@ -223,117 +225,114 @@ public class TaskDispatcher
             cv.put("artist", song.artist);
             cv.put("album", song.album);
             cv.put("title", song.title);
-            cv.put("duration", song.durationMs);
+            cv.put("duration", song.duration);
             cv.put("filesize", song.fileSize);
             cv.put("hash", song.hash);
             conn.saveSongInfo(cv);
         }
 
-        PlayerPrepareTask t2 = (PlayerPrepareTask) this.secondary;
-        MediaUtil.updateMediaInfo(PlayerController.appContext, t2.path);
-
         FirebaseCrashlytics.getInstance().log("onPrepared: duration=" + duration);
 
-        PlayerController ctrl2 = ((PlayerPrepareTask) this.secondary).player;
+        PlaybackController ctrl2 = ((PlayerPrepareTask) this.secondary).player;
         ctrl2.isReady = true;
         ctrl2.applyCrossfade();
 
         boolean mustSeek = false;
 
         if (((PlayerPrepareTask) this.secondary).player.isRunning) {
-            Context ctx2 = PlayerController.appContext;
+            Context ctx2 = PlaybackController.appContext;
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx2);
-            String modeVal = prefs.getString(PlayerController.appContext.getString(2131886886), "1");
+            String modeVal = prefs.getString(PlaybackController.appContext.getString(2131886886), "1");
             // A stored value that is not a number throws NumberFormatException out of onPrepared,
             // so nothing after this point runs. Mode 0 disables the resume seek here.
             if (Integer.parseInt(modeVal) != 0) {
                 String lastPath = prefs.getString("LAST_POSITION_SAVED_FILE_PATH", "");
-                PlayerController controller = ((PlayerPrepareTask) this.secondary).player;
+                PlaybackController controller = ((PlayerPrepareTask) this.secondary).player;
                 // The saved position is applied only when the prepared path is the current track
                 // and also equals the path saved with that position. Otherwise a position from
                 // another file would be seeked into.
-                if (controller.currentPath.equals(controller.currentTrackPath)) {
+                if (controller.currentPath.equals(controller.firstPreparedPath)) {
                     controller = ((PlayerPrepareTask) this.secondary).player;
                     if (controller.currentPath.equals(lastPath)) {
                         int pos = prefs.getInt("LAST_PLAYED_POSITION", 0);
-                        PlayerController controller2 = ((PlayerPrepareTask) this.secondary).player;
+                        PlaybackController controller2 = ((PlayerPrepareTask) this.secondary).player;
                         controller2.seekTo(pos);
                         mustSeek = true;
                     }
                 }
             }
 
-            if (((PlayerPrepareTask) this.secondary).player.isNotBasicPlayer()) {
+            if (((PlayerPrepareTask) this.secondary).player.isEqualizerOnFlag()) {
                 float lastSpeed = prefs.getFloat("LAST_PLAYED_SPEED", 1f);
-                PlaybackState ps = (PlaybackState) this.primary;
-                if (ps == null || !ps.speedLocked) {
-                    PlayerController controller3 = ((PlayerPrepareTask) this.secondary).player;
+                SongEntry ps = (SongEntry) this.primary;
+                if (ps == null || !ps.speedValid) {
+                    PlaybackController controller3 = ((PlayerPrepareTask) this.secondary).player;
                     // The saved speed is stored inverted, so a saved 0.8 is applied as 1.25. When
                     // the speed is locked, the value is only recorded and not applied.
                     controller3.setPlaybackSpeed(1.0f / lastSpeed, true);
                 } else {
-                    PlayerController controller2 = ((PlayerPrepareTask) this.secondary).player;
+                    PlaybackController controller2 = ((PlayerPrepareTask) this.secondary).player;
                     controller2.isSeeking = true;
                     controller2.speed = 1.0f / lastSpeed;
                 }
                 float lastPitch = prefs.getFloat("LAST_PLAYED_PITCH", 0f);
-                PlaybackState ps2 = (PlaybackState) this.primary;
-                if (ps2 == null || !ps2.pitchLocked) {
-                    PlayerController controller4 = ((PlayerPrepareTask) this.secondary).player;
+                SongEntry ps2 = (SongEntry) this.primary;
+                if (ps2 == null || !ps2.pitchValid) {
+                    PlaybackController controller4 = ((PlayerPrepareTask) this.secondary).player;
                     controller4.setPitch(lastPitch);
                 } else {
-                    PlayerController controller2 = ((PlayerPrepareTask) this.secondary).player;
+                    PlaybackController controller2 = ((PlayerPrepareTask) this.secondary).player;
                     controller2.isPaused = true;
                     controller2.fadeVolume = lastPitch;
                 }
             }
             ((PlayerPrepareTask) this.secondary).player.isRunning = false;
         } else {
-            Context ctx2 = PlayerController.appContext;
+            Context ctx2 = PlaybackController.appContext;
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx2);
-            String modeVal = prefs.getString(PlayerController.appContext.getString(2131886886), "1");
+            String modeVal = prefs.getString(PlaybackController.appContext.getString(2131886886), "1");
             int restoreMode = Integer.parseInt(modeVal);
             // Mode 3 always restores the recorded position. Mode 2 restores it only for tracks
             // longer than 360000 ms, which is 6 minutes. A 400000 ms track is restored, a 300000
             // ms one is not.
             if (restoreMode == 3 || (restoreMode == 2 && duration > 360000)) {
-                PlayerController controller5 = ((PlayerPrepareTask) this.secondary).player;
-                PlaybackState ps2 = (PlaybackState) controller5.playbackRecorder.primary;
-                int pos = ps2.positionMs;
-                PlayerController controller2 = ((PlayerPrepareTask) this.secondary).player;
+                PlaybackController controller5 = ((PlayerPrepareTask) this.secondary).player;
+                SongEntry ps2 = (SongEntry) controller5.playbackRecorder.payload;
+                int pos = ps2.lastPosition;
+                PlaybackController controller2 = ((PlayerPrepareTask) this.secondary).player;
                 controller2.seekTo(pos);
                 mustSeek = true;
             }
         }
 
         // An abEnd of 0 means no end was set, so the loop end defaults to the full duration.
-        if (ctrl2.abEnd == 0) {
+        if (ctrl2.savedAbEnd == 0) {
             ctrl2.setLoopEndMark(duration);
         }
 
-        ((PlayerPrepareTask) this.secondary).player.loopController.reset();
+        ((PlayerPrepareTask) this.secondary).player.loopController.resetLoop();
 
         // The seek to mark -1 is only a fallback. It is skipped when a saved position was already
         // restored above.
         if (!mustSeek) {
             Mark m = ((PlayerPrepareTask) this.secondary).player.markStore.findFirstMarkById(-1);
             if (m != null) {
-                PlayerController controller = ((PlayerPrepareTask) this.secondary).player;
+                PlaybackController controller = ((PlayerPrepareTask) this.secondary).player;
                 int markPos = m.getPosition();
                 controller.seekTo(markPos);
             }
         }
 
-        PlayerController controller7 = ((PlayerPrepareTask) this.secondary).player;
+        PlaybackController controller7 = ((PlayerPrepareTask) this.secondary).player;
         AudioFileStore ps3 = controller7.playbackRecorder;
         if (ps3 != null) {
-            PlaybackState state = (PlaybackState) ps3.primary;
+            SongEntry state = (SongEntry) ps3.payload;
             if (state != null) {
-                int loopStart = state.loopStartMs;
-                PlayerController yetAnother = ((PlayerPrepareTask) this.secondary).player;
+                int loopStart = state.lastAPosition;
+                PlaybackController yetAnother = ((PlayerPrepareTask) this.secondary).player;
                 yetAnother.setLoopStart(loopStart);
-                int loopEnd = state.loopEndMs;
-                PlayerController anotherController = ((PlayerPrepareTask) this.secondary).player;
+                int loopEnd = state.lastBPosition;
+                PlaybackController anotherController = ((PlayerPrepareTask) this.secondary).player;
                 // A recorded loop end of 0 is treated as unset and replaced by the track's
                 // duration.
                 if (loopEnd != 0) {
@@ -344,13 +343,13 @@ public class TaskDispatcher
             }
         }
 
-        ((PlayerPrepareTask) this.secondary).player.setLoopRangeAtCurrent();
+        ((PlayerPrepareTask) this.secondary).player.updateLoopRangeAtCurrent();
 
-        PlayerController controller8 = ((PlayerPrepareTask) this.secondary).player;
-        controller8.lastStateCode = 0;
+        PlaybackController controller8 = ((PlayerPrepareTask) this.secondary).player;
+        controller8.statusCode = 0;
         // A new Timer is created under timerLock on every prepare. Its task runs 3000 ms after the
         // prepare completes.
-        synchronized (controller8.timerLock) {
+        synchronized (controller8.focusLock) {
             controller8.prepareTimer = new Timer();
             controller8.prepareTimer.schedule(new SongHistoryTask(), 3000L);
         }
@@ -367,22 +366,21 @@ public class TaskDispatcher
                 ChildTask ct = (ChildTask) entry.getValue();
                 ct.onPlayerPrepared(((PlayerPrepareTask) this.secondary).player);
             }
-            ((PlayerPrepareTask) this.secondary).player.effectorLive.setValue(Boolean.TRUE);
+            ((PlayerPrepareTask) this.secondary).player.effectorLive.postValue(Boolean.TRUE);
         }
 
         ((PlayerPrepareTask) this.secondary).player.updateProgressDisplay();
 
-        if (Prefs.getBoolean("PREF_KEY_SHOW_WAVE_VIEW", false)
-                || ((PlayerPrepareTask) this.secondary).player.isBusy) {
+        if (Prefs.getBoolean2("PREF_KEY_SHOW_WAVE_VIEW", false)) {
             AppContext.post(new DispatchRunnable(6, this));
         }
 
-        PlayerController controller9 = ((PlayerPrepareTask) this.secondary).player;
+        PlaybackController controller9 = ((PlayerPrepareTask) this.secondary).player;
         // When an auto start is pending and previous is enabled, playback resumes through the loop
         // controller instead of starting. autoPlayAfterPrepare stays true while the queue is
         // non-empty, so queued prepares keep playing.
-        if (controller9.autoStartPending && controller9.autoPlayAfterPrepare && controller9.isPreviousEnabled) {
-            controller9.loopController.resume();
+        if (controller9.autoAdvance && controller9.autoPlayAfterPrepare && controller9.isPreviousEnabled) {
+            controller9.loopController.startTimer();
         } else if (controller9.autoPlayAfterPrepare) {
             controller9.startPlayback(true);
             if (((PlayerPrepareTask) this.secondary).player.pendingQueue.size() == 0) {
@@ -390,29 +388,29 @@ public class TaskDispatcher
             }
         }
 
-        PlayerController controller10 = ((PlayerPrepareTask) this.secondary).player;
+        PlaybackController controller10 = ((PlayerPrepareTask) this.secondary).player;
         controller10.isPrepared = false;
-        controller10.autoStartPending = false;
+        controller10.autoAdvance = false;
         // notify must be called while holding pauseLock, or it throws
         // IllegalMonitorStateException. It wakes one waiting thread. The failure path does the
         // same, so a waiter is released whether prepare succeeds or fails.
         synchronized (controller10.pauseLock) {
-            PlayerController controller11 = ((PlayerPrepareTask) this.secondary).player;
+            PlaybackController controller11 = ((PlayerPrepareTask) this.secondary).player;
             controller11.isSuspended = false;
             controller11.pauseLock.notify();
         }
 
         AppContext.setState(0);
 
-        PlayerController controller12 = ((PlayerPrepareTask) this.secondary).player;
+        PlaybackController controller12 = ((PlayerPrepareTask) this.secondary).player;
         // Only FullFunctionPlayer can take a next data source. A null next path is reported to
         // Crashlytics instead of being passed on.
-        if (controller12.player instanceof FullFunctionPlayer && controller12.shouldPreloadNext()) {
-            PlaylistEntry nextEntry = ((PlayerPrepareTask) this.secondary).player.findNextTrack(false);
+        if (controller12.player instanceof FullFunctionPlayer && controller12.isPlaybackRangeRequired()) {
+            ListPosition nextEntry = ((PlayerPrepareTask) this.secondary).player.findNextTrack(false);
             if (nextEntry != null) {
-                TrackList nextList = (TrackList) nextEntry.list;
+                TrackList nextList = (TrackList) nextEntry.playlist;
                 int nextIdx = nextEntry.index;
-                String nextPath = nextList.getPathAt(nextIdx);
+                String nextPath = nextList.getPath(nextIdx);
                 if (nextPath != null) {
                     ((FullFunctionPlayer) ((PlayerPrepareTask) this.secondary).player.player).setNextDataSource(nextPath);
                 } else {
@@ -429,7 +427,7 @@ public class TaskDispatcher
                 // The library lookup runs under DatabaseLock.LOCK and compares the canonical
                 // parent directory and file name. getCanonicalFile may throw IOException. That
                 // case counts as not in the library, which leads to a scan below.
-                synchronized (DatabaseLock.LOCK) {
+                synchronized (EvdafenLibrary.lock) {
                     SQLiteOpenHelper helper = EvdafenDbHelper.getInstance();
                     SQLiteDatabase db = helper.getWritableDatabase();
                     try {
@@ -447,32 +445,30 @@ public class TaskDispatcher
                         inLibrary = false;
                     }
                 }
-                EvdafenLibrary$StoredDBType storedType = inLibrary ? EvdafenLibrary$StoredDBType.EvdafenLibrary : EvdafenLibrary$StoredDBType.None;
-                if (storedType == EvdafenLibrary$StoredDBType.None) {
+                EvdafenLibrary.StoredDBType storedType = inLibrary ? EvdafenLibrary.StoredDBType.EvdafenLibrary : EvdafenLibrary.StoredDBType.None;
+                if (storedType == EvdafenLibrary.StoredDBType.None) {
                     String indexedPath = ((PlayerPrepareTask) this.secondary).path;
                     if (!FileUtils.isExcludedPath(indexedPath)) {
-                        BackgroundTask bkTask = new BackgroundTask();
-                        bkTask.stopRequested = false;
-                        // A scan thread is started only for files not found in the library and not
-                        // on an excluded path. Each qualifying prepare starts its own thread.
-                        new Thread(bkTask, "EvdafenLibraryScanThread").start();
+                        // A scan is started only for files not found in the library and not on an
+                        // excluded path; one already running takes no second request.
+                        EvdafenLibrary.startScan(false);
                     }
                 }
             }
         }
 
-        TraceLog.log("PREPARE_SUCCESS");
+        LogUtil.log("PREPARE_SUCCESS");
     }
 
     @Override
     public void onPrepareFailed(PrepareError err) {
         String msg = "PREPARE_FAILED: " + err;
         ExecutorService executor = AppContext.executor;
-        TraceLog.log(msg);
-        PlayerController controller = ((PlayerPrepareTask) this.secondary).player;
+        LogUtil.log(msg);
+        PlaybackController controller = ((PlayerPrepareTask) this.secondary).player;
         controller.isReady = false;
         synchronized (controller.pauseLock) {
-            PlayerController controller2 = ((PlayerPrepareTask) this.secondary).player;
+            PlaybackController controller2 = ((PlayerPrepareTask) this.secondary).player;
             controller2.isSuspended = false;
             controller2.pauseLock.notify();
         }
@@ -489,13 +485,13 @@ public class TaskDispatcher
                 // Repeat modes 0 and 2 skip to the next track, and any other mode pauses. With 5
                 // tracks, index 3 advances to 4, while index 4 stays put.
                 if (rmode == 0 || rmode == 2) {
-                    TrackList list = (TrackList) PlayerController.getInstance(AppContext.context).getCurrentEntry().list;
+                    TrackList list = (TrackList) PlaybackController.getInstance(AppContext.context).getCurrentTrackPosition().playlist;
                     // Returning here means the callback below is not told of the failure.
                     if (list == null) {
                         return;
                     }
                     if (((PlayerPrepareTask) this.secondary).player.currentIndex < list.getCount() - 1) {
-                        PlayerController controller4 = ((PlayerPrepareTask) this.secondary).player;
+                        PlaybackController controller4 = ((PlayerPrepareTask) this.secondary).player;
                         int newIndex = controller4.currentIndex + 1;
                         controller4.playTrackAt(newIndex, null, controller4.isPlaybackActive(), false);
                     }
@@ -510,21 +506,21 @@ public class TaskDispatcher
             return;
         }
         PlayerPrepareTask t2 = (PlayerPrepareTask) this.secondary;
-        PlayerController ctrl = t2.player;
+        PlaybackController ctrl = t2.player;
         // When the current player is not a FailoverPlayer, the failure is not reported yet. The
         // player type is switched and the same index is prepared again with the same callback,
         // autoplay and autoLoop. Callers see the error only once the fallback also fails.
-        if (!(ctrl.player instanceof FailoverPlayer)) {
+        if (!(ctrl.player instanceof MediaPlayerEngine)) {
             ctrl.isAudioFocusGranted = true;
             TaskRunner stateTask = ctrl.stateListener;
             if (stateTask != null) {
                 stateTask.run();
             }
-            ((PlayerPrepareTask) this.secondary).player.switchPlayerType(EvdafenPlayer$PlayerType.EvdafenMediaPlayer);
-            PlayerController controller2 = ((PlayerPrepareTask) this.secondary).player;
-            String fallbackPath = controller2.currentPlaylist.getPathAt(controller2.currentIndex);
+            ((PlayerPrepareTask) this.secondary).player.setPlayerType(EvdafenPlayer$PlayerType.EvdafenMediaPlayer);
+            PlaybackController controller2 = ((PlayerPrepareTask) this.secondary).player;
+            String fallbackPath = controller2.currentPlaylist.getPath(controller2.currentIndex);
             PlayerPrepareTask t3 = (PlayerPrepareTask) this.secondary;
-            PlayerController controller3 = t3.player;
+            PlaybackController controller3 = t3.player;
             int idx = controller3.currentIndex;
             controller2.prepareTrack(null, fallbackPath, idx, t3.callback, controller3.autoPlayAfterPrepare, t3.autoLoop);
         } else {
@@ -537,14 +533,14 @@ public class TaskDispatcher
                 ((ChildTask) e.getValue()).onPlayerPrepareFailed();
             }
             PlayerPrepareTask t4 = (PlayerPrepareTask) this.secondary;
-            PlayerController controller2 = t4.player;
+            PlaybackController controller2 = t4.player;
             // After a final failure with autoplay on and no autoLoop, playback is stopped only in
             // repeat modes 0 and 2.
             if (controller2.autoPlayAfterPrepare && !t4.autoLoop) {
                 if (controller2.repeatMode == 0) {
-                    controller2.stopPlayback(false);
+                    controller2.pausePlayback();
                 } else if (controller2.repeatMode == 2) {
-                    controller2.stopPlayback(false);
+                    controller2.pausePlayback();
                 }
             }
         }
@@ -574,9 +570,16 @@ public class TaskDispatcher
         return (SpannableHolder) primary;
     }
 
+    /**
+     * Kind 6: the old player's fade-out has ended, so it is stopped and released.
+     */
     @Override
+    public void onFadeFinished(FullFunctionPlayer.FadeTask task, boolean trackUnavailable, boolean cancelled) {
+        stopAndRelease();
+    }
+
     public void stopAndRelease() {
-        PlayerController ctrl = (PlayerController) secondary;
+        PlaybackController ctrl = (PlaybackController) secondary;
         synchronized (ctrl.pauseLock) {
             FullFunctionPlayer ffp = (FullFunctionPlayer) primary;
             // The player is paused before release, under pauseLock, so it is never released while

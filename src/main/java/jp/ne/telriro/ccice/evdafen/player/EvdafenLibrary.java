@@ -13,18 +13,6 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
-import app.evdafen.controls.EvdafenDbHelper;
-
-import app.filer.DispatchRunnable;
-
-import app.layout2.ExecutorTaskHelper;
-
-import app.lists.PlaylistFactory;
-
-import app.net.DisplayUtil;
-
-import app.settings.PrefsHelper;
-
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.File;
@@ -34,8 +22,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 
-import jp.ne.telriro.ccice.evdafen.App;
+import jp.ne.telriro.ccice.evdafen.R;
+
+import unnamed.AppContext;
+import unnamed.EvdafenDbHelper;
+import unnamed.FileUtils;
+import unnamed.Prefs;
 
 public class EvdafenLibrary {
 
@@ -202,19 +196,19 @@ public class EvdafenLibrary {
                 if (scanning)
                     return;
                 if (notify) {
-                    App.runOnMainThread(new Runnable() {
+                    AppContext.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(App.getAppContext(), 2131821342, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AppContext.context, R.string.library_scan_started, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
                 // Links are skipped when the previous scan never reached its success flag or an
                 // earlier scan overflowed the stack. The default of true for the success flag
                 // means a first scan follows links.
-                hasSymlink = !PrefsHelper.getBooleanPref("PREF_LAST_SCANFILES_SCUSEEDED", true) || PrefsHelper.getBooleanPref("PREF_THIS_DEVICE_HAS_SYMLINK", false);
+                hasSymlink = !Prefs.getBoolean2("PREF_LAST_SCANFILES_SCUSEEDED", true) || Prefs.getBoolean2("PREF_THIS_DEVICE_HAS_SYMLINK", false);
                 // Stays false until the scan finishes, so a crash during the scan is detected on the next run
-                PrefsHelper.putBooleanPref("PREF_LAST_SCANFILES_SCUSEEDED", false, true);
+                Prefs.setBoolean("PREF_LAST_SCANFILES_SCUSEEDED", false, true);
 
                 scanning = true;
                 SQLiteOpenHelper dbHelper = EvdafenDbHelper.getInstance();
@@ -229,8 +223,8 @@ public class EvdafenLibrary {
                     Uri extUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                     Uri extUri1 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                     ArrayList<String> allPaths = new ArrayList<>();
-                    for (Uri uri : (List<Uri>) PlaylistFactory.listOf(new Uri[]{extUri, extUri1})) {
-                        Cursor cursor = App.getAppContext().getContentResolver().query(uri, null, null, null, null);
+                    for (Uri uri : (List<Uri>) Arrays.asList(new Uri[]{extUri, extUri1})) {
+                        Cursor cursor = AppContext.context.getContentResolver().query(uri, null, null, null, null);
                         boolean exists = true;
                         if (cursor == null || !cursor.moveToFirst()) {
                             exists = false;
@@ -241,7 +235,7 @@ public class EvdafenLibrary {
                             int colFilePath = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
                             do {
                                 String colFilePathVal = cursor.getString(colFilePath);
-                                ExecutorTaskHelper.checkNotNullWithMessage(colFilePathVal, "cursor.getString(colFilePath)");
+                                Objects.requireNonNull(colFilePathVal, "cursor.getString(colFilePath)");
                                 allPaths.add(colFilePathVal);
                             } while (cursor.moveToNext());
                         }
@@ -252,14 +246,14 @@ public class EvdafenLibrary {
                     for (String path : new ArrayList<String>(kotlin.collections.b_2.z(allPaths))) {
                         // The video table also returns non-audio files, so everything is filtered
                         // by name here.
-                        if (DisplayUtil.isAudioFile(path)) {
+                        if (FileUtils.isAudioPath(path)) {
                             scanner.filePaths.add(path);
                         }
                     }
                 } else {
                     try {
                         scanner.scan(Environment.getExternalStorageDirectory());
-                        String[] sds = DisplayUtil.getSdCardPaths(App.getAppContext());
+                        String[] sds = FileUtils.getExternalStorageDirs(AppContext.context);
                         if (sds != null) {
                             for (String s : sds) {
                                 scanner.scan(new File(s));
@@ -273,7 +267,7 @@ public class EvdafenLibrary {
                             throw se;
                         } else {
                             // Probably a symlink loop: remember it and scan again with symlinks skipped
-                            PrefsHelper.putBooleanPref("PREF_THIS_DEVICE_HAS_SYMLINK", true, true);
+                            Prefs.setBoolean("PREF_THIS_DEVICE_HAS_SYMLINK", true, true);
                             // scanning must be cleared first, or the recursive run would return at
                             // its first check.
                             scanning = false;
@@ -330,7 +324,7 @@ public class EvdafenLibrary {
                     int size = scanner.filePaths.size();
                     // Written only after every row is committed. A crash before this leaves the
                     // flag false, and the next scan skips links.
-                    PrefsHelper.putBooleanPref("PREF_LAST_SCANFILES_SCUSEEDED", true, true);
+                    Prefs.setBoolean("PREF_LAST_SCANFILES_SCUSEEDED", true, true);
                     scanning = false;
                 }
 
@@ -338,13 +332,13 @@ public class EvdafenLibrary {
                 refreshCache();
 
                 Long lastScanDate = System.currentTimeMillis();
-                PrefsHelper.putLongPref("LAST_FILE_SCANNED_DATE", lastScanDate, true);
+                Prefs.setLong(lastScanDate, "LAST_FILE_SCANNED_DATE");
 
                 if (notify) {
-                    App.runOnMainThread(new Runnable() {
+                    AppContext.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(App.getAppContext(), 2131821341, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AppContext.context, R.string.library_scan_finished, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -444,8 +438,8 @@ public class EvdafenLibrary {
             if (path.isDirectory()) {
                 return includeDirectories;
             } else {
-                App.getAppContext();
-                return DisplayUtil.isPlayableFile(path.getName());
+                AppContext.getContext();
+                return FileUtils.isAudioPath(path.getName());
             }
         }
     }
@@ -509,7 +503,7 @@ public class EvdafenLibrary {
                         }
                     } else {
                         if(audioOnly) {
-                            if (DisplayUtil.isAudioFile(children[i].getName())) {
+                            if (FileUtils.isAudioPath(children[i].getName())) {
                                 try {
                                     filePaths.add(children[i].getCanonicalPath());
                                 } catch (IOException e) {
@@ -553,7 +547,7 @@ public class EvdafenLibrary {
             if (System.currentTimeMillis() - lastChangeTime < 2000) {
                 lastChangeTime = System.currentTimeMillis();
                 Handler handler = new Handler();
-                handler.postDelayed(new DispatchRunnable(this, 5), 2000);
+                handler.postDelayed(() -> onChange(selfChange, uri), 2000);
                 return;
             }
             lastChangeTime = System.currentTimeMillis();

@@ -764,6 +764,8 @@ public final class PlaybackController implements PlayerCallbacks {
             String listSource = song.listSource;
             long listId = song.listId;
             int indexInList = song.indexInList;
+            // the prepare listener then puts back the saved position, speed and pitch
+            isRunning = true;
             playTrackSynced(MediaItemFactory.create(appContext, listType, listSource, listId), indexInList, null, false, true);
         }
     }
