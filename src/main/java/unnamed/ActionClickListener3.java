@@ -20,7 +20,7 @@ import java.util.Timer;
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
 import jp.ne.telriro.ccice.evdafen.EvdafenTimeViewFragment;
 import jp.ne.telriro.ccice.evdafen.InAppBillingActivity;
-import jp.ne.telriro.ccice.evdafen.MiniSpeedPitchControlFragment;
+import jp.ne.telriro.ccice.evdafen.SpeedControlFragment;
 import jp.ne.telriro.ccice.evdafen.filer.SongListFileFragment;
 import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer$StopMode;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
@@ -135,16 +135,13 @@ public final class ActionClickListener3 implements View.OnClickListener{
             case 3: {
                 // Stores false for the minimize-dialog preference before the fragment is hidden.
                 Prefs.setBoolean("PREF_KEY_MINIMIZE_SPEED_DIALOG", false, true);
-                FragmentManager fragmentManager = ((MiniSpeedPitchControlFragment) target).getFragmentManager();
-                androidx.fragment.app.a fragmentTransaction = new androidx.fragment.app.a(fragmentManager);
+                FragmentManager fragmentManager = ((SpeedControlFragment) target).getFragmentManager();
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 // fade in / fade out, no pop animations
-                fragmentTransaction.b = android.R.anim.fade_in;
-                fragmentTransaction.c = android.R.anim.fade_out;
-                fragmentTransaction.d = 0;
-                fragmentTransaction.e = 0;
-                MiniSpeedPitchControlFragment miniSpeedPitchControlFragment = (MiniSpeedPitchControlFragment) payload;
-                fragmentTransaction.k(miniSpeedPitchControlFragment);
-                fragmentTransaction.g(false);
+                fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, 0, 0);
+                SpeedControlFragment miniSpeedPitchControlFragment = (SpeedControlFragment) payload;
+                fragmentTransaction.hide(miniSpeedPitchControlFragment);
+                fragmentTransaction.commit();
                 break;
             }
 

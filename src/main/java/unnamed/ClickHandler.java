@@ -3,11 +3,14 @@ package unnamed;
 import android.view.View;
 
 import jp.ne.telriro.ccice.evdafen.EvdafenTimeViewFragment;
+import jp.ne.telriro.ccice.evdafen.PitchPickerView;
+import jp.ne.telriro.ccice.evdafen.SpeedAndPitchControlDialog;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
 /**
  * Click and long-click listener whose action depends on kind: 5 the loop-wait popup of the time
- * bar (pauses playback and hides the popup), 6 the long press of a controller button.
+ * bar (pauses playback and hides the popup), 6 the long press of a controller button, 12 and 15
+ * the buttons of the compact pitch and speed controls.
  */
 public final class ClickHandler implements View.OnClickListener, View.OnLongClickListener {
     public final int kind;
@@ -30,6 +33,19 @@ public final class ClickHandler implements View.OnClickListener, View.OnLongClic
             case 6:
                 onLongClick(view);
                 return;
+            case 12: {
+                // The expand button of the compact pitch picker opens the speed and pitch dialog
+                // on its pitch page.
+                SoundQualityDialog dialog = new SoundQualityDialog(PitchPickerView.activityOf((PitchPickerView) target), false);
+                dialog.selectTab(SpeedAndPitchControlDialog.TAB_NAME.PITCH_SETTINGS);
+                dialog.show();
+                return;
+            }
+            case 15: {
+                // The reset button of the compact speed control: back to normal speed.
+                ((SpeedControlView) target).setWheelSpeed(100);
+                return;
+            }
             default:
                 return;
         }

@@ -17,7 +17,7 @@ import java.util.Objects;
 
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
 import jp.ne.telriro.ccice.evdafen.EvdafenTimeViewFragment;
-import jp.ne.telriro.ccice.evdafen.MiniSpeedPitchControlFragment;
+import jp.ne.telriro.ccice.evdafen.SpeedControlFragment;
 import jp.ne.telriro.ccice.evdafen.audioservice.AudioPlaybackService;
 import jp.ne.telriro.ccice.evdafen.mark.Mark;
 import jp.ne.telriro.ccice.evdafen.mark.MarkStore;
@@ -30,7 +30,7 @@ public final class DispatchTask extends ChildTask {
     /**
      * The kind fixes what target must be: 0 AudioPlaybackService, 1 PlayerBaseFragment, 2
      * EvdafenPlayerMainActivity, 3 EvdafenTimeViewFragment, 5 EffectorParameterListDialogActivity, 6
-     * EqualizerFragment, 7 PopupPositioner, 8 MarkListFragment, 9 MiniSpeedPitchControlFragment,
+     * EqualizerFragment, 7 PopupPositioner, 8 MarkListFragment, 9 SpeedControlFragment,
      * 10 MultiSeekBarFragment, 11 Intent, 12 BaseSongListFragment. A callback that does not list
      * the kind does nothing.
      */
@@ -348,7 +348,7 @@ public final class DispatchTask extends ChildTask {
             case 1:
                 break;
             case 9:
-                if (((MiniSpeedPitchControlFragment) this.target).pitchControl != null) {
+                if (((SpeedControlFragment) this.target).speedView != null) {
                     AppContext.executeAsync(new PitchControlRunnable(this, 2));
                 }
                 break;
@@ -574,7 +574,7 @@ public final class DispatchTask extends ChildTask {
             case 1:
                 break;
             case 9:
-                SpeedControlView speedView = ((MiniSpeedPitchControlFragment) this.target).speedView;
+                SpeedControlView speedView = ((SpeedControlFragment) this.target).speedView;
                 // Speeds are compared after rounding to hundredths. A wheel at 1.0 and a player at
                 // 1.004 both give 100, so there is no refresh. 1.006 gives 101 and triggers one.
                 if (speedView != null && (int) (speedView.getCurrentWheelSpeed() * 100.0 + 0.5) != (int) (player.getSpeed() * 100.0 + 0.5)) {

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
-import jp.ne.telriro.ccice.evdafen.MiniSpeedPitchControlFragment;
+import jp.ne.telriro.ccice.evdafen.SpeedControlFragment;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
 /**
@@ -57,53 +57,52 @@ public final class FragmentSwitchTask
                 if (Prefs.getBoolean2("PREF_KEY_SHOW_WAVE_VIEW", false) && PlaybackController.getInstance(AppContext.context).isReady) {
                     PlaybackController.getInstance(AppContext.context).updateVisualizer();
                     FragmentManager fragmentManager = evdafenPlayerMainActivity.getSupportFragmentManager();
-                    fragmentManager.x(true);
-                    fragmentManager.C();
+                    fragmentManager.executePendingTransactions();
                     // The same tag is used for lookup and for add, so renaming it means changing
                     // both.
                     audioWaveFragment = (AudioWaveFragment) fragmentManager.findFragmentByTag("WAVE_VIEW_FRAGMENT_TAG");
                     if (audioWaveFragment == null) {
-                        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         audioWaveFragment = new AudioWaveFragment();
-                        transaction.e(2131297086, audioWaveFragment, "WAVE_VIEW_FRAGMENT_TAG");
-                        transaction.g(false);
+                        transaction.add(2131297086, audioWaveFragment, "WAVE_VIEW_FRAGMENT_TAG");
+                        transaction.commit();
                         // This clears every pending callback and message on the activity handler,
                         // not only this task's, before the follow-up is scheduled 500 ms later.
                         handler.removeCallbacksAndMessages(null);
-                        handler.postDelayed(new ScheduledAction(7, this), 500L);
+                        handler.postDelayed(new FragmentSwitchTask(evdafenPlayerMainActivity, 1), 500L);
                     } else if (audioWaveFragment.isHidden()) {
-                        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                        transaction.m(audioWaveFragment);
-                        transaction.g(false);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.show(audioWaveFragment);
+                        transaction.commit();
                     }
                     // anyMatch decides the wave button: with ads enabled, it is shown only when no
                     // control item matches.
-                    boolean anyMatch = evdafenPlayerMainActivity.getPlayerControlFragment().items.stream().anyMatch(new ItemPredicate(1));
+                    boolean anyMatch = evdafenPlayerMainActivity.getPlayerControlFragment().buttons.stream().anyMatch(new ItemPredicate(1));
                     if (AdsGate.isAdsEnabled()) {
                         // showButton is kept for when the binding exists later; the view is
                         // updated now only if it is already bound.
                         audioWaveFragment.showButton = !anyMatch;
-                        WaveFragmentBinding waveFragmentBinding = audioWaveFragment.binding;
+                        PlayerViews waveFragmentBinding = audioWaveFragment.binding;
                         if (waveFragmentBinding != null) {
-                            ImageButton imageButton = (ImageButton) waveFragmentBinding.button;
+                            ImageButton imageButton = (ImageButton) waveFragmentBinding.menuButton;
                             imageButton.setVisibility(anyMatch ? 8 : 0);
                         }
                         return;
                     }
                     // Without ads the button is always shown.
                     audioWaveFragment.showButton = true;
-                    WaveFragmentBinding waveFragmentBinding = audioWaveFragment.binding;
+                    PlayerViews waveFragmentBinding = audioWaveFragment.binding;
                     if (waveFragmentBinding == null) return;
-                    ((ImageButton) waveFragmentBinding.button).setVisibility(0);
+                    ((ImageButton) waveFragmentBinding.menuButton).setVisibility(0);
                     return;
                 }
                 try {
                     FragmentManager fragmentManager = evdafenPlayerMainActivity.getSupportFragmentManager();
                     Fragment fragment = fragmentManager.findFragmentByTag("WAVE_VIEW_FRAGMENT_TAG");
                     if (fragment == null) return;
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.k(fragment);
-                    transaction.g(false);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.hide(fragment);
+                    transaction.commit();
                     return;
                 }
                 catch (IllegalStateException illegalStateException) {
@@ -123,29 +122,26 @@ public final class FragmentSwitchTask
                 }
                 this.skipCount = 0;
                 if (Prefs.getBoolean2("PREF_KEY_MINIMIZE_SPEED_DIALOG", false) && PlaybackController.getInstance(AppContext.context).isReady) {
-                    MiniSpeedPitchControlFragment miniSpeedPitchControlFragment;
+                    SpeedControlFragment miniSpeedPitchControlFragment;
                     FragmentManager fragmentManager = evdafenPlayerMainActivity.getSupportFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.b = 17432576;
-                    transaction.c = 17432577;
-                    transaction.d = 0;
-                    transaction.e = 0;
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.setCustomAnimations(17432576, 17432577, 0, 0);
                     // The show step and both lookups use the same container id as the hide branch
                     // below.
-                    transaction.m(fragmentManager.findFragmentById(2131296598));
-                    transaction.g(false);
-                    miniSpeedPitchControlFragment = (MiniSpeedPitchControlFragment) fragmentManager.findFragmentById(2131296598);
-                    miniSpeedPitchControlFragment.panel.setVisibility(0);
-                    miniSpeedPitchControlFragment.refresh();
+                    transaction.show(fragmentManager.findFragmentById(2131296598));
+                    transaction.commit();
+                    miniSpeedPitchControlFragment = (SpeedControlFragment) fragmentManager.findFragmentById(2131296598);
+                    miniSpeedPitchControlFragment.speedView.setVisibility(0);
+                    miniSpeedPitchControlFragment.refreshWheel();
                     return;
                 }
                 try {
                     FragmentManager fragmentManager = evdafenPlayerMainActivity.getSupportFragmentManager();
                     Fragment fragment = fragmentManager.findFragmentById(2131296598);
                     if (fragment == null) return;
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.k(fragment);
-                    transaction.g(false);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.hide(fragment);
+                    transaction.commit();
                     return;
                 }
                 catch (IllegalStateException illegalStateException) {

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class PageSelectedListener implements PageChangeListener {
+import androidx.viewpager.widget.ViewPager;
+
+public final class PageSelectedListener implements ViewPager.OnPageChangeListener {
     public PageSelectedListener() {
     }
 
@@ -8,7 +10,7 @@ public final class PageSelectedListener implements PageChangeListener {
     public final void onPageSelected(int position) {
         // Writes a static field, so the selected page outlives the dialog instance and is shared
         // across all of them.
-        SoundQualityDialog.selectedPage = position;
+        SoundQualityDialog.initialTab = position;
     }
 
     @Override

@@ -1,9 +1,9 @@
 package unnamed;
 
-import jp.ne.telriro.ccice.evdafen.MiniSpeedPitchControlFragment;
+import jp.ne.telriro.ccice.evdafen.SpeedControlFragment;
 
 /**
- * Refreshes the fragment held as the task's target, which must be a MiniSpeedPitchControlFragment.
+ * Refreshes the fragment held as the task's target, which must be a SpeedControlFragment.
  */
 public final class PitchControlRunnable implements Runnable {
     public final int kind;
@@ -21,11 +21,11 @@ public final class PitchControlRunnable implements Runnable {
         // Both branches refresh the same fragment.
         switch (kind) {
             case 0: {
-                ((MiniSpeedPitchControlFragment)dispatchTask.target).refreshUI();
+                ((SpeedControlFragment)dispatchTask.target).refreshWheel();
                 return;
             }
             default: {
-                ((MiniSpeedPitchControlFragment)dispatchTask.target).refreshUI();
+                ((SpeedControlFragment)dispatchTask.target).refreshWheel();
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Point;
@@ -18,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import jp.ne.telriro.ccice.evdafen.SpeedAndPitchControlDialog$TAB_NAME;
+import jp.ne.telriro.ccice.evdafen.SpeedAndPitchControlDialog;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.ui.CustomSpinner;
 
@@ -32,7 +33,7 @@ public final class SoundQualityDialog extends Dialog {
      * every new dialog.
      */
     public static int initialTab;
-    public final SpeedPitchPagerAdapter pagerAdapter;
+    public final SpeedAndPitchControlDialog.SpeedPitchPagerAdapter pagerAdapter;
     public final ViewPager viewPager;
     public int spinnerSelection;
 
@@ -46,13 +47,9 @@ public final class SoundQualityDialog extends Dialog {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(AppContext.context.getString(2131887122));
-        toolbar.inflateMenu(2131623940);
-        toolbar.setOnMenuItemClickListener(new WrapperHolder(13, activity));
         ViewPager viewPager = findViewById(R.id.viewpager);
         this.viewPager = viewPager;
-        SpeedPitchPagerAdapter pagerAdapter = new SpeedPitchPagerAdapter();
-        pagerAdapter.activity = activity;
-        pagerAdapter.showForegroundUsedNote = showForegroundUsedNote;
+        SpeedAndPitchControlDialog.SpeedPitchPagerAdapter pagerAdapter = new SpeedAndPitchControlDialog.SpeedPitchPagerAdapter(activity, showForegroundUsedNote);
         this.pagerAdapter = pagerAdapter;
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new PageSelectedListener());
@@ -61,7 +58,7 @@ public final class SoundQualityDialog extends Dialog {
         tableLayout.setupWithViewPager(viewPager);
         // The pager always holds two pages: speed and pitch
         for (int i = 0; i < 2; i++) {
-            tableLayout.getTabAt(i).setText(pagerAdapter.getTabTitle(i));
+            tableLayout.getTabAt(i).setText(pagerAdapter.getPageTitle(i));
         }
 
         activity.getResources().getDisplayMetrics();
@@ -116,8 +113,7 @@ public final class SoundQualityDialog extends Dialog {
         }
         // The spinner starts on the player's current speedUpType index. This happens before the
         // item listener is attached.
-        presetSpinner.setSelection(PlaybackController.getInstance(AppContext.context).speedUpType.getIndex());
-        presetSpinner.setSpinnerEventsListener(new AbstractInputFilter(7));
+        presetSpinner.setSelection(PlaybackController.getInstance(AppContext.context).speedUpType.getValue());
         presetSpinner.setOnItemSelectedListener(new SoundQualityItemSelectedListener(this));
         Button minimizeButton = findViewById(R.id.button_minimize);
         minimizeButton.setOnClickListener(new SoundQualityClickListener(this, activity, 1));
@@ -134,16 +130,16 @@ public final class SoundQualityDialog extends Dialog {
     /**
      * Any tab name other than speed or pitch leaves the current page unchanged.
      */
-    public final void selectTab(SpeedAndPitchControlDialog$TAB_NAME tab) {
-        if (tab == SpeedAndPitchControlDialog$TAB_NAME.SPEED_SETTINGS) {
+    public final void selectTab(SpeedAndPitchControlDialog.TAB_NAME tab) {
+        if (tab == SpeedAndPitchControlDialog.TAB_NAME.SPEED_SETTINGS) {
             this.viewPager.setCurrentItem(0);
-        } else if (tab == SpeedAndPitchControlDialog$TAB_NAME.PITCH_SETTINGS) {
+        } else if (tab == SpeedAndPitchControlDialog.TAB_NAME.PITCH_SETTINGS) {
             this.viewPager.setCurrentItem(1);
         }
     }
 
     public final void showConfirmation(final Activity activity) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(2131887115);
         builder.setMessage(2131886822);
         // Back presses and outside touches do not close this prompt, so only the positive button

@@ -120,7 +120,7 @@ public final class SpeedControlView extends LinearLayout
             params.topMargin = 0;
             header.setLayoutParams(params);
         }
-        wheel.a(
+        wheel.addChangingListener(
             new WheelChangedHandler(this, seekBar, 1));
         // The loop, offset and preset controls are wired only when the suffix is hidden. Otherwise
         // setupViews shows the reset button instead.
@@ -136,10 +136,10 @@ public final class SpeedControlView extends LinearLayout
                 WheelNumberAdapter adapter = new WheelNumberAdapter(getActivity(), -400, 400, "%1.2f", 100);
                 adapter.textSize = 14;
                 wheelView3.setViewAdapter(adapter);
-                wheelView3.a(
+                wheelView3.addScrollingListener(
                     new WheelScrollListener(1));
                 float speedOffset =
-                    Prefs.getFloat(
+                    Prefs.getFloat2(
                         "PREF_KEY_SPEED_OFFSET_AT_LOOP_END", 0.02f);
                 // Maps the offset to a wheel item over the range -400..400 hundredths. For
                 // example, 0.02 gives 2 - (-400) = item 402. The cast truncates toward zero.
@@ -152,13 +152,13 @@ public final class SpeedControlView extends LinearLayout
                 adapter.textSize = 14;
                 wheelView4.setViewAdapter(adapter);
                 float speedOffset =
-                    Prefs.getFloat(
+                    Prefs.getFloat2(
                         "PREF_KEY_SPEED_IN_FIRST_LOOP", 1.0f);
                 // The added 0.5 rounds to the nearest hundredth before the cast. For example, 1.0
                 // gives 100.5 - 25, which is item 75.
                 int index = (int) (speedOffset * 100 + 0.5 - adapter.minValue);
                 wheelView4.setCurrentItem(index);
-                wheelView4.a(
+                wheelView4.addScrollingListener(
                     new WheelScrollListener(2));
             }
             {
@@ -170,13 +170,13 @@ public final class SpeedControlView extends LinearLayout
                 // Items start at the adapter minimum of 1, so the default count of 1 selects item
                 // 0.
                 wheelView5.setCurrentItem(count - adapter.minValue);
-                wheelView5.a(
+                wheelView5.addScrollingListener(
                     new WheelScrollListener(3));
             }
             {
                 CheckBox cb = views.changeSpeedCheck;
                 boolean speedChangeOn =
-                    Prefs.getBoolean(
+                    Prefs.getBoolean2(
                         "PREF_KEY_CHANGE_SPEED_AT_LOOP_END", false);
                 cb.setChecked(speedChangeOn);
                 cb.setOnCheckedChangeListener(
@@ -258,6 +258,15 @@ public final class SpeedControlView extends LinearLayout
         return found;
     }
 
+    /**
+     * The speed that a speed ratio (PlaybackController.speedRatio, the inverse of the speed)
+     * stands for, as shown: 0.5 gives "2.00x".
+     */
+    public static String formatInverseSpeed(double speedRatio)
+    {
+        return String.format("%1.2fx", 1.0 / speedRatio);
+    }
+
     public static Activity activityOf(SpeedControlView view)
     {
         return view.getActivity();
@@ -272,7 +281,7 @@ public final class SpeedControlView extends LinearLayout
 
     public boolean updatingWheel;
 
-    public CipherHolder speedStorage;
+    public AudioFileStore speedStorage;
 
     public int speedOffset;
 
@@ -300,7 +309,7 @@ public final class SpeedControlView extends LinearLayout
     /**
      * Chooses which loop-related rows are shown. The loop-info row replaces the wheels when a loop
      * matches the predicate and speed change is checked. Otherwise the rows follow
-     * loopController.enabled.
+     * loopController.tempoEnabled.
      */
     public final void updateControlsVisibility(boolean animate)
     {
@@ -312,7 +321,7 @@ public final class SpeedControlView extends LinearLayout
             EvdafenPlayerMainActivity evdafenPlayerMainActivity =
                     (EvdafenPlayerMainActivity)
                             getActivity();
-            loopInvisible = evdafenPlayerMainActivity.getPlayerControlFragment().loops.stream().anyMatch(new LoopPredicate(7));
+            loopInvisible = evdafenPlayerMainActivity.getPlayerControlFragment().buttons.stream().anyMatch(new LoopPredicate(7));
         }
         else
         {
@@ -335,7 +344,7 @@ public final class SpeedControlView extends LinearLayout
         else
         {
             views_2.loopInfo.setVisibility(View.GONE);
-            if(pc.loopController.enabled)
+            if(pc.loopController.tempoEnabled)
             {
                 final ScrollView scrollView = views_2.scrollView;
                 views_2.speedOffsetWheel.setVisibility(View.VISIBLE);
@@ -385,12 +394,12 @@ public final class SpeedControlView extends LinearLayout
             CheckBox persistCheck = views_15.persistCheck;
             // The persist checkbox gets a listener only when a recorder exists. Its checked state
             // comes from the saved song info.
-            CipherHolder recorder = pc.playbackRecorder;
+            AudioFileStore recorder = pc.playbackRecorder;
             speedStorage = recorder;
             if(recorder != null)
             {
-                SongInfo songInfo = (SongInfo)recorder.payload;
-                if(songInfo != null && songInfo.speedSaved)
+                SongEntry songInfo = (SongEntry)recorder.payload;
+                if(songInfo != null && songInfo.speedValid)
                 {
                     persistCheck.setChecked(true);
                 }

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 
-import jp.ne.telriro.ccice.evdafen.MiniSpeedPitchControlFragment;
+import jp.ne.telriro.ccice.evdafen.SpeedControlFragment;
 import jp.ne.telriro.ccice.evdafen.MultiSeekBar;
 import jp.ne.telriro.ccice.evdafen.filer.FileActionModeCallback;
 import jp.ne.telriro.ccice.evdafen.filer.SongListFileFragment;
@@ -67,7 +67,7 @@ public final class TaskRunnable implements Runnable
       MaterialTimePicker.g((MaterialTimePicker)target);
       return;
     case 2: 
-      ((MiniSpeedPitchControlFragment)((DispatchTask)target).target).update();
+      ((SpeedControlFragment)((DispatchTask)target).target).refreshWheel();
       return;
     case 3: 
     {

@@ -36,7 +36,7 @@ import unnamed.Prefs;
 import unnamed.PresetClickListener;
 import unnamed.PresetLongClickListener;
 import unnamed.SeekBarChangeHandler;
-import unnamed.SongSettings;
+import unnamed.SongEntry;
 import unnamed.WheelChangedHandler;
 import unnamed.WheelNumberAdapter;
 import unnamed.WheelScrollListener;
@@ -83,7 +83,7 @@ public final class PitchPickerView extends LinearLayout {
             @Override
             public final Float get(int i) {
                 // Button i starts at pitch − 3 + i (6 / 2 is integer 3), multiplied by scale.
-                float f = PlaybackController.getInstance(PitchPickerView.activityOf(PitchPickerView.this)).player.getPitch() - PitchPickerView.this.buttonIds.length / 2;
+                float f = PlaybackController.getInstance(PitchPickerView.activityOf(PitchPickerView.this)).pitch - PitchPickerView.this.buttonIds.length / 2;
                 f = scale * (f + i);
                 if (i >= PitchPickerView.this.buttonIds.length / 2) {
                     // For positive scale, each step moves the tested value toward the bound, so
@@ -123,8 +123,8 @@ public final class PitchPickerView extends LinearLayout {
 
         // Without a playback recorder, the default checkbox is left unwired and stays visible.
         if (this.settings != null) {
-            if (((SongSettings) this.settings.payload) != null &&
-                    ((SongSettings) this.settings.payload).useDefault) {
+            if (((SongEntry) this.settings.payload) != null &&
+                    ((SongEntry) this.settings.payload).pitchValid) {
                 checkBoxDefault.setChecked(true);
             }
 
@@ -166,9 +166,9 @@ public final class PitchPickerView extends LinearLayout {
 
         // Must run before updateButtons, which picks the label format from the scale set here.
         initWheel();
-        wheel.a(new WheelChangedHandler(this, seekBar, 0));
+        wheel.addChangingListener(new WheelChangedHandler(this, seekBar, 0));
         final WheelScrollListener wheelScrollListener = new WheelScrollListener(this);
-        wheel.p.add(wheelScrollListener);
+        wheel.addScrollingListener(wheelScrollListener);
 
         this.updateButtons();
         ((Button) rootView.findViewById(R.id.pitchchangeReset)).setOnClickListener(new PitchResetClickListener(this, c, wheel, 0));
@@ -315,13 +315,12 @@ public final class PitchPickerView extends LinearLayout {
         if(initialized) {
             return;
         }
-        LinkedList queue = PlaybackController.eventQueue;
         settings = PlaybackController.getInstance(AppContext.context).playbackRecorder;
         View root = this.rootView;
         WheelView wheel = (WheelView) root.findViewById(R.id.pitchchangeWheel);
 
         SeekBar seekBar = (SeekBar) root.findViewById(R.id.pitchchangeSeek);
-        float pitch = PlaybackController.getInstance(getActivity()).player.getPitch();
+        float pitch = PlaybackController.getInstance(getActivity()).pitch;
         BaseWheelTextAdapter adapter;
         // Cent mode uses ±1200 with scale 100, so a pitch in semitones times 100 gives cents.
         // Semitone mode uses ±12.

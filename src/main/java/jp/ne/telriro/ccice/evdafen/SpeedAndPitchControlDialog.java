@@ -27,11 +27,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Objects;
 
-import controls.PitchControlView;
-import app.evdafen.controls.SpeedControlView;
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
-import app.settings.PrefsHelper;
-import app.net.DisplayUtil;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
+
+import unnamed.AppContext;
+import unnamed.FileUtils;
+import unnamed.Prefs;
+import unnamed.SpeedControlView;
 
 /**
  * Dialog with a two-page pager: page 0 is speed and page 1 is pitch.
@@ -59,7 +60,7 @@ public class SpeedAndPitchControlDialog extends Dialog {
         setContentView(R.layout.dialog_speed);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         final Toolbar toolbar = ((Toolbar)findViewById(R.id.toolbar));
-        toolbar.setTitle(App.getAppContext().getString(R.string.speed_and_pitch));
+        toolbar.setTitle(AppContext.context.getString(R.string.speed_and_pitch));
         final DisplayMetrics screen = activity.getResources().getDisplayMetrics();
 
         pager = (ViewPager)findViewById(R.id.pager);
@@ -80,7 +81,7 @@ public class SpeedAndPitchControlDialog extends Dialog {
                 if (currentTab == 1) {
                     dismissButton.setVisibility(View.GONE);
                 } else {
-                    if (!PrefsHelper.getBooleanPref("PREF_KEY_MINIMIZE_SPEED_DIALOG", false)) {
+                    if (!Prefs.getBoolean2("PREF_KEY_MINIMIZE_SPEED_DIALOG", false)) {
                         dismissButton.setVisibility(View.VISIBLE);
                     }
                 }
@@ -108,7 +109,7 @@ public class SpeedAndPitchControlDialog extends Dialog {
         boolean isShort = false;
         // Screens shorter than 500 dp hide the toolbar and indicator and reserve 40 dp instead of
         // 80.
-        if (point.y < DisplayUtil.dpToPx(getContext(), 500)) {
+        if (point.y < FileUtils.dpToPx(getContext(), 500)) {
             isShort = true;
         }
 
@@ -116,15 +117,15 @@ public class SpeedAndPitchControlDialog extends Dialog {
         RelativeLayout contentLayout = (RelativeLayout)findViewById(R.id.content_layout);
 
         int diplayWidth = (int)activity.getResources().getDimension(R.dimen.SPEED_DIALOG_WIDTH);
-        int displayHeight = (int)(point.y - DisplayUtil.dpToPx(activity, 80));
+        int displayHeight = (int)(point.y - FileUtils.dpToPx(activity, 80));
         if (isShort) {
-            displayHeight = (int)(point.y - DisplayUtil.dpToPx(activity, 40));
+            displayHeight = (int)(point.y - FileUtils.dpToPx(activity, 40));
             toolbar.setVisibility(View.GONE);
             findViewById(R.id.indicator_layout).setVisibility(View.GONE);
         }
         // Height is capped at 630 dp. For example, 1600 px at density 2 gives 1600-160 = 1440,
         // which is capped to 1260.
-        displayHeight = Math.min(displayHeight, (int)DisplayUtil.dpToPx(activity, 630));
+        displayHeight = Math.min(displayHeight, (int)FileUtils.dpToPx(activity, 630));
         LinearLayout.LayoutParams contentLayoutLP = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
         contentLayoutLP.height = displayHeight;
         contentLayout.setLayoutParams(contentLayoutLP);
@@ -147,7 +148,7 @@ public class SpeedAndPitchControlDialog extends Dialog {
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
                 activity, R.array.speedup_types, R.layout.spinner_item);
         speedUpType.setAdapter(adapter);
-        speedUpType.setSelection(EvdafenPlayer.getInstance().speedUpType.getValue());
+        speedUpType.setSelection(PlaybackController.getInstance(AppContext.context).speedUpType.getValue());
         speedUpType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -159,14 +160,14 @@ public class SpeedAndPitchControlDialog extends Dialog {
                 // For an ArrayAdapter the id equals the position: 0 selects SoundTouch and any
                 // other entry selects Sonic.
                 if (id == 0) {
-                    EvdafenPlayer.getInstance().setSpeedUpType(BasePlayer.SpeedUpType.SoundTouch);
+                    PlaybackController.getInstance(AppContext.context).setSpeedUpType(BasePlayer.SpeedUpType.SoundTouch);
                     bundle.putString("SpeedUpType", "soundTouch");
                 } else {
-                    EvdafenPlayer.getInstance().setSpeedUpType(BasePlayer.SpeedUpType.Sonic);
+                    PlaybackController.getInstance(AppContext.context).setSpeedUpType(BasePlayer.SpeedUpType.Sonic);
                     bundle.putString("SpeedUpType", "sonic");
                 }
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "audio");
-                FirebaseAnalytics.getInstance(App.getAppContext()).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+                FirebaseAnalytics.getInstance(AppContext.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
             }
 
             @Override
@@ -181,11 +182,11 @@ public class SpeedAndPitchControlDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // Stored before dismissing so the minimized choice holds on the next open.
-                PrefsHelper.putBooleanPref("PREF_KEY_MINIMIZE_SPEED_DIALOG", true, true);
+                Prefs.setBoolean("PREF_KEY_MINIMIZE_SPEED_DIALOG", true, true);
                 dismiss();
             }
         });
-        if (PrefsHelper.getBooleanPref("PREF_KEY_MINIMIZE_SPEED_DIALOG", false)) {
+        if (Prefs.getBoolean2("PREF_KEY_MINIMIZE_SPEED_DIALOG", false)) {
             miniDismissButton.setVisibility(View.GONE);
         }
 
@@ -234,9 +235,9 @@ public class SpeedAndPitchControlDialog extends Dialog {
         public Object instantiateItem(ViewGroup container, int position) {
             LinearLayout view;
             if (position == 0) {
-                view = new SpeedControlView(activity, fullMode, false);
+                view = new SpeedControlView(activity, fullMode, false, false);
             } else {
-                view = new PitchControlView(activity, fullMode);
+                view = new PitchPickerView(activity, fullMode, false, false);
             }
             container.addView(view);
             return view;
@@ -251,7 +252,7 @@ public class SpeedAndPitchControlDialog extends Dialog {
             Objects.toString(arg1);
             if (arg0 instanceof SpeedControlView && arg1 instanceof SpeedControlView) {
                 return true;
-            } else if (arg0 instanceof PitchControlView && arg1 instanceof PitchControlView) {
+            } else if (arg0 instanceof PitchPickerView && arg1 instanceof PitchPickerView) {
                 return true;
             }
             return false;

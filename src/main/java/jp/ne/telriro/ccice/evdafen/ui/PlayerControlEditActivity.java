@@ -24,8 +24,8 @@ public class PlayerControlEditActivity extends BaseAppCompatActivity {
 
     Toolbar toolbar = findViewById(R.id.settings_toolbar);
     setSupportActionBar(toolbar);
-    getSupportActionBar().y(R.string.edit_playback_control);
-    getSupportActionBar().p(true);
+    getSupportActionBar().setTitle(R.string.edit_playback_control);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
     final FragmentManager fragmentManager = getSupportFragmentManager();
@@ -38,9 +38,9 @@ public class PlayerControlEditActivity extends BaseAppCompatActivity {
     arguments.putBoolean("is_edit_mode", true);
     Fragment f = new EditablePlayerControlFragment();
     f.setArguments(arguments);
-    t.h(R.id.mainSpace, f, "editablePlayerControlFragmentEditMode");
+    t.replace(R.id.mainSpace, f, "editablePlayerControlFragmentEditMode");
 
-    t.d();
+    t.commit();
 
   }
 }

@@ -10,6 +10,7 @@ import jp.ne.telriro.ccice.evdafen.PitchPickerView;
 import jp.ne.telriro.ccice.evdafen.player.FullFunctionPlayer;
 
 import unnamed.FileUtils;
+import unnamed.SoundQualityDialog;
 import unnamed.SpeedControlView;
 
 import unnamed.EvdafenActivity;
@@ -17,7 +18,6 @@ import unnamed.EvdafenActivity;
 import unnamed.AppContext;
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
 import jp.ne.telriro.ccice.evdafen.R;
-import jp.ne.telriro.ccice.evdafen.SpeedAndPitchControlDialog;
 import jp.ne.telriro.ccice.evdafen.TutorialFragment;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
@@ -96,7 +96,7 @@ public class SpeedSettingDialogButton extends ControllerButton {
             if (!(player.player instanceof FullFunctionPlayer)) {
                 Toast.makeText(host, host.getString(R.string.can_not_change_speed_for_extracted_music), Toast.LENGTH_SHORT).show();
             } else {
-                final SpeedAndPitchControlDialog dialog = new SpeedAndPitchControlDialog(host, true);
+                final SoundQualityDialog dialog = new SoundQualityDialog(host, true);
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {

@@ -14,7 +14,7 @@ import jp.ne.telriro.ccice.evdafen.player.PlayerState;
 import jp.ne.telriro.ccice.evdafen.ui.EqualizerFragmentActivity;
 
 import unnamed.ActionClickListener2;
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppContext;
 import unnamed.ArrayFactory;
 import unnamed.EvdafenActivity;
@@ -197,7 +197,7 @@ public class ToggleEqualizerButton extends ControllerButton {
     public final void setCallback(Runnable callback) {
         this.callback = callback;
         EvdafenActivity host = this.host;
-        AlertDialogBuilder builder = new AlertDialogBuilder(host);
+        AlertDialog.Builder builder = new AlertDialog.Builder(host);
         ExecutorService executor = AppContext.executor;
         Collection presets = new CompositeCallback(7).queryParameters(null, null);
         // Names and presets come from one query, so dialog item positions line up with the

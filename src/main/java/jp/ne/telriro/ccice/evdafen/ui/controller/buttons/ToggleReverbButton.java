@@ -7,7 +7,7 @@ import jp.ne.telriro.ccice.evdafen.player.ReverbPresets;
 import jp.ne.telriro.ccice.evdafen.ui.EqualizerFragmentActivity;
 
 import unnamed.AppContext;
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.EvdafenActivity;
 import unnamed.ControllerButton;
 import unnamed.PresetLabelFunction;
@@ -150,7 +150,7 @@ public class ToggleReverbButton extends ControllerButton {
     public void setCallback(final Runnable changeCallback) {
         callback = changeCallback;
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(host);
+        AlertDialog.Builder builder = new AlertDialog.Builder(host);
         // Lists one label per preset in list order. The click index from the dialog therefore
         // matches a preset index.
         final String[] items = (String[]) ReverbPresets.presets.stream().map(new PresetLabelFunction(13)).toArray(String[]::new);
