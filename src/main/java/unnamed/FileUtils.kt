@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.database.Cursor
+import android.icu.text.DecimalFormatSymbols
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
@@ -34,7 +35,12 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
+import androidx.core.text.PrecomputedTextCompat
+import androidx.core.util.Preconditions
+import androidx.core.view.ViewCompat
+import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import com.google.gson.JsonElement
@@ -59,6 +65,8 @@ import java.util.Arrays
 import java.util.Locale
 import java.util.Objects
 import java.util.Optional
+import java.util.concurrent.atomic.AtomicReference
+import jp.ne.telriro.ccice.evdafen.R
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import kotlin.time.Duration
@@ -105,10 +113,7 @@ abstract class FileUtils {
         }
         // Adding 2^32 puts the true byte count in the message: a wrapped -2147483648 is reported
         // as 2147483648.
-        ProtoRegistryFunctions.raiseError(
-            MessageUtils.withValue(utf8Length + 4294967296L, "UTF-8 length does not fit in int: ")
-        )
-        return 0
+        throw IllegalArgumentException("UTF-8 length does not fit in int: " + (utf8Length + 4294967296L))
     }
 
     abstract fun encodeUtf8(text: String, buffer: ByteArray, offset: Int, length: Int): Int
@@ -117,9 +122,9 @@ abstract class FileUtils {
 
     abstract fun isAvailable(): Boolean
 
-    abstract fun storeSet(state: com.google.common.util.concurrent.u, values: Set<*>)
+    abstract fun storeSet(state: com.google.common.util.concurrent.AbstractFuture<*>, values: Set<*>)
 
-    abstract fun countOf(state: com.google.common.util.concurrent.u): Int
+    abstract fun countOf(state: com.google.common.util.concurrent.AbstractFuture<*>): Int
 
     companion object {
 
@@ -127,7 +132,7 @@ abstract class FileUtils {
         var flag: Boolean = false
 
         @JvmField
-        val dataStoreInstance = androidx.datastore.core.a()
+        val dataStoreInstance = Any()
 
         @JvmField
         val audioExtensions: Array<String> = arrayOf(
@@ -330,8 +335,7 @@ abstract class FileUtils {
             if (obj !== HdmiAudioState.sentinel) {
                 return obj as SegmentWrapper?
             }
-            ProtoRegistryFunctions.throwIllegalStateMessage("Does not contain segment")
-            return null
+            throw IllegalStateException("Does not contain segment")
         }
 
         /**
@@ -361,15 +365,15 @@ abstract class FileUtils {
          * break strategy, hyphenation frequency and a text direction heuristic matching the view.
          */
         @JvmStatic
-        fun createStaticLayout(editText: AppTextView): TextMetricsParams {
+        fun createStaticLayout(editText: TextView): PrecomputedTextCompat.Params {
             val apiVersion = Build.VERSION.SDK_INT
             if (apiVersion >= 28) {
-                return TextMetricsParams(TextLayoutCompat.getTextMetricsParams(editText))
+                return PrecomputedTextCompat.Params(editText.textMetricsParams)
             }
             val textPaint = TextPaint(editText.getPaint())
             var textDir: TextDirectionHeuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR
-            val boringMetrics = TextViewHelper.getBreakStrategy(editText)
-            val widthMetrics = TextViewHelper.getHyphenationFrequency(editText)
+            val boringMetrics = editText.breakStrategy
+            val widthMetrics = editText.hyphenationFrequency
             // Password text is always laid out left to right.
             if (editText.getTransformationMethod() is PasswordTransformationMethod) {
                 textDir = TextDirectionHeuristics.LTR
@@ -379,19 +383,17 @@ abstract class FileUtils {
                     (editText.getInputType() and 0xf) == InputType.TYPE_CLASS_PHONE
                 ) {
                     val digitStrings: Array<String> =
-                        TextLayoutCompat.getDigitStrings(
-                            LocaleFormats.getSymbols(
+                        DecimalFormatSymbols.getInstance(
                                 editText.getTextLocale()
-                            )
-                        )
+                            ).digitStrings
 
                     // Direction follows the first digit of the text locale
                     val dir: Byte = Character.getDirectionality(
                         digitStrings[0].codePointAt(0)
                     )
                     textDir =
-                        if (dir.toInt() != Character.DIRECTIONALITY_RIGHT_TO_LEFT &&
-                            dir.toInt() != Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC
+                        if (dir != Character.DIRECTIONALITY_RIGHT_TO_LEFT &&
+                            dir != Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC
                         ) {
                             TextDirectionHeuristics.LTR
                         } else {
@@ -414,7 +416,7 @@ abstract class FileUtils {
                     }
                 }
             }
-            return TextMetricsParams(textPaint, textDir, boringMetrics, widthMetrics)
+            return PrecomputedTextCompat.Params.Builder(textPaint).setTextDirection(textDir).setBreakStrategy(boringMetrics).setHyphenationFrequency(widthMetrics).build()
         }
 
         /**
@@ -474,8 +476,8 @@ abstract class FileUtils {
                         var volumePath: String? = null
 
                         try {
-                            if (Build.VERSION.SDK_INT >= 31 && StorageVolumeApi31.getDirectory(volume) != null) {
-                                volumePath = StorageVolumeApi31.getDirectory(volume).toString()
+                            if (Build.VERSION.SDK_INT >= 31 && volume.directory != null) {
+                                volumePath = volume.directory.toString()
                             }
                         } catch (ignored: Exception) {
                         }
@@ -527,7 +529,7 @@ abstract class FileUtils {
          */
         @JvmStatic
         fun getTreeUris(): Array<Uri> {
-            val stringSet = Prefs.getTreeUriList(ArrayList<String>())
+            val stringSet = Prefs.getTreeUris(ArrayList<String>())
             val uriList: MutableList<Uri> = ArrayList<Uri>()
 
             for (uri in stringSet) {
@@ -566,7 +568,7 @@ abstract class FileUtils {
                     AppContext.context
                         .getSystemService(Context.STORAGE_SERVICE) as StorageManager
                 for (volume in storageManager.storageVolumes) {
-                    val file: File? = StorageVolumeApi30.getDirectory(volume)
+                    val file: File? = volume.directory
 
                     if (volume.isPrimary && "primary" == volumeId) {
                         if (file == null) return null
@@ -626,10 +628,10 @@ abstract class FileUtils {
             // From API 33 storage reads are split by media type, so audio access is checked
             // instead.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                return PermissionCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) ==
+                return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_GRANTED
             } else {
-                return PermissionCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_AUDIO) ==
+                return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_AUDIO) ==
                         PackageManager.PERMISSION_GRANTED
             }
         }
@@ -654,8 +656,8 @@ abstract class FileUtils {
                 // Direction is judged from the first char of the default locale's display name.
                 val ch = Locale.getDefault().getDisplayName()[0]
                 val dir: Byte = Character.getDirectionality(ch)
-                return dir.toInt() == Character.DIRECTIONALITY_RIGHT_TO_LEFT ||
-                        dir.toInt() == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC
+                return dir == Character.DIRECTIONALITY_RIGHT_TO_LEFT ||
+                        dir == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC
             }
 
         @JvmStatic
@@ -995,97 +997,10 @@ abstract class FileUtils {
             )
         }
 
-        // Reads the Cache-Control and Pragma headers into cache directives
+        // Reads the Cache-Control and Pragma headers into cache directives: okhttp's own parser
         @JvmStatic
-        fun parseCacheControl(headers: HeaderList): CacheDirectives {
-            var canUseHeaderValue = true
-            var headerValue: String? = null
-            var noCache = false
-            var noStore = false
-            // The second counts stay -1 when their directive is absent.
-            var maxAgeSeconds = -1
-            var sMaxAgeSeconds = -1
-            var isPrivate = false
-            var isPublic = false
-            var mustRevalidate = false
-            var maxStaleSeconds = -1
-            var minFreshSeconds = -1
-            var onlyIfCached = false
-            var noTransform = false
-            var immutable = false
-
-            for (i in 0 until headers.size()) {
-                val name = headers.nameAt(i)
-                val value = headers.valueAt(i)
-                if (name.equals("Cache-Control", ignoreCase = true)) {
-                    if (headerValue == null) {
-                        headerValue = value
-                    } else {
-                        canUseHeaderValue = false
-                    }
-                } else if (name.equals("Pragma", ignoreCase = true)) {
-                    canUseHeaderValue = false
-                } else {
-                    continue
-                }
-
-                // Splits one header value into directives. "max-age=60, no-cache" yields max-age
-                // with parameter "60", then no-cache with none. `private="set-cookie"` yields
-                // private with the quotes removed.
-                var pos = 0
-                while (pos < value.length) {
-                    val tokenStart = pos
-                    while (pos < value.length && !"=,;".contains(value[pos])) {
-                        pos++
-                    }
-                    val directive = value.substring(tokenStart, pos).trim()
-                    val parameter: String?
-                    if (pos == value.length || value[pos] == ',' || value[pos] == ';') {
-                        pos++
-                        parameter = null
-                    } else {
-                        pos++
-                        while (pos < value.length && (value[pos] == ' ' || value[pos] == '\t')) {
-                            pos++
-                        }
-                        // A quoted parameter runs to the next quote, so it may contain ',' or ';'.
-                        if (pos < value.length && value[pos] == '"') {
-                            pos++
-                            val parameterStart = pos
-                            pos = value.indexOf('"', pos)
-                            parameter = value.substring(parameterStart, pos)
-                            pos++
-                        } else {
-                            val parameterStart = pos
-                            while (pos < value.length && !",;".contains(value[pos])) {
-                                pos++
-                            }
-                            parameter = value.substring(parameterStart, pos).trim()
-                        }
-                    }
-
-                    when {
-                        "no-cache".equals(directive, ignoreCase = true) -> noCache = true
-                        "no-store".equals(directive, ignoreCase = true) -> noStore = true
-                        "max-age".equals(directive, ignoreCase = true) -> maxAgeSeconds = HttpUtil.toNonNegativeInt(-1, parameter)
-                        "s-maxage".equals(directive, ignoreCase = true) -> sMaxAgeSeconds = HttpUtil.toNonNegativeInt(-1, parameter)
-                        "private".equals(directive, ignoreCase = true) -> isPrivate = true
-                        "public".equals(directive, ignoreCase = true) -> isPublic = true
-                        "must-revalidate".equals(directive, ignoreCase = true) -> mustRevalidate = true
-                        "max-stale".equals(directive, ignoreCase = true) -> maxStaleSeconds = HttpUtil.toNonNegativeInt(Int.MAX_VALUE, parameter)
-                        "min-fresh".equals(directive, ignoreCase = true) -> minFreshSeconds = HttpUtil.toNonNegativeInt(-1, parameter)
-                        "only-if-cached".equals(directive, ignoreCase = true) -> onlyIfCached = true
-                        "no-transform".equals(directive, ignoreCase = true) -> noTransform = true
-                        "immutable".equals(directive, ignoreCase = true) -> immutable = true
-                    }
-                }
-            }
-
-            return CacheDirectives(
-                noCache, noStore, maxAgeSeconds, sMaxAgeSeconds, isPrivate, isPublic, mustRevalidate,
-                maxStaleSeconds, minFreshSeconds, onlyIfCached, noTransform, immutable,
-                if (canUseHeaderValue) headerValue else null
-            )
+        fun parseCacheControl(headers: okhttp3.Headers): okhttp3.CacheControl {
+            return okhttp3.CacheControl.parse(headers)
         }
 
         @JvmStatic
@@ -1137,14 +1052,14 @@ abstract class FileUtils {
                 }
             }
             // Stored as a JSON array string; with no URIs left, "[]" is stored.
-            Prefs.putString("PREF_KEY_TREE_URIS", JSONArray(list).toString(), true)
+            Prefs.setString("PREF_KEY_TREE_URIS", JSONArray(list).toString(), true)
         }
 
         @JvmStatic
         fun configurePadding(group: ViewGroup) {
             group.clipToPadding = false
             val listener = ViewListener(3)
-            ViewSupport.setListener(group, listener)
+            ViewCompat.setOnApplyWindowInsetsListener(group, listener)
         }
 
         /**
@@ -1224,9 +1139,9 @@ abstract class FileUtils {
 
         @JvmStatic
         fun setFirstBaselineToTopHeight(view: TextView, height: Int) {
-            Checks.checkNonNegative(height)
+            Preconditions.checkArgumentNonnegative(height)
             if (Build.VERSION.SDK_INT >= 28) {
-                TextLayoutCompat.setFirstBaselineToTopHeight(view, height)
+                view.firstBaselineToTopHeight = height
                 return
             }
             // Below API 28 this uses top padding. top and ascent are negative, so height + top is
@@ -1258,7 +1173,7 @@ abstract class FileUtils {
 
         @JvmStatic
         fun setLastBaselineToBottomHeight(view: TextView, height: Int) {
-            Checks.checkNonNegative(height)
+            Preconditions.checkArgumentNonnegative(height)
             // bottom and descent are positive, so height - bottom is the gap below: height 20 with
             // descent 8 gives 12 px of bottom padding.
             val fontMetricsInt = view.paint.fontMetricsInt
@@ -1270,7 +1185,7 @@ abstract class FileUtils {
 
         @JvmStatic
         fun setLineHeight(view: TextView, height: Int) {
-            Checks.checkNonNegative(height)
+            Preconditions.checkArgumentNonnegative(height)
             // The difference to the font's line height is added as spacing with multiplier 1.
             // Wanting 24 px on a 19 px font adds 5, and a smaller height gives negative spacing.
             val fontHeight = view.paint.getFontMetricsInt(null)
@@ -1308,7 +1223,7 @@ abstract class FileUtils {
          * the formatters here.
          */
         @JvmStatic
-        fun locale(context: Context, localeName: String) {
+        fun setLocale(context: Context, localeName: String) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) return
 
             val locale = Locale(localeName)
@@ -1468,7 +1383,7 @@ abstract class FileUtils {
             if (pickFile) {
                 builder.setTitle(R.string.error_song_file)
             }
-            builder.setPositiveButton(R.string.ok, DialogClickListener(1))
+            builder.setPositiveButton(R.string.ok, null)
             builder.show()
         }
 
@@ -1563,7 +1478,7 @@ abstract class FileUtils {
             activity: Activity, title: String?,
             msg: String?, onSave: StringListener?, defaultInput: String?
         ) {
-            val builder = AlertDialogBuilder(activity)
+            val builder = AlertDialog.Builder(activity)
             builder.setTitle(title)
             builder.setMessage(msg)
 
@@ -1586,7 +1501,7 @@ abstract class FileUtils {
             builder.setView(widget)
 
             builder.setPositiveButton(android.R.string.ok, DialogClickHandler(3, editText, onSave, false))
-            builder.setNegativeButton(android.R.string.cancel, DialogClickListener(0))
+            builder.setNegativeButton(android.R.string.cancel, null)
             val dialog: Dialog = builder.create()
 
             dialog.setOnShowListener(DialogShowListener(activity, editText))
@@ -1683,7 +1598,7 @@ abstract class FileUtils {
         }
 
         @JvmStatic
-        fun rangeToString(array: Array<Any?>, offset: Int, length: Int, collection: CollectionBase?): String {
+        fun rangeToString(array: Array<Any?>, offset: Int, length: Int, collection: Collection<*>?): String {
             val builder = StringBuilder(length * 3 + 2)
             builder.append("[")
             for (i in 0 until length) {
@@ -1724,7 +1639,7 @@ abstract class FileUtils {
 
         @JvmStatic
         fun unwrapCallback(callback: ActionMode.Callback?): ActionMode.Callback? {
-            return if (callback is SelectionCallbackWrapper && Build.VERSION.SDK_INT >= 26) callback.wrappedCallback else callback
+            return if (Build.VERSION.SDK_INT >= 26) TextViewCompat.unwrapCustomSelectionActionModeCallback(callback) else callback
         }
 
         @JvmStatic
@@ -1738,8 +1653,8 @@ abstract class FileUtils {
             val sdk = Build.VERSION.SDK_INT
             // Wraps only on API 26 and 27 and never wraps twice; unwrapCallback undoes the wrap on
             // any API from 26.
-            if (sdk >= 26 && sdk <= 27 && callback !is SelectionCallbackWrapper && callback != null) {
-                return SelectionCallbackWrapper(callback, view)
+            if (sdk >= 26 && sdk <= 27 && callback != null) {
+                return TextViewCompat.wrapCustomSelectionActionModeCallback(view, callback)
             }
             return callback
         }
@@ -1999,8 +1914,8 @@ abstract class FileUtils {
         }
 
         @JvmStatic
-        fun wrapValue(value: Any?): ValueHolder {
-            val holder = ValueHolder()
+        fun wrapValue(value: Any?): AtomicReference<Any?> {
+            val holder = AtomicReference<Any?>()
             holder.set(value)
             return holder
         }
