@@ -42,8 +42,35 @@ public class CipherHolder {
             }
         } catch (Exception ignored) {
         } finally {
-            ControlButtonFactory.closeQuietly(cursor);
+            closeQuietly(cursor);
         }
         return children.toArray(new CipherHolder[0]);
+    }
+
+    /** One column of the document at uri, or null when it has none or the query fails. */
+    public static String queryString(Context context, Uri uri, String column) {
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri, new String[]{column}, null, null, null);
+            if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) {
+                return cursor.getString(0);
+            }
+            return null;
+        } catch (Exception e) {
+            return null;
+        } finally {
+            closeQuietly(cursor);
+        }
+    }
+
+    public static void closeQuietly(AutoCloseable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (RuntimeException e) {
+                throw e;
+            } catch (Exception ignored) {
+            }
+        }
     }
 }

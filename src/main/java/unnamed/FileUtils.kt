@@ -343,6 +343,15 @@ abstract class FileUtils {
          * becomes "a\nb\n". Any failure, a null path included, returns "", the same as an empty
          * file.
          */
+        /**
+         * Writes text to file as UTF-8, creating missing parent folders first.
+         */
+        @JvmStatic
+        fun writeTextFile(file: File, text: String) {
+            file.parentFile?.mkdirs()
+            file.writeText(text)
+        }
+
         @JvmStatic
         fun readFileToString(filePath: String?): String {
             val builder = StringBuffer()
@@ -723,7 +732,7 @@ abstract class FileUtils {
                         } catch (ignored: Exception) {
                             ignored.toString()
                         } finally {
-                            ControlButtonFactory.closeQuietly(cursor)
+                            CipherHolder.closeQuietly(cursor)
                         }
                         if (ex) {
                             return true
@@ -782,8 +791,8 @@ abstract class FileUtils {
 
                         // Both the source's parent and the target's parent must be directories
                         if (b == null || DocumentsContract.Document.MIME_TYPE_DIR !=
-                            ControlButtonFactory.queryString(b.secondary as Context, b.payload as Uri, DocumentsContract.Document.COLUMN_MIME_TYPE) ||
-                            DocumentsContract.Document.MIME_TYPE_DIR != ControlButtonFactory.queryString(t.secondary as Context, t.payload as Uri, DocumentsContract.Document.COLUMN_MIME_TYPE)
+                            CipherHolder.queryString(b.secondary as Context, b.payload as Uri, DocumentsContract.Document.COLUMN_MIME_TYPE) ||
+                            DocumentsContract.Document.MIME_TYPE_DIR != CipherHolder.queryString(t.secondary as Context, t.payload as Uri, DocumentsContract.Document.COLUMN_MIME_TYPE)
                         ) {
                             return false
                         }
@@ -862,7 +871,7 @@ abstract class FileUtils {
             // existing document returns. After that, support for delete, for create on a
             // directory, or for write is enough.
             if (context.checkCallingOrSelfUriPermission(uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION) == PackageManager.PERMISSION_GRANTED) {
-                val type = ControlButtonFactory.queryString(context, uri, DocumentsContract.Document.COLUMN_MIME_TYPE)
+                val type = CipherHolder.queryString(context, uri, DocumentsContract.Document.COLUMN_MIME_TYPE)
                 val resolver = context.getContentResolver()
                 var flags = 0L
                 var cursor: Cursor? = null
@@ -875,7 +884,7 @@ abstract class FileUtils {
                 } catch (e: Exception) {
                     e.toString()
                 } finally {
-                    ControlButtonFactory.closeQuietly(cursor)
+                    CipherHolder.closeQuietly(cursor)
                 }
                 val intFlags = flags.toInt()
                 if (!TextUtils.isEmpty(type) &&
@@ -1046,7 +1055,7 @@ abstract class FileUtils {
                 // confirms the provider still answers for it.
                 val documentUri = DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri))
                 if (context.checkCallingOrSelfUriPermission(documentUri, Intent.FLAG_GRANT_READ_URI_PERMISSION) == PackageManager.PERMISSION_GRANTED &&
-                    !TextUtils.isEmpty(ControlButtonFactory.queryString(context, documentUri, DocumentsContract.Document.COLUMN_MIME_TYPE))
+                    !TextUtils.isEmpty(CipherHolder.queryString(context, documentUri, DocumentsContract.Document.COLUMN_MIME_TYPE))
                 ) {
                     list.add(uri.toString())
                 }
@@ -1793,7 +1802,7 @@ abstract class FileUtils {
                 // Children are matched by display name, with one query per child, and the first
                 // child with that name wins.
                 for (child in children) {
-                    if (name == ControlButtonFactory.queryString(
+                    if (name == CipherHolder.queryString(
                             child.secondary as Context,
                             child.payload as Uri,
                             DocumentsContract.Document.COLUMN_DISPLAY_NAME

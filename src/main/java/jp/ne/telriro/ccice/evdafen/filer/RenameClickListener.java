@@ -54,7 +54,7 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
 		{
 			File[] targets = new File[] { target__ };
 			FileOperation.instance = new FileOperation(targets, target__, newFile, SongListFileFragment.Mode.RENAME, new DispatchRunnable4(5, this, newFile, false));
-			FileOperation.instance.start2();
+			FileOperation.instance.start();
 			f.showProgressDialog();
 		}
 		else
@@ -72,7 +72,7 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
 				}
 			}
 
-			new MarkStore(activity, target__.getAbsolutePath(), true).copyMarkFile(newFile);
+			new MarkStore(activity, target__.getAbsolutePath(), true).copyMarksTo(newFile);
 
 			FileUtils.renameFile(target__, newFile);
 			AppContext.runOnUiThread(new RefreshAfterRenameTask(this, newFile));
