@@ -26,6 +26,7 @@ import android.preference.PreferenceManager;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.util.Xml;
@@ -42,16 +43,19 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.os.CancellationSignal;
+import androidx.room.RoomSQLiteQuery;
+import androidx.work.Operation;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.WorkDatabase_Impl;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.firebase.crashlytics.internal.Logger;
-import com.google.firebase.crashlytics.internal.settings.Settings;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.installations.internal.FidListener;
 import com.google.firebase.installations.internal.FidListenerHandle;
@@ -93,7 +97,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * ClassCastException.
  */
 public class TaskDispatcher
-        implements MeasureCallback, ActionModeCallback2, BasePlayer.PrepareListener, FullFunctionPlayer.FadeTask.FadeCallback, ViewCallback, PreferenceChangeListener, SuccessContinuation, OnCancelListener, ResultCallback2, LayoutSpec, StringListener, FidListenerHandle {
+        implements BasePlayer.PrepareListener, FullFunctionPlayer.FadeTask.FadeCallback, ViewCallback, PreferenceChangeListener, CancellationSignal.OnCancelListener, ResultCallback2, StringListener, FidListenerHandle {
 
     /**
      * The order matters because applySeekBarDrawables reads index 0 as indeterminate and index 1
@@ -101,8 +105,8 @@ public class TaskDispatcher
      */
     public static final int[] progressAttrs = {
             android.R.attr.indeterminateDrawable, android.R.attr.progressDrawable};
-    public static final SuccessValue SUCCESS = new SuccessValue();
-    public static final PendingValue PENDING = new PendingValue();
+    public static final Operation.State.SUCCESS SUCCESS = Operation.SUCCESS;
+    public static final Operation.State.IN_PROGRESS PENDING = Operation.IN_PROGRESS;
 
     public final int kind;
     public Object primary;
@@ -145,55 +149,6 @@ public class TaskDispatcher
         synchronized (fi) {
             fi.fidListeners.remove((FidListener) primary);
         }
-    }
-
-    public void onActionModeDestroyed(ActionMode2 mode2) {
-        CompatComponentHolder ch = (CompatComponentHolder) this.primary;
-        ((ActionMode.Callback) ch.callbackOrContext).onDestroyActionMode(ch.findWrapper(mode2));
-        BackCallback acb = (BackCallback) this.secondary;
-        if (acb.pendingUpdate != null) {
-            acb.window.getDecorView().removeCallbacks(acb.updateRunnable);
-        }
-        if (acb.overlayView != null) {
-            AnimatorCompat overlayAnim = acb.overlayAnimator;
-            if (overlayAnim != null) {
-                // The running fade is cancelled before a new one starts, so two animators never
-                // drive the overlay's alpha at once.
-                overlayAnim.cancel();
-            }
-            AnimatorCompat a = ViewCompatHelper.animate(acb.overlayView);
-            a.alpha(0.0f);
-            acb.overlayAnimator = a;
-            a.setListener(new ViewAnimatorListener(2, this));
-        }
-        // The activity is told the mode finished before actionMode is cleared, so it still
-        // receives the ending mode.
-        acb.activityCallback.onSupportActionModeFinished(acb.actionMode);
-        acb.actionMode = null;
-        ViewGroup decorParent = acb.decorParent;
-        WeakHashMap wm = ViewCompatHelper.viewMap;
-        ViewGroupHelper.markTransitionGroup(decorParent);
-        acb.finishActionMode();
-    }
-
-    public boolean prepareActionMode(ActionMode2 mode2, Menu menu) {
-        BackCallback acb = (BackCallback) this.secondary;
-        ViewGroup decorParent = acb.decorParent;
-        WeakHashMap wm = ViewCompatHelper.viewMap;
-        ViewGroupHelper.markTransitionGroup(decorParent);
-        CompatComponentHolder ch = (CompatComponentHolder) this.primary;
-        ActionMode.Callback cb = (ActionMode.Callback) ch.callbackOrContext;
-        ActionModeWrapper wrapper = ch.findWrapper(mode2);
-        IndexedMap map = (IndexedMap) ch.typefaceOrFlag;
-        Menu wrapper2 = (Menu) map.getOrDefault(menu, null);
-        // One menu wrapper is created per framework menu and cached in the map, so repeated
-        // prepares reuse it.
-        if (wrapper2 == null) {
-            Context ctx = (Context) ch.textOrLocations;
-            wrapper2 = new MenuWrapper(ctx, (InternalMenu) menu);
-            map.put(menu, wrapper2);
-        }
-        return cb.onPrepareActionMode(wrapper, wrapper2);
     }
 
     @Override
@@ -589,217 +544,14 @@ public class TaskDispatcher
         }
     }
 
-    public void dispatchActivityCreated(boolean recursive) {
-        Fragment f = ((FragmentManager) secondary).x;
-        // The parent fragment's manager is called first, always with true whatever the argument.
-        // The other dispatch methods follow the same order.
-        if (f != null) {
-            f.getParentFragmentManager().n.dispatchActivityCreated(true);
-        }
-        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
-        if (it.hasNext()) {
-            if (it.next() == null) {
-                if (recursive) {
-                    throw null;
-                }
-                throw null;
-            }
-            ErrorReporter.report();
-        }
-    }
-
-    public void dispatchCreate(boolean recursive) {
-        FragmentManager fm = (FragmentManager) this.secondary;
-        HostActivity activity = fm.v.b;
-        Fragment f = fm.x;
-        if (f != null) {
-            f.getParentFragmentManager().n.dispatchCreate(true);
-        }
-        Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
-        if (it.hasNext()) {
-            if (it.next() == null) {
-                if (recursive) {
-                    throw null;
-                }
-                throw null;
-            }
-            ErrorReporter.report();
-        }
-    }
-
-    public void dispatchStart(boolean reversedIgnored) {
-        Fragment f = ((FragmentManager) secondary).x;
-        if (f != null) {
-            f.getParentFragmentManager().n.dispatchStart(true);
-        }
-        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
-        if (it.hasNext()) {
-            if (it.next() == null) {
-                if (reversedIgnored) {
-                    throw null;
-                }
-                throw null;
-            }
-            ErrorReporter.report();
-        }
-    }
-
     @Override
     public void onCancel() {
         Animator a = (Animator) primary;
         // end() jumps the animator to its final values instead of leaving it where it stopped.
         a.end();
-        if (FragmentManager.G(2)) {
-            Objects.toString((androidx.fragment.app.v) secondary);
+        if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
+            Objects.toString(secondary);
         }
-    }
-
-    @Override
-    public Task then(Object result) {
-        int code = this.kind;
-        switch (code) {
-            case 14: {
-                Settings settings = (Settings) result;
-                CrashReportSender crs = (CrashReportSender) this.secondary;
-                com.google.firebase.crashlytics.internal.common.b controller = crs.controller;
-                if (settings == null) {
-                    Logger logger = Logger.getLogger();
-                    logger.w("Received null app settings, cannot send reports at crash time.");
-                    // With no settings, the chain completes with null and nothing is sent.
-                    return Tasks.forResult(null);
-                }
-                ReportFileFilter filter = com.google.firebase.crashlytics.internal.common.b.t;
-                Task t1 = controller.h();
-                // The report id in primary is passed only when useReportId is set. Otherwise null
-                // is passed.
-                Task t2 = controller.m.sendReports(controller.e.common, crs.useReportId ? (String) this.primary : null);
-                // whenAll completes only after both tasks do.
-                return Tasks.whenAll(t1, t2);
-            }
-            default: {
-                Boolean crashesEnabled = (Boolean) result;
-                com.google.firebase.crashlytics.internal.common.b controller = (com.google.firebase.crashlytics.internal.common.b) this.secondary;
-                // Unboxing throws NullPointerException when the result is null. When crashes are
-                // disabled, the cached report files and queued reports are deleted and the task
-                // completes with null.
-                if (!crashesEnabled) {
-                    Logger logger = Logger.getLogger();
-                    logger.v("Deleting cached crash reports...");
-                    ReportFileFilter filter = com.google.firebase.crashlytics.internal.common.b.t;
-                    for (File f : controller.g.getCommonFiles(filter)) {
-                        f.delete();
-                    }
-                    controller.m.removeAllReports();
-                    // trySetResult does not throw if that source has already completed.
-                    controller.r.trySetResult(null);
-                    return Tasks.forResult(null);
-                }
-                Logger logger2 = Logger.getLogger();
-                logger2.d("Sending cached crash reports...");
-                boolean enabled = crashesEnabled;
-
-                // Permission is granted before the chained task runs, and that task is built from
-                // this instance.
-                controller.b.grantDataCollectionPermission(enabled);
-
-                return ((Task) this.primary).onSuccessTask(controller.e.common, new CompositeCallback(this));
-            }
-        }
-    }
-
-    public void dispatchResume(boolean dummy) {
-        Fragment f = ((FragmentManager) secondary).x;
-        if (f != null) {
-            f.getParentFragmentManager().n.dispatchResume(true);
-        }
-        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
-        if (it.hasNext()) {
-            if (it.next() == null) {
-                if (dummy) {
-                    throw null;
-                }
-                throw null;
-            }
-            ErrorReporter.report();
-        }
-    }
-
-    public void dispatchStop(boolean dummy) {
-        Fragment f = ((FragmentManager) secondary).x;
-        if (f != null) {
-            f.getParentFragmentManager().n.dispatchStop(true);
-        }
-        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
-        if (it.hasNext()) {
-            if (it.next() == null) {
-                if (dummy) {
-                    throw null;
-                }
-                throw null;
-            }
-            ErrorReporter.report();
-        }
-    }
-
-    public void dispatchPause(boolean dummy) {
-        Fragment f = ((FragmentManager) secondary).x;
-        if (f != null) {
-            f.getParentFragmentManager().n.dispatchPause(true);
-        }
-        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
-        if (it.hasNext()) {
-            if (it.next() == null) {
-                if (dummy) {
-                    throw null;
-                }
-                throw null;
-            }
-            ErrorReporter.report();
-        }
-    }
-
-    public void dispatchDestroyView(boolean dummy) {
-        FragmentManager fm = (FragmentManager) this.secondary;
-        HostActivity activity = fm.v.b;
-        Fragment f = fm.x;
-        if (f != null) {
-            f.getParentFragmentManager().n.dispatchDestroyView(true);
-        }
-        Iterator it = ((CopyOnWriteArrayList) this.primary).iterator();
-        if (it.hasNext()) {
-            if (it.next() == null) {
-                if (dummy) {
-                    throw null;
-                }
-                throw null;
-            }
-            ErrorReporter.report();
-        }
-    }
-
-    public void dispatchDestroy(boolean dummy) {
-        Fragment f = ((FragmentManager) secondary).x;
-        if (f != null) {
-            f.getParentFragmentManager().n.dispatchDestroy(true);
-        }
-        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
-        if (it.hasNext()) {
-            if (it.next() == null) {
-                if (dummy) {
-                    throw null;
-                }
-                throw null;
-            }
-            ErrorReporter.report();
-        }
-    }
-
-    @Override
-    public ViewGroup.LayoutParams getLayoutParams() {
-        ExtendedFloatingActionButton fab = (ExtendedFloatingActionButton) secondary;
-        // The width is MATCH_PARENT. A zero originalHeight becomes WRAP_CONTENT, and any other
-        // value is used as the height.
-        return new ViewGroup.LayoutParams(-1, fab.originalHeight == 0 ? -2 : fab.originalHeight);
     }
 
     public Drawable wrapDrawableForProgress(Drawable drawable, boolean isProgress) {
@@ -851,131 +603,29 @@ public class TaskDispatcher
         return drawable;
     }
 
-    public void propagateResult(MediaUtil result) {
-        androidx.work.impl.utils.futures.b batcher = (androidx.work.impl.utils.futures.b) secondary;
+    public void propagateResult(Operation.State result) {
+        SettableFuture batcher = (SettableFuture) secondary;
         BooleanState bs = (BooleanState) primary;
         bs.setValue(result);
-        // Values other than SuccessValue and FailureValue, such as PENDING, only update the state.
-        if (result instanceof SuccessValue) {
-            SuccessValue out = (SuccessValue) result;
-            batcher.h(out);
-        } else if (result instanceof FailureValue) {
-            FailureValue out = (FailureValue) result;
-            batcher.i(out.cause);
-        }
-    }
-
-    public void dispatchOptionsMenuChanged(boolean dummy) {
-        Fragment f = ((FragmentManager) secondary).x;
-        if (f != null) {
-            f.getParentFragmentManager().n.dispatchOptionsMenuChanged(true);
-        }
-        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
-        if (it.hasNext()) {
-            if (it.next() == null) {
-                if (dummy) {
-                    throw null;
-                }
-                throw null;
-            }
-            ErrorReporter.report();
-        }
-    }
-
-    public void dispatchMenuCreated(boolean dummy) {
-        Fragment f = ((FragmentManager) secondary).x;
-        if (f != null) {
-            f.getParentFragmentManager().n.dispatchMenuCreated(true);
-        }
-        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
-        if (it.hasNext()) {
-            if (it.next() == null) {
-                if (dummy) {
-                    throw null;
-                }
-                throw null;
-            }
-            ErrorReporter.report();
-        }
-    }
-
-    public void dispatchPrimaryNavigationChanged(boolean dummy) {
-        Fragment f = ((FragmentManager) secondary).x;
-        if (f != null) {
-            f.getParentFragmentManager().n.dispatchPrimaryNavigationChanged(true);
-        }
-        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
-        if (it.hasNext()) {
-            if (it.next() == null) {
-                if (dummy) {
-                    throw null;
-                }
-                throw null;
-            }
-            ErrorReporter.report();
-        }
-    }
-
-    public void dispatchHidden(boolean dummy) {
-        Fragment f = ((FragmentManager) secondary).x;
-        if (f != null) {
-            f.getParentFragmentManager().n.dispatchHidden(true);
-        }
-        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
-        if (it.hasNext()) {
-            if (it.next() == null) {
-                if (dummy) {
-                    throw null;
-                }
-                throw null;
-            }
-            ErrorReporter.report();
-        }
-    }
-
-    public void dispatchVisible(boolean dummy) {
-        Fragment f = ((FragmentManager) secondary).x;
-        if (f != null) {
-            f.getParentFragmentManager().n.dispatchVisible(true);
-        }
-        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
-        if (it.hasNext()) {
-            if (it.next() == null) {
-                if (dummy) {
-                    throw null;
-                }
-                throw null;
-            }
-            ErrorReporter.report();
-        }
-    }
-
-    public void dispatchSaveState(boolean dummy) {
-        Fragment f = ((FragmentManager) secondary).x;
-        if (f != null) {
-            f.getParentFragmentManager().n.dispatchSaveState(true);
-        }
-        Iterator it = ((CopyOnWriteArrayList) primary).iterator();
-        if (it.hasNext()) {
-            if (it.next() == null) {
-                if (dummy) {
-                    throw null;
-                }
-                throw null;
-            }
-            ErrorReporter.report();
+        // Values other than SUCCESS and FAILURE, such as PENDING, only update the state.
+        if (result instanceof Operation.State.SUCCESS) {
+            Operation.State.SUCCESS out = (Operation.State.SUCCESS) result;
+            batcher.set(out);
+        } else if (result instanceof Operation.State.FAILURE) {
+            Operation.State.FAILURE out = (Operation.State.FAILURE) result;
+            batcher.setException(out.getThrowable());
         }
     }
 
     public void applySeekBarDrawables(AttributeSet attrs, int defStyleAttr) {
         AbsSeekBar seekBar = (AbsSeekBar) primary;
         Context context = seekBar.getContext();
-        StyledAttributes a = StyledAttributes.obtainWithStyle(context, attrs,
+        TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs,
                 progressAttrs, defStyleAttr, 0);
 
         // Index 0 and 1 follow the order of progressAttrs, so that array's order must stay in step
         // with these reads.
-        Drawable indeterminate = a.getCachedDrawable(0);
+        Drawable indeterminate = a.getDrawableIfKnown(0);
         if (indeterminate != null) {
             if (indeterminate instanceof AnimationDrawable) {
                 AnimationDrawable original = (AnimationDrawable) indeterminate;
@@ -995,7 +645,7 @@ public class TaskDispatcher
             seekBar.setIndeterminateDrawable(indeterminate);
         }
 
-        Drawable progress = a.getCachedDrawable(1);
+        Drawable progress = a.getDrawableIfKnown(1);
         if (progress != null) {
             seekBar.setProgressDrawable(wrapDrawableForProgress(progress, false));
         }
@@ -1057,8 +707,8 @@ public class TaskDispatcher
 
     public ArrayList getDependentWorkIds(String prerequisiteId) {
         WorkDatabase db = (WorkDatabase_Impl) primary;
-        SqlStatement stmt = SqlStatement.acquire(1,
-                "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+        RoomSQLiteQuery stmt = RoomSQLiteQuery.acquire(
+                "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
         if (prerequisiteId == null) {
             // A null id binds SQL NULL. "prerequisite_id=?" never matches NULL, so the result is
             // empty.
@@ -1066,8 +716,8 @@ public class TaskDispatcher
         } else {
             stmt.bindString(1, prerequisiteId);
         }
-        db.b();
-        Cursor cursor = db.i(stmt);
+        db.assertNotSuspendingTransaction();
+        Cursor cursor = db.query(stmt);
         try {
             ArrayList result = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -1085,150 +735,6 @@ public class TaskDispatcher
         ((SparseIntArray) primary).clear();
     }
 
-    public void deliverTypefaceResult(TypefaceResult result) {
-        Handler handler = (Handler) this.secondary;
-        FontCallback callback = (FontCallback) this.primary;
-        int resultCode = result.resultCode;
-        // A result code of 0 posts the typeface. Any other code is forwarded. Both go through the
-        // handler, so the callback runs on the handler's thread.
-        if (resultCode == 0) {
-            Typeface typeface = result.typeface;
-            handler.post(new CallbackRunnable(11, callback, typeface, false));
-            return;
-        }
-        handler.post(new ResultCodeRunnable(resultCode, 0, callback));
-    }
-
-    public void loadConstraintSet(Context context, XmlResourceParser parser) {
-        ConstraintGroup group = new ConstraintGroup();
-        int attributeCount = parser.getAttributeCount();
-        for (int i = 0; i < attributeCount; i++) {
-            String attributeName = parser.getAttributeName(i);
-            String attributeValue = parser.getAttributeValue(i);
-            if (attributeName != null && attributeValue != null && "id".equals(attributeName)) {
-                int identifier;
-                if (attributeValue.contains("/")) {
-                    String name = attributeValue.substring(attributeValue.indexOf('/') + 1);
-                    // getIdentifier returns 0, not -1, for a name it cannot find. An unresolved
-                    // name like "@id/foo" therefore keeps 0 and skips the numeric fallback.
-                    identifier = context.getResources().getIdentifier(name, "id", context.getPackageName());
-                } else {
-                    identifier = -1;
-                }
-                if (identifier == -1 && attributeValue.length() > 1) {
-                    // A value without '/' is parsed from its second character on. Non-digits throw
-                    // NumberFormatException, which the catches below do not handle.
-                    identifier = Integer.parseInt(attributeValue.substring(1));
-                }
-                try {
-                    // Event types: 0 start document, 1 end document, 2 start tag, 3 end tag
-                    int eventType = parser.getEventType();
-                    ConstraintEntry entry = null;
-                    parsing:
-                    for (; eventType != 1; eventType = parser.next()) {
-                        if (eventType != 0) {
-                            if (eventType != 2) {
-                                if (eventType == 3) {
-                                    // End tag names are lower-cased with Locale.ROOT, so matching
-                                    // does not depend on the device locale or on case. Start tags
-                                    // below are matched case-sensitively.
-                                    switch (parser.getName().toLowerCase(Locale.ROOT)) {
-                                        case "guideline":
-                                            break;
-                                        case "constraint":
-                                            break;
-                                        case "constraintoverride":
-                                            break;
-                                        case "constraintset":
-                                            // The end of constraintset stops parsing. End tags of
-                                            // other elements are skipped.
-                                            break parsing;
-                                        default:
-                                            continue;
-                                    }
-                                    // At the end of a guideline, constraint or constraintoverride,
-                                    // the current entry is stored under its viewId and cleared.
-                                    // Later child tags therefore need a new opening element.
-                                    group.constraints.put(entry.viewId, entry);
-                                    entry = null;
-                                }
-                            } else {
-                                switch (parser.getName()) {
-                                    case "Layout":
-                                        if (entry == null) {
-                                            // Child tags such as Layout must appear inside a
-                                            // Constraint-like element. Otherwise parsing stops
-                                            // with the parser's line number in the message.
-                                            throw new RuntimeException("XML parser error must be within a Constraint "
-                                                    + parser.getLineNumber());
-                                        }
-                                        entry.layout.fillFromAttributes(context, Xml.asAttributeSet(parser));
-                                        continue;
-                                    case "Motion":
-                                        if (entry == null) {
-                                            throw new RuntimeException("XML parser error must be within a Constraint "
-                                                    + parser.getLineNumber());
-                                        }
-                                        entry.motion.fillFromAttributes(context, Xml.asAttributeSet(parser));
-                                        continue;
-                                    case "ConstraintOverride":
-                                        entry = ConstraintGroup.createConstraint(context, Xml.asAttributeSet(parser), true);
-                                        continue;
-                                    case "PropertySet":
-                                        if (entry == null) {
-                                            throw new RuntimeException("XML parser error must be within a Constraint "
-                                                    + parser.getLineNumber());
-                                        }
-                                        entry.propertySet.fillFromAttributes(context, Xml.asAttributeSet(parser));
-                                        continue;
-                                    case "Transform":
-                                        if (entry == null) {
-                                            throw new RuntimeException("XML parser error must be within a Constraint "
-                                                    + parser.getLineNumber());
-                                        }
-                                        entry.transform.fillFromAttributes(context, Xml.asAttributeSet(parser));
-                                        continue;
-                                    case "Guideline":
-                                        entry = ConstraintGroup.createConstraint(context, Xml.asAttributeSet(parser), false);
-                                        entry.layout.isGuideline = true;
-                                        continue;
-                                    case "CustomMethod":
-                                        break;
-                                    case "Barrier":
-                                        entry = ConstraintGroup.createConstraint(context, Xml.asAttributeSet(parser), false);
-                                        entry.layout.helperType = 1;
-                                        continue;
-                                    case "CustomAttribute":
-                                        break;
-                                    case "Constraint":
-                                        entry = ConstraintGroup.createConstraint(context, Xml.asAttributeSet(parser), false);
-                                        continue;
-                                    default:
-                                        continue;
-                                }
-                                // CustomMethod and CustomAttribute fall through to here and load
-                                // into the current entry's custom attributes.
-                                if (entry == null) {
-                                    throw new RuntimeException("XML parser error must be within a Constraint "
-                                            + parser.getLineNumber());
-                                }
-                                CustomAttributeLoader.load(context, parser, entry.customAttributes);
-                            }
-                        } else {
-                            parser.getName();
-                        }
-                    }
-                } catch (XmlPullParserException e) {
-                    e.printStackTrace();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                ((SparseArray) secondary).put(identifier, group);
-                return;
-            }
-        }
-    }
-
     public void releaseLock() {
         try {
             FileLock lock = (FileLock) secondary;
@@ -1239,90 +745,6 @@ public class TaskDispatcher
             ch.close();
         } catch (IOException ignored) {
         }
-    }
-
-    public void setShadowBounds(int left, int top, int right, int bottom) {
-        CardHelper ch = (CardHelper) secondary;
-        ch.mShadowBounds.set(left, top, right, bottom);
-        Rect pad = ch.mContentPadding;
-        // The bounds passed on are the shadow bounds grown by the content padding. A left of 4
-        // with a padding left of 8 gives 12.
-        CardHelper.access$001(ch, left + pad.left, top + pad.top, right + pad.right, bottom + pad.bottom);
-    }
-
-    @Override
-    public int getGravity() {
-        MeasureHost mh = (MeasureHost) primary;
-        View fab = (ExtendedFloatingActionButton) secondary;
-        if (!(fab.getParent() instanceof View)) {
-            return mh.getGravity();
-        }
-        View parent = (View) fab.getParent();
-        ViewGroup.LayoutParams params = parent.getLayoutParams();
-        if (params != null && params.width == -2) {
-            return mh.getGravity();
-        }
-        int padding = parent.getPaddingLeft() + parent.getPaddingRight();
-        int margin = 0;
-        if (fab.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-            ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) fab.getLayoutParams();
-            if (mlp != null) {
-                margin = mlp.leftMargin + mlp.rightMargin;
-            }
-        }
-        // This is the width left inside the parent: its width minus its horizontal padding and
-        // this view's side margins. A 400 parent with 16+16 padding and 8+8 margins gives 352. A
-        // parent that wraps its content, or is not a View, uses the wrapped value instead.
-        return parent.getWidth() - margin - padding;
-    }
-
-    @Override
-    public int getOrientation() {
-        return ((ExtendedFloatingActionButton) secondary).extendedPaddingStart;
-    }
-
-    @Override
-    public int getRowCount() {
-        return ((ExtendedFloatingActionButton) secondary).extendedPaddingEnd;
-    }
-
-    @Override
-    public int getColumnCount() {
-        View view = ((MeasureHost) primary).view;
-        ExtendedFloatingActionButton fab = (ExtendedFloatingActionButton) secondary;
-        int rawHeight = fab.originalHeight;
-        // An originalHeight of -1 (MATCH_PARENT) fills the parent's height less padding and
-        // margins. 0 and -2 (WRAP_CONTENT) use the measured height, and any other value is used as
-        // is.
-        if (rawHeight == -1) {
-            if (!(fab.getParent() instanceof View)) {
-                return view.getMeasuredHeight();
-            }
-            View parent = (View) fab.getParent();
-            ViewGroup.LayoutParams params = parent.getLayoutParams();
-            if (params != null && params.height == -2) {
-                return view.getMeasuredHeight();
-            }
-            int padding = parent.getPaddingTop() + parent.getPaddingBottom();
-            int margin = 0;
-            if (fab.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-                ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) fab.getLayoutParams();
-                if (mlp != null) {
-                    margin = mlp.topMargin + mlp.bottomMargin;
-                }
-            }
-            return parent.getHeight() - margin - padding;
-        }
-        rawHeight = fab.originalHeight;
-        if (rawHeight == 0) {
-            return view.getMeasuredHeight();
-        }
-        rawHeight = fab.originalHeight;
-        if (rawHeight == -2) {
-            return view.getMeasuredHeight();
-        }
-        rawHeight = fab.originalHeight;
-        return rawHeight;
     }
 
     @Override
@@ -1405,8 +827,8 @@ public class TaskDispatcher
                 // When unchecked, the list preference is left unchanged. The change is always
                 // accepted.
                 if (checked) {
-                    listPref.C("2");
-                    listPref.B(listPref.T[2]);
+                    listPref.setValue("2");
+                    listPref.setSummary(listPref.getEntries()[2]);
                 }
                 return true;
             }
@@ -1443,7 +865,7 @@ public class TaskDispatcher
                 return;
             default:
                 primary = new BooleanState();
-                secondary = new androidx.work.impl.utils.futures.b();
+                secondary = SettableFuture.create();
                 // A new instance starts in the PENDING state.
                 propagateResult(PENDING);
                 return;
@@ -1453,14 +875,6 @@ public class TaskDispatcher
     public TaskDispatcher(AbsSeekBar seekBar) {
         this.kind = 0;
         this.primary = seekBar;
-    }
-
-    public TaskDispatcher(FragmentManager fragmentManager) {
-        this.kind = 27;
-        // Copy-on-write means iterating during dispatch sees a snapshot, so changes made by a
-        // callback do not affect the loop in progress.
-        this.primary = new CopyOnWriteArrayList<>();
-        this.secondary = fragmentManager;
     }
 
     public TaskDispatcher(Animation animation) {
@@ -1510,8 +924,4 @@ public class TaskDispatcher
         this.secondary = secondary;
     }
 
-    public TaskDispatcher(CardHelper cardHelper) {
-        this.kind = 1;
-        this.secondary = cardHelper;
-    }
 }

@@ -243,7 +243,7 @@ public class EvdafenLibrary {
                             cursor.close();
                         }
                     }
-                    for (String path : new ArrayList<String>(kotlin.collections.b_2.z(allPaths))) {
+                    for (String path : new ArrayList<String>(kotlin.collections.CollectionsKt.distinct(allPaths))) {
                         // The video table also returns non-audio files, so everything is filtered
                         // by name here.
                         if (FileUtils.isAudioPath(path)) {
