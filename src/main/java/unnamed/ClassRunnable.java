@@ -308,7 +308,7 @@ public final class ClassRunnable implements Runnable {
                 break;
             }
             case (13):
-                ((ButtonTapAnimationEndListener)this.target).view.animator.start();
+                ((ButtonTapAnimationEndListener)this.target).view.tapAnimator.start();
                 break;
             case (14):
                 ((ConfigRealtimeHttpClient)this.target).beginRealtimeHttpStream();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewpager.widget.ViewPager;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,7 +12,7 @@ import jp.ne.telriro.ccice.evdafen.ui.CustomViewPager;
  * kind 0 forwards every event to an optional delegate and tracks scroll state on the pager. Other
  * kinds react only to page selection.
  */
-public final class PageChangeForwarder implements PageChangeListener {
+public final class PageChangeForwarder implements ViewPager.OnPageChangeListener {
     public final int kind;
     public final Object pager;
     public final Object delegate;
@@ -26,16 +28,16 @@ public final class PageChangeForwarder implements PageChangeListener {
         switch (this.kind) {
             case 0:
                 // The delegate is notified before the pager's own fields change.
-                PageChangeListener pageChangeListener = (PageChangeListener) this.delegate;
+                ViewPager.OnPageChangeListener pageChangeListener = (ViewPager.OnPageChangeListener) this.delegate;
                 if (pageChangeListener != null) {
                     pageChangeListener.onPageScrollStateChanged(i);
                 }
                 CustomViewPager customViewPager = (CustomViewPager) this.pager;
                 customViewPager.scrollState = i;
-                // While the state is 1, stablePosition keeps its earlier value; every other state
-                // copies currentPosition into it.
+                // While the state is 1 (dragging), swipeAllowed keeps its earlier value; every other
+                // state copies swipeable into it.
                 if (i != 1) {
-                    customViewPager.stablePosition = customViewPager.currentPosition;
+                    customViewPager.swipeAllowed = customViewPager.swipeable;
                     return;
                 }
                 return;
@@ -48,7 +50,7 @@ public final class PageChangeForwarder implements PageChangeListener {
     public final void onPageScrolled(int i, float f, int i2) {
         switch (this.kind) {
             case 0:
-                PageChangeListener pageChangeListener = (PageChangeListener) this.delegate;
+                ViewPager.OnPageChangeListener pageChangeListener = (ViewPager.OnPageChangeListener) this.delegate;
                 if (pageChangeListener != null) {
                     pageChangeListener.onPageScrolled(i, f, i2);
                     return;
@@ -63,7 +65,7 @@ public final class PageChangeForwarder implements PageChangeListener {
     public final void onPageSelected(int i) {
         switch (this.kind) {
             case 0:
-                PageChangeListener pageChangeListener = (PageChangeListener) this.delegate;
+                ViewPager.OnPageChangeListener pageChangeListener = (ViewPager.OnPageChangeListener) this.delegate;
                 if (pageChangeListener != null) {
                     pageChangeListener.onPageSelected(i);
                     return;

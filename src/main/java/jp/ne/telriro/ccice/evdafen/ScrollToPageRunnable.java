@@ -28,7 +28,7 @@ public final class ScrollToPageRunnable implements Runnable {
             // Go back to the page about creating a mark.
             targetPageId = -1;
             for (int i = 0; i < fragment.tutorialDataList.size(); i++) {
-                TutorialFragment.TutorialData tutorialData = fragment.tutorialDataList.get(i);
+                TutorialFragment.TutorialData tutorialData = (TutorialFragment.TutorialData) fragment.tutorialDataList.get(i);
                 if (tutorialData.getRelatedEvent() == TutorialFragment.TutorialEvent.MarkCreated) {
                     targetPageId = i;
                     break;

@@ -18,17 +18,17 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import jp.ne.telriro.ccice.evdafen.ui.ButtonTapAnimationView;
-import jp.ne.telriro.ccice.evdafen.ui.InitialMarginUpdateListener;
-import jp.ne.telriro.ccice.evdafen.ui.PressMarginUpdateListener;
-import jp.ne.telriro.ccice.evdafen.ui.ReleaseMarginUpdateListener;
-import jp.ne.telriro.ccice.evdafen.ui.TapAnimationListener;
+import jp.ne.telriro.ccice.evdafen.ui.ButtonTapAnimationEndListener;
+import jp.ne.telriro.ccice.evdafen.ui.MarginUpdateListener;
+import jp.ne.telriro.ccice.evdafen.ui.MarginUpdateListenerAlt;
+import jp.ne.telriro.ccice.evdafen.ui.MarginUpdateListenerWithLog;
 
 import unnamed.ActionClickListener2;
 import unnamed.AppContext;
-import unnamed.BaseFragment3;
 import unnamed.ErrorReporter;
 import unnamed.FileUtils;
 
@@ -36,7 +36,7 @@ import unnamed.FileUtils;
  * Dialog for one tutorial step. Static mode shows an icon and text; otherwise a pointer animation
  * taps or long-presses the icon.
  */
-public class TutorialDialogFragment extends BaseFragment3 {
+public class TutorialDialogFragment extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // A missing isStaticMode reads as false, and a missing dontShowAgainKey leaves out the
@@ -131,17 +131,17 @@ public class TutorialDialogFragment extends BaseFragment3 {
             int rightMargin = layoutParams.rightMargin;
             // rightMargin is read once; the press animates it to 0 and the release brings it back.
             ValueAnimator initialMarginAnimator = ValueAnimator.ofInt(0, rightMargin);
-            initialMarginAnimator.addUpdateListener(new InitialMarginUpdateListener(layoutParams, pressImageView));
+            initialMarginAnimator.addUpdateListener(new MarginUpdateListener(layoutParams, pressImageView));
             initialMarginAnimator.setDuration(0L);
             ObjectAnimator fadeOutHighlightAnimator = ObjectAnimator.ofFloat(highlightView, "alpha", 1.0F, 0.0F);
             fadeOutHighlightAnimator.setDuration(500L);
             fadeOutHighlightAnimator.setInterpolator(new DecelerateInterpolator(2.0F));
             // No duration is set, so the framework default applies.
             ValueAnimator pressMarginAnimator = ValueAnimator.ofInt(rightMargin, 0);
-            pressMarginAnimator.addUpdateListener(new PressMarginUpdateListener(layoutParams, pressImageView));
+            pressMarginAnimator.addUpdateListener(new MarginUpdateListenerAlt(layoutParams, pressImageView));
             pressMarginAnimator.setInterpolator(new AccelerateInterpolator(2.0F));
             ValueAnimator releaseMarginAnimator = ValueAnimator.ofInt(0, rightMargin);
-            releaseMarginAnimator.addUpdateListener(new ReleaseMarginUpdateListener(layoutParams, pressImageView));
+            releaseMarginAnimator.addUpdateListener(new MarginUpdateListenerWithLog(layoutParams, pressImageView));
             releaseMarginAnimator.setDuration(230L);
             releaseMarginAnimator.setInterpolator(new AccelerateInterpolator(1.0F));
             // Release and its margin animation start 50ms after the press (or highlight) ends.
@@ -170,9 +170,9 @@ public class TutorialDialogFragment extends BaseFragment3 {
             }
             animatorSet.play(moveOutAnimator).after(releaseAnimator);
             moveOutAnimator.setStartDelay(400L);
-            buttonTapAnimationView.animatorSet = animatorSet;
-            animatorSet.addListener(new TapAnimationListener(buttonTapAnimationView));
-            buttonTapAnimationView.animatorSet.start();
+            buttonTapAnimationView.tapAnimator = animatorSet;
+            animatorSet.addListener(new ButtonTapAnimationEndListener(buttonTapAnimationView));
+            buttonTapAnimationView.tapAnimator.start();
         }
 
         FragmentActivity activity = getActivity();

@@ -216,13 +216,19 @@ public class TutorialFragment extends Fragment {
      */
     public final MenuController findControllerByClass(Class c){
         EditablePlayerControlFragment controlFragment = (EditablePlayerControlFragment)getActivity().getSupportFragmentManager().findFragmentById(2131296597);
-        for(Object o : controlFragment.controllers){
+        for(Object o : controlFragment.buttons){
             ControllerButton b = (ControllerButton) o;
             if(b.getClass().equals(c)){
-                return b.controller;
+                return b.menuController;
             }
         }
         return null;
+    }
+
+    /** The current step, or null before onCreateView has set the pager. */
+    public final TutorialData getTutorialData() {
+        if (viewPager == null || tutorialDataList == null) return null;
+        return (TutorialData) tutorialDataList.get(viewPager.getCurrentItem());
     }
 
     /**

@@ -3,18 +3,18 @@ package jp.ne.telriro.ccice.evdafen;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 
-import unnamed.BasePagerAdapter;
 
 /**
  * Page count is the size of pages; every page inflates the same layout and position is not used.
  */
-public final class TutorialPagerAdapter extends BasePagerAdapter {
+public final class TutorialPagerAdapter extends PagerAdapter {
     public final Activity activity;
     public final ArrayList pages;
 
@@ -24,7 +24,7 @@ public final class TutorialPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public final void destroyItem(final ViewPager viewPager, final Object object) {
+    public final void destroyItem(final ViewGroup viewPager, final int position, final Object object) {
         viewPager.removeView((View)object);
     }
 
@@ -34,7 +34,7 @@ public final class TutorialPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public final Object instantiateItem(final ViewPager container, final int position) {
+    public final Object instantiateItem(final ViewGroup container, final int position) {
         // The layout is inflated with a null root, so the root's layout_* attributes are ignored.
         final View view = LayoutInflater.from(activity).inflate(R.layout.vp_tutorial, null);
         container.addView(view);

@@ -44,7 +44,7 @@ public final class TutorialStepRunnable implements Runnable {
 
         {
             // Loop-mode steps refresh the anchor before the anchor view is looked up below.
-            TutorialFragment.TutorialData data = tutorialFragment.tutorialDataList.get(position);
+            TutorialFragment.TutorialData data = (TutorialFragment.TutorialData) tutorialFragment.tutorialDataList.get(position);
             if (TutorialFragment.TutorialData.relatedEventOf(data) == TutorialFragment.TutorialEvent.LoopModeChanged
                     || TutorialFragment.TutorialData.relatedEventOf(data) == TutorialFragment.TutorialEvent.LoopModeOff) {
                 tutorialFragment.refreshAnchor();
