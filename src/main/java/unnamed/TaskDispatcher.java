@@ -70,7 +70,8 @@ import jp.ne.telriro.ccice.utils.MyAudioUtil$MediaInfo;
  * Each instance handles one of several roles, picked by its constructor and recorded in kind.
  * primary and secondary hold that role's objects, and every method casts them to the types its
  * role expects. Calling a method on an instance built by a different constructor fails with a
- * ClassCastException.
+ * ClassCastException. The library roles that need library internals are in
+ * TaskDispatcherLibraryCases, out of the build.
  */
 public class TaskDispatcher
         implements BasePlayer.PrepareListener, FullFunctionPlayer.FadeTask.FadeCallback, ViewCallback, PreferenceChangeListener, CancellationSignal.OnCancelListener, ResultCallback2, StringListener, FidListenerHandle {
