@@ -31,8 +31,8 @@ import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 /**
  * Each constructor fills the three untyped slots with different objects and sets kind. Every
  * method casts the slots to the types its own constructor stored, so calling a method on an
- * instance built by another constructor fails with a ClassCastException. Only kind 0 overrides
- * equality, hashing and text. The library roles that need SDK internals are in
+ * instance built by another constructor fails with a ClassCastException. The library roles that
+ * need SDK internals (kind 0's type-variable equality among them) are in
  * AudioFileStoreLibraryCases, out of the build.
  */
 public final class AudioFileStore implements ViewCallback {
