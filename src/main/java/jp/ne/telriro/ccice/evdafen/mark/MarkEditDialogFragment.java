@@ -22,8 +22,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import adapters.NumberWheelAdapter;
-
 import binding.MarkEditViews;
 
 import app.evdafen.controls.GenericTask;
@@ -47,9 +45,10 @@ import unnamed.Prefs;
 
 import unnamed.TimeFormatter;
 
-import wheel.WheelChangeListener;
-import wheel.WheelClickListener;
-import wheel.WheelScrollListener;
+import kankan.wheel.widget.OnWheelChangedListener;
+import kankan.wheel.widget.OnWheelClickedListener;
+import kankan.wheel.widget.OnWheelScrollListener;
+import unnamed.WheelNumberAdapter;
 
 @TargetApi(11)
 public class MarkEditDialogFragment extends DialogFragment
@@ -497,7 +496,7 @@ public class MarkEditDialogFragment extends DialogFragment
         }
         else
         {
-            hoursWheel.setViewAdapter(new NumberWheelAdapter(getActivity(), 0, maxHours));
+            hoursWheel.setViewAdapter(new WheelNumberAdapter(getActivity(), 0, maxHours, "%.0f", 1));
             hoursWheel.setCyclic(false);
             hoursWheel.setCurrentItem(mark.absolutePosition / 3600000);
         }
@@ -508,7 +507,7 @@ public class MarkEditDialogFragment extends DialogFragment
         // range stops at the track's own count and it does not wrap.
         if (maxHours > 0)
         {
-            minutesWheel.setViewAdapter(new NumberWheelAdapter(getActivity(), 0, 59, "%02d"));
+            minutesWheel.setViewAdapter(new WheelNumberAdapter(getActivity(), 0, 59, "%02.0f", 1));
             minutesWheel.setCyclic(true);
             int minutes = TimeFormatter.getMinutes(mark.absolutePosition);
             minutesWheel.setCurrentItem(minutes);
@@ -520,7 +519,7 @@ public class MarkEditDialogFragment extends DialogFragment
         }
         else
         {
-            minutesWheel.setViewAdapter(new NumberWheelAdapter(getActivity(), 0, maxMinutes, "%02d"));
+            minutesWheel.setViewAdapter(new WheelNumberAdapter(getActivity(), 0, maxMinutes, "%02.0f", 1));
             minutesWheel.setCyclic(false);
             int minutes = TimeFormatter.getMinutes(mark.absolutePosition);
             minutesWheel.setCurrentItem(minutes);
@@ -531,7 +530,7 @@ public class MarkEditDialogFragment extends DialogFragment
         int maxSeconds = (player.getDuration() / 1000) % 60;
         if (maxMinutes > 0 || maxHours > 0)
         {
-            secondsWheel.setViewAdapter(new NumberWheelAdapter(getActivity(), 0, 59, "%02d"));
+            secondsWheel.setViewAdapter(new WheelNumberAdapter(getActivity(), 0, 59, "%02.0f", 1));
             secondsWheel.setCyclic(true);
 			int seconds = (mark.absolutePosition / 1000) % 60;
 			secondsWheel.setCurrentItem(seconds);
@@ -541,7 +540,7 @@ public class MarkEditDialogFragment extends DialogFragment
 			rootView.findViewById(R.id.secondsLabel).setVisibility(View.INVISIBLE);
 		} else
 		{
-			secondsWheel.setViewAdapter(new NumberWheelAdapter(getActivity(), 0, maxSeconds, "%02d"));
+			secondsWheel.setViewAdapter(new WheelNumberAdapter(getActivity(), 0, maxSeconds, "%02.0f", 1));
             secondsWheel.setCyclic(true);
 			int seconds = (mark.absolutePosition / 1000) % 60;
 			secondsWheel.setCurrentItem(seconds);
@@ -553,12 +552,12 @@ public class MarkEditDialogFragment extends DialogFragment
         // second the range stops at its length, e.g. 850 ms gives 0 to 85.
         if (maxSeconds > 0 || maxMinutes > 0 || maxHours > 0)
         {
-            tenthsWheel.setViewAdapter(new NumberWheelAdapter(getActivity(), 0, 99, "%02d0"));
+            tenthsWheel.setViewAdapter(new WheelNumberAdapter(getActivity(), 0, 99, "%02.0f0", 1));
             tenthsWheel.setCyclic(true);
         }
         else
         {
-            tenthsWheel.setViewAdapter(new NumberWheelAdapter(getActivity(), 0, maxMS / 10, "%2d0"));
+            tenthsWheel.setViewAdapter(new WheelNumberAdapter(getActivity(), 0, maxMS / 10, "%2.0f0", 1));
         }
         int tens = (mark.absolutePosition % 1000) / 10;
         tenthsWheel.setCurrentItem(tens);
@@ -595,7 +594,7 @@ public class MarkEditDialogFragment extends DialogFragment
         scrollDirections.put(hoursWheel, 0);
 
 
-        WheelChangeListener listener = new WheelChangeListener()
+        OnWheelChangedListener listener = new OnWheelChangedListener()
         {
 
             @Override
@@ -605,7 +604,7 @@ public class MarkEditDialogFragment extends DialogFragment
                 {
                     // check if each wheel crossed 59->0 or 0->59
                     {
-                        NumberWheelAdapter adapter = (NumberWheelAdapter) wheel.getViewAdapter();
+                        WheelNumberAdapter adapter = (WheelNumberAdapter) wheel.getViewAdapter();
                         int max = adapter.maxValue;
                         int min = adapter.minValue;
                         // next wheel after this wheel, can be null
@@ -627,9 +626,9 @@ public class MarkEditDialogFragment extends DialogFragment
                                 if (nextWheel2 != null)
                                 {
                                     int SCROLL_TIME = 200;
-                                    nextWheel2.f(1, SCROLL_TIME);
-                                    if (nextWheel2.l // wheel is scrolling
-                                            || ((NumberWheelAdapter) nextWheel2.getViewAdapter()).maxValue != nextWheel2
+                                    nextWheel2.scroll(1, SCROLL_TIME);
+                                    if (nextWheel2.isScrollingPerformed()
+                                            || ((WheelNumberAdapter) nextWheel2.getViewAdapter()).maxValue != nextWheel2
                                             .getCurrentItem())
                                     {
                                         scrollDirections.put(nextWheel2, 1);
@@ -641,9 +640,9 @@ public class MarkEditDialogFragment extends DialogFragment
                                 if (nextWheel2 != null)
                                 {
                                     int SCROLL_TIME = 200;
-                                    nextWheel2.f(-1, SCROLL_TIME);
-                                    if (nextWheel2.l // wheel is scrolling
-                                            || ((NumberWheelAdapter) nextWheel2.getViewAdapter()).minValue != nextWheel2
+                                    nextWheel2.scroll(-1, SCROLL_TIME);
+                                    if (nextWheel2.isScrollingPerformed()
+                                            || ((WheelNumberAdapter) nextWheel2.getViewAdapter()).minValue != nextWheel2
                                             .getCurrentItem())
                                     {
                                         scrollDirections.put(nextWheel2, -1);
@@ -680,36 +679,36 @@ public class MarkEditDialogFragment extends DialogFragment
             }
         };
 
-        hoursWheel.q.add(listener);
-        minutesWheel.q.add(listener);
-        secondsWheel.q.add(listener);
-        tenthsWheel.q.add(listener);
+        hoursWheel.addChangingListener(listener);
+        minutesWheel.addChangingListener(listener);
+        secondsWheel.addChangingListener(listener);
+        tenthsWheel.addChangingListener(listener);
 
-        WheelClickListener clickListener = new WheelClickListener()
+        OnWheelClickedListener clickListener = new OnWheelClickedListener()
         {
             @Override
-            public void onWheelClicked(WheelView wheel, int itemIndex)
+            public void onItemClicked(WheelView wheel, int itemIndex)
             {
-                wheel.g(itemIndex, true);
+                wheel.setCurrentItem(itemIndex, true);
             }
         };
         // Click handling is attached only to the hours and minutes wheels.
-        hoursWheel.s.add(clickListener);
-        minutesWheel.s.add(clickListener);
-        WheelScrollListener scrollStateListener = new WheelScrollListener()
+        hoursWheel.addClickingListener(clickListener);
+        minutesWheel.addClickingListener(clickListener);
+        OnWheelScrollListener scrollStateListener = new OnWheelScrollListener()
         {
             @Override
-            public void onScrollStarted(WheelView wheel)
+            public void onScrollingStarted(WheelView wheel)
             {
             }
 
             @Override
-            public void onScrollFinished(WheelView wheel)
+            public void onScrollingFinished(WheelView wheel)
             {
             }
         };
-        hoursWheel.r.add(scrollStateListener);
-        minutesWheel.r.add(scrollStateListener);
+        hoursWheel.addScrollingListener(scrollStateListener);
+        minutesWheel.addScrollingListener(scrollStateListener);
 
 	    // Snapshot of the position before any live edits; Cancel and the OK fallback restore it.
 	    originalPosition = mark.absolutePosition;
