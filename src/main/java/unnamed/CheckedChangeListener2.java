@@ -33,10 +33,10 @@ public final class CheckedChangeListener2 implements CompoundButton.OnCheckedCha
             default:
                 // Any kind other than 0 or 1 expects a SilenceDetectDialog target.
                 SilenceDetectDialog silenceDetectDialog = (SilenceDetectDialog) obj;
-                ItemBinding itemBinding = silenceDetectDialog.binding;
+                DialogBinding itemBinding = silenceDetectDialog.binding;
                 if (itemBinding != null) {
                     // The dependent view is enabled only while the button is unchecked.
-                    itemBinding.dependentView.setEnabled(!isChecked);
+                    itemBinding.c.setEnabled(!isChecked);
                     return;
                 } else {
                     // The binding must be set before the dialog's button can change state.

@@ -21,9 +21,9 @@ public final class DialogClickListener implements View.OnClickListener {
             // Mode 0 resets the picker to item 60. Every other mode runs the apply flow.
             case 0: {
                 final SilenceDetectDialog dialog = this.dialog;
-                final ItemBinding binding = dialog.binding;
+                final DialogBinding binding = dialog.binding;
                 if (binding != null) {
-                    binding.picker.setCurrentItem(60);
+                    binding.k.setCurrentItem(60);
                     break;
                 }
                 ColorMath.throwUninitializedProperty("binding");
@@ -40,22 +40,22 @@ public final class DialogClickListener implements View.OnClickListener {
                     alertDialogBuilder.show();
                     break;
                 }
-                final ItemBinding binding2 = dialog.binding;
+                final DialogBinding binding2 = dialog.binding;
                 if (binding2 == null) {
                     ColorMath.throwUninitializedProperty("binding");
                     throw null;
                 }
                 // The checkbox is read before the spinner check, but it is used only when marks
                 // exist.
-                final boolean checked = binding2.checkBox.isChecked();
-                final ItemBinding binding3 = dialog.binding;
+                final boolean checked = binding2.f.isChecked();
+                final DialogBinding binding3 = dialog.binding;
                 if (binding3 == null) {
                     ColorMath.throwUninitializedProperty("binding");
                     throw null;
                 }
                 // Spinner position 0 is refused with a message, and the settings are left
                 // unchanged.
-                if (binding3.spinner.getSelectedItemPosition() == 0) {
+                if (binding3.i.getSelectedItemPosition() == 0) {
                     final AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(dialog.requireActivity());
                     alertDialogBuilder2.setTitle(2131886456);
                     alertDialogBuilder2.setMessage(2131886819);
@@ -63,7 +63,6 @@ public final class DialogClickListener implements View.OnClickListener {
                     alertDialogBuilder2.show();
                     break;
                 }
-                final LinkedList prepareLog = PlaybackController.prepareLog;
                 // With no marks there is nothing to lose, so settings apply without asking.
                 if (PlaybackController.getInstance(AppContext.context).markStore.marks.size() <= 0) {
                     dialog.applySettings();

@@ -10,6 +10,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 import android.widget.SpinnerAdapter;
 
+import jp.ne.telriro.ccice.evdafen.R;
+
 /**
  * Prepends one header row at position 0 and shifts every wrapped position by one.
  */

@@ -49,7 +49,7 @@ public final class ResetMarksTask implements Runnable {
         String string = silenceDetectDialog.getString(2131886818);
         // Without the suffix flag, a second string is appended to the message.
         if (!this.withSuffix) {
-            string = TextUtil.concat(string, silenceDetectDialog.getString(2131886307));
+            string = string + silenceDetectDialog.getString(2131886307);
         }
         AlertDialogBuilder builder = new AlertDialogBuilder(silenceDetectDialog.requireActivity());
         builder.setTitle(2131886761);

@@ -132,58 +132,58 @@ public final class SilenceDetectDialog extends DialogFragment {
         // i is reassigned before each lookup, so after a failed one it still names the view that
         // was missing.
         int i = R.id.apply_only_unmarked_segments;
-        Button apply_only_unmarked_segments = (Button) FileUtils.findViewByIdDeep(i, view);
+        Button apply_only_unmarked_segments = (Button) FileUtils.findChildViewById(i, view);
         if (apply_only_unmarked_segments != null) {
             i = R.id.chk_skip_detected_silences;
-            CheckBox chk_skip_detected_silences = (CheckBox) FileUtils.findViewByIdDeep(i, view);
+            CheckBox chk_skip_detected_silences = (CheckBox) FileUtils.findChildViewById(i, view);
             if (chk_skip_detected_silences != null) {
                 i = R.id.hide_toggle_buttons_during_detection;
-                CheckBox hide_toggle_buttons_during_detection = (CheckBox) FileUtils.findViewByIdDeep(i, view);
+                CheckBox hide_toggle_buttons_during_detection = (CheckBox) FileUtils.findChildViewById(i, view);
                 if (hide_toggle_buttons_during_detection != null) {
                     i = R.id.insert_silence_only_at_silence_end_checkbox;
-                    CheckBox insert_silence_only_at_silence_end_checkbox = (CheckBox) FileUtils.findViewByIdDeep(i, view);
+                    CheckBox insert_silence_only_at_silence_end_checkbox = (CheckBox) FileUtils.findChildViewById(i, view);
                     if (insert_silence_only_at_silence_end_checkbox != null) {
                         i = R.id.remove_allmark_before_detection;
-                        CheckBox remove_allmark_before_detection = (CheckBox) FileUtils.findViewByIdDeep(i, view);
+                        CheckBox remove_allmark_before_detection = (CheckBox) FileUtils.findChildViewById(i, view);
                         if (remove_allmark_before_detection != null) {
                             i = com.google.android.material.R.id.contentPanel;
-                            LinearLayout contentPanel = (LinearLayout) FileUtils.findViewByIdDeep(i, view);
+                            LinearLayout contentPanel = (LinearLayout) FileUtils.findChildViewById(i, view);
                             if (contentPanel != null) {
                                 i = R.id.layout_advanced_option;
-                                LinearLayout layout_advanced_option = (LinearLayout) FileUtils.findViewByIdDeep(i, view);
+                                LinearLayout layout_advanced_option = (LinearLayout) FileUtils.findChildViewById(i, view);
                                 if (layout_advanced_option != null) {
                                     i = R.id.layout_basic_option;
-                                    LinearLayout layout_basic_option = (LinearLayout) FileUtils.findViewByIdDeep(i, view);
+                                    LinearLayout layout_basic_option = (LinearLayout) FileUtils.findChildViewById(i, view);
                                     if (layout_basic_option != null) {
                                         i = R.id.progress;
-                                        ProgressBar progress = (ProgressBar) FileUtils.findViewByIdDeep(i, view);
+                                        ProgressBar progress = (ProgressBar) FileUtils.findChildViewById(i, view);
                                         if (progress != null) {
                                             i = R.id.spinner_silence_detection_postprocess_action;
-                                            CustomSpinner spinner_silence_detection_postprocess_action = (CustomSpinner) FileUtils.findViewByIdDeep(i, view);
+                                            CustomSpinner spinner_silence_detection_postprocess_action = (CustomSpinner) FileUtils.findChildViewById(i, view);
                                             if (spinner_silence_detection_postprocess_action != null) {
                                                 i = R.id.ui_silence_detection_scroll_view;
-                                                ScrollView ui_silence_detection_scroll_view = (ScrollView) FileUtils.findViewByIdDeep(i, view);
+                                                ScrollView ui_silence_detection_scroll_view = (ScrollView) FileUtils.findChildViewById(i, view);
                                                 if (ui_silence_detection_scroll_view != null) {
                                                     i = R.id.ui_silence_detection_top_toolbar;
-                                                    Toolbar ui_silence_detection_top_toolbar = (Toolbar) FileUtils.findViewByIdDeep(i, view);
+                                                    Toolbar ui_silence_detection_top_toolbar = (Toolbar) FileUtils.findChildViewById(i, view);
                                                     if (ui_silence_detection_top_toolbar != null) {
                                                         i = R.id.txtDurationLabel;
-                                                        TextView txtDurationLabel = (TextView) FileUtils.findViewByIdDeep(i, view);
+                                                        TextView txtDurationLabel = (TextView) FileUtils.findChildViewById(i, view);
                                                         if (txtDurationLabel != null) {
                                                             i = R.id.txtNoiseToleranceLabel;
-                                                            TextView txtNoiseToleranceLabel = (TextView) FileUtils.findViewByIdDeep(i, view);
+                                                            TextView txtNoiseToleranceLabel = (TextView) FileUtils.findChildViewById(i, view);
                                                             if (txtNoiseToleranceLabel != null) {
                                                                 i = R.id.wheel_silence_detection_additional_silence_duration;
-                                                                WheelView wheel_silence_detection_additional_silence_duration = (WheelView) FileUtils.findViewByIdDeep(i, view);
+                                                                WheelView wheel_silence_detection_additional_silence_duration = (WheelView) FileUtils.findChildViewById(i, view);
                                                                 if (wheel_silence_detection_additional_silence_duration != null) {
                                                                     i = R.id.wheel_silence_detection_additional_silence_duration_end;
-                                                                    WheelView wheel_silence_detection_additional_silence_duration_end = (WheelView) FileUtils.findViewByIdDeep(i, view);
+                                                                    WheelView wheel_silence_detection_additional_silence_duration_end = (WheelView) FileUtils.findChildViewById(i, view);
                                                                     if (wheel_silence_detection_additional_silence_duration_end != null) {
                                                                         i = R.id.wheel_silence_detection_duration;
-                                                                        WheelView wheel_silence_detection_duration = (WheelView) FileUtils.findViewByIdDeep(i, view);
+                                                                        WheelView wheel_silence_detection_duration = (WheelView) FileUtils.findChildViewById(i, view);
                                                                         if (wheel_silence_detection_duration != null) {
                                                                             i = R.id.wheel_silence_detection_noisetolerance;
-                                                                            WheelView wheel_silence_detection_noisetolerance = (WheelView) FileUtils.findViewByIdDeep(i, view);
+                                                                            WheelView wheel_silence_detection_noisetolerance = (WheelView) FileUtils.findChildViewById(i, view);
                                                                             if (wheel_silence_detection_noisetolerance != null) {
 
                                                                                 // The inflated root is cast to LinearLayout, so the
@@ -237,14 +237,14 @@ public final class SilenceDetectDialog extends DialogFragment {
                                                                                 float startOffset = Prefs.getFloat2("PREF_KEY_SILENCE_DETECTION_SILENT_START_OFFSET", defaultStartOffset);
                                                                                 // The range offsetMin to -offsetMin at scale 100
                                                                                 // gives labels -1.00 to 1.00.
-                                                                                binding.m.setViewAdapter(new FloatWheelAdapter(getContext(), offsetMin, -offsetMin, "%.2f", offsetScale));
+                                                                                binding.m.setViewAdapter(new WheelNumberAdapter(getContext(), offsetMin, -offsetMin, "%.2f", offsetScale));
                                                                                 // 0 maps to index 100, and -0.25 maps to -25 + 100 =
                                                                                 // 75.
                                                                                 binding.m.setCurrentItem((int) (startOffset * offsetScale) - offsetMin);
 
                                                                                 float defaultEndOffset = 0;
                                                                                 float endOffset = Prefs.getFloat2("PREF_KEY_SILENCE_DETECTION_SILENT_END_OFFSET", defaultEndOffset);
-                                                                                binding.l.setViewAdapter(new FloatWheelAdapter(getContext(), offsetMin, -offsetMin, "%.2f", offsetScale));
+                                                                                binding.l.setViewAdapter(new WheelNumberAdapter(getContext(), offsetMin, -offsetMin, "%.2f", offsetScale));
                                                                                 binding.l.setCurrentItem((int) (endOffset * offsetScale) - offsetMin);
 
                                                                                 binding.b.setOnClickListener(new DialogClickListener(this,0));

@@ -1,50 +1,52 @@
-package app.ui.widgets
+package unnamed
 
-import app.filer.DispatchRunnable
-import app.settings.PrefsHelper
-import jp.ne.telriro.ccice.evdafen.App
-import jp.ne.telriro.ccice.evdafen.R
 import jp.ne.telriro.ccice.evdafen.mark.Mark
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer
 import jp.ne.telriro.ccice.evdafen.player.Exporter
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController
 
 /**
- * Runnable that turns detected silences into marks on the current file, then posts the finish step
- * with the result to the main thread.
+ * Runnable that turns detected silences into marks on the playing file, then posts the finish
+ * step with the result to the main thread. startSec and endSec move each silence's start and end;
+ * tolerance is the noise level in dB; the silence must last minimumSec. Only action 2 of the
+ * dialog (addMarks) adds marks; the dialog's checkboxes choose whether the silent ranges are
+ * skipped in playback and whether only the silence ends get marks.
  */
-class MarkExportTask(
+class SilenceDetectRunnable(
     val startSec: Float,
     val endSec: Float,
-    val fileId: Int,
-    val tempo: Float,
-    val followRange: Boolean,
-    val skipMarks: Boolean,
-    val owner: PlayerPanelFragment,
+    val tolerance: Int,
+    val minimumSec: Float,
+    val addMarks: Boolean,
+    val showResult: Boolean,
+    val owner: SilenceDetectDialog,
     val resume: Boolean
 ) :
     Runnable {
     override fun run() {
-        val player = EvdafenPlayer.getInstance()
+        val player = PlaybackController.getInstance(AppContext.context)
         val markStore = player.markStore
-        val path = player.dataSource
-        val exporter = Exporter()
-        // Seconds. Passed as humanLevel, and reused below in milliseconds plus 30 as the cutoff
-        // for a silence at the start: 0.1 * 1000 + 30 = 130 ms.
+        val path = player.currentPath
+        val followRange = Prefs.getBoolean2("PREF_KEY_SKIP_DETECTED_SILENCES", true)
+        val skipMarks = Prefs.getBoolean2("PREF_KEY_INSERT_SILENCE_ONLY_AT_SILENCE_END", false)
+        // Seconds; in milliseconds plus 30 it is the cutoff for a silence at the start: 0.1 *
+        // 1000 + 30 = 130 ms.
         val marginBefore = 0.1f
 
-        val result = exporter.detectSilence(
-            currentFilepath = path,
-            fileId = fileId,
-            humanLevel = marginBefore,
-            periodSec = tempo,
-            duration = player.duration2,
-            startPosition = (startSec * 1000).toInt(),
-            endPosition = (endSec * 1000).toInt()
+        val result = Exporter.getInstance().detectSilence(
+            path,
+            player.duration,
+            tolerance.toFloat(),
+            minimumSec,
+            player.duration,
+            (startSec * 1000).toInt(),
+            (endSec * 1000).toInt()
         )
-        // A null result posts DispatchRunnable(owner, 9) to the main thread and leaves marks and
-        // playback untouched.
+        // A null result shows the error dialog (TaskRunnable 10) on the main thread and leaves
+        // marks and playback untouched.
         if (result == null) {
-            App.runOnMainThread(DispatchRunnable(owner, 9))
+            AppContext.runOnMainThread(TaskRunnable(10, owner))
+        } else if (!addMarks) {
+            AppContext.runOnMainThread(ResetMarksTask(owner, markStore, player, false, result, resume))
         } else {
 
             if (markStore != null) {
@@ -53,15 +55,15 @@ class MarkExportTask(
             }
             // Read before stopPlayback, so the finish step still learns whether playback was
             // running.
-            val playerWasPlaying = player.isPlaying
-            player.stopPlayback()
+            val playerWasPlaying = player.isPlaybackActive
+            player.pausePlayback()
             // Existing marks by position, so silences that already have a mark are not marked twice
             val marks = mutableMapOf<Int, Mark>()
             // The snapshot is taken under the list's lock. Marks inserted in the loop below are
             // not in it. With duplicate positions, the later mark wins.
             synchronized(markStore!!.marks!!) {
 
-                for (m in markStore!!.marks!!) {
+                for (m in markStore!!.marks!! as List<Mark>) {
                     marks[m!!.absolutePosition] = m
 
                 }
@@ -89,13 +91,13 @@ class MarkExportTask(
                         isMarkedFirst = true
                     } else {
                         if (!skipMarks) {
-                            markStore!!.insertMark(
-                                absolutePosition = silenceStart,
-                                type = 2,
-                                label = "",
-                                group = -1,
-                                followRange = 1,
-                                preview = if (followRange) {
+                            markStore!!.addMark(
+                                silenceStart,
+                                2,
+                                "",
+                                -1,
+                                1,
+                                if (followRange) {
                                     // When following the range, the start mark gets preview 0;
                                     // otherwise it gets 1.
                                     0
@@ -106,28 +108,28 @@ class MarkExportTask(
                         }
                     }
                     // A silence that reaches the duration gets no end mark.
-                    if (silenceEnd < player.duration2) {
-                        markStore!!.insertMark(
-                            absolutePosition = silenceEnd,
-                            type = 2,
-                            label = "",
-                            group = -1,
-                            followRange = 1,
-                            preview = 1
+                    if (silenceEnd < player.duration) {
+                        markStore!!.addMark(
+                            silenceEnd,
+                            2,
+                            "",
+                            -1,
+                            1,
+                            1
                         )
                     }
 
                     if (followRange) {
 
-                        // Marks lying between the previous silence's end and this silence's start
-                        // get followingRangeState 0.
+                        // Marks lying inside this silence get followingRangeState 0, so the whole
+                        // silence is skipped.
                         val markRange = markStore!!.findMarks(
                             MarkBetweenFilter(
-                                prevSilenceEnd,
-                                silenceStart
+                                silenceStart,
+                                silenceEnd
                             )
                         )
-                        for (m in markRange) {
+                        for (m in markRange as List<Mark>) {
                             m.followingRangeState = 0
                             markStore!!.updateMark(m, true, true)
                         }
@@ -143,7 +145,7 @@ class MarkExportTask(
                     // updated.
                     val first = synchronized(markStore!!.marks!!) {
                         if (markStore!!.marks!!.size > 0) {
-                            markStore!!.marks!!.get(0)
+                            markStore!!.marks!!.get(0) as Mark
 
                         } else {
                             null
@@ -155,12 +157,8 @@ class MarkExportTask(
                     }
                 }
             }
-            // A ticked checkbox clears the stored preference.
-            if (owner.binding.checkBox.isChecked) {
-                PrefsHelper.putBooleanResPref(R.string.key_marker_panel_detect_silence_checkbox, false, true)
-            }
-            App.runOnMainThread(
-                ExportFinishRunnable(
+            AppContext.runOnMainThread(
+                ResetMarksTask(
                     owner,
                     markStore,
                     player,
