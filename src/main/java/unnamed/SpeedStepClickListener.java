@@ -6,7 +6,8 @@ import android.widget.SeekBar;
 import kankan.wheel.widget.WheelView;
 
 /**
- * The step buttons of the speed control: kind 1 raises the speed by 0.01x, kind 0 lowers it.
+ * Two buttons of the speed control: kind 1 goes back to normal speed (1.0x), kind 0 keeps the speed
+ * the wheel shows and stores it for the song.
  */
 public final class SpeedStepClickListener implements View.OnClickListener {
     public final SpeedControlView view;
@@ -23,6 +24,10 @@ public final class SpeedStepClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        wheel.setCurrentItem(wheel.getCurrentItem() + (kind == 1 ? 1 : -1));
+        if (kind == 1) {
+            view.setWheelSpeed(100);
+        } else {
+            view.applySpeed(view.getCurrentWheelSpeed(), true);
+        }
     }
 }
