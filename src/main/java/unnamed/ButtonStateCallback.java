@@ -7,7 +7,7 @@ import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.SeekToSilentCommonButto
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToggleSleepTimerButton;
 
 public final class ButtonStateCallback
-    implements ValueListener
+    implements ValueCallback2
 {
 
     /**
@@ -19,7 +19,7 @@ public final class ButtonStateCallback
     public final Object second;
 
     @Override
-    public final void onResult(Object result)
+    public final void onChanged(Object result)
     {
         switch(kind){
 
@@ -35,10 +35,10 @@ public final class ButtonStateCallback
                 int hours = bundle.getInt("LAST_SET_SLEEP_TIMER_HOURS");
                 int mins = bundle.getInt("LAST_SET_SLEEP_TIMER_MINS");
                 boolean toEnd = bundle.getBoolean("CONTINUE_TO_END");
-                button.params.put("TO_END", toEnd + "");
-                button.params.put("HOURS", hours + "");
-                button.params.put("MINS", mins + "");
-                button.applyParams();
+                button.extras.put("TO_END", toEnd + "");
+                button.extras.put("HOURS", hours + "");
+                button.extras.put("MINS", mins + "");
+                button.onPress();
                 onSet.run();
             }
         }
@@ -64,12 +64,12 @@ public final class ButtonStateCallback
                 float minDuration = bundle.getFloat("PREF_KEY_SILENCE_DETECTION_MINIMUM_DURATION");
                 float silentStartOffset = bundle.getFloat("PREF_KEY_SILENCE_DETECTION_SILENT_START_OFFSET");
                 int seekMode = bundle.getInt("PREF_KEY_SILENCE_DETECTION_MODE");
-                button.params.put("NOISE_TOLERANCE", noiseTolerance + "");
-                button.params.put("MIN_DURATION", minDuration + "");
-                button.params.put("OFFSET", silentStartOffset + "");
-                button.params.put("SEEK_MODE", seekMode + "");
+                button.extras.put("NOISE_TOLERANCE", noiseTolerance + "");
+                button.extras.put("MIN_DURATION", minDuration + "");
+                button.extras.put("OFFSET", silentStartOffset + "");
+                button.extras.put("SEEK_MODE", seekMode + "");
                 // Params are applied before onSet runs.
-                button.applyParams();
+                button.onPress();
                 onSet.run();
             }
         break;

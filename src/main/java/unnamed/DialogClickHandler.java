@@ -82,9 +82,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 1: {
                 int value = ((ValuePickerDialog) payload).getValue();
                 CommonBalanceButton button = (CommonBalanceButton) target;
-                button.params.put("BALANCE_PERCENT", "" + value);
+                button.extras.put("BALANCE_PERCENT", "" + value);
                 button.refresh();
-                Runnable listener = button.changeListener;
+                Runnable listener = button.callback;
                 if (listener != null) {
                     listener.run();
                 }
@@ -96,9 +96,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // 2500.
                 int seekUnit = picker.getValue() * 1000 / picker.scale;
                 CommonSeekButton button = (CommonSeekButton) target;
-                button.params.put("SEEK_UNIT", "" + seekUnit);
+                button.extras.put("SEEK_UNIT", "" + seekUnit);
                 button.refresh();
-                Runnable listener = button.changeListener;
+                Runnable listener = button.callback;
                 if (listener != null) {
                     listener.run();
                 }
@@ -333,9 +333,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 18: {
                 int value = ((ValuePickerDialog) payload).getValue();
                 ToPitchButton button = (ToPitchButton) target;
-                button.params.put("PITCH", "" + value);
+                button.extras.put("PITCH", "" + value);
                 button.refresh();
-                Runnable listener = button.changeListener;
+                Runnable listener = button.callback;
                 if (listener != null) {
                     listener.run();
                 }
@@ -344,9 +344,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 19: {
                 int value = ((ValuePickerDialog) payload).getValue();
                 ToSpeedButton button = (ToSpeedButton) target;
-                button.params.put("SPEED", "" + value);
+                button.extras.put("SPEED", "" + value);
                 button.refresh();
-                Runnable listener = button.changeListener;
+                Runnable listener = button.callback;
                 if (listener != null) {
                     listener.run();
                 }
@@ -354,17 +354,17 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             }
             default: {
                 ToggleLoopCountLimitButton button = (ToggleLoopCountLimitButton) target;
-                boolean wasLimited = button.isLimitEnabled();
+                boolean wasLimited = button.isAvailable();
                 ValuePickerDialog picker = (ValuePickerDialog) payload;
                 // Integer division: value 35 with scale 10 gives count 3.
                 int count = picker.getValue() / picker.scale;
-                button.params.put("COUNT", "" + count);
+                button.extras.put("COUNT", "" + count);
                 button.refresh();
-                // onLimitDisabled runs only when this change turned the limit from on to off.
-                if (wasLimited && !button.isLimitEnabled()) {
-                    button.onLimitDisabled();
+                // When the new count turned the limit off, the limit is set again with it.
+                if (wasLimited && !button.isAvailable()) {
+                    button.onRelease();
                 }
-                Runnable listener = button.changeListener;
+                Runnable listener = button.callback;
                 if (listener != null) {
                     listener.run();
                 }

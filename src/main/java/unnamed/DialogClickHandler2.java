@@ -39,9 +39,9 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 return;
             case 1:
                 CommonBalanceButton commonBalanceButton = (CommonBalanceButton) this.target;
-                commonBalanceButton.customSettings.clear();
-                commonBalanceButton.applySettings();
-                Runnable runnable = commonBalanceButton.onSettingsChanged;
+                commonBalanceButton.extras.clear();
+                commonBalanceButton.onPress();
+                Runnable runnable = commonBalanceButton.callback;
                 if (runnable != null) {
                     runnable.run();
                     return;
@@ -49,9 +49,9 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 return;
             case 2:
                 CommonSeekButton commonSeekButton = (CommonSeekButton) this.target;
-                commonSeekButton.customSettings.clear();
-                commonSeekButton.applySettings();
-                Runnable runnable2 = commonSeekButton.onSettingsChanged;
+                commonSeekButton.extras.clear();
+                commonSeekButton.refresh();
+                Runnable runnable2 = commonSeekButton.callback;
                 if (runnable2 != null) {
                     runnable2.run();
                     return;
@@ -141,9 +141,9 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 return;
             case 8:
                 ToggleLoopCountLimitButton toggleLoopCountLimitButton = (ToggleLoopCountLimitButton) this.target;
-                toggleLoopCountLimitButton.customSettings.clear();
-                toggleLoopCountLimitButton.applySettings();
-                Runnable runnable3 = toggleLoopCountLimitButton.onSettingsChanged;
+                toggleLoopCountLimitButton.extras.clear();
+                toggleLoopCountLimitButton.onPress();
+                Runnable runnable3 = toggleLoopCountLimitButton.callback;
                 if (runnable3 != null) {
                     runnable3.run();
                     return;
@@ -151,9 +151,9 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 return;
             default:
                 ToggleLoopSpeedupButton toggleLoopSpeedupButton = (ToggleLoopSpeedupButton) this.target;
-                toggleLoopSpeedupButton.customSettings.clear();
-                toggleLoopSpeedupButton.applySettings();
-                Runnable runnable4 = toggleLoopSpeedupButton.onSettingsChanged;
+                toggleLoopSpeedupButton.extras.clear();
+                toggleLoopSpeedupButton.onPress();
+                Runnable runnable4 = toggleLoopSpeedupButton.callback;
                 if (runnable4 != null) {
                     runnable4.run();
                     return;

@@ -40,7 +40,7 @@ public class LoopCountPopup {
 
     public void updatePopup() {
         LoopController loop = PlaybackController.getInstance(AppContext.context).loopController;
-        if (anchorPoint == null || !loop.countLimitEnabled || host.isFinishing() || anchor.getWindowToken() == null) {
+        if (anchorPoint == null || !loop.isRepeating() || host.isFinishing() || anchor.getWindowToken() == null) {
             if (popupWindow != null) {
                 popupWindow.dismiss();
                 popupWindow = null;

@@ -17,7 +17,7 @@ import jp.ne.telriro.ccice.evdafen.R;
 public class BackSeekButton extends CommonSeekButton {
     public BackSeekButton(EvdafenActivity host, int theLayoutId,
                           int id) {
-        super(host, id);
+        super(host, theLayoutId, id);
         icon = host.getDrawable(R.drawable.back_seek_24);
         description = "BackSeekButton";
     }

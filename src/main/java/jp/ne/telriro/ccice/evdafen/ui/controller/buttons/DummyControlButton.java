@@ -1,5 +1,6 @@
 package jp.ne.telriro.ccice.evdafen.ui.controller.buttons;
 
+import unnamed.AppContext;
 import unnamed.EvdafenActivity;
 
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
@@ -13,7 +14,7 @@ public class DummyControlButton extends ControllerButton {
     public DummyControlButton(EvdafenActivity host, int theLayoutId,
                          int id) {
         super(host, id);
-        icon = host.getDrawable(2131099909);
+        icon = host.getDrawable(android.R.color.transparent);
         description = "DummyControlButton";
         PlaybackController player = PlaybackController.getInstance(AppContext.context);
         tapHandler = null;

@@ -16,7 +16,7 @@ import jp.ne.telriro.ccice.evdafen.R;
 public class ForwardSeekButton extends CommonSeekButton {
     public ForwardSeekButton(EvdafenActivity host, int theLayoutId,
                              int id) {
-        super(host, id);
+        super(host, theLayoutId, id);
         icon = host.getDrawable(R.drawable.forward_seek_24);
         description = "ForwardSeekButton";
     }

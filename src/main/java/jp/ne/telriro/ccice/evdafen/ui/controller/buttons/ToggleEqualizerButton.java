@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import unnamed.AppContext;
 import unnamed.ArrayFactory;
 import unnamed.EvdafenActivity;
-import unnamed.BasePlayer;
+import jp.ne.telriro.ccice.evdafen.BasePlayer;
 import unnamed.CompositeCallback;
 import unnamed.ControllerButton;
 import unnamed.DialogActionListener;

@@ -34,7 +34,7 @@ public class ToggleLoopCountLimitButton extends ControllerButton {
         this.layoutResId = R.layout.controller_row_extra;
         LinkedList registry = PlaybackController.registry;
         player = PlaybackController.getInstance(AppContext.context);
-        player.pressedLive.e(host, new ConsumerAdapter(4, this));
+        player.loopCountLive.e(host, new ConsumerAdapter(4, this));
         this.onPress();
     }
 
@@ -60,7 +60,7 @@ public class ToggleLoopCountLimitButton extends ControllerButton {
         LoopController loopController = this.player.loopController;
         // The row is on only when the limit is enabled and set to this row's count. A limit set to
         // another count shows as off here.
-        return loopController.countLimitEnabled && this.loopCount == loopController.maxLoopCount;
+        return loopController.repeatEnabled && this.loopCount == loopController.maxLoopCount;
     }
 
     @Override
@@ -109,15 +109,13 @@ public class ToggleLoopCountLimitButton extends ControllerButton {
         PlaybackController countPlayer = PlaybackController.getInstance(AppContext.context);
         int count = this.loopCount;
         LoopController countController = countPlayer.loopController;
-        // maxLoopCount is assigned before onMaxLoopCountChanged is called.
         countController.maxLoopCount = count;
-        countController.onMaxLoopCountChanged();
         PlaybackController limitPlayer = PlaybackController.getInstance(AppContext.context);
         LoopController limitController = limitPlayer.loopController;
-        limitController.countLimitEnabled = enabled;
+        limitController.repeatEnabled = enabled;
         // The loop counter restarts at 1 on every toggle, whether enabling or disabling.
         limitController.loopCounter = 1;
-        limitPlayer.pressedLive.j(enabled);
+        limitPlayer.loopCountLive.j(enabled);
     }
 
     @Override

@@ -1,0 +1,13 @@
+package jp.ne.telriro.ccice.evdafen.ui.controller.buttons;
+
+import unnamed.EvdafenActivity;
+
+/**
+ * The button that seeks to the next silence, with its own silence detection settings.
+ */
+public class SeekToNextSilentButton extends SeekToSilentCommonButton {
+    public SeekToNextSilentButton(EvdafenActivity host, int parentId, int index) {
+        super(host, parentId, index);
+        description = "SeekToNextSilentButton";
+    }
+}
