@@ -73,7 +73,7 @@ public final class DispatchTask extends ChildTask {
                 ((EvdafenPlayerMainActivity) target).runOnUiThread(new MainActivityTask(this, 1));
                 return;
             case 4:
-                FileUtils.mainHandler().post(new ActionRunnable(23, this));
+                AppContext.mainHandler.post(new ActionRunnable(23, this));
                 return;
             case 5:
                 // The dialog stays open only while the equalizer is on. It finishes itself when an
@@ -83,7 +83,7 @@ public final class DispatchTask extends ChildTask {
                 }
                 return;
             case 6:
-                FileUtils.mainHandler().post(new ActionRunnable(24, this));
+                AppContext.mainHandler.post(new ActionRunnable(24, this));
                 return;
             default:
                 return;
@@ -138,7 +138,7 @@ public final class DispatchTask extends ChildTask {
         switch (kind) {
             case 2:
                 EvdafenPlayerMainActivity activity = (EvdafenPlayerMainActivity) target;
-                FileUtils.mainHandler().post(new ActivityRunnable(activity, 2));
+                AppContext.mainHandler.post(new ActivityRunnable(activity, 2));
                 return;
             case 8:
                 int size = marks.size();
@@ -155,7 +155,7 @@ public final class DispatchTask extends ChildTask {
                 }
                 return;
             case 10:
-                FileUtils.mainHandler().post(new MultiSeekBarTask((MultiSeekBarFragment) target, 2));
+                AppContext.mainHandler.post(new MultiSeekBarTask((MultiSeekBarFragment) target, 2));
                 return;
             default:
                 return;
@@ -168,7 +168,7 @@ public final class DispatchTask extends ChildTask {
         switch (kind) {
             case 2:
                 EvdafenPlayerMainActivity activity = (EvdafenPlayerMainActivity) target;
-                FileUtils.mainHandler().post(new ActivityRunnable(activity, 2));
+                AppContext.mainHandler.post(new ActivityRunnable(activity, 2));
                 return;
             case 8:
                 ((MarkListFragment) target).refreshList();
@@ -192,7 +192,7 @@ public final class DispatchTask extends ChildTask {
         switch (kind) {
             case 2:
                 EvdafenPlayerMainActivity activity = (EvdafenPlayerMainActivity) target;
-                FileUtils.mainHandler().post(new ActivityRunnable(activity, 2));
+                AppContext.mainHandler.post(new ActivityRunnable(activity, 2));
                 return;
             case 8:
                 int size = marks.size();
@@ -207,7 +207,7 @@ public final class DispatchTask extends ChildTask {
                 }
                 return;
             case 10:
-                FileUtils.mainHandler().post(new MultiSeekBarTask((MultiSeekBarFragment) target, 2));
+                AppContext.mainHandler.post(new MultiSeekBarTask((MultiSeekBarFragment) target, 2));
                 return;
             default:
                 return;
@@ -249,7 +249,7 @@ public final class DispatchTask extends ChildTask {
                 return;
             case 3:
                 if (((EvdafenTimeViewFragment) target).timeView != null) {
-                    FileUtils.mainHandler().post(new ClassRunnable(10, target));
+                    AppContext.mainHandler.post(new ClassRunnable(10, target));
                 }
                 return;
             default:
@@ -278,7 +278,7 @@ public final class DispatchTask extends ChildTask {
                 return;
             case 3:
                 if (((EvdafenTimeViewFragment) target).timeView != null) {
-                    FileUtils.mainHandler().post(new ClassRunnable(10, target));
+                    AppContext.mainHandler.post(new ClassRunnable(10, target));
                 }
                 return;
             case 10:
@@ -315,7 +315,7 @@ public final class DispatchTask extends ChildTask {
                 return;
             case 3:
                 if (((EvdafenTimeViewFragment) target).timeView != null) {
-                    FileUtils.mainHandler().post((EvdafenTimeViewFragment) target);
+                    AppContext.mainHandler.post((EvdafenTimeViewFragment) target);
                 }
                 return;
             default:
@@ -367,7 +367,7 @@ public final class DispatchTask extends ChildTask {
                 break;
             case 2:
                 EvdafenPlayerMainActivity activity = (EvdafenPlayerMainActivity) target;
-                FileUtils.mainHandler().post(new ActivityRunnable(activity, 2));
+                AppContext.mainHandler.post(new ActivityRunnable(activity, 2));
                 AppContext.executeAsync(new MainActivityTask(this, 0));
                 break;
             case 3:
@@ -385,14 +385,14 @@ public final class DispatchTask extends ChildTask {
                 return;
             case 8:
                 ((MarkListFragment) target).refreshList();
-                FileUtils.mainHandler().post(new MultiTaskRunnable(10, this));
+                AppContext.mainHandler.post(new MultiTaskRunnable(10, this));
                 return;
             case 9:
                 AppContext.executeAsync(new PitchControlRunnable(this, 0));
                 return;
             case 10:
                 new Thread(new MultiSeekBarTask((MultiSeekBarFragment) target, 1)).start();
-                FileUtils.mainHandler().post(new MultiSeekBarTask((MultiSeekBarFragment) target, 2));
+                AppContext.mainHandler.post(new MultiSeekBarTask((MultiSeekBarFragment) target, 2));
                 return;
             case 11:
                 // The loaded track replays the source intent's action, and its extras if any, as a

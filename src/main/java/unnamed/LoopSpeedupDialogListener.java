@@ -22,24 +22,24 @@ public final class LoopSpeedupDialogListener
     public final void onClick (DialogInterface dialoginterface, int i)
     {
         // Every value is stored as a string, so readers must parse it back.
-        i = ((SingleWheelNumberInputView)state.settings.initialInput).getCurrentSelectionValue();
-        button.params.put("INITIAL", (new StringBuilder()).append("").append(i).toString());
-        i = ((SingleWheelNumberInputView)state.settings.incrementInput).getCurrentSelectionValue();
-        button.params.put("INCREMTNTAL", (new StringBuilder()).append("").append(i).toString());
-        boolean flag = ((CheckBox)state.settings.useInitialCheckBox).isChecked();
-        button.params.put("USE_INITIAL", (new StringBuilder()).append("").append(flag).toString());
-        int j = ((SingleWheelNumberInputView)state.settings.loopCountInput).getCurrentSelectionValue();
-        button.params.put("LOOP_COUNT_TH", (new StringBuilder()).append("").append(j).toString());
+        i = ((SingleWheelNumberInputView)state.settings.initialWheel).getCurrentSelectionValue();
+        button.extras.put("INITIAL", (new StringBuilder()).append("").append(i).toString());
+        i = ((SingleWheelNumberInputView)state.settings.offsetWheel).getCurrentSelectionValue();
+        button.extras.put("INCREMTNTAL", (new StringBuilder()).append("").append(i).toString());
+        boolean flag = ((CheckBox)state.settings.checkBox).isChecked();
+        button.extras.put("USE_INITIAL", (new StringBuilder()).append("").append(flag).toString());
+        int j = ((SingleWheelNumberInputView)state.settings.thresholdWheel).getCurrentSelectionValue();
+        button.extras.put("LOOP_COUNT_TH", (new StringBuilder()).append("").append(j).toString());
         // Params are saved before any toggle, so a newly started button already sees the new
         // settings.
-        button.saveParams();
+        button.onPress();
         // Toggles only when it is not active, so saving never stops a running speedup.
-        if (startAfterSave && !button.isActive())
+        if (startAfterSave && !button.isAvailable())
         {
-            button.toggle();
+            button.onRelease();
         }
         // The callback is optional and runs whether or not a toggle happened.
-        Runnable callback = button.onChangeCallback;
+        Runnable callback = button.callback;
         if (callback != null)
         {
             callback.run ();

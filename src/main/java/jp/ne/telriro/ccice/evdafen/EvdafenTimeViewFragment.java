@@ -130,7 +130,7 @@ public class EvdafenTimeViewFragment extends Fragment implements Runnable {
         @Override
         public void onLoopModeChanged(final PlaybackController player) {
             if (rootView != null) {
-                FileUtils.mainHandler().post(new Runnable() {
+                AppContext.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         final TriToggleButton loopToggle = rootView.findViewById(R.id.loop_button);
