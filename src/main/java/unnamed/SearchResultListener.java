@@ -18,7 +18,7 @@ public final class SearchResultListener extends ChildTask {
     }
 
     @Override
-    public void onTrackLoaded(PlaybackController player) {
+    public void onPlayerPrepared(PlaybackController player) {
         player.removeListener("SearchResult_MarkMode");
         player.startPlayback();
     }
