@@ -64,6 +64,37 @@ public class AlbumOrPlaylistSongFragment extends BaseSongListFragment
 
 
 
+    /**
+     * The songs of a playlist; selectSongId is the member row to mark (-1 for none).
+     */
+    public static AlbumOrPlaylistSongFragment newPlaylistFragment(String playlistName, long playlistId, long selectSongId, boolean playbackItemMode) {
+        Bundle args = new Bundle();
+        args.putInt("query_type", 2);
+        args.putString("playlist_name", playlistName);
+        args.putLong("playlist_id", playlistId);
+        args.putLong("SELECT_SONG_TRACK_ID", selectSongId);
+        args.putBoolean("IS_PLAYBACK_ITEM_MODE", playbackItemMode);
+        AlbumOrPlaylistSongFragment fragment = new AlbumOrPlaylistSongFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * The songs of an album (of artistName's, when given); selectSongId is the media row to mark.
+     */
+    public static AlbumOrPlaylistSongFragment newAlbumFragment(String albumName, long albumId, String artistName, long selectSongId, boolean playbackItemMode) {
+        Bundle args = new Bundle();
+        args.putInt("query_type", 1);
+        args.putString("album_name", albumName);
+        args.putLong("target_album_id", albumId);
+        args.putString("artist_name", artistName);
+        args.putLong("SELECT_SONG_AUDIO_ID", selectSongId);
+        args.putBoolean("IS_PLAYBACK_ITEM_MODE", playbackItemMode);
+        AlbumOrPlaylistSongFragment fragment = new AlbumOrPlaylistSongFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     public final ActionMode getActionMode() {
         return choiceCallback.actionMode;

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
+import jp.ne.telriro.ccice.evdafen.filer.ArtistListAdapter;
 import jp.ne.telriro.ccice.evdafen.filer.CommonSongListAdapter;
 import jp.ne.telriro.ccice.evdafen.filer.CommonSongListAdapter;
 import jp.ne.telriro.ccice.evdafen.playlist.PlayListDatabase;
@@ -17,7 +18,7 @@ import jp.ne.telriro.ccice.evdafen.playlist.PlayListDatabase;
 public class ArtistSongListFragment extends BaseFragment {
     public String name;
 
-    public SongListAdapter adapter;
+    public ArtistListAdapter adapter;
     public ArrayList songs;
     public ActionMode actionMode;
     public ListView listView;
@@ -32,7 +33,7 @@ public class ArtistSongListFragment extends BaseFragment {
     }
 
     @Override
-    public final void setupListView()
+    public final void initViews()
     {
         // This runs once per fragment. Without a root view it returns before setting loaded, so a
         // later call can still build the list.
@@ -43,10 +44,8 @@ public class ArtistSongListFragment extends BaseFragment {
         loaded = true;
         final AudioLibrary library = AudioLibrary.getInstance(getActivity().getApplicationContext());
         songs = new ArrayList();
-        SongListAdapter ladapter = new SongListAdapter(getActivity(), songs,
-                CommonSongListAdapter.ListMode.STATIC);
+        ArtistListAdapter ladapter = new ArtistListAdapter(getActivity(), songs);
         ladapter.iconType = CommonSongListAdapter.IconType.Artist;
-        ladapter.showDetails = false;
         adapter = ladapter;
         // The background action gets this fragment and library. The adapter starts out bound to
         // the empty songs list.
@@ -86,7 +85,7 @@ public class ArtistSongListFragment extends BaseFragment {
         onCreate(bundle);
         // rootView must be set before setupListView, which does nothing while it is null.
         rootView = layoutinflater.inflate(0x7f0c00e1, viewgroup, false);
-        setupListView();
+        initViews();
         return rootView;
     }
 }

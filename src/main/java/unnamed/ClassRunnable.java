@@ -150,7 +150,7 @@ public final class ClassRunnable implements Runnable {
                 // 1 then refreshes on the UI thread, with this runnable as its target.
                 AudioLibrary.sharedList = albums;
                 fragment.albums = albums;
-                fragment.adapter.albums = albums;
+                fragment.adapter.items = albums;
                 fragment.getActivity().runOnUiThread((Runnable)new ClassRunnable(1, this));
                 break;
             }
@@ -176,7 +176,7 @@ public final class ClassRunnable implements Runnable {
                 // gives 0.
                 final int selection = Math.max(position - 3, 0);
                 if (fragment.name != null) {
-                    fragment.adapter.selectedPosition = position;
+                    fragment.adapter.selectedId = position;
                 }
                 fragment.listView.setSelection(selection);
                 fragment.listView.requestFocus();

@@ -47,7 +47,7 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
                 AlbumInfo albumItem = (AlbumInfo) fragment.listView.getItemAtPosition(position);
                 // Opens the album's song list first, then stores the album as the adapter's
                 // selection and redraws the list.
-                SongListActivity.launchAlbum(fragment.getActivity(), albumItem.albumName, albumItem.albumId,
+                SongListActivity.openAlbum(fragment.getActivity(), albumItem.albumName, albumItem.albumId,
                         fragment.songListOption, -1L, false, false);
                 AlbumAdapter albumAdapter = fragment.adapter;
                 String albumName = albumItem.albumName;
@@ -191,7 +191,7 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
                     // song list opens.
                     playlistAdapter.selectedItemId = id;
                     playlistAdapter.notifyDataSetChanged();
-                    SongListActivity.launchPlaylist(playlistFragment.getActivity(), playlistName, id, -1L, false, false);
+                    SongListActivity.launch(playlistFragment.getActivity(), playlistName, id, -1L, false, false);
                 }
             }
         }

@@ -32,7 +32,7 @@ public abstract class ListFragmentBase extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_drag_sort_list, container, false);
+        View root = inflater.inflate(R.layout.fragment_playlist, container, false);
         listView = (ListView) root.findViewById(R.id.listView1);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
         return root;

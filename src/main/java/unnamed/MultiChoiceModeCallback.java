@@ -97,14 +97,14 @@ public final class MultiChoiceModeCallback implements AbsListView.MultiChoiceMod
         f.actionMode = mode;
         AlbumAdapter adapter = f.adapter;
         // Clears the adapter's single-item selection when the multi-choice mode is prepared.
-        adapter.selectedItem = null;
-        adapter.selectedItemId = -1;
+        adapter.selectedAlbumName = null;
+        adapter.selectedAlbumId = -1;
         return true;
       }
       case 1: {
         ArtistSongListFragment f = (ArtistSongListFragment) fragment;
         f.actionMode = mode;
-        f.adapter.checkedItemId = -1;
+        f.adapter.selectedId = -1;
         return true;
       }
       default: {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.ne.telriro.ccice.evdafen.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.SparseBooleanArray;

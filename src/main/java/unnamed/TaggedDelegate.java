@@ -390,7 +390,7 @@ public class TaggedDelegate implements Cancellable, FocusCallback, BannerAdEvent
                 } else {
                     final FragmentActivity activity = pmf.getActivity();
                     final MyAudioUtil.TrackInfo trackInfo = mediaInfo.trackInfo;
-                    SongListActivity.launch(activity, trackInfo.album, trackInfo.albumId, null, trackInfo.audioId, false, false);
+                    SongListActivity.openAlbum(activity, trackInfo.album, trackInfo.albumId, null, trackInfo.audioId, false, false);
                 }
                 pmf.close();
                 return false;

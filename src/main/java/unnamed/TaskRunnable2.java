@@ -23,7 +23,7 @@ public final class TaskRunnable2 implements Runnable {
         switch (this.type) {
             case 0:
                 Object obj = this.payload;
-                SongListActivity.open(EvdafenPlayerMainActivity.instance, (String) obj, this.value, -1L, false, false);
+                SongListActivity.launch(EvdafenPlayerMainActivity.instance, (String) obj, this.value, -1L, false, false);
                 return;
             case 1:
                 // value is narrowed to int, so longs outside int range wrap.

@@ -10,7 +10,7 @@ import app.filer.CommonSongListHolder;
 
 import java.util.ArrayList;
 
-import jp.ne.telriro.ccice.evdafen.App;
+import unnamed.AppContext;
 import jp.ne.telriro.ccice.evdafen.R;
 
 public class AlbumAdapter extends CommonSongListAdapter {
@@ -31,7 +31,7 @@ public class AlbumAdapter extends CommonSongListAdapter {
         this.context = context;
         iconType = IconType.Album;
         // Decides whether isSelectedPosition compares album names or album IDs.
-        matchByName = App.isDefaultPrefEnabled();
+        matchByName = AppContext.useAlbumNameMatch();
         defaultIcon = (BitmapDrawable) getIcon(iconType);
         showIcons = false;
         thumbnailSize = (int) context.getResources().getDimension(R.dimen.album_art_size);
@@ -70,7 +70,7 @@ public class AlbumAdapter extends CommonSongListAdapter {
             AlbumArtRequest req = new AlbumArtRequest(ai, iv);
             // Art loads on the shared executor, off the UI thread. The default icon stays until
             // the task replaces it.
-            App.instance.executor.submit(new AlbumArtTask(this, req));
+            AppContext.executor.submit(new AlbumArtTask(this, req));
         }
         holder.typeIcon.setImageDrawable(getIcon(IconType.Artist_GRAY));
         holder.artist.setText(ai.artistName);

@@ -6,16 +6,20 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
 import java.util.ArrayList;
+
+import unnamed.AudioLibrary;
 
 /**
  * Loads art for one album row off the UI thread and posts the result back to the main thread.
  */
 public class AlbumArtTask implements Runnable {
-    public final AlbumListAdapter adapter;
-    public final AlbumListAdapter.AlbumTag holder;
+    public final AlbumAdapter adapter;
+    public final AlbumAdapter.AlbumArtRequest holder;
 
-    public AlbumArtTask( AlbumListAdapter adapter, AlbumListAdapter.AlbumTag holder) {
+    public AlbumArtTask( AlbumAdapter adapter, AlbumAdapter.AlbumArtRequest holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -28,32 +32,32 @@ public class AlbumArtTask implements Runnable {
             return;
         }
 
-        adapter.defaultArt.getBitmap();
+        adapter.defaultIcon.getBitmap();
 
-        Context ctx = adapter.context2;
-        ArrayList<Long> ids = holder.album.getAlbumIds();
+        Context ctx = adapter.context;
+        ArrayList<Long> ids = holder.albumInfo.getMergedAlbumIds();
         Drawable d;
-        synchronized (MediaLibrary.albumArtCache) {
-            d = MediaLibrary.albumArtCache.get(holder.albumId);
+        synchronized (AudioLibrary.albumCache) {
+            d = (Drawable) AudioLibrary.albumCache.get(holder.albumId);
         }
         if (d == null) {
             // Tries the album's own id first, then each id from getAlbumIds until one yields a
             // bitmap.
-            Bitmap b = MediaLibrary.loadAlbumArt(ctx, holder.albumId, adapter.artSize, adapter.artSize, false);
+            Bitmap b = AudioLibrary.loadAlbumArt(ctx, holder.albumId, adapter.thumbnailSize, adapter.thumbnailSize, false);
             if (b == null) {
                 for (long id : ids) {
-                    b = MediaLibrary.loadAlbumArt(ctx, id, adapter.artSize, adapter.artSize, false);
+                    b = AudioLibrary.loadAlbumArt(ctx, id, adapter.thumbnailSize, adapter.thumbnailSize, false);
                     if (b != null)  break;
                 }
             }
-            d = b != null ? new MediaLibrary.RoundedAlbumDrawable(b) : null;
+            d = b != null ? RoundedBitmapDrawableFactory.create(ctx.getResources(), b) : null;
             // Checked again under the lock so that, if another task stored art first, that
             // drawable is kept and reused.
-            synchronized (MediaLibrary.albumArtCache) {
+            synchronized (AudioLibrary.albumCache) {
                 // another task may have cached art for this album in the meantime
-                Drawable cached = MediaLibrary.albumArtCache.get(holder.albumId);
+                Drawable cached = (Drawable) AudioLibrary.albumCache.get(holder.albumId);
                 if (cached == null) {
-                    MediaLibrary.albumArtCache.put(holder.albumId, d);
+                    AudioLibrary.albumCache.put(holder.albumId, d);
                 } else {
                     d = cached;
                 }
@@ -63,7 +67,7 @@ public class AlbumArtTask implements Runnable {
         // With no art the default icon is shown inset by the adapter padding; real art fills the
         // view.
         final boolean usePadding = d == null;
-        final Drawable image = d == null ? adapter.defaultArt : d;
+        final Drawable image = d == null ? adapter.defaultIcon : d;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -73,7 +77,7 @@ public class AlbumArtTask implements Runnable {
                 }
                 holder.imageView.setImageDrawable(image);
                 if (usePadding) {
-                    int p = adapter.padding;
+                    int p = adapter.paddingTop;
                     holder.imageView.setPadding(p, p, p, p);
                 } else {
                     holder.imageView.setPadding(0, 0, 0, 0);

@@ -4,11 +4,13 @@ import android.content.Context;
 
 import app.filer.CommonSongListHolder;
 
+import unnamed.ArtistItem;
+
 import java.util.ArrayList;
 
 public class ArtistListAdapter extends CommonSongListAdapter {
 
-    public ArtistListAdapter(Context context, ArrayList<MediaLibrary.ArtistEntry> items) {
+    public ArtistListAdapter(Context context, ArrayList<ArtistItem> items) {
         super(context, items, ListMode.STATIC);
         iconType = IconType.Artist;
         playing = false;
@@ -16,7 +18,7 @@ public class ArtistListAdapter extends CommonSongListAdapter {
 
     @Override
     public void bindViewHolder(CommonSongListHolder holder, int position) {
-        MediaLibrary.ArtistEntry ai = (MediaLibrary.ArtistEntry)getItem(position);
+        ArtistItem ai = (ArtistItem)getItem(position);
         String albumnNum = "";
         // With a count of 4 this shows "4 albums".
         holder.count.setText(albumnNum + ai.count + " albums");

@@ -15,10 +15,10 @@ import android.widget.TextView
 
 import java.io.File
 
-import jp.ne.telriro.ccice.evdafen.App
 import jp.ne.telriro.ccice.evdafen.R
 
-import app.net.DisplayUtil
+import unnamed.AppContext
+import unnamed.FileUtils
 
 /**
  * Breadcrumb bar that shows each directory of a path as a tappable item; child views are reused
@@ -42,8 +42,8 @@ class DirectoryPathView(context: Context, attrs: AttributeSet?) : HorizontalScro
 
         init {
             LayoutInflater.from(context).inflate(R.layout.directory_item, this).also {
-                im = findViewById(2131296631)
-                tv = findViewById(2131297013)
+                im = findViewById(R.id.directory_image)
+                tv = findViewById(R.id.directory_name)
                 ivArrow = findViewById(R.id.ivArrowIcon)
             }
         }
@@ -71,7 +71,7 @@ class DirectoryPathView(context: Context, attrs: AttributeSet?) : HorizontalScro
         val rootDirInfo = if (path.startsWith(externalDir)) {
             DirectoryInfo(context.getDrawable(R.drawable.baseline_smartphone_24), File(externalStorageDirectory.absolutePath), false, true)
         } else {
-            val sdCardPath = DisplayUtil.getSecondarySdCardDirectories(App.getAppContext()).firstOrNull()
+            val sdCardPath = FileUtils.getExternalStorageDirs(AppContext.context).firstOrNull()
             if (sdCardPath != null && path.startsWith(sdCardPath))
                 DirectoryInfo(context.getDrawable(R.drawable.baseline_sd_card_24), File(sdCardPath), false, true)
             else
@@ -95,7 +95,7 @@ class DirectoryPathView(context: Context, attrs: AttributeSet?) : HorizontalScro
         directoryInfoList.forEachIndexed{ index, info ->
             if (index >= container.childCount) {
                 val directoryView = DirectoryView(context)
-                directoryView.findViewById<LinearLayout>(2131296673).setOnClickListener {
+                directoryView.findViewById<LinearLayout>(R.id.directory_click_area).setOnClickListener {
                     // directoryInfo is read at click time, so a reused view reports the path it
                     // currently shows.
                     onClickDirectoryView?.invoke(directoryView.directoryInfo?.file?.absolutePath.orEmpty())

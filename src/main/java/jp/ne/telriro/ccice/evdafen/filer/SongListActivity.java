@@ -15,20 +15,23 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.filer.songlist.AlbumListFragment;
-import app.filer.songlist.BaseFragment;
-import app.filer.songlist.FileActionMarker;
-import app.filer.songlist.ShowInfoClickListener;
-import app.library.player.TrackItem;
-import app.library.playlist.SongList;
-import app.ui.listeners.LoggingAppCompatActivity;
+import android.widget.Toast;
+
 import app.evdafen.ui.FragmentCallback;
+import app.ui.listeners.LoggingAppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import jp.ne.telriro.ccice.evdafen.R;
 import jp.ne.telriro.ccice.evdafen.playlist.ArtistAlbumPlayList;
+
+import unnamed.AlbumListFragment;
+import unnamed.AlbumOrPlaylistSongFragment;
+import unnamed.BaseFragment;
+import unnamed.ListPosition;
+import unnamed.PlaybackSource;
+import unnamed.TrackList;
 
 /**
  * Hosts one fragment tagged "SongListActivity.Fragment". The "listtype" extra picks it: 1 album, 2
@@ -40,7 +43,7 @@ public class SongListActivity  extends LoggingAppCompatActivity implements Fragm
 	public Toolbar toolbar;
 	public boolean withAnimation;
 
-	public static void launchPlaylist(Activity activity, String playlistName, long playlistId, long selectedSongId, boolean withAnimation, boolean playbackItemMode) {
+	public static void launch(Activity activity, String playlistName, long playlistId, long selectedSongId, boolean withAnimation, boolean playbackItemMode) {
 		Intent intent = new Intent(activity, SongListActivity.class);
 		intent.putExtra("playlist_name", playlistName);
 		intent.putExtra("playlist_id",playlistId);
@@ -78,7 +81,7 @@ public class SongListActivity  extends LoggingAppCompatActivity implements Fragm
 		}
     }
 
-	public static void launchAlbum(Activity activity, String albumName, long albumId, String artistName, long selectedSongId, boolean withAnimation, boolean playbackItemMode) {
+	public static void openAlbum(Activity activity, String albumName, long albumId, String artistName, long selectedSongId, boolean withAnimation, boolean playbackItemMode) {
 		Intent intent = new Intent(activity, SongListActivity.class);
 		if (artistName != null) {
 			intent.putExtra("artist_name", artistName);
@@ -92,39 +95,39 @@ public class SongListActivity  extends LoggingAppCompatActivity implements Fragm
 		startWithAnimation(activity, intent, 3, withAnimation);
 	}
 
-	public static void openSongList(FragmentActivity activity, TrackItem trackItem, long selectedSongId, boolean withAnimation) {
+	public static void openCurrentList(Activity activity, ListPosition trackItem, long selectedSongId, boolean withAnimation) {
 		// A track with no source opens nothing. Source types other than 1 to 4 are ignored too.
-		if (trackItem.source == null) {
+		if (trackItem.playlist == null) {
 			return;
 		}
-		SongList source = trackItem.source;
+		TrackList source = trackItem.playlist;
 
-		switch (source.getType()) {
+		switch (source.getListType()) {
 			case 1: { // album
 				String artistName = null;
-				String albumName = source.getName();
+				String albumName = source.getDisplayName();
 				// A plain album passes no artist, so the artist_name extra is left out.
-				SongListActivity.launchAlbum(activity, albumName, source.getId(), artistName, selectedSongId, withAnimation, true);
+				SongListActivity.openAlbum(activity, albumName, source.getListId(), artistName, selectedSongId, withAnimation, true);
 				break;
 			}
 			case 4: { // album of an artist
 				ArtistAlbumPlayList artistList = (ArtistAlbumPlayList) source;
-				String albumName = source.getName();
-				SongListActivity.launchAlbum(activity, albumName, source.getId(), artistList.artist, selectedSongId, withAnimation, true);
+				String albumName = source.getDisplayName();
+				SongListActivity.openAlbum(activity, albumName, source.getListId(), artistList.uniqueKey, selectedSongId, withAnimation, true);
 				break;
 			}
 			case 3: { // playlist
-				String playlistName = source.getName();
-				SongListActivity.launchPlaylist(activity, playlistName, source.getId(), selectedSongId, withAnimation, true);
+				String playlistName = source.getDisplayName();
+				SongListActivity.launch(activity, playlistName, source.getListId(), selectedSongId, withAnimation, true);
 				break;
 			}
 			case 2: { // folder
 				// Only the file's last path component is sent. The folder list uses it to select
 				// that file.
-				if (trackItem.getName() != null) {
-					String currentPath = source.getPath();
+				if (trackItem.getPath() != null) {
+					String currentPath = source.getListKey();
 
-					File selectedFile = new File(trackItem.getName());
+					File selectedFile = new File(trackItem.getPath());
 					String selectedFileName = selectedFile.getName();
 					SongListFileFragment.SELECT_MODE selectMode = SongListFileFragment.SELECT_MODE.SELECT_MUSIC_FILE_WITHOUT_DIR;
 
@@ -175,10 +178,10 @@ public class SongListActivity  extends LoggingAppCompatActivity implements Fragm
 	@Override
 	public void onBackPressed() {
 		Fragment fragment = getSupportFragmentManager().findFragmentByTag("SongListActivity.Fragment");
-		boolean isFileFragment =fragment instanceof FileActionMarker;
+		boolean isFileFragment =fragment instanceof PlaybackSource;
 		// Back first moves up inside folders and closes the activity only at the top folder. Every
 		// FileActionMarker here is assumed to be a SongListFileFragment.
-		boolean finish = isFileFragment ? !((SongListFileFragment)fragment).canGoBackInFolders() : true;
+		boolean finish = isFileFragment ? !((SongListFileFragment)fragment).navigateBack() : true;
 
 		if (finish)
 			super.onBackPressed();
@@ -197,7 +200,7 @@ public class SongListActivity  extends LoggingAppCompatActivity implements Fragm
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
-		toolbar.setOnClickListener(new ShowInfoClickListener(this));
+		toolbar.setOnClickListener(v -> Toast.makeText(this, toolbar.getTitle(), Toast.LENGTH_LONG).show());
 
 		// On recreation the fragment manager restores the fragment itself, and adding another
 		// would duplicate it.
@@ -228,17 +231,17 @@ public class SongListActivity  extends LoggingAppCompatActivity implements Fragm
 				String path = savedState.getString("EXTRA_PATH_TO_OPEN", Environment.getExternalStorageDirectory().getAbsolutePath());
 				String selectedFileName = savedState.getString("select_file_name");
 				int selectMode = savedState.getInt("select_mode");
-				fragment = SongListFileFragment.newFileFragment(path, selectedFileName, SongListFileFragment.SELECT_MODE.values()[selectMode], false);
+				fragment = SongListFileFragment.newInstance(path, selectedFileName, SongListFileFragment.SELECT_MODE.values()[selectMode], false);
 				break;
 			case 3: // playlist
-				fragment = SongListCursorFragment.newPlaylistFragment(savedState.getString("playlist_name"),
+				fragment = AlbumOrPlaylistSongFragment.newPlaylistFragment(savedState.getString("playlist_name"),
 						savedState.getLong("playlist_id"),
 						savedState.getLong("select_song_id"),
 						savedState.getBoolean("IS_PLAYBACK_ITEM_MODE")
 				);
 				break;
 			case 1: // album
-				fragment = SongListCursorFragment.newAlbumFragment(savedState.getString("album_name"),
+				fragment = AlbumOrPlaylistSongFragment.newAlbumFragment(savedState.getString("album_name"),
 						savedState.getLong("album_id"),
 						savedState.getString("artist_name"),
 						savedState.getLong("select_song_id"),

@@ -565,7 +565,7 @@ public class SongSearchActivity extends BaseAppCompatActivity {
                         @Override
                         public void run() {
                             //start playlist activity
-                            SongListActivity.openPlaylist( SongSearchActivity.this,
+                            SongListActivity.launch( SongSearchActivity.this,
                                     playlistName,playlistId,-1,false, false
                             );
 

@@ -7,17 +7,14 @@ import androidx.fragment.app.Fragment;
 
 import jp.ne.telriro.ccice.evdafen.R;
 
-import unnamed.ActivityFragmentManager;
 import unnamed.EdgeToEdgeActivity;
-import unnamed.FragmentRefresher;
 import unnamed.PlaylistFragment;
 
-public class StandardPlaylistListFragmentActivity extends EdgeToEdgeActivity implements unnamed.FragmentRefresher {
+public class StandardPlaylistListFragmentActivity extends EdgeToEdgeActivity {
     /**
      * refresh assumes the fragment is a PlaylistFragment; any other fragment type throws
      * ClassCastException.
      */
-    @Override
     public final void refresh(Fragment fragment)
     {
         ((unnamed.PlaylistFragment)fragment).initViews();
@@ -35,15 +32,14 @@ public class StandardPlaylistListFragmentActivity extends EdgeToEdgeActivity imp
 
         setTitle(R.string.title_activity_audio_explorer);
 
-        unnamed.ActivityFragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.BackStackRecord ft = new androidx.fragment.app.BackStackRecord(fm);
+        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The launching intent must carry extras with "requestCode" and "SONG_ARRAY_TO_ADD"; with
         // no extras, extra is null and the next call fails.
         Bundle extra = getIntent().getExtras();
         // The fragment is added under the tag "mainfragment" so it can be looked up by that tag
         // later.
-        ft.doAddOp(R.id.container,
-                unnamed.PlaylistFragment.newInstance(0L, extra.getInt("requestCode"), extra.getSerializable("SONG_ARRAY_TO_ADD")), "mainfragment", 1);
-        ft.commitInternal(false);
+        ft.add(R.id.container,
+                unnamed.PlaylistFragment.newInstance(0L, extra.getInt("requestCode"), extra.getSerializable("SONG_ARRAY_TO_ADD")), "mainfragment");
+        ft.commit();
     }
 }

@@ -54,7 +54,7 @@ public class OpenListButton extends ControllerButton {
             // A negative track id means the track was not found, and in that case the list is not
             // opened at all.
             if(listPosition >= 0) {
-                SongListActivity.openPlaylist(
+                SongListActivity.launch(
                         context,
                         playlist.getName(),
                         playlist.getId(),
