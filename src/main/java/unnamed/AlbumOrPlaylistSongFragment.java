@@ -59,6 +59,11 @@ public class AlbumOrPlaylistSongFragment extends BaseSongListFragment
 
     public final LinkedList itemQueue = new LinkedList<>();
 
+    /**
+     * The playlist's last sort keys, newest first (at most 3; DialogClickHandler kind 13).
+     */
+    public final LinkedList sortHistory = new LinkedList<>();
+
     public boolean playbackItemMode;
     public boolean editMode;
 
@@ -224,7 +229,7 @@ public class AlbumOrPlaylistSongFragment extends BaseSongListFragment
         }
 
         ListView listViewTmp = listView = rootView.findViewById(R.id.listview);
-        FileUtils.setupInsetsListener(listViewTmp);
+        FileUtils.configurePadding(listViewTmp);
 
 
         return rootView;

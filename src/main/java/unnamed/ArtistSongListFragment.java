@@ -56,7 +56,7 @@ public class ArtistSongListFragment extends BaseFragment {
         listView.setMultiChoiceModeListener(new MultiChoiceModeCallback(this, 1));
 
         listView.setOnItemClickListener(new ItemClickHandler(1, this, library));
-        FileUtils.setupInsetsListener(listView);
+        FileUtils.configurePadding(listView);
     }
 
     @Override

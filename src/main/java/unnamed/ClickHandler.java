@@ -46,6 +46,15 @@ public final class ClickHandler implements View.OnClickListener, View.OnLongClic
                 ((SpeedControlView) target).setWheelSpeed(100);
                 return;
             }
+            case 16: {
+                // The playlist list's import button: choose a backup or an M3U list to import.
+                PlaylistFragment fragment = (PlaylistFragment) target;
+                new androidx.appcompat.app.AlertDialog.Builder(fragment.requireActivity())
+                        .setItems(new String[]{fragment.getString(2131886578), fragment.getString(2131886580)},
+                                new jp.ne.telriro.ccice.evdafen.filer.FileOpenDialogListener(fragment))
+                        .show();
+                return;
+            }
             default:
                 return;
         }

@@ -37,8 +37,8 @@ import jp.ne.telriro.ccice.evdafen.player.EncodeFormatOptions;
 import jp.ne.telriro.ccice.evdafen.player.Exporter;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackRequest;
-import jp.ne.telriro.ccice.evdafen.playlist.PlaylistEntry;
-import jp.ne.telriro.ccice.evdafen.playlist.PlaylistStore;
+import jp.ne.telriro.ccice.evdafen.playlist.PlayListDatabase;
+import jp.ne.telriro.ccice.evdafen.playlist.StandardPlayList;
 import jp.ne.telriro.ccice.evdafen.ui.ActivityFragmentHolder;
 import jp.ne.telriro.ccice.evdafen.ui.ExportMainActivity;
 import jp.ne.telriro.ccice.evdafen.ui.SimpleProcessingActivity;
@@ -209,12 +209,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             }
             case 13: {
-                SortKey selected = (SortKey) ((ArrayList) payload).get(which);
-                PlaylistTrackFragment fragment = (PlaylistTrackFragment) target;
+                ListSortKey selected = (ListSortKey) ((ArrayList) payload).get(which);
+                AlbumOrPlaylistSongFragment fragment = (AlbumOrPlaylistSongFragment) target;
                 LinkedList history = fragment.sortHistory;
                 // Move the chosen key to the front of the most recent sort keys
                 for (int i = history.size() - 1; i >= 0; i--) {
-                    if (((SortKey) history.get(i)).key == selected.key) {
+                    if (((ListSortKey) history.get(i)).type == selected.type) {
                         history.remove(i);
                         break;
                     }
@@ -224,14 +224,14 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     history.removeLast();
                 }
                 ArrayList<String> clauses = new ArrayList<>();
-                for (SortKey sortKey : (LinkedList<SortKey>) history) {
+                for (ListSortKey sortKey : (LinkedList<ListSortKey>) history) {
                     clauses.add(sortKey.column + " "
                             + (sortKey.order == SongListCursorFragment$ListItem$Order.ASC ? "ASC" : "DESC"));
                 }
                 // The newest key is the primary sort, e.g. "title ASC,artist DESC".
                 String orderBy = TextUtils.join(",", clauses);
-                Cursor cursor = PlaylistDatabase.getInstance(App.context).queryTracks(fragment.playlistId, true, orderBy);
-                ArrayList tracks = PlaylistDatabase.readTracks(cursor, false, true, true);
+                Cursor cursor = AudioLibrary.getInstance(AppContext.context).queryPlaylistMembers(fragment.targetId, true, orderBy);
+                ArrayList tracks = AudioLibrary.readPlaylistTracks(cursor, false, true, true);
                 cursor.close();
                 int size = tracks.size();
                 // Play order is renumbered from 1 in the new sorted order, both in the store and
@@ -240,13 +240,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 for (int i = 0; i < size; i++) {
                     PlayListTrackInfo info = (PlayListTrackInfo) tracks.get(i);
                     long order = playOrder;
-                    PlaylistStore.setPlayOrder(info.playlistId, info.idInPlaylist, order);
+                    PlayListDatabase.updatePlayOrder(info.playlistId, info.idInPlaylist, order);
                     playOrder++;
                     info.playOrder = order;
                 }
-                fragment.onSortOrderChanged();
+                fragment.resumePlaybackIfSelected();
                 fragment.adapter.cursor.requery();
-                fragment.updateViews(false);
+                fragment.onQueueChanged(false);
                 fragment.adapter.notifyDataSetChanged();
                 return;
             }
@@ -257,7 +257,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // stored under a per-index key.
                 for (int i = 0; i < 5; i++) {
                     activity.searchTargets[i] = states[i];
-                    Prefs.putBoolean(Strings.join(i, "LAST_SEARCH_TARGETSTATE_"), states[i], true);
+                    Prefs.setBoolean("LAST_SEARCH_TARGETSTATE_" + i, states[i], true);
                 }
                 activity.search(activity.searchField.getText().toString());
                 return;
@@ -282,19 +282,19 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ArrayList playlists = (ArrayList) payload;
                 long[] ids = new long[playlists.size()];
                 for (int i = 0; i < playlists.size(); i++) {
-                    ids[i] = ((PlaylistEntry) playlists.get(i)).getId();
+                    ids[i] = ((StandardPlayList) playlists.get(i)).getListId();
                 }
-                PlaylistStore.removePlaylists(ids);
-                ((PlaylistDeleteDialog) target).fragment.adapter.reload();
+                PlayListDatabase.markPlaylistsRemoved(ids);
+                ((PlaylistFragmentHolder) target).fragment.adapter.refreshCursor();
                 return;
             }
             case 17: {
-                Fragment fragment = (PlaylistExportFragment) target;
+                Fragment fragment = (PlaylistFragment) target;
                 ArrayList playlists = (ArrayList) payload;
                 // Choice 0 writes a backup file named "playlists" + yyyyMMdd_HHmmss + ".apbak" and
                 // shares it; any other choice opens the M3U export dialog.
                 if (which == 0) {
-                    File dir = new File(PlaylistExportFragment.backupDirectory);
+                    File dir = new File(PlaylistFragment.PLAYLIST_DIR);
                     if (!dir.exists()) {
                         dir.mkdirs();
                     }
@@ -305,12 +305,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         String path = dir.getAbsolutePath() + "/playlists" + format.format(new Date()) + ".apbak";
                         PlaylistBackup.write(playlists, path);
                         new ArrayList<>().add(new File(path));
-                        AppUtils.shareFiles(fragment.getActivity(), new ArrayList<>(Arrays.asList(new String[]{path})));
+                        FileUtils.shareFiles(fragment.getActivity(), new ArrayList<>(Arrays.asList(new String[]{path})));
                     } else {
-                        String path = App.context.getExternalCacheDir().getAbsolutePath() + "/playlists"
+                        String path = AppContext.context.getExternalCacheDir().getAbsolutePath() + "/playlists"
                                 + format.format(new Date()) + ".apbak";
                         PlaylistBackup.write(playlists, path);
-                        AppUtils.shareFiles(fragment.getActivity(), new ArrayList<>(Arrays.asList(new String[]{path})));
+                        FileUtils.shareFiles(fragment.getActivity(), new ArrayList<>(Arrays.asList(new String[]{path})));
                     }
                 } else {
                     CheckBoxDialogBuilder builder = new CheckBoxDialogBuilder(fragment.getActivity());
@@ -325,7 +325,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     }
                     boolean checked = Prefs.getBoolean("LAST_OVERWRITE_CHECKBOX_STATE_FOR_M3U_EXPORT", false);
                     ((CheckBox) contentView.findViewById(2131296455)).setChecked(checked);
-                    builder.setPositiveButton(2131886774, new ExportConfirmListener(2, fragment, builder, playlists));
+                    builder.setPositiveButton(2131886774, new ExportClickListener(2, fragment, builder, playlists));
                     builder.show();
                 }
                 return;

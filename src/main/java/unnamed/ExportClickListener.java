@@ -79,11 +79,11 @@ public final class ExportClickListener implements DialogInterface.OnClickListene
 			default: {
 				final ArrayList<StandardPlayList> playlists = (ArrayList<StandardPlayList>) this.payload;
 				final Fragment fragment = (PlaylistFragment) this.host;
-				final CheckBoxState checkboxState = (CheckBoxState) this.selection;
+				final CheckBoxDialogBuilder checkboxState = (CheckBoxDialogBuilder) this.selection;
 				// The checkbox is saved as the user set it, before the Android R check below
 				// overrides its effect.
-				Prefs.setBoolean("LAST_OVERWRITE_CHECKBOX_STATE_FOR_M3U_EXPORT", checkboxState.checked, true);
-				final boolean overwriteOption = checkboxState.checked;
+				Prefs.setBoolean("LAST_OVERWRITE_CHECKBOX_STATE_FOR_M3U_EXPORT", checkboxState.isChecked(), true);
+				final boolean overwriteOption = checkboxState.isChecked();
 
 				final boolean overwrite;
 				// On Android R and later, existing files are always overwritten, whatever the

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import jp.ne.telriro.ccice.evdafen.R;
 import android.app.Activity;
 import android.content.Intent;
@@ -19,6 +20,9 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -62,7 +66,7 @@ public class PlaylistFragment extends BaseFragment {
     public PlaylistAdapter adapter;
 
     public ActionMode actionMode;
-    public ValueConsumer activityLauncher;
+    public ActivityResultLauncher activityLauncher;
     public int unusedIndex;
 
     @Override
@@ -79,7 +83,7 @@ public class PlaylistFragment extends BaseFragment {
 
         initViews();
 
-        FileUtils.setUpListView(listView);
+        FileUtils.configurePadding(listView);
         return view;
     }
 
@@ -108,7 +112,7 @@ public class PlaylistFragment extends BaseFragment {
         (new PlaylistLoadTask(this, arguments)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         // registerForActivityResult must run before the fragment is STARTED. That holds because
         // initViews is reached from onCreateView.
-        activityLauncher = registerForActivityResult(new IntentResultContract(0), new PlaylistImportCallback(this));
+        activityLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), new PlaylistImportCallback(this));
     }
 
     /**
@@ -119,17 +123,23 @@ public class PlaylistFragment extends BaseFragment {
         PlaylistAdapter adapter = this.adapter;
         adapter.selectedItemId = id;
         adapter.notifyDataSetChanged();
-        AppContext.post(new PlaylistRunnable(this, 0));
+        AppContext.post(() -> {
+            for (int i = 0; i < adapter.getCount(); i++) {
+                if (adapter.getItemId(i) == selectedId) {
+                    listView.setSelection(i);
+                }
+            }
+        });
     }
 
     public final void showPlaylistChooser(ArrayList openQueuePlaylist) {
-        AlertDialogBuilder alert = new AlertDialogBuilder(getActivity());
+        AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
         alert.setItems(new String[]{this.getString(2131886522), this.getString(2131886526)}, new DialogClickHandler(17, this, openQueuePlaylist));
         alert.show();
     }
 
     public static void showImportDialog(Activity activity, ArrayList fileList, int requestCode, Runnable runnable){
-        ExportOptions alert = new ExportOptions(activity);
+        CheckBoxDialogBuilder alert = new CheckBoxDialogBuilder(activity);
         // Request code 101 gets its own title and message. Any other code, such as 100, gets the
         // default pair.
         if(requestCode == 101) {
@@ -159,7 +169,7 @@ public class PlaylistFragment extends BaseFragment {
                     return;
                 }
 
-                showImportDialog(getActivity(), files, requestCode, new PlaylistRunnable(this, 1));
+                showImportDialog(getActivity(), files, requestCode, () -> adapter.refreshCursor());
             }
         }
 
@@ -179,8 +189,8 @@ public class PlaylistFragment extends BaseFragment {
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 4501:
-                AlertDialogBuilder alert =
-                        new AlertDialogBuilder(getActivity());
+                AlertDialog.Builder alert =
+                        new AlertDialog.Builder(getActivity());
                 alert.setItems(new String[]{this.getString(2131886578), this.getString(2131886580)}, new FileOpenDialogListener(this));
                 alert.show();
                 break;

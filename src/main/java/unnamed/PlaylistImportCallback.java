@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import jp.ne.telriro.ccice.evdafen.playlist.PlayListDatabase;
 
 import java.io.File;
@@ -15,11 +17,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
-public final class PlaylistImportCallback implements StringListener, ResultListener {
+public final class PlaylistImportCallback implements StringListener, ActivityResultCallback {
     public final PlaylistFragment fragment;
 
     @Override
-    public void onFileSelected(Object o) {
+    public void onActivityResult(Object o) {
         Uri uri = (Uri) o;
         PlaylistFragment context = this.fragment;
         // A null Uri returns without doing anything.
@@ -98,16 +100,15 @@ public final class PlaylistImportCallback implements StringListener, ResultListe
                 long newItemId = -1L;
                 new ArrayList<>();
                 library.context.getContentResolver();
-                Cursor cursor = library.getPlaylists("date_added DESC", true, true);
+                Cursor cursor = library.queryPlaylists("date_added DESC", true, true);
                 // Select the newest playlist that was not added in the future
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         do {
                             long dateAdded = cursor.getLong(cursor.getColumnIndex("date_added"));
-                            // date_added is compared in seconds, for example 1700000000123 ms
-                            // becomes 1700000000 s. Rows dated after now are skipped, so the first
-                            // remaining row in newest-first order wins.
-                            if (dateAdded > (new Date().getTime() / 1000)) continue;
+                            // date_added is stored in ms, as is now. Rows dated after now are
+                            // skipped, so the first remaining row in newest-first order wins.
+                            if (dateAdded > new Date().getTime()) continue;
 
                             newItemId = cursor.getLong(cursor.getColumnIndex("_id"));
                             String name = cursor.getString(cursor.getColumnIndex("name"));

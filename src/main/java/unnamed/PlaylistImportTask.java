@@ -26,7 +26,7 @@ import jp.ne.telriro.ccice.evdafen.BackupData;
 import jp.ne.telriro.ccice.evdafen.R;
 import jp.ne.telriro.ccice.evdafen.filer.PlayListTrackInfo;
 import jp.ne.telriro.ccice.evdafen.playlist.PlayListDatabase;
-import jp.ne.telriro.ccice.evdafen.playlist.PlaylistEntry;
+import jp.ne.telriro.ccice.evdafen.playlist.StandardPlayList;
 import jp.ne.telriro.ccice.utils.MyAudioUtil$MediaInfo;
 import jp.ne.telriro.ccice.utils.MyAudioUtil$TrackInfo;
 
@@ -70,11 +70,11 @@ public final class PlaylistImportTask extends AsyncTask<Void, Integer, Boolean> 
         int imported = 0;
         int index = 0;
         while (iterator.hasNext()) {
-            PlaylistEntry playlist = (PlaylistEntry) iterator.next();
+            StandardPlayList playlist = (StandardPlayList) iterator.next();
             index++;
             updateProgress(index, playlistStorage.getPlaylists().size());
 
-            String playlistName = playlist.getName();
+            String playlistName = playlist.getDisplayName();
 
             // When updateMetadata is set, an existing playlist with the same name is marked
             // removed first, so the import replaces it instead of duplicating it.
@@ -98,24 +98,23 @@ public final class PlaylistImportTask extends AsyncTask<Void, Integer, Boolean> 
                 // The file size list and the cached track info list must be at least as long as
                 // the path list, because they are read by the same index.
                 long fileSize = playlist.getFileSizeList()[trackIndex];
-                NullCheckHelper sdcardHolder = PathUtils.sdcardHolder;
                 String downloadedFilepath;
                 if (path != null) {
                     // replace pattern '<ap_%>/' with storage directories
                     String[] storageDirList = FileUtils.getExternalStorageDirs(AppContext.context);
-                    String sdcard = (String) PathUtils.sdcardHolder.getValue();
+                    String sdcard = Environment.getExternalStorageDirectory().getAbsolutePath();
                     // Candidates are tried in order: the storage dirs first, then the sdcard value
                     // last. The first directory where the file exists wins.
-                    ArrayList customPathList = new ArrayList<>(new ArrayAsList(storageDirList, false));
+                    ArrayList customPathList = new ArrayList<>(java.util.Arrays.asList(storageDirList));
                     customPathList.add(sdcard);
                     downloadedFilepath = path;
-                    Iterator prefixIterator = ListUtils.asList(new String[]{"<ap_internal>/", "<ap_sdcard>/"}).iterator();
+                    Iterator prefixIterator = java.util.Arrays.asList(new String[]{"<ap_internal>/", "<ap_sdcard>/"}).iterator();
                     while (prefixIterator.hasNext()) {
                         String prefix = (String) prefixIterator.next();
-                        if (StringPrefixKt.hasPrefix(path, prefix, false)) {
+                        if (path.startsWith(prefix)) {
                             // search storage dirs for the target file; without a hit the path stays as it is
                             for (int dirIndex = 0; dirIndex < customPathList.size(); dirIndex++) {
-                                String candidate = StringPrefixKt.replacePrefix(path, prefix, (String) customPathList.get(dirIndex));
+                                String candidate = customPathList.get(dirIndex) + "/" + path.substring(prefix.length());
                                 if (new File(candidate).exists()) {
                                     downloadedFilepath = candidate;
                                     break;
@@ -324,8 +323,8 @@ public final class PlaylistImportTask extends AsyncTask<Void, Integer, Boolean> 
                 // BackupData, and its playlist storage is used if present.
                 if (playlistStorage.getPlaylists() != null && playlistStorage.getPlaylists().size() == 0) {
                     BackupData backupData = (BackupData) gson.fromJson(readFileToString, BackupData.class);
-                    if (backupData.getPlaylistStorage() != null) {
-                        playlistStorage = backupData.getPlaylistStorage();
+                    if (backupData.getPlaylists() != null) {
+                        playlistStorage = backupData.getPlaylists();
                     }
                 }
             } catch (JsonSyntaxException e4) {

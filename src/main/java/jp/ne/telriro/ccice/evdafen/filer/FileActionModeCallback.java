@@ -1,5 +1,7 @@
 package jp.ne.telriro.ccice.evdafen.filer;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -18,15 +20,13 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
-import unnamed.FileListItem;
 import unnamed.ActionClickListener2;
-import unnamed.AlertDialogBuilder;
 import unnamed.AppContext;
 import unnamed.DatabaseLock;
 import unnamed.FileUtils;
 import unnamed.ListPosition;
 import unnamed.OneTimeDialog;
-import unnamed.FileItemInfo;
+import unnamed.FileEntry;
 import unnamed.SongFileActionMode;
 import unnamed.TaskRunnable;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
@@ -70,10 +70,10 @@ public final class FileActionModeCallback extends SongFileActionMode
 	}
 
 	@Override
-	public FileItemInfo getFileInfoAt(int position)
+	public FileEntry getFileInfoAt(int position)
 	{
-		FileItemInfo fileInfo = new FileItemInfo();
-		fileInfo.file = ((FileListItem)(fragment.listView.getItemAtPosition(position))).file;
+		FileEntry fileInfo = new FileEntry();
+		fileInfo.file = ((FileEntry)(fragment.listView.getItemAtPosition(position))).file;
 		return fileInfo;
 	}
 
@@ -142,18 +142,18 @@ public final class FileActionModeCallback extends SongFileActionMode
 			{
 				// Only one FileOperation may run at a time. While the previous one is not done, a
 				// toast and its progress dialog are shown instead.
-				if (FileOperation.instance != null && !FileOperation.instance.progress.done)
+				if (FileOperation.instance != null && !FileOperation.instance.progress.finished)
 				{
 					Toast.makeText(AppContext.context, 2131886825, Toast.LENGTH_LONG).show();
 					f.showProgressDialog();
 					return true;
 				}
-				AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				File file = ((File) this.getSelectedFiles().get(0));
 				File dir = file.getParentFile();
 				// When canDelete is true, storage access is requested for the parent folder and
 				// the rename does not continue here.
-				if (FileUtils.canDelete(dir))
+				if (!FileUtils.canWriteTo(dir))
 				{
 					f.requestStorageAccess(dir);
 					return true;
@@ -189,16 +189,16 @@ public final class FileActionModeCallback extends SongFileActionMode
 			}
 			else if (item.getItemId() == 4)
 			{
-				if (FileOperation.instance != null && !FileOperation.instance.progress.done)
+				if (FileOperation.instance != null && !FileOperation.instance.progress.finished)
 				{
 					Toast.makeText(AppContext.context, 2131886825, Toast.LENGTH_LONG).show();
 					f.showProgressDialog();
 					return true;
 				}
-				AlertDialogBuilder ab = new AlertDialogBuilder(activity);
+				AlertDialog.Builder ab = new AlertDialog.Builder(activity);
 				ArrayList files = this.getSelectedFiles();
 				File file = ((File) files.get(0)).getParentFile();
-				if (FileUtils.canDelete(file))
+				if (!FileUtils.canWriteTo(file))
 				{
 					f.requestStorageAccess(file);
 					return true;
@@ -229,7 +229,7 @@ public final class FileActionModeCallback extends SongFileActionMode
 				{
 					message = f.getString(2131886322, numFiles);
 				}
-				PlaybackController.getCurrentInstance();
+				PlaybackController.getInstance();
 
 				ab.setMessage(message);
 				ab.setPositiveButton(android.R.string.ok, new DeleteClickListener(this, files));
@@ -238,13 +238,13 @@ public final class FileActionModeCallback extends SongFileActionMode
 			}
 			else if (item.getItemId() == 6)
 			{
-				if (FileOperation.instance != null && !FileOperation.instance.progress.done)
+				if (FileOperation.instance != null && !FileOperation.instance.progress.finished)
 				{
 					Toast.makeText(AppContext.context, 2131886825, Toast.LENGTH_LONG).show();
 					f.showProgressDialog();
 					return true;
 				}
-				if (FileUtils.canDelete(f.currentDir))
+				if (!FileUtils.canWriteTo(f.currentDir))
 				{
 					f.requestStorageAccess(f.currentDir);
 					return true;
@@ -270,7 +270,7 @@ public final class FileActionModeCallback extends SongFileActionMode
 
 				if (!isFileCountOK)
 				{
-					AlertDialogBuilder alert = new AlertDialogBuilder(activity);
+					AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 					alert.setMessage(2131887169);
 					alert.setTitle(2131886456);
 					alert.setPositiveButton(2131886774, new ActionClickListener2(9, this));

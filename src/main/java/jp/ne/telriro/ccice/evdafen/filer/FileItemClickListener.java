@@ -1,5 +1,6 @@
 package jp.ne.telriro.ccice.evdafen.filer;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,8 +20,7 @@ import jp.ne.telriro.ccice.evdafen.RecieveActionViewIntentActivity;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.utils.MyAudioUtil$MediaInfo;
 
-import unnamed.FileListItem;
-import unnamed.AlertDialogBuilder;
+import unnamed.FileEntry;
 import unnamed.FileUtils;
 import unnamed.ListPosition;
 import unnamed.AppContext;
@@ -44,7 +44,7 @@ public final class FileItemClickListener implements AdapterView.OnItemClickListe
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id)
 	{
 		SongListFileFragment f = fragment;
-		FileListItem songFileInfo = (FileListItem) f.listView.getItemAtPosition(position);
+		FileEntry songFileInfo = (FileEntry) f.listView.getItemAtPosition(position);
 		File file = songFileInfo.file;
 
 		if (file.isDirectory())
@@ -127,14 +127,14 @@ public final class FileItemClickListener implements AdapterView.OnItemClickListe
 					// If that open throws, an error dialog is shown and nothing plays.
 					if (!FileUtils.existsAtPath(file.getAbsolutePath()))
 					{
-						FileInputStream stream = new FileInputStream(position_.getFilePath());
+						FileInputStream stream = new FileInputStream(position_.getPath());
 						stream.close();
 					}
 				}
 				catch (FileNotFoundException e)
 				{
 					e.printStackTrace();
-					AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(f.getActivity());
+					AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(f.getActivity());
 					dialogBuilder.setTitle(2131886456);
 					dialogBuilder.setMessage(f.getString(2131886539) + f.getString(2131886817));
 					dialogBuilder.setPositiveButton(2131886774, null);
@@ -144,7 +144,7 @@ public final class FileItemClickListener implements AdapterView.OnItemClickListe
 				catch (IOException e)
 				{
 					e.printStackTrace();
-					AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(f.getActivity());
+					AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(f.getActivity());
 					dialogBuilder.setTitle(2131886456);
 					dialogBuilder.setMessage(f.getString(2131886539) + f.getString(2131886817));
 					dialogBuilder.setPositiveButton(2131886774, null);
@@ -156,7 +156,7 @@ public final class FileItemClickListener implements AdapterView.OnItemClickListe
 				// FLAG_ACTIVITY_CLEAR_TOP reuses an instance already in the task instead of
 				// stacking a new one.
 				PlaybackController di = PlaybackController.getInstance(AppContext.context);
-				di.playTrackSynced((TrackList) position_.trackList, position_.index,
+				di.playTrackSynced(position_.playlist, position_.index,
 						null, true, true);
 
 				Intent data = new Intent(f.getActivity(), EvdafenPlayerMainActivity.class);
