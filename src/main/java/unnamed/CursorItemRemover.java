@@ -2,9 +2,11 @@ package unnamed;
 
 import android.database.Cursor;
 
+import com.mobeta.android.dslv.DragSortListView;
+
 import jp.ne.telriro.ccice.evdafen.playlist.PlayListDatabase;
 
-public final class CursorItemRemover implements IndexRemovable {
+public final class CursorItemRemover implements DragSortListView.RemoveListener {
     public final AlbumOrPlaylistSongFragment owner;
 
     public final Cursor cursor;

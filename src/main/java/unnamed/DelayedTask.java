@@ -16,10 +16,10 @@ public final class DelayedTask implements Runnable {
         // Every index, including 0, runs the same refresh on the callback's fragment controller.
         switch(index){
             default:
-                callback.fragment.controller.refresh();
+                callback.fragment.adapter.refreshCursor();
                 break;
             case 0:
-                callback.fragment.controller.refresh();
+                callback.fragment.adapter.refreshCursor();
                 break;
 
         }

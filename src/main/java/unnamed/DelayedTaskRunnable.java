@@ -64,12 +64,12 @@ public final class DelayedTaskRunnable implements Runnable {
                 break;
 
             case 2:
-                final SongListOpenerFragment openerFragment = (SongListOpenerFragment) extra;
+                final AlbumOrPlaylistSongFragment openerFragment = (AlbumOrPlaylistSongFragment) extra;
                 SongListActivity.launch(openerFragment.getActivity(), ((String) obj), timeout, -1, false, false);
                 break;
 
             case 3:
-                final SongSelectionFragment selectionFragment = (SongSelectionFragment) extra;
+                final SongListFileFragment selectionFragment = (SongListFileFragment) extra;
                 SongListActivity.launch(selectionFragment.getActivity(), ((String) obj), timeout, -1, false, false);
                 selectionFragment.actionModeCallback.actionMode.finish();
                 break;

@@ -21,7 +21,8 @@ import jp.ne.telriro.ccice.evdafen.player.Exporter;
 import jp.ne.telriro.ccice.evdafen.playlist.StandardPlayList;
 import jp.ne.telriro.ccice.evdafen.ui.ExportMainActivity;
 import jp.ne.telriro.ccice.evdafen.ui.SimpleProcessingActivity;
-import jp.ne.telriro.ccice.utils.MyAudioUtil.TrackInfo;
+import jp.ne.telriro.ccice.evdafen.filer.PlayListTrackInfo;
+import jp.ne.telriro.ccice.utils.MyAudioUtil$TrackInfo;
 
 /**
  * Dialog click handler that starts an export, a batch import or an M3U playlist export,
@@ -102,7 +103,7 @@ public final class ExportClickListener implements DialogInterface.OnClickListene
 				final ArrayList<File> outputs = new ArrayList<>();
 				final ArrayList<String> outputPaths = new ArrayList<>();
 				for (final StandardPlayList playlist : playlists) {
-					String filepath = playlist.getName();
+					String filepath = playlist.getDisplayName();
 					filepath = FileUtils.sanitizeFileName(filepath);
 					filepath += ".m3u8";
 
@@ -117,13 +118,13 @@ public final class ExportClickListener implements DialogInterface.OnClickListene
 					// A file counts as written even if the write below fails.
 					outputs.add(file);
 
-					final ArrayList<TrackInfo> ti = playlist.loadCachedTrackInfo(true);
+					final ArrayList<PlayListTrackInfo> ti = playlist.loadCachedTrackInfo(true);
 					try {
 						// M3U8 playlists are UTF-8 encoded M3U, which matches the extension used
 						// above.
 						final PrintWriter pw = new PrintWriter(new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8")));
 						pw.println("#EXTM3U");
-						for (final TrackInfo trackInfo : ti) {
+						for (final MyAudioUtil$TrackInfo trackInfo : ti) {
 							// Each entry is "#EXTINF:duration,artist - title" followed by the file
 							// path on its own line.
 							pw.println("#EXTINF:" + trackInfo.duration + "," + trackInfo.artist + " - " + trackInfo.title);

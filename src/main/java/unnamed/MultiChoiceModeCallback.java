@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.ne.telriro.ccice.evdafen.filer.AlbumAdapter;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;

@@ -9,7 +9,7 @@ import jp.ne.telriro.ccice.evdafen.filer.CommonSongListAdapter;
 public final class PlaylistAdapter extends BaseSongListAdapter {
     public Cursor playlistCursor;
     public int countColumn;
-    public androidx.fragment.app.m fragmentManager;
+    public Context fragmentManager;
     public int idColumn;
     public int nameColumn;
     public long selectedItemId;

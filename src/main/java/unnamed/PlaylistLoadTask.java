@@ -151,10 +151,10 @@ public final class PlaylistLoadTask extends AsyncTask<Void, Void, Void> {
             adapter.selectedItemId = fragment.selectedId = arguments.getLong("select_playlist");
         } else {
             fragment.selectedId = -1L;
-            TrackPositionPair pair = PlaybackController.getInstance(fragment.getActivity()).getCurrentTrackPosition();
-            TrackList trackList = (TrackList) pair.second;
-            if (trackList != null && trackList.getType() == 3) {
-                fragment.selectedId = trackList.getId();
+            ListPosition pair = PlaybackController.getInstance(fragment.getActivity()).getCurrentTrackPosition();
+            TrackList trackList = pair.playlist;
+            if (trackList != null && trackList.getListType() == 3) {
+                fragment.selectedId = trackList.getListId();
             }
         }
 

@@ -8,7 +8,8 @@ import java.util.List;
 
 import jp.ne.telriro.ccice.evdafen.filer.PlayListTrackInfo;
 import jp.ne.telriro.ccice.evdafen.playlist.PlayListDatabase;
-import jp.ne.telriro.ccice.utils.MyAudioUtil;
+import jp.ne.telriro.ccice.utils.MyAudioUtil$MediaInfo;
+import jp.ne.telriro.ccice.utils.MyAudioUtil$TrackInfo;
 
 /**
  * For each playlist track whose file is gone, repoints the playlist to the first matching track
@@ -37,11 +38,11 @@ public final class RemoveMissingTracksTask implements Runnable {
         }
         
         for (PlayListTrackInfo missingTrackInfo : missingTracks) {
-            MyAudioUtil.MediaInfo mediaInfo = new MyAudioUtil.MediaInfo();
+            MyAudioUtil$MediaInfo mediaInfo = new MyAudioUtil$MediaInfo();
             mediaInfo.trackInfo = missingTrackInfo;
-            List<MyAudioUtil.TrackInfo> tracks = MediaUtil.queryMatchingTracks(
+            List<MyAudioUtil$TrackInfo> tracks = MediaUtil.queryMatchingTracks(
                             AppContext.context, mediaInfo, null);
-            for (MyAudioUtil.TrackInfo ti : tracks) {
+            for (MyAudioUtil$TrackInfo ti : tracks) {
                 if (new File(ti.filepath).exists()) {
                     PlayListDatabase.updateTrackPath(missingTrackInfo.filepath, ti.filepath, true);
                     // Only the first existing match is used; later candidates are ignored.

@@ -65,7 +65,7 @@ public final class SearchTextWatcher implements TextWatcher {
 
                 // Acts only when the text really changed, so repeated callbacks with the same text
                 // do not refilter.
-                if (!ColorMath.areEqual(this.lastText, s.toString())) {
+                if (!java.util.Objects.equals(this.lastText, s.toString())) {
 
                     this.lastText = s.toString();
 

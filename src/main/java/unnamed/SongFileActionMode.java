@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import jp.ne.telriro.ccice.evdafen.filer.AudioExplorerMainFragmentActivity;
 import jp.ne.telriro.ccice.evdafen.filer.SongListActivity;
 import jp.ne.telriro.ccice.evdafen.filer.StandardPlaylistListFragmentActivity;
-import jp.ne.telriro.ccice.utils.MyAudioUtil.MediaInfo;
+import jp.ne.telriro.ccice.utils.MyAudioUtil$MediaInfo;
 
 /**
  * Contextual action mode for a multi-choice song list. It adds Done, Add to playlist, Album and
@@ -49,7 +49,7 @@ public abstract class SongFileActionMode extends ExplorerMultiChoiceListener {
      */
     public ArrayList getSelectedFiles() {
         getSelectedCount();
-        SparseBooleanArray checkedItems = getCheckedItemPositions();
+        SparseBooleanArray checkedItems = getCheckedPositions();
 
         ArrayList result = new ArrayList();
         for (int i = 0; i < listView.getCount(); i++) {
@@ -182,7 +182,7 @@ public abstract class SongFileActionMode extends ExplorerMultiChoiceListener {
             case 10005:
                 array = getSelectedFiles();
                 if (array.size() == 1) {
-                    MediaInfo mediaInfo = MediaUtil.getMediaInfo(getActivity(), ((File) array.get(0)).getAbsolutePath());
+                    MyAudioUtil$MediaInfo mediaInfo = MediaUtil.getMediaInfo(getActivity(), ((File) array.get(0)).getAbsolutePath());
                     // A null trackInfo means no metadata, so there is no album to open and the
                     // mode stays open.
                     if (mediaInfo.trackInfo == null) {

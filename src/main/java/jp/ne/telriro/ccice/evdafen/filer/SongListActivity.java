@@ -69,7 +69,7 @@ public class SongListActivity  extends LoggingAppCompatActivity implements Fragm
 	}
 
 	public static Activity asActivity(SongListActivity context) {
-		return context.getActivity2();
+		return context;
 	}
 
 	@Override

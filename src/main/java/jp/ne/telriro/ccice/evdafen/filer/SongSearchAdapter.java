@@ -171,8 +171,8 @@ public final class SongSearchAdapter extends BaseSongListAdapter {
         int columnIndex = cursor2.getColumnIndex("album_id");
         // Some source cursors have no album_id column. In that case the album id is -1.
         long albumId = columnIndex < 0 ? -1 : cursor2.getLong(columnIndex);
-        return new AlbumInfo(-1, cursor2.getString(cursor2.getColumnIndex(MediaStore.Audio.Media.ALBUM)), cursor2.getString(cursor2.getColumnIndex(MediaStore.Audio.Media.ARTIST)),
-                albumId);
+        return new AlbumInfo(albumId, cursor2.getString(cursor2.getColumnIndex(MediaStore.Audio.Media.ALBUM)), -1,
+                cursor2.getString(cursor2.getColumnIndex(MediaStore.Audio.Media.ARTIST)));
     }
 
     public final String getArtist(int position) {
