@@ -18,12 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -40,19 +37,23 @@ import java.util.Date;
 import java.util.Objects;
 
 import dialog.ExplanationDialog;
-import app.filer.AlbumListFragment;
-import filer.BackHandlingFragment;
-import app.filer.SelectableFragment;
+import unnamed.AdsGate;
+import unnamed.AlbumListFragment;
+import unnamed.ArtistSongListFragment;
+import unnamed.AudioLibrary;
+import unnamed.BaseFragment;
+import unnamed.FileUtils;
+import unnamed.GenreListFragment;
+import unnamed.ListPosition;
+import unnamed.PlaylistFragment;
+import unnamed.Prefs;
+import unnamed.SongHistoryFragment;
+import unnamed.TrackList;
 import jp.ne.telriro.ccice.evdafen.AdHelper;
-import jp.ne.telriro.ccice.evdafen.App;
 import jp.ne.telriro.ccice.evdafen.R;
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
-import ads.client.DataHolder;
-import app.playlist.Playlist;
-import app.settings.PrefsHelper;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import app.ui.widgets.BaseAppCompatActivity;
-import app.net.DisplayUtil;
-import widget.ViewPagerScroller;
+import app.ui.widgets.ScaledScroller;
 
 /**
  * Explorer screen holding the file, artist, album, playlist and history tabs in one pager. In
@@ -70,6 +71,7 @@ public class AudioExplorerMainFragmentActivity extends BaseAppCompatActivity {
 	public int m_page_count;
 	public int m_artistTabIndex;
 	public int m_playlistTabIndex;
+	public int m_genreTabIndex;
 
 	public Toolbar m_toolBar;
 	public int m_lastSelectedTab;
@@ -107,7 +109,7 @@ public class AudioExplorerMainFragmentActivity extends BaseAppCompatActivity {
 		// stays open. On every other tab back behaves normally.
 		Fragment f = m_pagerAdapter.fragments[m_viewPager.getCurrentItem()];
 		if(f instanceof SongListFileFragment) {
-			if(!((BackHandlingFragment)f).isSelectable())
+			if(!((SongListFileFragment)f).navigateBack())
 				super.onBackPressed();
 		} else
 			super.onBackPressed();
@@ -137,21 +139,24 @@ public class AudioExplorerMainFragmentActivity extends BaseAppCompatActivity {
 
 		if(pickMode) {
 			setTitle(R.string.title_select_song);
-			ExplanationDialog d = new ExplanationDialog(this, getString(R.string.text_select_song), getString(R.string.title_dialog_help), "PREF_KEY_GUIDE_USAGE_OF_SELECT_SONG");
+			ExplanationDialog d = new ExplanationDialog(this, getString(R.string.title_dialog_help), getString(R.string.text_select_song), "PREF_KEY_GUIDE_USAGE_OF_SELECT_SONG");
 			d.show();
 		}
 
 		// These values must be set before TabPagerAdapter is built below, because its fragments
 		// array is sized from m_page_count at construction. In select mode the playlist index is
-		// -1, which matches no position. m_artistTabIndex is the position of the history tab.
+		// -1, which matches no position. m_artistTabIndex is the position of the history tab, and
+		// the genre tab comes last.
 		if(pickMode) {
-			m_page_count = 4;
+			m_page_count = 5;
 			m_artistTabIndex = 3;
 			m_playlistTabIndex = -1;
+			m_genreTabIndex = 4;
 		} else {
-			m_page_count = 5;
+			m_page_count = 6;
 			m_artistTabIndex = 4;
 			m_playlistTabIndex = 3;
+			m_genreTabIndex = 5;
 		}
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// The theme is stored as a numeric string, and "0" selects the light layout. A non-numeric
@@ -163,17 +168,17 @@ public class AudioExplorerMainFragmentActivity extends BaseAppCompatActivity {
 			setContentView(R.layout.multipane_layout);
 		m_toolBar = (Toolbar)findViewById(R.id.toolbar);
 		setSupportActionBar(m_toolBar);
-		r().p(true);
-		r().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 		m_viewPager = (ViewPager)findViewById(R.id.pager);
 		m_viewPager.setId(2131297125);
 
-		FragmentManager fm = m();
+		FragmentManager fm = getSupportFragmentManager();
 		m_pagerAdapter = new TabPagerAdapter(fm);
 		m_viewPager.setAdapter(m_pagerAdapter);
 		m_viewPager.setOffscreenPageLimit(1);
-		m_viewPager.b(new ViewPager.OnPageChangeListener() {
+		m_viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrollStateChanged(int state) {
 				int currentPosition = m_viewPager.getCurrentItem();
@@ -192,7 +197,7 @@ public class AudioExplorerMainFragmentActivity extends BaseAppCompatActivity {
 			
 			@Override
 			public void onPageSelected(int position) {
-				r().z( m_pagerAdapter.d(position));
+				getSupportActionBar().setTitle( m_pagerAdapter.getPageTitle(position));
 				m_toolBar.setLogo(null);
 			}
 			
@@ -202,16 +207,16 @@ public class AudioExplorerMainFragmentActivity extends BaseAppCompatActivity {
 			}
 		});
 		// Sets the title for page 0 before any page change has been reported.
-		r().z( m_pagerAdapter.d(0));
+		getSupportActionBar().setTitle( m_pagerAdapter.getPageTitle(0));
 		
 		// swap in a custom scroller for the pager via reflection
 		try {
 			Field mScroller;
 			// If any reflection step fails, the exception is ignored and the pager keeps its
 			// default scroller.
-			mScroller = ViewPager.class.getDeclaredField("l");
+			mScroller = ViewPager.class.getDeclaredField("mScroller");
 			mScroller.setAccessible(true);
-			ViewPagerScroller scroller = new ViewPagerScroller(m_viewPager.getContext());
+			ScaledScroller scroller = new ScaledScroller(m_viewPager.getContext(), null);
 			mScroller.set(m_viewPager, scroller);
 		} catch (NoSuchFieldException e) {
 		} catch (IllegalArgumentException e) {
@@ -231,7 +236,7 @@ public class AudioExplorerMainFragmentActivity extends BaseAppCompatActivity {
 			imageView.setImageResource(resId);
 
 			TextView tv = (TextView)tab.getCustomView().findViewById(android.R.id.text1);
-			tv.setText(m_pagerAdapter.d(i));
+			tv.setText(m_pagerAdapter.getPageTitle(i));
 		}
 		tabSel.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
@@ -249,13 +254,13 @@ public class AudioExplorerMainFragmentActivity extends BaseAppCompatActivity {
 				// not yet instantiated.
 				for( Fragment f : m_pagerAdapter.fragments) {
 					if(f == null) continue;
-					if(((SelectableFragment)f).startActionMode() != null)
-						((SelectableFragment)f).startActionMode().finish();
+					if(((BaseFragment)f).getActionMode() != null)
+						((BaseFragment)f).getActionMode().finish();
 				}
 
 				Fragment f = m_pagerAdapter.fragments[selectedIndex];
-				if(f instanceof SelectableFragment)
-					((SelectableFragment)f).finishActionMode();
+				if(f instanceof BaseFragment)
+					((BaseFragment)f).finishActionMode();
 			}
 
 			@Override
@@ -316,7 +321,7 @@ public class AudioExplorerMainFragmentActivity extends BaseAppCompatActivity {
 		LinearLayout adsArea = (LinearLayout) findViewById(R.id.ads_area);
 		// Ads appear only for unpurchased installs without the early-install flag, and only in
 		// portrait.
-		boolean shouldShowAds = !App.isPurchased() && !pref.getBoolean("PREF_KEY_INSTALLED_BEFOR_108", false) && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+		boolean shouldShowAds = !AdsGate.isPremium() && !pref.getBoolean("PREF_KEY_INSTALLED_BEFOR_108", false) && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 		if(shouldShowAds) {
 			if(adsArea != null) {
 				AdView adView = new AdView(this);
@@ -331,7 +336,7 @@ public class AudioExplorerMainFragmentActivity extends BaseAppCompatActivity {
 				adsArea.addView(adView);
 				AdRequest.Builder builder = new AdRequest.Builder();
 				AdHelper.addTestDevices(builder);
-				boolean showPersonalized = PrefsHelper.getBooleanPref("PREF_KEY_AD_PERSONALIZED", false);
+				boolean showPersonalized = Prefs.getBoolean2("PREF_KEY_AD_PERSONALIZED", false);
 				// Without personalization consent, the "npa" extra of "1" asks AdMob for
 				// non-personalized ads.
 				if(!showPersonalized) {
@@ -346,9 +351,9 @@ public class AudioExplorerMainFragmentActivity extends BaseAppCompatActivity {
 				// above. Before addView there are no layout params to read. Margins come from
 				// remote config in dp and are converted to pixels.
 				LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) adView.getLayoutParams();
-				int marginTop = (int) DisplayUtil.dpToPx(this, remoteConfig.getLong("banner_top_margin"));
+				int marginTop = (int) FileUtils.dpToPx(this, remoteConfig.getLong("banner_top_margin"));
 				lp.topMargin = marginTop;
-				int marginBottom = (int) DisplayUtil.dpToPx(this, remoteConfig.getLong("banner_bottom_margin"));
+				int marginBottom = (int) FileUtils.dpToPx(this, remoteConfig.getLong("banner_bottom_margin"));
 				lp.bottomMargin = marginBottom;
 				adView.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.banner_height));
 				adView.setLayoutParams(lp);
@@ -372,7 +377,7 @@ public class AudioExplorerMainFragmentActivity extends BaseAppCompatActivity {
 		 * Sized once from m_page_count when the adapter is built. Entries stay null until
 		 * instantiateItem creates them.
 		 */
-		public SelectableFragment[] fragments = new SelectableFragment[m_page_count];
+		public BaseFragment[] fragments = new BaseFragment[m_page_count];
 
 		// Constructor
 		public TabPagerAdapter(FragmentManager fm) {
@@ -380,7 +385,7 @@ public class AudioExplorerMainFragmentActivity extends BaseAppCompatActivity {
 		}
 
 		@Override
-		public int c(){
+		public int getCount(){
 			return fragments.length;
 		}
 
@@ -389,7 +394,7 @@ public class AudioExplorerMainFragmentActivity extends BaseAppCompatActivity {
 		 * unmatched position gets an empty title.
 		 */
 		@Override
-		public CharSequence d(int position){
+		public CharSequence getPageTitle(int position){
 			if(position==0) {
 				return (String)getText(R.string.tab_music_file_title);
 			} else if(position==1) {
@@ -400,6 +405,8 @@ public class AudioExplorerMainFragmentActivity extends BaseAppCompatActivity {
 				return (String)getText(R.string.tab_playlist_list_title);
 			} else if(position==m_artistTabIndex) {
 				return (String)getText(R.string.tab_history_title);
+			} else if(position==m_genreTabIndex) {
+				return (String)getText(R.string.tab_genre_title);
 			} else {
 				return "";
 			}
@@ -418,18 +425,20 @@ public class AudioExplorerMainFragmentActivity extends BaseAppCompatActivity {
 			} else if(position==2) {
 				resId = R.drawable.tab_icon_album_list;
 			} else if(position==m_playlistTabIndex) {
-				if(App.isPurchased())
+				if(AdsGate.isPremium())
 					resId = R.drawable.tab_icon_playlist_list;
 				else
 					resId = R.drawable.tab_icon_playlist_list_disabled;
 			} else if(position==m_artistTabIndex) {
 				resId = R.drawable.tab_icon_history;
+			} else if(position==m_genreTabIndex) {
+				resId = R.drawable.tab_icon_music_file;
 			}
 			return resId;
 		}
 
 		@Override
-		public void a(ViewGroup container, int position, Object object){
+		public void destroyItem(ViewGroup container, int position, Object object){
 			Objects.toString(object);
 		}
 		
@@ -450,7 +459,7 @@ public class AudioExplorerMainFragmentActivity extends BaseAppCompatActivity {
 
 			// The file tab opens at the folder of the currently playing path and highlights that
 			// file's name.
-			EvdafenPlayer player = EvdafenPlayer.getInstance(getApplicationContext());
+			PlaybackController player = PlaybackController.getInstance(getApplicationContext());
 			if(player != null) {
 				if(player.currentPath != null) {
 					path = new File(player.currentPath).getParent();
@@ -458,25 +467,25 @@ public class AudioExplorerMainFragmentActivity extends BaseAppCompatActivity {
 				}
 			}
 
-			MediaLibrary lib = MediaLibrary.getInstance(getApplicationContext());
-			DataHolder dataHolder = player.getCurrentItem();
-			Playlist playlist = (Playlist)dataHolder.data;
+			AudioLibrary lib = AudioLibrary.getInstance(getApplicationContext());
+			ListPosition dataHolder = player.getCurrentTrackPosition();
+			TrackList playlist = dataHolder.playlist;
 			if(playlist != null) {
 				// For playlist types 1 and 4, the playlist's own name and id serve as the album.
 				// Otherwise the album comes from the current track, but only when the playlist has
 				// entries.
-				if(playlist.getType() == 1
-						|| playlist.getType() == 4) {
-					album = playlist.getName();
-					album_id = playlist.getId();
-					artist = lib.getArtistName(new AlbumInfo(playlist.getId(), playlist.getName(), playlist.getCount(), ""));
+				if(playlist.getListType() == 1
+						|| playlist.getListType() == 4) {
+					album = playlist.getDisplayName();
+					album_id = playlist.getListId();
+					artist = lib.getAlbumArtist(new AlbumInfo(playlist.getListId(), playlist.getDisplayName(), playlist.getCount(), ""));
 				} else {
 					if(playlist.getCount() > 0) {
 						if(player.mediaInfo != null && player.mediaInfo.trackInfo != null) {
 							if(player.mediaInfo.trackInfo.album != null) {
 								album = player.mediaInfo.trackInfo.album;
 								album_id = player.mediaInfo.trackInfo.albumId;
-								artist = lib.getArtistName(new AlbumInfo(album_id, album, -1, ""));
+								artist = lib.getAlbumArtist(new AlbumInfo(album_id, album, -1, ""));
 							}
 						}
 					}
@@ -489,7 +498,7 @@ public class AudioExplorerMainFragmentActivity extends BaseAppCompatActivity {
 					fragment = SongListFileFragment.newInstance(path, nodeId, sm, m_ignoreDefaultDirectory);
 				}
 			} else if(position==1) {
-				fragment = new ArtistListFragment();
+				fragment = new ArtistSongListFragment();
 				Bundle args = new Bundle();
 				if(artist != null && artist.length() != 0)
 					args.putString("artist", artist);
@@ -502,45 +511,25 @@ public class AudioExplorerMainFragmentActivity extends BaseAppCompatActivity {
 				if(playlist == null)
 					media_id = -1;
 				else
-					media_id = playlist.getId();
-				fragment = PlaylistListFragment.newInstance(media_id, 0, null);
+					media_id = playlist.getListId();
+				fragment = PlaylistFragment.newInstance(media_id, 0, null);
 			} else if(position==m_artistTabIndex) {
 				fragment = new SongHistoryFragment();
 				Bundle args = new Bundle();
 				fragment.setArguments(args);
+			} else if(position==m_genreTabIndex) {
+				fragment = new GenreListFragment();
 			}
-			fragments[position] = (SelectableFragment) fragment;
+			fragments[position] = (BaseFragment) fragment;
 
-			final int pid = container.getId();
-			if (this.d == null) {
-				this.d = new BackStackRecord(b);
-			}
+			// The manager keeps a fragment it already holds for this page under its tag; otherwise
+			// getItem hands it the one made above.
+			return super.instantiateItem(container, position);
+		}
 
-			final long itemId = (long)position;
-
-			// Do we already have this fragment?
-			String name = makeFragmentName(pid, itemId);
-			Fragment fragment2 = b.I(name);
-			if (fragment2 != null) {
-				this.d.addOp(new FragmentTransaction.Op(7, fragment2));
-			} else {
-				fragment2 = fragments[position];
-				this.d.doAddOp(container.getId(), fragment2,
-						makeFragmentName(pid, itemId), 1);
-			}
-			// Pages other than the current primary one start with their menu hidden. When c is 1
-			// their lifecycle is capped at STARTED; otherwise they are marked not visible to the
-			// user.
-			if (fragment2 != this.e) {
-				fragment2.setMenuVisibility(false);
-				if (c == 1) {
-					this.d.setMaxLifecycle( fragment2, Lifecycle.State.STARTED);
-				} else {
-					fragment2.setUserVisibleHint(false);
-				}
-			}
-
-			return fragment2;
+		@Override
+		public Fragment getItem(int position) {
+			return fragments[position];
 		}
 	}
 	
@@ -565,7 +554,7 @@ public class AudioExplorerMainFragmentActivity extends BaseAppCompatActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// The search item is always added; only its icon reflects the purchase state.
-		if(App.isPurchased()) {
+		if(AdsGate.isPremium()) {
 			menu.add(Menu.NONE, 1, 10, R.string.search).setIcon(R.drawable.ic_menu_search_dark).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		}else {
 			menu.add(Menu.NONE, 1, 10, R.string.search).setIcon(R.drawable.ic_menu_search_disabled).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
