@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Objects;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -129,7 +130,7 @@ public final class AudioFileStore implements ViewCallback {
     * and secondary is unchanged.
     */
    public void loadSongInfo(File file) {
-      Cursor cursor = ((EvdafenDbHelper)this.primary).getWritableDatabase().query("song_info", new String[]{"_id", "default_pitch", "default_speed", "filepath", "default_speed_is_valid", "default_pitch_is_valid", "last_position", "last_a_position", "last_b_position"}, "filepath LIKE ?", new String[]{StringUtils.wrapLike("%", file.getName())}, null, null, null);
+      Cursor cursor = ((EvdafenDbHelper)this.primary).getWritableDatabase().query("song_info", new String[]{"_id", "default_pitch", "default_speed", "filepath", "default_speed_is_valid", "default_pitch_is_valid", "last_position", "last_a_position", "last_b_position"}, "filepath LIKE ?", new String[]{"%" + file.getName()}, null, null, null);
       this.payload = null;
       if (cursor.moveToFirst()) {
          int speedIndex = cursor.getColumnIndex("default_speed");
@@ -240,7 +241,7 @@ public final class AudioFileStore implements ViewCallback {
                      String candidatePath = cursor.getString(pathIndex);
                      String hash = cursor.getString(hashIndex);
                      // a missing file with the same size, duration and hash is treated as the moved original
-                     if (!(new File(candidatePath)).exists() && size == currentFile.length() && duration == info.duration && ColorMath.areEqual(hash, info.hash)) {
+                     if (!(new File(candidatePath)).exists() && size == currentFile.length() && duration == info.duration && Objects.equals(hash, info.hash)) {
                         candidates.add(candidatePath);
                      }
                   } while (cursor.moveToNext());
@@ -334,7 +335,7 @@ public final class AudioFileStore implements ViewCallback {
          if (cursor != null) {
             try {
                // Checked errors from closing are dropped; runtime errors still propagate.
-               StringUtils.closeQuietly(cursor);
+               CipherHolder.closeQuietly(cursor);
             } catch (RuntimeException e) {
                throw e;
             } catch (Exception e) {

@@ -83,10 +83,10 @@ public final class PlayerActionTask
                     return;
                 }
                 TrackList playlist = t.currentPlaylist;
-                // With shuffle, the last track is the one matching element 1 of shuffledOrder.
+                // With shuffle, the last track is the last one of shuffleOrder.
                 // Otherwise it is index count minus one, e.g. index 9 of 10.
                 boolean atLastTrack = playlist != null && !t.shuffleEnabled && t.currentIndex == playlist.getCount() - 1
-                        || t.shuffleEnabled && ((Integer) StringUtils.getElement(1, t.shuffleOrder)).intValue() == t.currentIndex;
+                        || t.shuffleEnabled && ((Integer) t.shuffleOrder.get(t.shuffleOrder.size() - 1)).intValue() == t.currentIndex;
                 if (!atLastTrack) {
                     if (t.currentPlaylist == null) return;
                     t.player.addCompletionListener("EvdafenPlayer", null);

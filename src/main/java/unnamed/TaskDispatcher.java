@@ -136,7 +136,7 @@ public class TaskDispatcher
 
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
         String filePath = ((PlayerPrepareTask) this.secondary).path;
-        crashlytics.log("onPrepared: filetype=".concat(FileUtils.describeFileType(new File(filePath))));
+        crashlytics.log("onPrepared: filetype=".concat(FileUtils.getFileExtension(new File(filePath))));
 
         int duration = ((PlayerPrepareTask) this.secondary).player.player.getDuration();
 
@@ -353,7 +353,7 @@ public class TaskDispatcher
 
         PlayerPrepareTask t3 = (PlayerPrepareTask) this.secondary;
         if (t3.player.currentPlaylist instanceof MediaDirectoryList) {
-            if (!FileUtils.isVirtualPath(t3.path)) {
+            if (!FileUtils.isUriString(t3.path)) {
                 boolean inLibrary;
                 String path2 = ((PlayerPrepareTask) this.secondary).path;
                 // The library lookup runs under DatabaseLock.LOCK and compares the canonical
@@ -379,12 +379,9 @@ public class TaskDispatcher
                 }
                 EvdafenLibrary.StoredDBType storedType = inLibrary ? EvdafenLibrary.StoredDBType.EvdafenLibrary : EvdafenLibrary.StoredDBType.None;
                 if (storedType == EvdafenLibrary.StoredDBType.None) {
-                    String indexedPath = ((PlayerPrepareTask) this.secondary).path;
-                    if (!FileUtils.isExcludedPath(indexedPath)) {
-                        // A scan is started only for files not found in the library and not on an
-                        // excluded path; one already running takes no second request.
-                        EvdafenLibrary.startScan(false);
-                    }
+                    // A scan is started only for files not found in the library; one already
+                    // running takes no second request.
+                    EvdafenLibrary.startScan(false);
                 }
             }
         }

@@ -94,7 +94,6 @@ import unnamed.ReverbPreset;
 import unnamed.SongEntry;
 import unnamed.SongItem;
 import unnamed.SoundEffectPlayer;
-import unnamed.StringUtils;
 import unnamed.TaskDispatcher;
 import unnamed.TaskRunner;
 import unnamed.TimerAction;
@@ -2216,7 +2215,8 @@ public final class PlaybackController implements PlayerCallbacks {
                             result = null;
                             break find;
                         }
-                        previous = (Integer) StringUtils.getFromEnd(1, shuffleOrder = (ArrayList) history.get(--shuffleHistoryIndex));
+                        shuffleOrder = (ArrayList) history.get(--shuffleHistoryIndex);
+                        previous = (Integer) shuffleOrder.get(shuffleOrder.size() - 1);
                     } else {
                         previous = (Integer) shuffleOrder.get(orderIndex);
                     }
