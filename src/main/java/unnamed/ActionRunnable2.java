@@ -3,13 +3,16 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import jp.ne.telriro.ccice.evdafen.mark.Mark;
 import jp.ne.telriro.ccice.evdafen.ui.DragHandleListener;
 import jp.ne.telriro.ccice.evdafen.ui.LoopPoint$Type;
 import jp.ne.telriro.ccice.evdafen.ui.WaveView;
 
+/**
+ * Runs one of several small actions by kind. The library kinds (4 and unlisted) are in
+ * ActionRunnable2LibraryCases, out of the build.
+ */
 public final class ActionRunnable2 implements Runnable {
     public final int kind;
     public final Object target;
@@ -48,9 +51,6 @@ public final class ActionRunnable2 implements Runnable {
             case 3:
                 ((ColorMath) this.target).update(this.arg);
                 return;
-            case 4:
-                SideSheetBehavior.b((SideSheetBehavior) this.target, this.arg);
-                return;
             case 5:
                 WaveView waveView = (WaveView) this.target;
                 // Progress is set before the listener hears the new position. The animation flag
@@ -61,9 +61,6 @@ public final class ActionRunnable2 implements Runnable {
                     ((DragHandleListener) listener).onPositionChanged(this.arg);
                 }
                 waveView.isAnimatingProgress = false;
-                return;
-            default:
-                ((ads_mobile_sdk.zm3) this.target).c(this.arg + 1);
                 return;
         }
     }

@@ -13,6 +13,13 @@ public final class ListPosition {
     }
 
     /**
+     * The track's path, or null without a list.
+     */
+    public String path() {
+        return playlist == null ? null : playlist.getPath(index);
+    }
+
+    /**
      * The track's file path, or null when there is no list or the index is outside it.
      */
     public final String getPath() {

@@ -9,8 +9,9 @@ import java.util.Date;
 import java.util.TimerTask;
 
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
-import jp.ne.telriro.ccice.utils.MyAudioUtil.MediaInfo;
-import jp.ne.telriro.ccice.utils.MyAudioUtil.TrackInfo;
+import jp.ne.telriro.ccice.utils.MyAudioUtil;
+import jp.ne.telriro.ccice.utils.MyAudioUtil$MediaInfo;
+import jp.ne.telriro.ccice.utils.MyAudioUtil$TrackInfo;
 import jp.ne.telriro.ccice.utils.MyVideoUtil.VideoInfo;
 
 public final class SongHistoryTask extends TimerTask {
@@ -20,13 +21,13 @@ public final class SongHistoryTask extends TimerTask {
     int duration = PlaybackController.getInstance(AppContext.context).getDuration();
     ListPosition position = PlaybackController.getInstance(AppContext.context).getCurrentTrackPosition();
     SQLiteOpenHelper helper = EvdafenDbHelper.getInstance();
-    TrackList trackList = (TrackList) position.trackList;
+    TrackList trackList = (TrackList) position.playlist;
     int index = position.index;
     if (position.path() != null) {
-      MediaInfo info = MediaUtil.getMediaInfo(AppContext.context, position.path());
+      MyAudioUtil$MediaInfo info = MyAudioUtil.getMediaInfo(AppContext.context, position.path());
       String str3 = position.path();
       int listType = trackList.getListType();
-      String listSource = trackList.getListSource();
+      String listSource = trackList.getListKey();
       long listId = trackList.getListId();
       String title = trackList.getTitle(index);
       if (str3.length() != 0) {
@@ -62,7 +63,7 @@ public final class SongHistoryTask extends TimerTask {
             values.put("index_in_list", Integer.valueOf(index));
             values.put("title", title);
             values.put("list_id", Long.valueOf(listId));
-            TrackInfo trackInfo = info.trackInfo;
+            MyAudioUtil$TrackInfo trackInfo = info.trackInfo;
             if (trackInfo != null) {
               values.put("album", trackInfo.album);
               values.put("artist", trackInfo.artist);
