@@ -9,8 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
-import app.service.ControlIntentHandler;
-import app.settings.PrefsHelper;
+import unnamed.AppContext;
+import unnamed.PlayerCommandHandler;
+import unnamed.Prefs;
 
 /**
  * Reacts to Bluetooth connection broadcasts and, if the play-on-connect preference is on, starts
@@ -20,9 +21,9 @@ public class BluetoothIntentReciever extends BroadcastReceiver {
 
     /**
      * Time of the last qualifying connect event, recorded even when the auto-play preference is
-     * off.
+     * off. The media-button handler ignores keys for 4 s after it.
      */
-    static public long lastBluetoothTime;
+    static public long lastEventTime;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -57,10 +58,10 @@ public class BluetoothIntentReciever extends BroadcastReceiver {
 
 
             if (toPlayImmediately) {
-                lastBluetoothTime = System.currentTimeMillis();
+                lastEventTime = System.currentTimeMillis();
 
-                String keyPlayOnBluetoothConnected = App.getAppContext().getString(R.string.pref_key_play_on_bluetooth_connected);
-                if (PrefsHelper.getBooleanPref(keyPlayOnBluetoothConnected, false)) {
+                String keyPlayOnBluetoothConnected = AppContext.context.getString(R.string.pref_key_play_on_bluetooth_connected);
+                if (Prefs.getBoolean2(keyPlayOnBluetoothConnected, false)) {
                     BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                     if (adapter != null && adapter.isEnabled()) {
                         // Polling runs on its own thread because it may sleep for seconds, which
@@ -70,7 +71,7 @@ public class BluetoothIntentReciever extends BroadcastReceiver {
                             public void run() {
                                 // Bluetoothが処理をしている間、完了を待つ.
 
-                                AudioManager am = (AudioManager) App.getAppContext().getSystemService(
+                                AudioManager am = (AudioManager) AppContext.context.getSystemService(
                                         Context.AUDIO_SERVICE);
                                 // At most 10 checks 1000 ms apart, so it gives up after about 10
                                 // seconds; the break sends the play intent at most once.
@@ -79,7 +80,7 @@ public class BluetoothIntentReciever extends BroadcastReceiver {
                                     am.isBluetoothA2dpOn();
 
                                     if (am.isBluetoothScoOn() || am.isBluetoothA2dpOn()) {
-                                        ControlIntentHandler.handleIntent(new Intent(App.getAppContext(), ControlIntentHandler.class)
+                                        PlayerCommandHandler.handleIntent(new Intent(AppContext.context, PlayerCommandHandler.class)
                                                 .setAction("jp.ne.telriro.ccice.evdafen.ACTION_PLAY"));
                                         break;
                                     }

@@ -2,6 +2,8 @@ package jp.ne.telriro.ccice.evdafen.audioservice;
 
 import android.annotation.TargetApi;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
@@ -11,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -29,18 +32,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.media.session.MediaButtonReceiver;
 
-import config.Settings;
-import controls.MediaButtonHandler;
-import ads.client.DataHolder;
-import app.playback.PlayerCallbacks;
-import app.playlist.AlbumPlaylist;
-import app.playlist.Playlist;
-import app.service.ServiceStopTask;
-import app.settings.PrefsHelper;
-import app.widget.WidgetUpdater;
+import unnamed.AppContext;
+import unnamed.ChildTask;
+import unnamed.TimerAction;
+import unnamed.ListPosition;
+import unnamed.PlayerCommandHandler;
+import unnamed.Prefs;
+import unnamed.TrackList;
+import unnamed.AlbumTrackCursor;
+import unnamed.AudioLibrary;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -50,16 +54,14 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Timer;
 
-import jp.ne.telriro.ccice.evdafen.App;
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
 import jp.ne.telriro.ccice.evdafen.NotificationIntentReciever;
 import jp.ne.telriro.ccice.evdafen.R;
-import jp.ne.telriro.ccice.evdafen.filer.MediaLibrary;
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.widgets.PlayerControlWidgetProvider;
 import jp.ne.telriro.ccice.evdafen.widgets.PlayerControlWidgetProvider42;
 import jp.ne.telriro.ccice.evdafen.widgets.PlayerControlWidgetProvider43;
-import jp.ne.telriro.ccice.utils.MyAudioUtil;
+import jp.ne.telriro.ccice.utils.MyAudioUtil$MediaInfo;
 
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class AudioPlaybackService extends MediaBrowserServiceCompat
@@ -78,9 +80,24 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
 
     public MediaSessionCompat mediaSession;
 
-    public static WidgetUpdater widgetUpdater = new WidgetUpdater(WidgetUpdater.class);
+    /**
+     * The expanded view shows the 4x2 widget's controls, drawn by that widget's updater.
+     */
+    public static unnamed.PlayerWidgetUpdater widgetUpdater = PlaybackController.widget42Updater;
 
-    public EvdafenPlayer player;
+    /**
+     * The running instance (null when none); commands go straight to the handler while it runs.
+     */
+    public static AudioPlaybackService instance;
+    public static boolean isRunning;
+    public static boolean running;
+    public static final int notificationId = 2131296340;
+    public static boolean soundEffectsEnabled = true;
+    public static long idleStartTime;
+    public static long stopRequestedAt;
+    public static KeyEvent lastKeyEvent;
+
+    public PlaybackController player;
     public NotificationCompat.Builder notificationBuilder;
     public long notificationTime;
 
@@ -103,7 +120,7 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
 
     @Override
     public void onLoadChildren(String parentId, Result<List<MediaBrowserCompat.MediaItem>> result) {
-        result.c(null);
+        result.sendResult(null);
     }
 
 
@@ -113,15 +130,15 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
         // later rebuilds do not alert again.
         if (notificationBuilder == null) {
             notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
-            notificationBuilder.e(Notification.FLAG_ONLY_ALERT_ONCE, true);
+            notificationBuilder.setOnlyAlertOnce(true);
         }
 
-        Notification notification = notificationBuilder.a();
+        Notification notification = notificationBuilder.build();
         notification.icon = R.drawable.apollo_ic_notification2;
         // parseInt throws NumberFormatException if the stored style is not numeric. Style 1 or 2
         // picks the plain layout, and any other number, including the default 0, keeps the _jp
         // layout.
-        int notificationViewStyle = Integer.parseInt(PrefsHelper.getStringPref(getString(R.string.key_pref_notification_view_style), "0"));
+        int notificationViewStyle = Integer.parseInt(Prefs.getString2(getString(R.string.key_pref_notification_view_style), "0"));
 
         int layout = R.layout.notification_jp; // default
         if (notificationViewStyle == 1 || notificationViewStyle == 2) {
@@ -160,7 +177,7 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
             i = new Intent(AudioPlaybackService.this, NotificationIntentReciever.class);
             i.setAction(actions[j]);
             i.putExtra("IS_FROM_NOTIFICATION_VIEW", true);
-            pi = PendingIntent.getBroadcast(AudioPlaybackService.this, buttonIds[j], i, 0);
+            pi = PendingIntent.getBroadcast(AudioPlaybackService.this, buttonIds[j], i, PendingIntent.FLAG_IMMUTABLE);
 
             remoteViews.setOnClickPendingIntent(buttonIds[j],
                     pi);
@@ -176,14 +193,14 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
 
         // Notification content comes from the singleton player, not the player field, which is
         // only set in onStartCommand.
-        EvdafenPlayer player = EvdafenPlayer.getInstance();
-        DataHolder holder2 = player.getCurrentItem();
-        Playlist info = (Playlist) holder2.data;
+        PlaybackController player = PlaybackController.getInstance();
+        ListPosition holder2 = player.getCurrentTrackPosition();
+        TrackList info = holder2.playlist;
 
-        // A null playlist leaves the first line empty instead of failing on getTitleAt.
+        // A null playlist leaves the first line empty instead of failing on getTitle.
         if (info != null) {
-            final String firstLine = info.getTitleAt(holder2.flags);
-            String str = MyAudioUtil.getTitleForPath(App.getAppContext(), firstLine);
+            final String firstLine = info.getTitle(holder2.index);
+            String str = firstLine;
             notification.contentView.setTextViewText(R.id.notification_first_line,
                     str
             );
@@ -196,7 +213,7 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
 
         // While playing, the cancel button is hidden and the play button shows the pause icon.
         // When stopped, the cancel button shows and the play icon returns.
-        if (player.isPlaying()) {
+        if (player.isPlaybackActive()) {
             notification.contentView.setViewVisibility(R.id.btn_notif_cancel,
                     View.INVISIBLE
             );
@@ -211,7 +228,7 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
 
         // The ongoing flag is set only when the always-show preference is off. With the default
         // true it is never set.
-        if (!PrefsHelper.getBooleanPref(getString(R.string.key_pref_always_show_notification), true)) {
+        if (!Prefs.getBoolean2(getString(R.string.key_pref_always_show_notification), true)) {
             notification.flags |= Notification.FLAG_ONGOING_EVENT;
         }
 
@@ -219,7 +236,7 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
         // The expanded view is attached only when playback has started, the app is purchased or
         // billing is ready, and section repeat is enabled (default true). Otherwise bigContentView
         // stays unset.
-        if (player.startedFlag && (App.isPurchased() || App.isBillingReady()) && PrefsHelper.getBooleanPref(getString(R.string.key_pref_enable_section_repeat), true)) {
+        if (player.isStarted && unnamed.AdsGate.isPremium() && Prefs.getBoolean2(getString(R.string.key_pref_enable_section_repeat), true)) {
             notification.priority = Notification.PRIORITY_HIGH;
             int bigLayout = R.layout.notification_big_jp; // default
             if (notificationViewStyle == 1 || notificationViewStyle == 2) {
@@ -228,31 +245,31 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
             Context context = getApplicationContext();
             final RemoteViews expandedView = new RemoteViews(context.getPackageName(), bigLayout);
 
-            AppWidgetManager manager = AppWidgetManager.getInstance(App.getAppContext());
-            widgetUpdater.initViews(App.getAppContext(), expandedView);
+            AppWidgetManager manager = AppWidgetManager.getInstance(AppContext.context);
+            widgetUpdater.initViews(AppContext.context, expandedView);
 
-            widgetUpdater.updateViews(App.getAppContext(), expandedView, 0x259b, 0xffff, null);
+            widgetUpdater.updateViews(AppContext.context, expandedView, 0x259b, 0xffff);
 
             // artist
             expandedView.setTextViewText(R.id.notification_big_artist,
-                    (player.trackInfo != null) ? player.trackInfo.artist : ""
+                    (player.currentTrackInfo != null) ? player.currentTrackInfo.artist : ""
             );
 
             // album
             expandedView.setTextViewText(R.id.notification_big_album,
-                    (player.trackInfo != null) ? player.trackInfo.album : ""
+                    (player.currentTrackInfo != null) ? player.currentTrackInfo.album : ""
             );
 
             i = new Intent(AudioPlaybackService.this, NotificationIntentReciever.class);
             i.setAction("jp.ne.telriro.ccice.evdafen.ACTION_CANCEL_NOTIFICATION");
             i.putExtra("IS_FROM_NOTIFICATION_VIEW", true);
-            pi = PendingIntent.getBroadcast(AudioPlaybackService.this, R.id.big_btn_notif_cancel, i, 0);
+            pi = PendingIntent.getBroadcast(AudioPlaybackService.this, R.id.big_btn_notif_cancel, i, PendingIntent.FLAG_IMMUTABLE);
 
             expandedView.setOnClickPendingIntent(R.id.big_btn_notif_cancel,
                     pi);
 
             // This mirrors the cancel-button visibility of the collapsed view.
-            if (player.isPlaying()) {
+            if (player.isPlaybackActive()) {
                 expandedView.setViewVisibility(R.id.big_btn_notif_cancel,
                         View.INVISIBLE
                 );
@@ -263,7 +280,7 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
                 );
             }
 
-            PlayerCallbacks listener = notificationListener;
+            ChildTask listener = notificationListener;
             player.listeners.put("EvdafenPlayService_NotificationUpdate", listener);
 
             notification.bigContentView = expandedView;
@@ -277,7 +294,7 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
         // Only paused or playing is ever reported. Position is unknown and speed is 0. Exactly one
         // of PLAY or PAUSE is added, matching the state.
         int state = PlaybackStateCompat.STATE_PAUSED;
-        if (EvdafenPlayer.getInstance().isPlaying()) {
+        if (PlaybackController.getInstance().isPlaybackActive()) {
             state = PlaybackStateCompat.STATE_PLAYING;
         }
         ArrayList<PlaybackStateCompat.CustomAction> list = new ArrayList<>();
@@ -293,36 +310,27 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
         } else {
             actions |= PlaybackStateCompat.ACTION_PLAY;
         }
-        PlaybackStateCompat playbackState = new PlaybackStateCompat(
-                state,
-                PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN,
-                0L,
-                0.0f,
-                actions,
-                0,
-                null,
-                SystemClock.elapsedRealtime(),
-                list,
-                MediaSessionCompat.QueueItem.UNKNOWN_ID,
-                null // extras
-        );
-        mediaSession.a.d(playbackState);
+        PlaybackStateCompat playbackState = new PlaybackStateCompat.Builder()
+                .setState(state, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 0.0f, SystemClock.elapsedRealtime())
+                .setActions(actions)
+                .build();
+        mediaSession.setPlaybackState(playbackState);
     }
 
     public final void updateMetadata() {
-        EvdafenPlayer player = EvdafenPlayer.getInstance();
-        final DataHolder holder = player.getCurrentItem();
-        final Playlist playlist = (Playlist) holder.data;
+        PlaybackController player = PlaybackController.getInstance();
+        final ListPosition holder = player.getCurrentTrackPosition();
+        final TrackList playlist = holder.playlist;
         // Without a current playlist, no metadata is published, so the session keeps its previous
         // metadata.
         if (playlist == null) {
             return;
         }
 
-        String name = playlist.getName();
+        String name = playlist.getDisplayName();
         // For type 2 the name is treated as a path and only its last segment is kept. For example,
         // /music/set/a.mp3 becomes a.mp3.
-        if (playlist.getType() == 2) {
+        if (playlist.getListType() == 2) {
             File f = new File(name);
             name = f.getName();
         }
@@ -331,20 +339,20 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
         // can hand the loaded bitmap back to this method.
         final Bitmap[] bitmap = {null};
 
-        boolean lockscreenArt = PrefsHelper.getBooleanPref(getString(R.string.key_pref_show_artwork_on_lockscreen), true);
+        boolean lockscreenArt = Prefs.getBoolean2(getString(R.string.key_pref_show_artwork_on_lockscreen), true);
         if (lockscreenArt) {
             Runnable runnable1 = new Runnable() {
                 public void run() {
-                    if (playlist instanceof AlbumPlaylist) {
-                        AlbumPlaylist p = (AlbumPlaylist) playlist;
-                        long albumId = p.albumInfo.albumId;
-                        bitmap[0] = MediaLibrary.loadAlbumArt(App.getAppContext(), albumId, ALBUM_ART_W, ALBUM_ART_H, true);
+                    if (playlist instanceof AlbumTrackCursor) {
+                        AlbumTrackCursor p = (AlbumTrackCursor) playlist;
+                        long albumId = p.album.albumId;
+                        bitmap[0] = AudioLibrary.loadAlbumArt(AppContext.context, albumId, ALBUM_ART_W, ALBUM_ART_H, true);
                     } else {
-                        if (holder.lookupString() != null) {
-                            MyAudioUtil.MediaInfo info = EvdafenPlayer.getInstance().mediaInfo;
+                        if (playlist.getPath(holder.index) != null) {
+                            MyAudioUtil$MediaInfo info = PlaybackController.getInstance().mediaInfo;
                             if (info != null && info.trackInfo != null) {
                                 long albumId = info.trackInfo.albumId;
-                                bitmap[0] = MediaLibrary.loadAlbumArt(getApplicationContext(), albumId, ALBUM_ART_W, ALBUM_ART_H, true);
+                                bitmap[0] = AudioLibrary.loadAlbumArt(getApplicationContext(), albumId, ALBUM_ART_W, ALBUM_ART_H, true);
                             }
                         }
                     }
@@ -375,16 +383,16 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
                     bitmap[0]
             );
 
-            builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, playlist.getTitleAt(holder.flags));
+            builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, playlist.getTitle(holder.index));
             builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, name);
-            // holder.flags is the same value passed to getTitleAt. Adding 1 makes the track number
+            // holder.index is the same value passed to getTitle. Adding 1 makes the track number
             // start at 1, so 0 gives 1 and 4 gives 5.
-            builder.putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, holder.flags + 1);
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, holder.index + 1);
             builder.putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, playlist.getCount());
 
-            builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, playlist.getTitleAt(holder.flags));
+            builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, playlist.getTitle(holder.index));
             builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, name);
-            mediaSession.a.f(new MediaMetadataCompat(builder.a));
+            mediaSession.setMetadata(builder.build());
         }
     }
 
@@ -393,15 +401,15 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
      * and notificationTime through buildNotification.
      */
     public synchronized void refreshNotification(boolean isForeground) {
-        EvdafenPlayer player = EvdafenPlayer.getInstance(App.getAppContext());
-        Intent pIntent = new Intent(App.getAppContext(), EvdafenPlayerMainActivity.class);
+        PlaybackController player = PlaybackController.getInstance(AppContext.context);
+        Intent pIntent = new Intent(AppContext.context, EvdafenPlayerMainActivity.class);
         pIntent.putExtra("flag_is_self_intent", true);
         pIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 
-        int pendingFlags = 0;
+        int pendingFlags = PendingIntent.FLAG_IMMUTABLE;
         PendingIntent pendingOpenIntent = PendingIntent.getActivity(
-                App.getAppContext(),
+                AppContext.context,
                 0,
                 pIntent,
                 pendingFlags
@@ -416,7 +424,7 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
                 // notification instead of adding a second one.
                 startForeground(2131296340, notification);
             } else {
-                new NotificationManagerCompat(this).notify(2131296340, notification);
+                NotificationManagerCompat.from(this).notify(2131296340, notification);
             }
         }
     }
@@ -424,28 +432,44 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
     public MediaSessionCompat.Callback sessionCallback = new MediaSessionCompat.Callback() {
         @Override
         public boolean onMediaButtonEvent(Intent mediaButtonEvent) {
-            MediaButtonHandler.handle(mediaButtonEvent, false);
+            unnamed.MediaButtonReceiver.handleMediaButton(mediaButtonEvent);
             // The custom handler runs first, and the event then still goes to the default session
             // handling.
             return super.onMediaButtonEvent(mediaButtonEvent);
         }
 
         @Override
-        public void c() {
+        public void onPlay() {
         }
 
         @Override
-        public void d() {
+        public void onPause() {
         }
 
         @Override
-        public void e(String command, Bundle extras) {
+        public void onCustomAction(String command, Bundle extras) {
         }
     };
 
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
+        isRunning = true;
+        running = true;
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID,
+                    getString(R.string.notification_channel_player), NotificationManager.IMPORTANCE_LOW);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+        }
+        IntentFilter commandFilter = new IntentFilter("jp.ne.telriro.ccice.evdafen.ACTION_UPDATE_NOTIFICATION");
+        commandFilter.addAction("jp.ne.telriro.ccice.evdafen.ACTION_STOP_SERVICE_AND_CANCEL_NOTIFICATION");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(commandReceiver, commandFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(commandReceiver, commandFilter);
+        }
+        registerReceiver(noisyReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
 
         ComponentName receiver = new ComponentName(getApplicationContext(), MediaButtonReceiver.class);
         mediaSession = new MediaSessionCompat(
@@ -453,37 +477,25 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
                 "Tag", receiver, null);
 
         mediaSession.setCallback(sessionCallback);
-        mediaSession.a.i(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS |
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS |
                 MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         Intent mediaButtonIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
         mediaButtonIntent.setClass(this, MediaButtonReceiver.class);
-        PendingIntent mbrIntent = PendingIntent.getBroadcast(this, 0, mediaButtonIntent, 0);
-        mediaSession.a.g(mbrIntent);
+        PendingIntent mbrIntent = PendingIntent.getBroadcast(this, 0, mediaButtonIntent, PendingIntent.FLAG_IMMUTABLE);
+        mediaSession.setMediaButtonReceiver(mbrIntent);
 
         // activate the session and notify its active-state listeners
-        mediaSession.a.a(true);
-        for (MediaSessionCompat.OnActiveChangeListener activeListener : mediaSession.c) {
-            activeListener.onActiveChanged();
-        }
+        mediaSession.setActive(true);
 
-        // register the session token with the browser service
-        MediaSessionCompat.Token token = mediaSession.b();
-        // A null token throws, and so does a second assignment. This block must run only once per
-        // service instance.
-        if (token == null) {
-            throw new IllegalArgumentException("Session token may not be null.");
-        }
-        if (f != null) {
-            throw new IllegalStateException("The session token has already been set.");
-        }
-        f = token;
-        MediaBrowserServiceCompat.d_2 impl = (MediaBrowserServiceCompat.d_2) c;
-        e.a(new androidx.media.c_2(impl, token));
+        // register the session token with the browser service; a second assignment throws, so
+        // this runs once per service instance
+        MediaSessionCompat.Token token = mediaSession.getSessionToken();
+        setSessionToken(token);
 
-        String s = mediaSession.b().toString();
+        String s = mediaSession.getSessionToken().toString();
 
-        EvdafenPlayer player = EvdafenPlayer.getInstance();
-        PlayerCallbacks listener = playerListener;
+        PlaybackController player = PlaybackController.getInstance();
+        ChildTask listener = playerListener;
         // onDestroy removes this listener by the same key. It does so only when onStartCommand has
         // set player, because onDestroy reads this.player rather than calling getInstance.
         player.listeners.put(AudioPlaybackService.class.getSimpleName(), listener);
@@ -491,9 +503,9 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
 
     private static String NOTIFICATION_CHANNEL_ID = "channel_player";
 
-    public PlayerCallbacks playerListener = new PlayerCallbacks() {
+    public ChildTask playerListener = new ChildTask() {
         @Override
-        public void onTrackChanged(EvdafenPlayer player) {
+        public void onTrackChanged(PlaybackController player) {
             registerReceiver(screenOnReceiver,
                     new IntentFilter(Intent.ACTION_USER_PRESENT)
             );
@@ -506,7 +518,7 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
         }
 
         @Override
-        public void onPlayerStopped(EvdafenPlayer player) {
+        public void onPause() {
             {
                 // Holding lock while replacing stopTimer keeps at most one pending stop task. The
                 // old timer is cancelled before a new one is created. The delay is 300000 ms,
@@ -520,8 +532,7 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
                         }
                     }
                     stopTimer = new Timer();
-                    ServiceStopTask serviceStopTask = new ServiceStopTask(AudioPlaybackService.this);
-                    Settings settings = App.settings;
+                    TimerAction serviceStopTask = new TimerAction(0, AudioPlaybackService.this);
                     stopTimer.schedule(serviceStopTask, 300000L);
                 }
             }
@@ -543,13 +554,13 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
                 // With the always-show preference on (the default), after 200 ms on the main
                 // thread the service leaves the foreground but keeps its notification (false), and
                 // then stops itself.
-                if (PrefsHelper.getBooleanPref(getString(R.string.key_pref_always_show_notification), true)) {
+                if (Prefs.getBoolean2(getString(R.string.key_pref_always_show_notification), true)) {
                     Handler h = new Handler(Looper.getMainLooper());
                     h.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             stopForeground(false);
-                            stopService(new Intent(App.getAppContext(), AudioPlaybackService.class));
+                            stopService(new Intent(AppContext.context, AudioPlaybackService.class));
                         }
                     }, 200);
                 }
@@ -557,66 +568,131 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
         }
 
         @Override
-        public void onPlayerReleased(EvdafenPlayer player) {
+        public void onPlayerPrepareFailed() {
             refreshNotification(false);
         }
 
         @Override
-        public void onPlayerSeeked(EvdafenPlayer player) {
+        public void onSeek(int position) {
             updateMetadata();
             refreshNotification(false);
         }
 
-        public BroadcastReceiver screenOnReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                // When the screen turns on or the user unlocks, the current time is stored and all
-                // three widget providers are refreshed.
-                EvdafenPlayer.getInstance().lastWidgetTapTime = System.currentTimeMillis();
-                PlayerControlWidgetProvider.log.refresh();
-                PlayerControlWidgetProvider42.updater.refresh();
-                PlayerControlWidgetProvider43.updater.refresh();
-            }
-        };
+        // When the screen turns on or the user unlocks, the current time is stored and all three
+        // widget providers are refreshed (mode 0); screen off stamps the time only (mode 1).
+        public BroadcastReceiver screenOnReceiver = new unnamed.MediaButtonReceiver(0);
 
-        public BroadcastReceiver screenOffReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                EvdafenPlayer.getInstance().widgetWindowStart = System.currentTimeMillis();
-            }
-        };
+        public BroadcastReceiver screenOffReceiver = new unnamed.MediaButtonReceiver(1);
     };
 
-    public PlayerCallbacks notificationListener = new PlayerCallbacks() {
+    /**
+     * The player asks for a redraw, or for the service to stop, by these broadcasts.
+     */
+    public BroadcastReceiver commandReceiver = new BroadcastReceiver() {
         @Override
-        public void onPlayerReady(EvdafenPlayer player) {
+        public void onReceive(Context context, Intent intent) {
+            if ("jp.ne.telriro.ccice.evdafen.ACTION_STOP_SERVICE_AND_CANCEL_NOTIFICATION".equals(intent.getAction())) {
+                stopForeground(true);
+                stopSelf();
+                return;
+            }
+            updateMetadata();
+            updatePlaybackState();
+            refreshNotification(false);
+        }
+    };
+
+    /**
+     * Headphones unplugged: the media-button handler pauses when its preference says so.
+     */
+    public BroadcastReceiver noisyReceiver = new unnamed.MediaButtonReceiver(2);
+
+    /**
+     * After five idle minutes: leave the foreground and stop.
+     */
+    public void onIdle(boolean removeNotification) {
+        stopForeground(removeNotification);
+        stopSelf();
+    }
+
+    /**
+     * Runs a player command: straight away while the service runs, otherwise by starting the
+     * service with it.
+     */
+    public static void sendCommand(Intent intent) {
+        if (running && instance != null) {
+            PlayerCommandHandler.handleIntent(intent);
+            return;
+        }
+        intent.setClass(AppContext.context, AudioPlaybackService.class);
+        try {
+            ContextCompat.startForegroundService(AppContext.context, intent);
+        } catch (IllegalStateException | SecurityException e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+    }
+
+    public static void startCommand(Intent intent) {
+        sendCommand(intent);
+    }
+
+    /**
+     * One key press reaches the app both through the media session and through the media-button
+     * broadcast: only the first of them is handled.
+     */
+    public static synchronized boolean shouldHandle(Intent intent) {
+        KeyEvent event = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+        if (event == null) {
+            return false;
+        }
+        KeyEvent last = lastKeyEvent;
+        if (last != null && last.getEventTime() == event.getEventTime() && last.getKeyCode() == event.getKeyCode()
+                && last.getAction() == event.getAction()) {
+            return false;
+        }
+        lastKeyEvent = event;
+        return true;
+    }
+
+    public static boolean canHandle(Intent intent) {
+        return shouldHandle(intent);
+    }
+
+    public ChildTask notificationListener = new ChildTask() {
+        @Override
+        public void onPlayerPrepared(PlaybackController player) {
             refreshNotification(false);
         }
 
         @Override
-        public void onPlayStarted(EvdafenPlayer player) {
+        public void onPlay() {
             refreshNotification(false);
         }
 
         @Override
-        public void onLoopToggled(boolean isLooping) {
+        public void onLoopModeChanged(PlaybackController player) {
             refreshNotification(false);
         }
 
         @Override
-        public void onSettingChanged(boolean onlyUIChanged) {
+        public void onEffectsChanged() {
             refreshNotification(false);
         }
     };
 
     @Override
     public void onDestroy() {
-        EvdafenPlayer player = this.player;
+        PlaybackController player = this.player;
         if (player != null) {
             player.listeners.remove(AudioPlaybackService.class.getSimpleName());
         }
+        instance = null;
+        isRunning = false;
+        running = false;
+        unregisterReceiver(commandReceiver);
+        unregisterReceiver(noisyReceiver);
         // This assumes onCreate has created mediaSession.
-        mediaSession.a.release();
+        mediaSession.release();
         super.onDestroy();
     }
 
@@ -625,20 +701,19 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
 
         MediaSessionCompat mediaSession = this.mediaSession;
 
-        int receiverConstant = MediaButtonReceiver.a;
         // Only a media-button intent carrying a KeyEvent is forwarded. A null intent, as on a
         // restart, skips this step.
         if (mediaSession != null &&
                 intent != null && Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction()) &&
                 intent.hasExtra(Intent.EXTRA_KEY_EVENT)) {
             KeyEvent keyEvent = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
-            mediaSession.b.a(keyEvent);
+            mediaSession.getController().dispatchMediaButtonEvent(keyEvent);
         }
         String s1 = Objects.toString(intent);
         String s2 = toString();
 
         // onDestroy depends on this field being set to remove the player listener.
-        player = EvdafenPlayer.getInstance(getApplicationContext());
+        player = PlaybackController.getInstance(getApplicationContext());
 
         updateMetadata();
         // Every start command calls startForeground here, even when the intent is null or is a
@@ -651,6 +726,9 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
         if (intent != null && "jp.ne.telriro.ccice.evdafen.ACTION_CANCEL_NOTIFICATION_IMPL".equals(intent.getAction())) {
             stopForeground(true);
             stopSelf();
+        } else if (intent != null && intent.getAction() != null && intent.getAction().startsWith("jp.ne.telriro.ccice.evdafen.ACTION_")) {
+            // A command sent while the service was not running.
+            PlayerCommandHandler.handleIntent(intent);
         }
 
         return super.onStartCommand(intent, flags, startId);
