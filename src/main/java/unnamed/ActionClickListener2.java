@@ -87,15 +87,15 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
             break;
             case 4: {
                 InAppBillingActivity inAppBillingActivity = (InAppBillingActivity) this.payload;
-                boolean available = InAppBillingActivity.billingAvailable;
+                boolean available = InAppBillingActivity.initialized;
                 inAppBillingActivity.onDialogConfirmed();
             }
             break;
             // Unlike case 4, the activity is reached through the payload's target, which must be a
-            // BillingSession.
+            // BillingCallback.
             case 5: {
-                InAppBillingActivity inAppBillingActivity = (InAppBillingActivity) ((BillingSession) ((MultiTaskRunnable) this.payload).target).activity;
-                boolean available = InAppBillingActivity.billingAvailable;
+                InAppBillingActivity inAppBillingActivity = (InAppBillingActivity) ((BillingCallback) ((MultiTaskRunnable) this.payload).target).activity;
+                boolean available = InAppBillingActivity.initialized;
                 inAppBillingActivity.onDialogAccepted();
             }
             break;

@@ -9,9 +9,18 @@ import android.text.SpannableStringBuilder;
 import android.text.format.DateUtils;
 import android.widget.Toast;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.zzbs;
-import com.google.android.gms.internal.play_billing.zzic;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryProductDetailsResult;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.android.billingclient.api.UnfetchedProduct;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -27,12 +36,15 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
-public final class BillingManager implements cw1, fo {
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import jp.ne.telriro.ccice.evdafen.R;
+
+public final class BillingManager implements PurchasesUpdatedListener, BillingClientStateListener, ProductDetailsResponseListener {
 
     private static final String TAG = "IabManager";
 
     public static volatile BillingManager instance;
-    public static final SerialExecutor executor = new SerialExecutor(2);
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final BooleanState purchasesLiveData = new BooleanState();
     public final BooleanState productDetailsLiveData = new BooleanState();
@@ -44,12 +56,60 @@ public final class BillingManager implements cw1, fo {
     public boolean isProActive;
     public double reconnectAttempts;
     public int retryCount;
-    public eo billingClient;
+    public BillingClient billingClient;
     public byte[] publicKey = new byte[0];
     public volatile boolean isSyncing;
     public long syncId;
     public final Object syncLock = new Object();
     public boolean isPendingSync;
+
+    public BillingManager(byte[] publicKey) {
+        if (publicKey != null) {
+            this.publicKey = publicKey;
+        }
+        AdsGate.refresh();
+        billingClient = BillingClient.newBuilder(AppContext.context).setListener(this).build();
+        billingClient.startConnection(this);
+    }
+
+    /** The one manager; publicKey (AppContext.keyBytes) checks each purchase's signature. */
+    public static BillingManager getInstance(byte[] publicKey) {
+        if (instance == null) {
+            synchronized (BillingManager.class) {
+                if (instance == null) {
+                    instance = new BillingManager(publicKey);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** Asks Play again for the products and the purchases; showToast tells when Play is not ready. */
+    public static void refresh(BillingManager billingManager, boolean showToast, int defaults) {
+        resetState(billingManager);
+        queryPurchases(billingManager, showToast ? 0 : 1);
+    }
+
+    public void restorePurchases(boolean showToast) {
+        queryPurchases(this, showToast ? 0 : 1);
+    }
+
+    /** Logs a verified purchase (json, signature, products, "country,days since install"). */
+    public static void reportPurchase(String json, String signature, String products, String info) {
+        AppLogger.debug(TAG, "reportPurchase: " + products + " " + info);
+    }
+
+    public boolean hasPendingPurchase() {
+        List<Purchase> purchases = (List) purchasesLiveData.getValue();
+        if (purchases != null) {
+            for (Purchase purchase : purchases) {
+                if (purchase.getPurchaseState() == 2) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 
     public boolean releaseSyncIfCurrent(long id) {
         synchronized (syncLock) {
@@ -73,52 +133,22 @@ public final class BillingManager implements cw1, fo {
 
         int size;
 
-        List subscriptionProductIds = ListUtils.listOf(new String[]{"pro_license.subscription.month", "pro_license.subscription.year"});
+        List subscriptionProductIds = CollectionsKt.listOf(new String[]{"pro_license.subscription.month", "pro_license.subscription.year"});
 
-        ArrayList products = new ArrayList();
+        ArrayList<QueryProductDetailsParams.Product> products = new ArrayList<>();
         int s = 0;
         size = subscriptionProductIds.size();
-        AcknowledgeParams acknowledgeParams;
         for (s = 0; s < size; s++) {
-            acknowledgeParams = new AcknowledgeParams(3);
-            acknowledgeParams.value = (String) subscriptionProductIds.get(s);
-            String str1 = acknowledgeParams.value;
-            if (str1 == null) {
-                ProtoRegistryFunctions.throwIllegalArgument("Product id must be provided.");
-                return;
-            } else {
-                products.add(new ProductRequest(acknowledgeParams));
-            }
+            products.add(QueryProductDetailsParams.Product.newBuilder().setProductId((String) subscriptionProductIds.get(s)).setProductType("subs").build());
         }
-        QueryProductParams params = new QueryProductParams();
-        if (products.isEmpty()) {
-            ProtoRegistryFunctions.throwIllegalArgument("Product list cannot be empty.");
-            return;
-        }
-        Set<String> hashSet = new HashSet<>();
-        for (s = 0; s < products.size(); s++) {
-            ProductRequest str2 = (ProductRequest) products.get(s);
-            str2.getClass();
-            hashSet.add("subs");
-        }
-        if (hashSet.size() > 1) {
-            ProtoRegistryFunctions.throwIllegalArgument("All products should be of the same product type.");
-            return;
-        }
-        params.productList = zzbs.zzj(products);
-        if (params.productList == null) {
-            ProtoRegistryFunctions.throwIllegalArgument("Product list must be set to a non empty list.");
-            return;
-        }
-        QueryProductParams productParams = new QueryProductParams();
-        productParams.productList = params.productList;
+        QueryProductDetailsParams productParams = QueryProductDetailsParams.newBuilder().setProductList(products).build();
         AppLogger.debug(TAG, "queryProductDetailsAsync");
-        eo billingClient = this.billingClient;
+        BillingClient billingClient = this.billingClient;
         if (billingClient != null) {
-            billingClient.d(productParams, this);
+            billingClient.queryProductDetailsAsync(productParams, this);
             return;
         }
-        ColorMath.throwUninitialized("billingClient");
+        Intrinsics.throwUninitializedPropertyAccessException("billingClient");
         throw null;
     }
 
@@ -137,13 +167,13 @@ public final class BillingManager implements cw1, fo {
         billingManager.purchaseQueryDone.setValue(false);
         billingManager.purchaseQueryLoading.setValue(false);
 
-        eo billingClient = billingManager.billingClient;
+        BillingClient billingClient = billingManager.billingClient;
         if (billingClient == null) {
-            ColorMath.throwUninitialized("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
 
-        if (!billingClient.p()) {
+        if (!billingClient.isReady()) {
             AppLogger.debug(TAG, "queryPurchases: BillingClient is not ready");
             billingManager.releaseSyncIfCurrent(id);
 
@@ -157,37 +187,20 @@ public final class BillingManager implements cw1, fo {
         }
         mainHandler.postDelayed(new SyncTimeoutTask(billingManager, id, z), 30000L);
 
-        Map purchases = new LinkedHashMap();
-        Map errors = new LinkedHashMap();
+        LinkedHashMap purchases = new LinkedHashMap();
+        LinkedHashMap errors = new LinkedHashMap();
 
-        List productTypes = ListUtils.listOf(new String[]{"inapp", "subs"});
+        List productTypes = CollectionsKt.listOf(new String[]{"inapp", "subs"});
         for (String productType : (List<String>) productTypes) {
             AppLogger.debug(TAG, "queryPurchases: for " + productType);
-            boolean isSubs = ColorMath.areEqual(productType, "subs");
-            eo billingClient2 = billingManager.billingClient;
+            BillingClient billingClient2 = billingManager.billingClient;
 
             if (billingClient2 == null) {
-                ColorMath.throwUninitialized("billingClient");
+                Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                 throw null;
             }
-            if (productType == null) {
-                ProtoRegistryFunctions.throwIllegalArgument("Product type must be set");
-                return false;
-            }
-
-            if (isSubs && !productType.equals("subs")) {
-                ProtoRegistryFunctions.throwIllegalArgument("includeSuspendedSubscriptions is only supported for subscription purchases");
-                return false;
-            }
             DelayedTaskScheduler2 scheduler = new DelayedTaskScheduler2(billingManager, id, productType, errors, purchases, productTypes, z);
-            QueryAsyncTask queryTask = new QueryAsyncTask(billingClient2, scheduler, productType, isSubs);
-
-            Object gmsTask = eo.g(queryTask, 30000L, new DispatchRunnable4(15, billingClient2, scheduler), billingClient2.r(), billingClient2.f());
-            if (gmsTask == null) {
-                jo r = billingClient2.u();
-                billingClient2.A(9, r, zzic.MISSING_RESULT_FROM_EXECUTE_ASYNC);
-                scheduler.a(r, zzbs.zzk());
-            }
+            billingClient2.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(productType).build(), scheduler);
         }
         return true;
     }
@@ -197,7 +210,7 @@ public final class BillingManager implements cw1, fo {
         int i5 = 0;
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            if (((Purchase) it.next()).c.optBoolean("acknowledged", true)) {
+            if (((Purchase) it.next()).isAcknowledged()) {
                 i2++;
             } else {
                 i5++;
@@ -207,14 +220,14 @@ public final class BillingManager implements cw1, fo {
     }
 
     @Override
-    public void a(jo billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         String debugMessage;
         int responseCode;
 
         billingResult.getClass();
         try {
-            responseCode = billingResult.a;
-            debugMessage = billingResult.c;
+            responseCode = billingResult.getResponseCode();
+            debugMessage = billingResult.getDebugMessage();
             debugMessage.getClass();
 
             AppLogger.debug(TAG, "onBillingSetupFinished: " + responseCode + " " + debugMessage);
@@ -234,13 +247,13 @@ public final class BillingManager implements cw1, fo {
     }
 
     @Override
-    public void b(jo billingResult, List list) {
+    public void onPurchasesUpdated(BillingResult billingResult, List list) {
         int responseCode;
         String debugMessage;
 
         billingResult.getClass();
-        responseCode = billingResult.a;
-        debugMessage = billingResult.c;
+        responseCode = billingResult.getResponseCode();
+        debugMessage = billingResult.getDebugMessage();
         debugMessage.getClass();
         AppLogger.debug(TAG, "onPurchasesUpdated: " + responseCode + " " + debugMessage);
         switch (responseCode) {
@@ -259,14 +272,14 @@ public final class BillingManager implements cw1, fo {
                 AppLogger.debug(TAG, "onPurchasesUpdated: Developer error means that Google Play does not recognize the configuration. If you are just getting started, make sure you have configured the application correctly in the Google Play Console. The SKU product ID must match and the APK you are using must be signed with release keys.");
                 break;
             case -1:
-                this.c();
+                this.onBillingServiceDisconnected();
                 FirebaseCrashlytics.getInstance().recordException(new Exception("billingResult is BillingClient.BillingResponseCode.SERVICE_DISCONNECTED"));
                 break;
         }
     }
 
     @Override
-    public void c() {
+    public void onBillingServiceDisconnected() {
         AppLogger.debug(TAG, "onBillingServiceDisconnected");
         this.reconnectAttempts = this.reconnectAttempts + 1.0;
         double pow = Math.pow(2.0, this.reconnectAttempts);
@@ -286,9 +299,9 @@ public final class BillingManager implements cw1, fo {
             Iterator iterator = purchases.iterator();
             while (iterator.hasNext()) {
                 Purchase purchase = (Purchase) iterator.next();
-                if (purchase.c().contains(productId)) {
-                    AppLogger.debug(TAG, "getAnyActiveOrPendingToken: found in Google Play result, state=" + purchase.a());
-                    return purchase.b();
+                if (purchase.getProducts().contains(productId)) {
+                    AppLogger.debug(TAG, "getAnyActiveOrPendingToken: found in Google Play result, state=" + purchase.getPurchaseState());
+                    return purchase.getPurchaseToken();
                 }
             }
         }
@@ -301,16 +314,16 @@ public final class BillingManager implements cw1, fo {
             Iterator iterator = purchases.iterator();
             while (iterator.hasNext()) {
                 Purchase purchase = (Purchase) iterator.next();
-                if (!purchase.c.optBoolean("suspended")) {
-                    if (purchase.a() == 2 || purchase.a() == 0) {
-                        ArrayList skus = purchase.c();
+                if (!purchase.isSuspended()) {
+                    if (purchase.getPurchaseState() == 2 || purchase.getPurchaseState() == 0) {
+                        ArrayList skus = purchase.getProducts();
                         Iterator skuIter = skus.iterator();
                         String hitProID = null;
 
                         while (skuIter.hasNext()) {
                             String subscriptionId = (String) skuIter.next();
 
-                            if (ColorMath.areEqual(subscriptionId, "pro_license.subscription.month") || ColorMath.areEqual(subscriptionId, "pro_license.subscription.year")) {
+                            if (Intrinsics.areEqual(subscriptionId, "pro_license.subscription.month") || Intrinsics.areEqual(subscriptionId, "pro_license.subscription.year")) {
                                 hitProID = subscriptionId;
                                 break;
                             }
@@ -329,12 +342,13 @@ public final class BillingManager implements cw1, fo {
         return false;
     }
 
-    public void onProductDetailsResponse(jo billingResult, PayloadHolder payloadHolder) {
+    @Override
+    public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult payloadHolder) {
 
         billingResult.getClass();
-        List unfetched = (List) payloadHolder.state;
-        int responseCode = billingResult.a;
-        String debugMessage = billingResult.c;
+        List unfetched = payloadHolder.getUnfetchedProductList();
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
         debugMessage.getClass();
         BooleanState booleanState = this.productsLoaded;
         BooleanState booleanState2 = this.productsError;
@@ -358,11 +372,11 @@ public final class BillingManager implements cw1, fo {
                 return;
             case 0:
                 AppLogger.debug(TAG, "onProductDetailsResponse: " + responseCode + " " + debugMessage);
-                List productDetails = (List) payloadHolder.payload;
+                List productDetails = payloadHolder.getProductDetailsList();
                 productDetails.getClass();
                 Map productDetailsMap = new HashMap();
-                for (hv1 product : (List<hv1>) productDetails) {
-                    productDetailsMap.put(product.c, product);
+                for (ProductDetails product : (List<ProductDetails>) productDetails) {
+                    productDetailsMap.put(product.getProductId(), product);
                 }
                 String proSubscription = "pro_license.subscription.month";
                 String proSubscriptionYear = "pro_license.subscription.year";
@@ -371,10 +385,10 @@ public final class BillingManager implements cw1, fo {
                 AppLogger.debug(TAG, "onProductDetailsResponse: count=" + productDetailsMap.size() + ", unfetched=" + unfetched.size());
                 Iterator unfetchedIter = unfetched.iterator();
                 while (unfetchedIter.hasNext()) {
-                    fm2 unfetchedProduct = (fm2) unfetchedIter.next();
-                    String productId = unfetchedProduct.b;
-                    String productType = unfetchedProduct.c;
-                    int status = unfetchedProduct.d;
+                    UnfetchedProduct unfetchedProduct = (UnfetchedProduct) unfetchedIter.next();
+                    String productId = unfetchedProduct.getProductId();
+                    String productType = unfetchedProduct.getProductType();
+                    int status = unfetchedProduct.getStatusCode();
                     AppLogger.debug(TAG, "onProductDetailsResponse: unfetched productId=" + productId + ", productType=" + productType + ", statusCode=" + status);
                 }
                 if (isSubscriptionDataGot) {
@@ -461,14 +475,14 @@ public final class BillingManager implements cw1, fo {
                 Purchase purchase = purchaseIterator.next();
                 ExecutorService appExecutor = AppContext.executor;
 
-                boolean canGoAhead = MediaUtil.verifySignature(this.publicKey, purchase.a, purchase.b);
+                boolean canGoAhead = MediaUtil.verifySignature(this.publicKey, purchase.getOriginalJson(), purchase.getSignature());
                 if (!canGoAhead) {
                     AdsGate.setProEnabled(false);
                     BillingPrefs.setProEnabled(false);
                     this.isProActive = false;
                     return false;
                 } else {
-                    AppLogger.debug(TAG, "purchased:" + purchase.c());
+                    AppLogger.debug(TAG, "purchased:" + purchase.getProducts());
                 }
             }
 
@@ -478,33 +492,33 @@ public final class BillingManager implements cw1, fo {
                 while(purchaseIterator.hasNext()){
                     //verify one by one
                     Purchase purchase = purchaseIterator.next();
-                    ArrayList skus = purchase.c();
+                    ArrayList skus = purchase.getProducts();
                     Iterator skuIt = skus.iterator();
                     while(skuIt.hasNext()){
                         String subId = (String) skuIt.next();
-                        AppLogger.debug(TAG, "purchaseToken: " + purchase.b() + " subscription id " + subId);
-                        Iterator verifiedSubscriptions = ListUtils.listOf(new String[]{"pro_license","pro_license.subscription.month", "pro_license.subscription.year"}).iterator();
+                        AppLogger.debug(TAG, "purchaseToken: " + purchase.getPurchaseToken() + " subscription id " + subId);
+                        Iterator verifiedSubscriptions = CollectionsKt.listOf(new String[]{"pro_license","pro_license.subscription.month", "pro_license.subscription.year"}).iterator();
 
                         while (verifiedSubscriptions.hasNext()) {
                             String verifiedSubscription = (String) verifiedSubscriptions.next();
                             if(verifiedSubscription.equals(subId)) {
-                                AppLogger.debug(TAG, "purchase.purchaseState=" + purchase.a() + " (1:PURCHASED, 2:PENDING, 0:UNSPECIFIED)");
+                                AppLogger.debug(TAG, "purchase.purchaseState=" + purchase.getPurchaseState() + " (1:PURCHASED, 2:PENDING, 0:UNSPECIFIED)");
                                 Prefs.setBoolean("PREF_KEY_PURCHASED_AT_LEAST_ONE_TIME", true, true);
-                                boolean suspended = purchase.c.optBoolean("suspended");
-                                switch (purchase.a()) {
+                                boolean suspended = purchase.isSuspended();
+                                switch (purchase.getPurchaseState()) {
                                     case 1:
                                         if (suspended) {
                                             AppLogger.debug(TAG, "sku " + subId + " found but state is not PURCHASED (it might be suspended/pending)");
                                         } else {
                                             AppLogger.debug(TAG, "sku " + subId + " is purchased and active");
 
-                                            if (ColorMath.areEqual(subId, "pro_license")) {
+                                            if (Intrinsics.areEqual(subId, "pro_license")) {
                                                 Prefs.setBoolean("epoijfkdkdjljlfnbopijfk",true,true);
                                             } else {
                                                 long time =Prefs.getLong2(0L,"fepoijdk2l#doeisk");
                                                 if(time<System.currentTimeMillis()) {
                                                     AppLogger.debug(TAG, "verify expired date");
-                                                    String purchaseToken = purchase.b();
+                                                    String purchaseToken = purchase.getPurchaseToken();
                                                     ContentValues contentValues = new ContentValues();
 
                                                     contentValues.put("purchase_token", purchaseToken);
@@ -548,18 +562,16 @@ public final class BillingManager implements cw1, fo {
             Iterator purchaseIt = purchases.iterator();
             while(purchaseIt.hasNext()){
                 Purchase purchase = (Purchase) purchaseIt.next();
-                if(!purchase.c.optBoolean("acknowledged",true)){
-                    String purchaseToken = purchase.b();
+                if(!purchase.isAcknowledged()){
+                    String purchaseToken = purchase.getPurchaseToken();
                     purchaseToken.getClass();
                     AppLogger.debug(TAG, "acknowledgePurchase");
-                    AcknowledgeParams acknowledgeParams = new AcknowledgeParams(0);
-                    acknowledgeParams.value = purchaseToken;
-                    AckResultListener ackResultListener = new AckResultListener(18);
-                    eo billingClient = this.billingClient;
+                    AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
+                    BillingClient billingClient = this.billingClient;
                     if(billingClient != null) {
-                        billingClient.a(acknowledgeParams, ackResultListener);
+                        billingClient.acknowledgePurchase(acknowledgeParams, result -> AppLogger.debug(TAG, "acknowledgePurchase: " + result.getResponseCode()));
                     } else {
-                        ColorMath.throwUninitialized("billingClient");
+                        Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                         throw null;
                     }
                 }

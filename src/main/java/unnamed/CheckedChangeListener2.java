@@ -27,8 +27,8 @@ public final class CheckedChangeListener2 implements CompoundButton.OnCheckedCha
                 Chip.a((Chip) obj, compoundButton, isChecked);
                 return;
             case 1:
-                boolean running = InAppBillingActivity.isRunning;
-                ((InAppBillingActivity) obj).updateSelection();
+                boolean running = InAppBillingActivity.initialized;
+                ((InAppBillingActivity) obj).updateButtons();
                 return;
             default:
                 // Any kind other than 0 or 1 expects a SilenceDetectDialog target.

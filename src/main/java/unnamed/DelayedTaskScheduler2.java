@@ -3,6 +3,10 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
@@ -12,7 +16,7 @@ import java.util.concurrent.ExecutorService;
  * Keeps the values captured for one request so that dispatch can pass them, along with the billing
  * result, to a QueryPurchasesTask.
  */
-public final class DelayedTaskScheduler2 {
+public final class DelayedTaskScheduler2 implements PurchasesResponseListener {
     public final long token;
     public final BillingManager config;
 
@@ -32,7 +36,8 @@ public final class DelayedTaskScheduler2 {
         this.enabled = enabled;
     }
 
-    public final void dispatch(BillingResult billingResult, List list) {
+    @Override
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
         // Both arguments must be non-null. Otherwise a NullPointerException is thrown here, before
         // anything is posted.
         Objects.requireNonNull(billingResult);

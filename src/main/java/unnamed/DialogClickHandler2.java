@@ -125,6 +125,11 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 }
             case 6:
                 String str = "" + ((EditText) this.target).getText();
+                if (AppContext.keyMaterial.length == 0) {
+                    // no key material in this build: the server path refuses the key unsent
+                    new Thread(new VerifyExpiryTask(new ContentValues(), 1)).start();
+                    return;
+                }
                 String substring = Base64.encodeToString(AppContext.keyMaterial, 0).substring(0, 16);
                 byte[] bytes = substring.getBytes();
                 ContentValues contentValues = new ContentValues();

@@ -16,7 +16,7 @@ public final class InAppBillingLongClickListener implements View.OnLongClickList
 
     @Override
     public final boolean onLongClick(View v) {
-        if (InAppBillingActivity.flag) {
+        if (InAppBillingActivity.initialized) {
 
         }
         activity.handleLongClick();

@@ -486,6 +486,9 @@ public abstract class MediaUtil {
     public static boolean isLicenseValid(String key) {
         if (key == null || key.length() == 0)
             return false;
+        // no key material in this build: no key can be checked, so none is valid
+        if (AppContext.keySource == null || AppContext.keySource.length == 0)
+            return false;
         String base64url = Base64.encodeToString(AppContext.keySource,
             Base64.DEFAULT).substring(0, 16);
 

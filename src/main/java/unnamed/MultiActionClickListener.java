@@ -76,7 +76,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         return;
       case 4:
         InAppBillingActivity activity = (InAppBillingActivity) target;
-        boolean premium = InAppBillingActivity.isPremium;
+        boolean premium = InAppBillingActivity.initialized;
         activity.startPurchase();
         return;
       case 5:

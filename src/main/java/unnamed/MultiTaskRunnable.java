@@ -190,7 +190,7 @@ public final class MultiTaskRunnable implements Runnable {
                             // A found purchase turns pro on and stores the current time, which the
                             // grace check below reads.
                             if (purchase != null) {
-                                BillingUtils.setPro(true);
+                                AdsGate.setProEnabled(true);
                                 BillingPrefs.setPurchased(true);
                                 Prefs.setLong(System.currentTimeMillis(), "dfieick3f8ksieflsi");
 
@@ -205,7 +205,7 @@ public final class MultiTaskRunnable implements Runnable {
                                 // If nothing is stored, the default 0 always exceeds that, so pro
                                 // is turned off.
                                 if (System.currentTimeMillis() - pref > 172800000L) {
-                                    BillingUtils.setPro(false);
+                                    AdsGate.setProEnabled(false);
                                     BillingPrefs.setPurchased(false);
                                 }
                             }
@@ -232,17 +232,17 @@ public final class MultiTaskRunnable implements Runnable {
 
             case 2:
             {
-                ((InAppBillingActivity)((DispatchObserver) this.target).target).refreshPurchaseState();
+                ((InAppBillingActivity)((DispatchObserver) this.target).target).updateButtons();
                 return;
             }
 
             case 3:
             {
                 BillingCallback callback = (BillingCallback)this.target;
-                ((InAppBillingActivity) callback.activity).showProgress(false);
+                ((InAppBillingActivity) callback.activity).setBusy(false);
                 // If not yet restored and pro is active, a persistent flag is set and onRestored
                 // runs. Otherwise a dialog is shown.
-                if(!callback.restored && BillingUtils.isPro()) {
+                if(!callback.restored && AdsGate.isPurchased()) {
                     Prefs.setBoolean("PREF_KEY_RESTORED_BY_IAB_HELPER", true, true);
                     ((InAppBillingActivity) callback.activity).onRestored();
                 } else {

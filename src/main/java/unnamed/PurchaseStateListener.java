@@ -37,7 +37,7 @@ public final class PurchaseStateListener implements ValueCallback2 {
       // purchaseHandled makes premium activation run once per activity, even if results arrive
       // again.
       if (!activity.purchaseHandled) {
-        activity.updateUi(false);
+        activity.updateButtons();
         activity.purchaseHandled = true;
         activity.onPremiumActivated();
         Prefs.setBoolean("PREF_KEY_SHOW_WAVE_VIEW", true, true);
@@ -51,7 +51,7 @@ public final class PurchaseStateListener implements ValueCallback2 {
             // Days since first install to one decimal place; for example, 36 hours gives 1.5. The
             // default locale applies, so the separator may be a comma.
             String dayCount = String.format("%.1f", (System.currentTimeMillis() - firstInstallTime) * 1.0 / (1000.0 * 60 * 60 * 24));
-            BillingManager.reportPurchase(purchase.a, purchase.b, TextUtils.join("", purchase.c()), locale + "," + dayCount);
+            BillingManager.reportPurchase(purchase.getOriginalJson(), purchase.getSignature(), TextUtils.join("", purchase.getProducts()), locale + "," + dayCount);
           } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
@@ -64,11 +64,11 @@ public final class PurchaseStateListener implements ValueCallback2 {
     // restarts with a UI callback.
     if (!AdsGate.isPremium() && activity.debugLogEnabled) {
       byte[] publicKeyBytes = AppContext.keyBytes;
-      BillingManager.loggingEnabled = true;
+      BillingHelper.loggingEnabled = true;
       String path = AppContext.appContext.getFilesDir().toString();
-      BillingManager.logFile = new File(path + "/log.txt");
-      AppLogger.setLogFile(BillingManager.logFile);
-      BillingManager billingClientWrapper = BillingManager.getInstance(publicKeyBytes);
+      BillingHelper.logFile = new File(path + "/log.txt");
+      AppLogger.setLogFile(BillingHelper.logFile);
+      BillingHelper billingClientWrapper = BillingHelper.getInstance(publicKeyBytes);
       boolean isPremium = AdsGate.isPremium();
       BillingUiCallback uiCallback = new BillingUiCallback(activity, isPremium, billingClientWrapper);
       // The listener map is guarded by the manager's own monitor. The same key replaces any
@@ -78,7 +78,7 @@ public final class PurchaseStateListener implements ValueCallback2 {
       }
       billingClientWrapper.start();
     } else {
-      activity.updateUi(false);
+      activity.updateButtons();
     }
   }
 }

@@ -10,7 +10,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import com.android.billingclient.api.BillingResult;
+
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import jp.ne.telriro.ccice.evdafen.R;
 
 /**
  * Stores one per-type purchase query result in the shared maps. Once every type in types has
@@ -22,13 +26,13 @@ public final class QueryPurchasesTask implements Runnable {
 	public final long generation;
 	public final String type;
 	public final LinkedHashMap results;
-	public final BillingResponse response;
+	public final BillingResult response;
 	public final LinkedHashMap purchasesByType;
 	public final List purchases;
 	public final List types;
 	public final boolean showErrorToast;
 
-	public QueryPurchasesTask(BillingManager billingManager, long generation, String type, LinkedHashMap results, BillingResponse response, LinkedHashMap purchasesByType, List purchases, List types, boolean showErrorToast) {
+	public QueryPurchasesTask(BillingManager billingManager, long generation, String type, LinkedHashMap results, BillingResult response, LinkedHashMap purchasesByType, List purchases, List types, boolean showErrorToast) {
 		this.billingManager = billingManager;
 		this.generation = generation;
 		this.type = type;
@@ -46,16 +50,16 @@ public final class QueryPurchasesTask implements Runnable {
 		final long generation = this.generation;
 		final String type = this.type;
 		final LinkedHashMap results = this.results;
-		final BillingResponse response = this.response;
+		final BillingResult response = this.response;
 		final LinkedHashMap purchasesByType = this.purchasesByType;
 		final List purchases = this.purchases;
 		final List types = this.types;
 		final boolean showErrorToast = this.showErrorToast;
 		boolean syncInProgressFor;
-		// syncActive and syncGeneration are read together under the lock, so a result from an
+		// isSyncing and syncId are read together under the lock, so a result from an
 		// earlier sync cannot pass the check after a newer sync has started.
 		synchronized (billingManager.syncLock) {
-			syncInProgressFor = billingManager.syncActive && billingManager.syncGeneration == generation;
+			syncInProgressFor = billingManager.isSyncing && billingManager.syncId == generation;
 		}
 		boolean processed;
 		if (syncInProgressFor) {
@@ -63,10 +67,10 @@ public final class QueryPurchasesTask implements Runnable {
 			// earlier one and does not count twice toward completion.
 			results.put(type, response);
 			purchasesByType.put(type, purchases);
-			AppLogger.debug("IabManager", "queryPurchases: got result " + type + ", responseCode=" + response.responseCode + ", size=" + (purchases == null ? 0 : purchases.size()));
+			AppLogger.debug("IabManager", "queryPurchases: got result " + type + ", responseCode=" + response.getResponseCode() + ", size=" + (purchases == null ? 0 : purchases.size()));
 			// Wait until every requested type has reported back.
 			if (results.size() == types.size()) {
-				BillingResponse firstFailure = null;
+				BillingResult firstFailure = null;
 				Iterator it = ((Iterable) results.values()).iterator();
 				// Finds the first non-zero responseCode in the results map's iteration order. It
 				// is null when every type succeeded.
@@ -75,21 +79,21 @@ public final class QueryPurchasesTask implements Runnable {
 						firstFailure = null;
 						break;
 					}
-					firstFailure = (BillingResponse) it.next();
-					if (firstFailure.responseCode != 0) {
+					firstFailure = (BillingResult) it.next();
+					if (firstFailure.getResponseCode() != 0) {
 						break;
 					}
 				}
-				BillingResponse failure = firstFailure;
+				BillingResult failure = firstFailure;
 				if (failure != null) {
-					int responseCode = failure.responseCode;
-					String message = failure.debugMessage;
+					int responseCode = failure.getResponseCode();
+					String message = failure.getDebugMessage();
 					AppLogger.debug("IabManager", "queryPurchases: failed responseCode=" + responseCode + ", message=" + message);
 					// Only types that succeeded are kept, so purchases from a failed query are
 					// never processed.
 					LinkedHashMap successfulResults = new LinkedHashMap();
 					for (Map.Entry entry : (Set<Map.Entry>) results.entrySet()) {
-						if (((BillingResponse) entry.getValue()).responseCode == 0) {
+						if (((BillingResult) entry.getValue()).getResponseCode() == 0) {
 							successfulResults.put(entry.getKey(), entry.getValue());
 						}
 					}
@@ -103,10 +107,10 @@ public final class QueryPurchasesTask implements Runnable {
 							// A successful type with no purchase list contributes nothing.
 							typePurchases = EmptyList.INSTANCE;
 						}
-						CollectionUtils.addAll(partialPurchases, typePurchases);
+						CollectionsKt.addAll(partialPurchases, typePurchases);
 					}
 					// Going through a set drops purchases reported by more than one type.
-					List distinctPurchases = CollectionJoinKt.toList(CollectionJoinKt.toSet(partialPurchases));
+					List distinctPurchases = CollectionsKt.toList(CollectionsKt.toSet(partialPurchases));
 					if (!((Collection) distinctPurchases).isEmpty()) {
 						AppLogger.debug("IabManager", "queryPurchases: process partial successful result, size=" + distinctPurchases.size());
 						processed = billingManager.processPurchases(distinctPurchases);
@@ -129,9 +133,9 @@ public final class QueryPurchasesTask implements Runnable {
 				ArrayList allPurchases = new ArrayList();
 				for (Object obj : values) {
 					Iterable typePurchases = (Iterable) obj;
-					CollectionUtils.addAll(allPurchases, typePurchases);
+					CollectionsKt.addAll(allPurchases, typePurchases);
 				}
-				List distinctPurchases = CollectionJoinKt.toList(CollectionJoinKt.toSet(allPurchases));
+				List distinctPurchases = CollectionsKt.toList(CollectionsKt.toSet(allPurchases));
 				AppLogger.debug("IabManager", "queryPurchases: got all results , size=" + distinctPurchases.size());
 				if (!billingManager.processPurchases(distinctPurchases)) {
 					billingManager.checkProStatus();

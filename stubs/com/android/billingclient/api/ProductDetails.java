@@ -23,6 +23,26 @@ public abstract class ProductDetails {
         public abstract String getOfferId();
 
         public abstract String getOfferToken();
+
+        public abstract PricingPhases getPricingPhases();
+    }
+
+    public abstract static class PricingPhases {
+        PricingPhases() {
+        }
+
+        public abstract List<PricingPhase> getPricingPhaseList();
+    }
+
+    public abstract static class PricingPhase {
+        PricingPhase() {
+        }
+
+        public abstract String getBillingPeriod();
+
+        public abstract String getFormattedPrice();
+
+        public abstract long getPriceAmountMicros();
     }
 
     public abstract static class OneTimePurchaseOfferDetails {

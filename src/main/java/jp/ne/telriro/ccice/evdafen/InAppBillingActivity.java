@@ -1,7 +1,8 @@
 package jp.ne.telriro.ccice.evdafen;
 
+import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,7 +11,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.provider.Settings;
 import android.util.Base64;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -20,22 +20,15 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.billing.CustomPurchaseVerifier;
-import app.evdafen.controls.BillingMapObserver;
-import app.evdafen.controls.BillingToggleListener;
-import app.evdafen.controls.FinishOnClickListener;
-import app.evdafen.controls.PurchaseObserver;
-import app.evdafen.controls.ShowMessageTask;
-import crypto.CryptoUtil;
-import app.settings.PrefsHelper;
 import app.ui.widgets.BaseAppCompatActivity;
-import util.LogBuilder;
 
-import com.android.billingclient.api.i_2;
-import com.android.billingclient.api.m_2;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.security.InvalidKeyException;
@@ -54,28 +47,78 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import jp.ne.telriro.ccice.evdafen.player.FullFunctionPlayer;
+import unnamed.AdsGate;
+import unnamed.AppContext;
+import unnamed.BillingFlowListener;
+import unnamed.BillingManager;
+import unnamed.BillingPrefs;
+import unnamed.CheckedChangeListener2;
+import unnamed.DialogClickHandler2;
+import unnamed.DispatchObserver;
+import unnamed.DispatchRunnable;
+import unnamed.InAppBillingLongClickListener;
+import unnamed.MediaUtil;
+import unnamed.MultiActionClickListener;
+import unnamed.Prefs;
+import unnamed.PurchaseStateListener;
 
+/**
+ * The purchase screen: the monthly and yearly subscription through BillingManager (Play Billing),
+ * restore, the licence key, and the trial state.
+ */
 public class InAppBillingActivity extends BaseAppCompatActivity {
 
+    /** The one time the gated callers read before opening the purchase screen; 0 until set. */
+    public static long purchaseTime;
+    /** True once a purchase screen has been created in this process. */
+    public static boolean initialized;
+
     public BillingManager billingManager;
-    public Map<String, m_2> products = new HashMap<String, m_2>();
+    public Map productDetails = new HashMap();
+    public AlertDialog progressDialog;
+    public boolean purchaseRequested;
+    public String requestedSku;
+    public boolean flowStarted;
+    public boolean loading;
+    public boolean forceIgnorePurchaseState;
+    public boolean purchaseHandled;
+    public boolean debugLogEnabled;
 
     public static boolean resumed;
     public boolean refreshRequested;
     public boolean upgradeInProgress;
     public static long trialRemaining;
 
+    /**
+     * Opens the purchase screen; feature is what promoted it (analytics "promote_by").
+     */
+    public static void launch(Context context, String feature) {
+        Intent intent = new Intent(context, InAppBillingActivity.class);
+        intent.putExtra("promote_by", feature);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        Bundle content = new Bundle();
+        content.putString("promote_by", feature);
+        content.putString("content_type", "audio");
+        FirebaseAnalytics.getInstance(AppContext.context).logEvent("select_content", content);
+    }
+
+    /**
+     * Reads the trial's first-use time from its encrypted pref. The key is native key material
+     * that this build does not have, so a stored time cannot be read and the trial counts as ended.
+     */
     public static void updateTrialRemaining() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.instance.getApplicationContext());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppContext.context);
 
         String decrypted = "";
         String str = prefs.getString("fXeicICIwNEsodn", "");
         if (str.length() == 0) {
-            App.setBillingReady(false);
+            AdsGate.setTrialActive(false);
             trialRemaining = getTrialPeriod();
-        }else{
-            String key = Base64.encodeToString(FullFunctionPlayer.getAppKey(App.instance.getApplicationContext()), Base64.DEFAULT).substring(0, 16);
+        }else try {
+            String key = Base64.encodeToString(AppContext.keySource, Base64.DEFAULT).substring(0, 16);
 
             byte[] bytekey = key.getBytes();
             SecretKeySpec sks = new SecretKeySpec(bytekey, "AES");
@@ -100,24 +143,28 @@ public class InAppBillingActivity extends BaseAppCompatActivity {
             long firstTime = Long.parseLong(decrypted);
             long curTime = new Date().getTime();
             if (curTime < firstTime - 24 * 60 * 60 * 1000){
-                App.setBillingReady(false);
+                AdsGate.setTrialActive(false);
                 trialRemaining = 0;
             }else{
                 long delta = curTime - firstTime;
                 if (delta > getTrialPeriod()) {
-                    App.setBillingReady(false);
+                    AdsGate.setTrialActive(false);
                     trialRemaining = 0;
                 }else{
-                    App.setBillingReady(true);
+                    AdsGate.setTrialActive(true);
                     trialRemaining = getTrialPeriod() - delta;
                 }
             }
+        } catch (RuntimeException e) {
+            // no key material or an unreadable time: the trial counts as ended
+            AdsGate.setTrialActive(false);
+            trialRemaining = 0;
         }
     }
 
 
     public static int getTrialPeriod(){
-        if (PrefsHelper.getBooleanPref("PREF_KEY_INSTALLED_BEFOR_1360", false))
+        if (Prefs.getBoolean2("PREF_KEY_INSTALLED_BEFOR_1360", false))
             return 7 * 24 * 60 * 60 * 1000;
         else
             return 24 * 60 * 60 * 1000;
@@ -127,6 +174,7 @@ public class InAppBillingActivity extends BaseAppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         resumed = true;
+        initialized = true;
         setContentView(R.layout.billing);
 
         FirebaseCrashlytics.getInstance().log("InAppBillingActivity onCreate");
@@ -136,12 +184,13 @@ public class InAppBillingActivity extends BaseAppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.setTitle(R.string.billing_activity_title);
 
-        FullFunctionPlayer.getAppKey2(getApplicationContext());
-
-        billingManager = BillingManager.Companion.getInstance(App.instance);
-        billingManager.skuDetailsLiveData.observe(this, new BillingMapObserver(this));
-        final boolean proActive = App.isPurchased();
-        billingManager.purchasesLiveData.observe(this, new PurchaseObserver(this, proActive));
+        billingManager = BillingManager.getInstance(AppContext.keyBytes);
+        billingManager.productDetailsLiveData.observe(this, new DispatchObserver(3, this));
+        final boolean proActive = AdsGate.isPurchased();
+        billingManager.purchasesLiveData.observe(this, new PurchaseStateListener(this, proActive));
+        billingManager.purchaseQueryLoading.observe(this, new BillingFlowListener(this, 0));
+        billingManager.purchaseQueryDone.observe(this, new BillingFlowListener(this, 1));
+        billingManager.productsLoaded.observe(this, new BillingFlowListener(this, 2));
         // static helper that applies the default arguments (mask 1)
         BillingManager.refresh(billingManager, false, 1);
 
@@ -149,9 +198,10 @@ public class InAppBillingActivity extends BaseAppCompatActivity {
         RadioButton radioMonth = findViewById(R.id.radio_month);
         if (hasSubscription("pro_license.subscription.month"))
             radioMonth.setChecked(true);
-        BillingToggleListener toggleListener = new BillingToggleListener(this);
+        CheckedChangeListener2 toggleListener = new CheckedChangeListener2(1, this);
         radioYear.setOnCheckedChangeListener(toggleListener);
         radioMonth.setOnCheckedChangeListener(toggleListener);
+        findViewById(R.id.btn_subscribe).setOnClickListener(new MultiActionClickListener(4, this));
 
         updateTrialRemaining();
     }
@@ -184,19 +234,13 @@ public class InAppBillingActivity extends BaseAppCompatActivity {
                     showLicenseDialog(false);
                 }
             });
-            alert.setNegativeButton(2131820558, null);
+            alert.setNegativeButton(R.string.Cancel, null);
             final AlertDialog dialog = alert.create();
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialogInterface) {
                     Button button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-                    button.setOnLongClickListener(new View.OnLongClickListener() {
-                        @Override
-                        public boolean onLongClick(View v) {
-                            showLicenseDialog(true);
-                            return true;
-                        }
-                    });
+                    button.setOnLongClickListener(new InAppBillingLongClickListener(InAppBillingActivity.this));
 
                 }
             });
@@ -216,8 +260,8 @@ public class InAppBillingActivity extends BaseAppCompatActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        menu.findItem(1000).setVisible(!App.isPurchased());
-        menu.findItem(1001).setVisible(!App.isPurchased());
+        menu.findItem(1000).setVisible(!AdsGate.isPurchased());
+        menu.findItem(1001).setVisible(!AdsGate.isPurchased());
         menu.findItem(1002).setVisible(hasSubscription("pro_license.subscription.year") || hasSubscription("pro_license.subscription.month"));
         return super.onPrepareOptionsMenu(menu);
     }
@@ -233,35 +277,45 @@ public class InAppBillingActivity extends BaseAppCompatActivity {
     public void showLicenseDialog(boolean debug) {
         final EditText input;
         if (!debug) {
-            EvdafenPreferenceActivity.openLicenseActivation(this);
+            AlertDialog.Builder alert = new AlertDialog.Builder(this);
+            alert.setTitle(R.string.upgrade_enter_key_title);
+            input = new EditText(this);
+            input.setSingleLine();
+            alert.setView(input);
+            alert.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int whichButton) {
+                    activateLicense("" + input.getText());
+                }
+            });
+            alert.setNegativeButton(R.string.Cancel, null);
+            alert.show();
         }
         else {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             input = new EditText(this);
             input.setSingleLine();
             alert.setView(input);
-            alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-
-                public void onClick(DialogInterface dialog, int whichButton) {
-
-                    String value =  "" + input.getText();
-                    String key = Base64.encodeToString(FullFunctionPlayer.getAppKey(App.instance.getApplicationContext()), Base64.DEFAULT).substring(0, 16);
-                    byte[] bytekey = key.getBytes();
-
-                    ContentValues values = new ContentValues();
-                    String deviceId = Settings.Secure.getString(
-                            App.instance.getContentResolver(),
-                            Settings.Secure.ANDROID_ID);
-                    values.put("data1", CryptoUtil.encrypt(value, bytekey));
-                    values.put("data2", CryptoUtil.encrypt(deviceId, bytekey));
-
-                    new Thread(new CustomPurchaseVerifier(values)).start();
-                }
-            });
+            alert.setPositiveButton("Ok", new DialogClickHandler2(6, input));
 
             alert.setNegativeButton("Cancel", null);
 
             alert.show();
+        }
+    }
+
+    /**
+     * The licence key entry: a key that checks out (MediaUtil.isLicenseValid) is stored and
+     * unlocks; any other is refused.
+     */
+    public void activateLicense(String key) {
+        if (MediaUtil.isLicenseValid(key)) {
+            Prefs.setString("asdfpg98n34toiejgkma", key, true);
+            AdsGate.setUnlocked(true);
+            BillingPrefs.setEnabled(true);
+            updateButtons();
+            invalidateOptionsMenu();
+        } else {
+            Toast.makeText(this, R.string.license_key_refused, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -270,7 +324,7 @@ public class InAppBillingActivity extends BaseAppCompatActivity {
         HashMap<Integer, String> targetItems = new HashMap<>();
 
         targetItems.put(R.id.btn_subscribe, "pro_license.subscription.month");
-        targetItems.put(2131297116, "pro_license.subscription.year");
+        targetItems.put(R.id.radio_year, "pro_license.subscription.year");
 
         RadioGroup group = findViewById(R.id.group);
 
@@ -279,7 +333,7 @@ public class InAppBillingActivity extends BaseAppCompatActivity {
         RadioButton radioMonth = findViewById(R.id.radio_month);
 
 
-        if (App.isPurchased() == false || billingManager.proActive){
+        if (AdsGate.isPurchased() == false || billingManager.isProActive){
             upgradeButton.setEnabled(true);
         }else{
             if (hasSubscription("pro_license.subscription.year")) {
@@ -289,22 +343,22 @@ public class InAppBillingActivity extends BaseAppCompatActivity {
             }else{
                 upgradeButton.setVisibility(View.GONE);
                 group.setVisibility(View.GONE);
-                findViewById(2131297085).setVisibility(View.GONE);
+                findViewById(R.id.description_pro_license).setVisibility(View.GONE);
                 findViewById(R.id.separator).setVisibility(View.GONE);
                 return;
             }
         }
 
-        if (products.size() == 0)
+        if (productDetails.size() == 0)
             upgradeButton.setEnabled(false);
 
         for (Map.Entry<Integer,String> entry : targetItems.entrySet()) {
-            m_2 details = products.get(entry.getValue());
+            ProductDetails details = (ProductDetails) productDetails.get(entry.getValue());
             if (details == null) continue;
 
             boolean hasTrial = false;
             String trial = "";
-            String trialPeriod = details.b.optString("freeTrialPeriod");
+            String trialPeriod = freeTrialPeriod(details);
             if (!trialPeriod.isEmpty()) {
 
                 //P1D: 1 day
@@ -348,21 +402,21 @@ public class InAppBillingActivity extends BaseAppCompatActivity {
             if (hasTrial) {
                 TextView tv = findViewById(R.id.description_pro_license);
 
-                if (radioYear.isChecked() && details.b().equals("pro_license.subscription.year")) {
-                    tv.setText(getString(R.string.profile_pro_license_description_hint, trial, (details.a() + " / " + getString(R.string.billing_per_year))));
-                } else if (radioMonth.isChecked() && details.b().equals("pro_license.subscription.month")) {
-                    tv.setText(getString(R.string.profile_pro_license_description_hint, trial, (details.a() + " / " + getString(R.string.billing_per_month))));
+                if (radioYear.isChecked() && details.getProductId().equals("pro_license.subscription.year")) {
+                    tv.setText(getString(R.string.profile_pro_license_description_hint, trial, (price(details) + " / " + getString(R.string.billing_per_year))));
+                } else if (radioMonth.isChecked() && details.getProductId().equals("pro_license.subscription.month")) {
+                    tv.setText(getString(R.string.profile_pro_license_description_hint, trial, (price(details) + " / " + getString(R.string.billing_per_month))));
                 }else {
                     continue;
                 }
 
-                if (App.isPurchased()){
+                if (AdsGate.isPurchased()){
                     if ((hasSubscription("pro_license.subscription.year") && radioYear.isChecked()) ||
                             (hasSubscription("pro_license.subscription.month") && radioMonth.isChecked())){
                         upgradeButton.setText(R.string.billing_item_owned);
                     }else{
                         String t = radioYear.isChecked() ? getString(R.string.billing_per_year) : getString(R.string.billing_per_month);
-                        String price = details.a() + " / " + t;
+                        String price = price(details) + " / " + t;
                         upgradeButton.setText(price);
                     }
                 }else {
@@ -377,10 +431,10 @@ public class InAppBillingActivity extends BaseAppCompatActivity {
                     continue;
                 }else{
                     String t = radioYear.isChecked() ? getString(R.string.billing_per_year) : getString(R.string.billing_per_month);
-                    String price = details.a() + " / " + t;
+                    String price = price(details) + " / " + t;
 
-                    if ((radioYear.isChecked() && details.b().equals("pro_license.subscription.year")) ||
-                            (radioMonth.isChecked() && details.b().equals("pro_license.subscription.month"))) {
+                    if ((radioYear.isChecked() && details.getProductId().equals("pro_license.subscription.year")) ||
+                            (radioMonth.isChecked() && details.getProductId().equals("pro_license.subscription.month"))) {
                         upgradeButton.setText(price);
                         TextView tv = findViewById(R.id.description_pro_license);
                         tv.setText("");
@@ -393,18 +447,44 @@ public class InAppBillingActivity extends BaseAppCompatActivity {
         }
     }
 
+    /** The trial period (ISO 8601, e.g. P1W) of the product's free-trial phase, or "". */
+    public static String freeTrialPeriod(ProductDetails details) {
+        List<ProductDetails.SubscriptionOfferDetails> offers = details.getSubscriptionOfferDetails();
+        if (offers != null) {
+            for (ProductDetails.SubscriptionOfferDetails offer : offers) {
+                for (ProductDetails.PricingPhase phase : offer.getPricingPhases().getPricingPhaseList()) {
+                    if (phase.getPriceAmountMicros() == 0) {
+                        return phase.getBillingPeriod();
+                    }
+                }
+            }
+        }
+        return "";
+    }
+
+    /** The product's recurring price as Play formats it (its base plan's last phase). */
+    public static String price(ProductDetails details) {
+        List<ProductDetails.SubscriptionOfferDetails> offers = details.getSubscriptionOfferDetails();
+        if (offers == null || offers.isEmpty()) {
+            return "";
+        }
+        List<ProductDetails.PricingPhase> phases = offers.get(offers.size() - 1).getPricingPhases().getPricingPhaseList();
+        return phases.isEmpty() ? "" : phases.get(phases.size() - 1).getFormattedPrice();
+    }
+
     public boolean hasSubscription(String skuId) {
-        List<i_2> purchases = billingManager.purchasesLiveData.getValue();
+        List<Purchase> purchases = (List) billingManager.purchasesLiveData.getValue();
         if (purchases == null)
             return false;
-        for (i_2 purchase : purchases) {
-            if (purchase.b().equals(skuId))
+        for (Purchase purchase : purchases) {
+            if (purchase.getProducts().contains(skuId))
                 return true;
         }
         return false;
     }
 
-    public void onUpgradeButtonClicked(View view) {
+    public void startPurchase() {
+        View view = findViewById(R.id.btn_subscribe);
         if (((RadioButton)findViewById(R.id.radio_year)).isChecked())
             onUpgradeYearButtonClicked(view);
         else
@@ -415,27 +495,18 @@ public class InAppBillingActivity extends BaseAppCompatActivity {
         upgradeInProgress = true;
         refreshRequested = false;
 
-        m_2 skuDetails = BillingManager.Companion.getInstance(App.instance).skuDetailsLiveData.getValue().get("pro_license.subscription.month");
+        ProductDetails skuDetails = (ProductDetails) productDetails.get("pro_license.subscription.month");
         if(skuDetails == null) {
             showToast("failed to load item information");
             return;
         }
 
-        com.android.billingclient.api.f_2.a_2 builder = new com.android.billingclient.api.f_2.a_2();
-        ArrayList<m_2> skuDetailsParamsList = new ArrayList<m_2>();
-        skuDetailsParamsList.add(skuDetails);
-        builder.d = skuDetailsParamsList;
-
-
-        if (hasSubscription("pro_license.subscription.year")) {
-            String oldSkuPrice = getPrice("pro_license.subscription.year");
-            builder.a = "pro_license.subscription.year";
-            builder.b = oldSkuPrice;
-            builder.c = 3;
-        }
-
-        com.android.billingclient.api.f_2 flowParams = builder.a();
-        billingManager.launchBillingFlow(this, flowParams);
+        // BillingFlowListener (0) launches the flow once Play has told the current purchases
+        // (the year plan's, if any, is replaced).
+        requestedSku = "pro_license.subscription.month";
+        purchaseRequested = true;
+        setBusy(true);
+        BillingManager.queryPurchases(billingManager, 0);
 
     }
 
@@ -443,26 +514,18 @@ public class InAppBillingActivity extends BaseAppCompatActivity {
         upgradeInProgress = true;
         refreshRequested = false;
 
-        m_2 skuDetails = BillingManager.Companion.getInstance(App.instance).skuDetailsLiveData.getValue().get("pro_license.subscription.year");
+        ProductDetails skuDetails = (ProductDetails) productDetails.get("pro_license.subscription.year");
         if(skuDetails == null) {
             showToast("failed to load item information");
             return;
         }
 
-        com.android.billingclient.api.f_2.a_2 builder = new com.android.billingclient.api.f_2.a_2();
-        ArrayList<m_2> skuDetailsParamsList = new ArrayList<m_2>();
-        skuDetailsParamsList.add(skuDetails);
-        builder.d = skuDetailsParamsList;
-
-        if (hasSubscription("pro_license.subscription.month")) {
-            String oldSkuPrice = getPrice("pro_license.subscription.month");
-            builder.a = "pro_license.subscription.month";
-            builder.b = oldSkuPrice;
-            builder.c = 3;
-        }
-
-        com.android.billingclient.api.f_2 flowParams = builder.a();
-        billingManager.launchBillingFlow(this, flowParams);
+        // BillingFlowListener (0) launches the flow once Play has told the current purchases
+        // (the month plan's, if any, is replaced).
+        requestedSku = "pro_license.subscription.year";
+        purchaseRequested = true;
+        setBusy(true);
+        BillingManager.queryPurchases(billingManager, 0);
 
     }
 
@@ -470,25 +533,69 @@ public class InAppBillingActivity extends BaseAppCompatActivity {
         String message = activity.refreshRequested ? activity.getString(R.string.retrieve_purchase_error) : activity.getString(R.string.error);
         AlertDialog.Builder alertbox = new AlertDialog.Builder(activity);
         alertbox.setMessage(message);
-        alertbox.setPositiveButton("OK", new FinishOnClickListener(activity));
+        alertbox.setPositiveButton("OK", (dialog, which) -> activity.finish());
         alertbox.create().show();
     }
 
     public void showToast(String message) {
-        new Handler(Looper.getMainLooper()).post(new ShowMessageTask(this, this, LogBuilder.concat("Error: ", message)));
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(this, "Error: " + message, Toast.LENGTH_SHORT).show());
     }
 
     public String getPrice(String sku) {
         String price = "";
-        List<i_2> purchases = billingManager.purchasesLiveData.getValue();
-        for (i_2 purchase : purchases) {
-            if (purchase.b().equals(sku)) {
-                price = purchase.a();
+        List<Purchase> purchases = (List) billingManager.purchasesLiveData.getValue();
+        for (Purchase purchase : purchases) {
+            if (purchase.getProducts().contains(sku)) {
+                price = purchase.getPurchaseToken();
                 break;
             }
         }
 
         return price;
+    }
+
+    /** Busy: the progress dialog (DispatchRunnable 24) shows while Play is asked. */
+    public void setBusy(boolean busy) {
+        loading = busy;
+        if (busy) {
+            new Handler(Looper.getMainLooper()).post(new DispatchRunnable(24, this));
+        } else if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
+    /** Play has told the purchases: the menu shows what applies now. */
+    public void onPurchasesQueried() {
+        setBusy(false);
+        invalidateOptionsMenu();
+    }
+
+    /** A purchase has just turned pro on. */
+    public void onPremiumActivated() {
+        setBusy(false);
+        invalidateOptionsMenu();
+    }
+
+    /** The IAB helper has restored a purchase. */
+    public void onRestored() {
+        updateButtons();
+        invalidateOptionsMenu();
+    }
+
+    /** "Purchase" on the payment-pending dialog: the pending payment is finished in Play. */
+    public void onDialogConfirmed() {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions")));
+    }
+
+    /** OK on the "nothing to restore" dialog. */
+    public void onDialogAccepted() {
+        updateButtons();
+    }
+
+    /** A long press on the licence dialog's button: the key goes to the licence server. */
+    public void handleLongClick() {
+        showLicenseDialog(true);
     }
 
 }
