@@ -15,7 +15,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 
-import jp.ne.telriro.ccice.evdafen.InAppBillingActivity;
+import app.billing.Purchase;
 import jp.ne.telriro.ccice.evdafen.mark.EvdafenMarkInfo;
 import jp.ne.telriro.ccice.evdafen.player.Exporter;
 import jp.ne.telriro.ccice.evdafen.playlist.StandardPlayList;
@@ -67,8 +67,8 @@ public final class ExportClickListener implements DialogInterface.OnClickListene
 				activity.initialized = true;
 				if (!AdsGate.isPremium()) {
 					SimpleProcessingActivity purchaseHost = (SimpleProcessingActivity) this.selection;
-					TaskRunnable onPurchased = new TaskRunnable(12, this);
-					InAppBillingActivity.launchPurchase(purchaseHost, purchaseHost.getString(2131887159), onPurchased, "batch_import");
+					ActivityDismissListener onPurchased = new ActivityDismissListener(purchaseHost, 1);
+					Purchase.showPurchaseDialog(purchaseHost, purchaseHost.getString(2131887159), onPurchased, "batch_import");
 				} else {
 					EvdafenMarkInfo mark = (EvdafenMarkInfo) this.payload;
 					TaskRunnable onDone = new TaskRunnable(12, this);

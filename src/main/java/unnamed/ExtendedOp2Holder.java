@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+
 /**
- * Declares no members of its own; all behavior comes from HolderBase.
+ * The view model MarkFileFragment asks for; it declares no members of its own.
  */
-public final class ExtendedOp2Holder extends HolderBase {
+public final class ExtendedOp2Holder extends ViewModel {
 }

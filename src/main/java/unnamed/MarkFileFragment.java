@@ -16,6 +16,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.R;
 import com.google.gson.Gson;
@@ -118,7 +119,7 @@ public final class MarkFileFragment extends Fragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ExtendedOp2Holder sharedViewModel = (ExtendedOp2Holder) new AudioFileStore(this).getViewModel(ExtendedOp2Holder.class);
+    ExtendedOp2Holder sharedViewModel = new ViewModelProvider(this).get(ExtendedOp2Holder.class);
     setHasOptionsMenu(true);
 
     EvdafenMarkInfo markInfo = null;

@@ -164,8 +164,8 @@ public final class MarkSelectionCallback
           File file = new File(filepath);
           // The track list comes from the file's parent folder. indexOf picks the checked file as
           // the starting track.
-          TrackList trackList = MediaItemFactory.loadTrackList(AppContext.context, 2, file.getParent(), -1L);
-          PlaybackController.getInstance(AppContext.context).playTrackSynced(trackList, trackList.indexOf(filepath), null, false, true);
+          TrackList trackList = MediaItemFactory.create(AppContext.context, 2, file.getParent(), -1L);
+          PlaybackController.getInstance(AppContext.context).playTrackSynced(trackList, trackList.indexOfPath(filepath), null, false, true);
           return true;
         }
         break;
