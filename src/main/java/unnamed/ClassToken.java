@@ -42,6 +42,7 @@ public class ClassToken extends ChildTask {
         int[] ids = {R.id.widget_toggle_playback, R.id.widget_previous, R.id.widget_next};
         for (int i = 0; i < ids.length; i++) {
             Intent intent = new Intent(context, NotificationIntentReciever.class).setAction(actions[i]);
+            intent.putExtra("IS_FROM_PLAYER_CONTROLWIDGET", true);
             views.setOnClickPendingIntent(ids[i], PendingIntent.getBroadcast(context, ids[i], intent, PendingIntent.FLAG_IMMUTABLE));
         }
     }

@@ -14,7 +14,7 @@ import jp.ne.telriro.ccice.evdafen.BluetoothIntentReciever;
 import jp.ne.telriro.ccice.evdafen.R;
 import jp.ne.telriro.ccice.evdafen.audioservice.AudioPlaybackService;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
-import jp.ne.telriro.ccice.evdafen.player.SoundEffect;
+import jp.ne.telriro.ccice.evdafen.player.SoundEffect$AudioActionType;
 import jp.ne.telriro.ccice.evdafen.widgets.PlayerControlWidgetProvider;
 import jp.ne.telriro.ccice.evdafen.widgets.PlayerControlWidgetProvider42;
 import jp.ne.telriro.ccice.evdafen.widgets.PlayerControlWidgetProvider43;
@@ -35,6 +35,13 @@ public final class MediaButtonReceiver extends BroadcastReceiver {
     public static long pressStartTime = 0;
     public final int mode;
 
+    /**
+     * The manifest's media-button receiver (mode 2).
+     */
+    public MediaButtonReceiver() {
+        this(2);
+    }
+
     public MediaButtonReceiver(int mode) {
         this.mode = mode;
     }
@@ -45,15 +52,15 @@ public final class MediaButtonReceiver extends BroadcastReceiver {
      */
     public static void handleMediaButton(Intent intent) {
         if (!"android.intent.action.MEDIA_BUTTON".equals(intent.getAction()) || AudioPlaybackService.shouldHandle(intent)) {
-            boolean buttonsEnabled = Prefs.getBoolean(AppGlobals.context.getString(R.string.key_buttons_enabled), true);
-            boolean soundEffectsEnabled = Prefs.getBoolean(AppGlobals.context.getString(R.string.key_sound_effects), true);
+            boolean buttonsEnabled = Prefs.getBoolean2(AppContext.context.getString(R.string.key_buttons_enabled), true);
+            boolean soundEffectsEnabled = Prefs.getBoolean2(AppContext.context.getString(R.string.key_sound_effects), true);
             if (buttonsEnabled) {
                 System.currentTimeMillis();
                 if (intent.getAction().equals("android.media.AUDIO_BECOMING_NOISY")) {
                     // Pause happens only if the headphone-disconnect preference is on, which it is
                     // by default.
-                    if (PreferenceManager.getDefaultSharedPreferences(AppGlobals.context).getBoolean(AppGlobals.context.getString(R.string.key_headphones_disconnect_pause), true)) {
-                        PlaybackController controller = PlaybackController.getInstance(AppGlobals.context);
+                    if (PreferenceManager.getDefaultSharedPreferences(AppContext.context).getBoolean(AppContext.context.getString(R.string.key_headphones_disconnect_pause), true)) {
+                        PlaybackController controller = PlaybackController.getInstance(AppContext.context);
                         controller.onPlayerReady();
                         controller.pausePlayback();
                     }
@@ -61,7 +68,7 @@ public final class MediaButtonReceiver extends BroadcastReceiver {
                     KeyEvent keyEvent = (KeyEvent) intent.getExtras().get("android.intent.extra.KEY_EVENT");
                     int keyCode = keyEvent.getKeyCode();
                     int action = keyEvent.getAction();
-                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppGlobals.context);
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppContext.context);
                     // Only key-up events act, so a press is handled once. Events within 4000 ms of
                     // BluetoothIntentReciever.lastEventTime are dropped.
                     if (keyEvent.getAction() == KeyEvent.ACTION_DOWN || System.currentTimeMillis() - BluetoothIntentReciever.lastEventTime <= 4000) {
@@ -71,20 +78,20 @@ public final class MediaButtonReceiver extends BroadcastReceiver {
                         case KeyEvent.KEYCODE_MEDIA_NEXT /* 87 */:
                             // The preference is parsed with parseInt, so a non-numeric stored
                             // value throws NumberFormatException.
-                            skipOrSeek(Integer.parseInt(prefs.getString(AppGlobals.context.getString(R.string.prefkey_next_button_action), "0")), 0, true, soundEffectsEnabled);
+                            skipOrSeek(Integer.parseInt(prefs.getString(AppContext.context.getString(R.string.prefkey_next_button_action), "0")), 0, true, soundEffectsEnabled);
                             // The PLAY case reads this to skip its sound within 300 ms of a skip.
                             lastActionTime = System.currentTimeMillis();
                             return;
                         case KeyEvent.KEYCODE_MEDIA_PREVIOUS /* 88 */:
                             // The 500 offset only matters in mark mode (2), where it becomes
                             // EXTRA_ADDITIONAL_MOVE_OFFSET.
-                            skipOrSeek(Integer.parseInt(prefs.getString(AppGlobals.context.getString(R.string.prefkey_next_button_action), "0")), 500, false, soundEffectsEnabled);
+                            skipOrSeek(Integer.parseInt(prefs.getString(AppContext.context.getString(R.string.prefkey_next_button_action), "0")), 500, false, soundEffectsEnabled);
                             lastActionTime = System.currentTimeMillis();
                             return;
                         case KeyEvent.KEYCODE_MEDIA_STOP /* 86 */:
-                            AudioPlaybackService.sendCommand(new Intent(AppGlobals.context, (Class<?>) PlaybackIntentHandler.class).setAction("jp.ne.telriro.ccice.evdafen.ACTION_STOP"));
+                            AudioPlaybackService.sendCommand(new Intent(AppContext.context, (Class<?>) PlayerCommandHandler.class).setAction("jp.ne.telriro.ccice.evdafen.ACTION_STOP"));
                             if (soundEffectsEnabled) {
-                                SoundEffectPlayer.playSound(SoundEffect.AudioActionType.Pause, 0);
+                                SoundEffectPlayer.playSound(SoundEffect$AudioActionType.Pause, 0);
                                 return;
                             }
                             return;
@@ -96,7 +103,7 @@ public final class MediaButtonReceiver extends BroadcastReceiver {
                             // With the default of 50: (100-50)*600/100 = 300, so the multi-click
                             // window is 400 ms. A preference of 100 gives a 100 ms window, and 0
                             // gives 700 ms.
-                            int interval = (100 - Prefs.getInt(50, AppGlobals.context.getString(R.string.prefkey_earphone))) * 600 / 100;
+                            int interval = (100 - Prefs.getIntByKey(50, AppContext.context.getString(R.string.prefkey_earphone))) * 600 / 100;
                             // A gap longer than the window starts a new sequence and records when
                             // its first press happened.
                             if (System.currentTimeMillis() - lastClickTime > 100 + interval) {
@@ -112,37 +119,37 @@ public final class MediaButtonReceiver extends BroadcastReceiver {
                                 new Timer().schedule(new DelayedNextTask(soundEffectsEnabled), 100 + interval);
                                 break;
                             } else if (count == 2) {
-                                new Timer().schedule(new DelayedSeekTask(AppGlobals.context, soundEffectsEnabled), 100 + interval);
+                                new Timer().schedule(new DelayedSeekTask(AppContext.context, soundEffectsEnabled), 100 + interval);
                                 break;
                             } else if (count == 3) {
                                 clickCount = 0;
                                 // The offset passed is the milliseconds elapsed since the first
                                 // press of this sequence.
-                                skipOrSeek(Integer.parseInt(Prefs.getString(AppGlobals.context.getString(R.string.prefkey_3click_button_action), "0")), (int) (System.currentTimeMillis() - pressStartTime), false, soundEffectsEnabled);
+                                skipOrSeek(Integer.parseInt(Prefs.getString2(AppContext.context.getString(R.string.prefkey_3click_button_action), "0")), (int) (System.currentTimeMillis() - pressStartTime), false, soundEffectsEnabled);
                                 break;
                             } else {
                                 break;
                             }
                         case KeyEvent.KEYCODE_MEDIA_PLAY /* 126 */:
-                            AudioPlaybackService.sendCommand(new Intent(AppGlobals.context, (Class<?>) PlaybackIntentHandler.class).setAction("jp.ne.telriro.ccice.evdafen.ACTION_PLAY"));
+                            AudioPlaybackService.sendCommand(new Intent(AppContext.context, (Class<?>) PlayerCommandHandler.class).setAction("jp.ne.telriro.ccice.evdafen.ACTION_PLAY"));
                             // The sound is skipped when disabled, or within 300 ms of a
                             // next/previous action.
                             if (!soundEffectsEnabled || System.currentTimeMillis() - lastActionTime <= 300) {
                                 return;
                             }
-                            SoundEffectPlayer.playSound(SoundEffect.AudioActionType.Play, 0);
+                            SoundEffectPlayer.playSound(SoundEffect$AudioActionType.Play, 0);
                             return;
                         case KeyEvent.KEYCODE_MEDIA_PAUSE /* 127 */:
-                            AudioPlaybackService.sendCommand(new Intent(AppGlobals.context, (Class<?>) PlaybackIntentHandler.class).setAction("jp.ne.telriro.ccice.evdafen.ACTION_PAUSE"));
+                            AudioPlaybackService.sendCommand(new Intent(AppContext.context, (Class<?>) PlayerCommandHandler.class).setAction("jp.ne.telriro.ccice.evdafen.ACTION_PAUSE"));
                             if (soundEffectsEnabled) {
-                                SoundEffectPlayer.playSound(SoundEffect.AudioActionType.Pause, 0);
+                                SoundEffectPlayer.playSound(SoundEffect$AudioActionType.Pause, 0);
                                 return;
                             }
                             return;
                         default:
                             return;
                     }
-                    ((PowerManager) AppGlobals.context.getSystemService("power")).newWakeLock(1, "Evdafen:MediaButtonWakelock").acquire(3000L);
+                    ((PowerManager) AppContext.context.getSystemService("power")).newWakeLock(1, "Evdafen:MediaButtonWakelock").acquire(3000L);
                 }
             }
         }
@@ -155,43 +162,43 @@ public final class MediaButtonReceiver extends BroadcastReceiver {
     public static void skipOrSeek(int mode, int offset, boolean forward, boolean playSound) {
         if (playSound) {
             if (forward) {
-                SoundEffectPlayer.playSound(SoundEffect.AudioActionType.Next, 0);
+                SoundEffectPlayer.playSound(SoundEffect$AudioActionType.Next, 0);
             } else {
-                SoundEffectPlayer.playSound(SoundEffect.AudioActionType.Previous, 0);
+                SoundEffectPlayer.playSound(SoundEffect$AudioActionType.Previous, 0);
             }
         }
         if (mode == 0) {
             if (forward) {
                 // Next is sent only when a next track exists. Otherwise nothing further happens.
-                if (PlaybackController.getInstance(AppGlobals.context).findNextTrack(true) != null) {
-                    AudioPlaybackService.sendCommand(new Intent(AppGlobals.context, (Class<?>) PlaybackIntentHandler.class).setAction("jp.ne.telriro.ccice.evdafen.ACTION_NEXT"));
+                if (PlaybackController.getInstance(AppContext.context).findNextTrack(true) != null) {
+                    AudioPlaybackService.sendCommand(new Intent(AppContext.context, (Class<?>) PlayerCommandHandler.class).setAction("jp.ne.telriro.ccice.evdafen.ACTION_NEXT"));
                     return;
                 }
                 return;
-            } else if (PlaybackController.getInstance(AppGlobals.context).findPreviousTrack() != null) {
-                AudioPlaybackService.sendCommand(new Intent(AppGlobals.context, (Class<?>) PlaybackIntentHandler.class).setAction("jp.ne.telriro.ccice.evdafen.ACTION_PREVIOUS"));
+            } else if (PlaybackController.getInstance(AppContext.context).findPreviousTrack() != null) {
+                AudioPlaybackService.sendCommand(new Intent(AppContext.context, (Class<?>) PlayerCommandHandler.class).setAction("jp.ne.telriro.ccice.evdafen.ACTION_PREVIOUS"));
                 return;
             } else {
                 return;
             }
         } else if (mode == 1) {
-            Intent seek = new Intent(AppGlobals.context, (Class<?>) PlaybackIntentHandler.class).setAction("jp.ne.telriro.ccice.evdafen.ACTION_SEEK");
+            Intent seek = new Intent(AppContext.context, (Class<?>) PlayerCommandHandler.class).setAction("jp.ne.telriro.ccice.evdafen.ACTION_SEEK");
             // The preference string is parsed as an int. For example, position 10000 with 5000
             // seeks to 15000 forward or 5000 back.
-            int parseInt = Integer.parseInt(Prefs.getString(AppGlobals.context.getString(R.string.prefkey_repeat_button_percent), AppGlobals.context.getString(R.string.default_repeat_button_percent)));
+            int parseInt = Integer.parseInt(Prefs.getString2(AppContext.context.getString(R.string.prefkey_repeat_button_percent), AppContext.context.getString(R.string.default_repeat_button_percent)));
             if (forward) {
-                seek.putExtra("EXTRA_SEEKTO", PlaybackController.getInstance(AppGlobals.context).getCurrentPosition() + parseInt);
+                seek.putExtra("EXTRA_SEEKTO", PlaybackController.getInstance(AppContext.context).getCurrentPosition() + parseInt);
             } else {
-                seek.putExtra("EXTRA_SEEKTO", PlaybackController.getInstance(AppGlobals.context).getCurrentPosition() - parseInt);
+                seek.putExtra("EXTRA_SEEKTO", PlaybackController.getInstance(AppContext.context).getCurrentPosition() - parseInt);
             }
             AudioPlaybackService.sendCommand(seek);
             return;
         } else if (mode == 2) {
             Intent intent;
             if (forward) {
-                intent = new Intent(AppGlobals.context, (Class<?>) PlaybackIntentHandler.class).setAction("jp.ne.telriro.ccice.evdafen.ACTION_NEXT_MARK");
+                intent = new Intent(AppContext.context, (Class<?>) PlayerCommandHandler.class).setAction("jp.ne.telriro.ccice.evdafen.ACTION_NEXT_MARK");
             } else {
-                intent = new Intent(AppGlobals.context, (Class<?>) PlaybackIntentHandler.class).setAction("jp.ne.telriro.ccice.evdafen.ACTION_PREVIOUS_MARK");
+                intent = new Intent(AppContext.context, (Class<?>) PlayerCommandHandler.class).setAction("jp.ne.telriro.ccice.evdafen.ACTION_PREVIOUS_MARK");
             }
             intent.putExtra("EXTRA_ADDITIONAL_MOVE_OFFSET", offset);
             AudioPlaybackService.sendCommand(intent);
@@ -202,13 +209,13 @@ public final class MediaButtonReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         switch (this.mode) {
             case 0:
-                PlaybackController.getInstance(AppGlobals.context).playbackElapsed = System.currentTimeMillis();
+                PlaybackController.lastPlayed = System.currentTimeMillis();
                 PlayerControlWidgetProvider.logger.refresh();
                 PlayerControlWidgetProvider42.updater.refresh();
                 PlayerControlWidgetProvider43.updater.refresh();
                 return;
             case 1:
-                PlaybackController.getInstance(AppGlobals.context).playbackOffset = System.currentTimeMillis();
+                PlaybackController.lastStopped = System.currentTimeMillis();
                 return;
             case 2:
                 intent.getAction();

@@ -123,8 +123,8 @@ public class PlayerWidgetUpdater extends ClassToken
         }
         if ((j & 4) != 0)
         {
-            PlayerTrackState playertrackstate = jp.ne.telriro.ccice.evdafen.player.PlaybackController.getInstance(AppContext.context).getCurrentTrackPosition();
-            PlaylistHolder playlistholder = (PlaylistHolder)playertrackstate.list;
+            ListPosition playertrackstate = jp.ne.telriro.ccice.evdafen.player.PlaybackController.getInstance(AppContext.context).getCurrentTrackPosition();
+            TrackList playlistholder = playertrackstate.playlist;
             // With no playlist, the counter text is left as it was. The index is shown 1-based, so
             // index 0 of 12 tracks reads "1/12".
             if (playlistholder != null)
@@ -205,7 +205,7 @@ public class PlayerWidgetUpdater extends ClassToken
     }
 
     @Override
-    public final void onShuffleModeChanged (boolean flag)
+    public final void onShuffleChanged (boolean flag)
     {
         switch (mode) {
             default:

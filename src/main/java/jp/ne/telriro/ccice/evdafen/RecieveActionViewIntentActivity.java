@@ -24,12 +24,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.evdafen.controls.EvdafenDbHelper;
-import app.evdafen.controls.TaskRunnable;
-import factory.PlaylistFactory;
-import media.CryptoUtil;
-import app.net.DisplayUtil;
-import app.playlist.Playlist;
 import app.ui.widgets.BaseActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -45,14 +39,22 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
-import jp.ne.telriro.ccice.evdafen.filer.PlaylistListFragment;
 import jp.ne.telriro.ccice.evdafen.player.EvdafenLibrary;
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
 import jp.ne.telriro.ccice.evdafen.player.FullFunctionPlayer;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.player.PrepareError;
 import jp.ne.telriro.ccice.evdafen.ui.SimpleProcessingActivity;
 import jp.ne.telriro.ccice.utils.MyAudioUtil;
+import jp.ne.telriro.ccice.utils.MyAudioUtil$MediaInfo;
+import jp.ne.telriro.ccice.utils.MyAudioUtil$TrackInfo;
 import jp.ne.telriro.ccice.utils.MyVideoUtil;
+
+import unnamed.AppContext;
+import unnamed.EvdafenDbHelper;
+import unnamed.FileUtils;
+import unnamed.MediaItemFactory;
+import unnamed.PlaylistFragment;
+import unnamed.TrackList;
 
 public class RecieveActionViewIntentActivity extends BaseActivity {
     public Intent launchIntent;
@@ -103,7 +105,7 @@ public class RecieveActionViewIntentActivity extends BaseActivity {
             // The size is measured by reading the whole stream once. The content is opened again
             // later when it is copied, so the uri is read twice.
             try {
-                InputStream is = App.getAppContext().getContentResolver().openInputStream(data);
+                InputStream is = AppContext.context.getContentResolver().openInputStream(data);
                 byte[] buf = new byte[1024*32];// read 32KB each time
                 int read = 0;
                 int size = 0;
@@ -115,7 +117,7 @@ public class RecieveActionViewIntentActivity extends BaseActivity {
                 Bundle params = new Bundle();
                 params.putString("shared_from", provider);
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "audio");
-                FirebaseAnalytics.getInstance(App.getAppContext()).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
+                FirebaseAnalytics.getInstance(AppContext.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
 
                 // Empty content is refused before anything is copied.
                 if(size <= 0) {
@@ -143,7 +145,7 @@ public class RecieveActionViewIntentActivity extends BaseActivity {
                 Bundle params = new Bundle();
                 params.putString("shared_from_failed", provider);
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "audio");
-                FirebaseAnalytics.getInstance(App.getAppContext()).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
+                FirebaseAnalytics.getInstance(AppContext.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
 
                 startActivity(createMainActivityIntent());
                 this.finish();
@@ -172,9 +174,15 @@ public class RecieveActionViewIntentActivity extends BaseActivity {
                 this.finish();
             } else if (path.endsWith(".apbak") || path.endsWith("m3u8")) {//playlist
                 ArrayList<File> files = new ArrayList<>(Arrays.asList(new File[]{new File(path)}));
-                PlaylistListFragment.confirmImport(
+                PlaylistFragment.showImportDialog(
                         this, files, path.endsWith(".apbak") ? 101 : 100
-                        , new TaskRunnable(this, 3));
+                        , new Runnable() {
+                            @Override
+                            public void run() {
+                                startActivity(createMainActivityIntent());
+                                finish();
+                            }
+                        });
             } else if (path.endsWith(".audipomark")) {
                 Intent importIntent = new Intent();
                 importIntent.setAction("jp.ne.telriro.ccice.import_marks");
@@ -194,7 +202,7 @@ public class RecieveActionViewIntentActivity extends BaseActivity {
     // or null when the user has to pick one of several matching files first.
     public final String resolveIntentPath(Intent intent) throws CannotLoadException {
         Uri data = intent.getData();
-        File path = App.getAppContext().getExternalCacheDir();
+        File path = AppContext.context.getExternalCacheDir();
         // A millisecond timestamp gives each copy a fresh name in the cache dir. The file has no
         // extension until the rename further down.
         String tempName = "" + System.currentTimeMillis();
@@ -209,16 +217,16 @@ public class RecieveActionViewIntentActivity extends BaseActivity {
         File dst = copyContentToFile(path.getAbsolutePath(), intent, tempName);
 
         //find same file by auido metada first.
-        ArrayList<jp.ne.telriro.ccice.utils.MyAudioUtil.TrackInfo> tracks =  MyAudioUtil.listTracks(dst);
-        MyAudioUtil.MediaInfo mediaInfo = new MyAudioUtil.MediaInfo();
+        ArrayList<MyAudioUtil$TrackInfo> tracks =  MyAudioUtil.scanTracks(dst);
+        MyAudioUtil$MediaInfo mediaInfo = new MyAudioUtil$MediaInfo();
         // Only the first track's info is used for matching and for the mime type below.
         mediaInfo.trackInfo = tracks.get(0);
-        ArrayList<jp.ne.telriro.ccice.utils.MyAudioUtil.TrackInfo> foundTracks = null;
+        ArrayList<MyAudioUtil$TrackInfo> foundTracks = null;
 
         // Videos are matched against MediaStore by title and duration, then by exact byte length.
         // Everything else goes through findTracks.
         if(tracks.get(0) != null && tracks.get(0).mimeType != null && tracks.get(0).mimeType.startsWith("video")){
-            ContentResolver contentRes = App.getAppContext().getContentResolver();
+            ContentResolver contentRes = AppContext.context.getContentResolver();
             ArrayList<String> selections = new ArrayList<>();
             ArrayList<String> selectionArgs = new ArrayList<>();
 
@@ -284,10 +292,10 @@ public class RecieveActionViewIntentActivity extends BaseActivity {
             }
         }else {
             // The copy is passed so findTracks can compare candidates with it.
-            foundTracks = MyAudioUtil.findTracks(App.getAppContext(), mediaInfo, dst);
+            foundTracks = MyAudioUtil.searchTracks(AppContext.context, mediaInfo, dst, preferedName);
             if (foundTracks != null && foundTracks.size() == 1) {
                 dst.delete();
-                MyAudioUtil.TrackInfo info = foundTracks.get(0);
+                MyAudioUtil$TrackInfo info = foundTracks.get(0);
                 File file = new File(info.filepath);
                 return file.getAbsolutePath();
             } else if (foundTracks != null && foundTracks.size() > 1) {
@@ -299,7 +307,7 @@ public class RecieveActionViewIntentActivity extends BaseActivity {
             }
         }
 
-        String destDir = App.getAppContext().getExternalFilesDirs(android.os.Environment.DIRECTORY_MUSIC)[0] + "";
+        String destDir = AppContext.context.getExternalFilesDirs(android.os.Environment.DIRECTORY_MUSIC)[0] + "";
         String destFile = preferedName;
         // dotIndex > 0 keeps the display name as is. A name whose only dot is the first character
         // counts as having no extension.
@@ -333,7 +341,7 @@ public class RecieveActionViewIntentActivity extends BaseActivity {
         // returned. A null result turns into CannotLoadException. Without a mime type, the cache
         // path is returned.
         if(tracks.get(0).mimeType != null) {
-            String resultPath = CryptoUtil.copyToSharedStorage(App.getAppContext(), outFile, "Evdafen/Import", tracks.get(0).mimeType);
+            String resultPath = copyToSharedStorage(outFile, "Evdafen/Import");
             if(resultPath != null) {
                 return resultPath;
             } else {
@@ -385,7 +393,7 @@ public class RecieveActionViewIntentActivity extends BaseActivity {
                     tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.folder_blue_icn, 0, 0, 0);
                     tv.setText(_item);
 
-                    String[] storages = DisplayUtil.getStoragePaths(App.getAppContext());
+                    String[] storages = FileUtils.getExternalStorageDirs(AppContext.context);
                     for (String s : storages) {
                         String newValue = _item.replaceFirst(s, "");
                         // A change in length means replaceFirst removed a root.
@@ -418,10 +426,9 @@ public class RecieveActionViewIntentActivity extends BaseActivity {
         boolean added = false;
         //add to library so it shows some
         if(path != null && path.length() != 0) {
-            App.getAppContext();
-            if(!DisplayUtil.isInLibrary(path)) {
+            if(!EvdafenLibrary.getCachedPaths().contains(path)) {
                 FullFunctionPlayer player = new FullFunctionPlayer(BasePlayer.SpeedUpType.NotSpecified);
-                player.skipNext();
+                player.initialize();
 
                 player.filePath = path;
 
@@ -431,7 +438,7 @@ public class RecieveActionViewIntentActivity extends BaseActivity {
                 try {
                     player.prepareListener = new BasePlayer.PrepareListener() {
                         @Override
-                        public void onError(PrepareError err) {
+                        public void onPrepareFailed(PrepareError err) {
                             result[0] = 0;
                         }
 
@@ -443,8 +450,8 @@ public class RecieveActionViewIntentActivity extends BaseActivity {
                     // The check below reads result right after openSource returns, so it relies on
                     // preparation finishing synchronously.
                     player.prepareSynchronous = true;
-                    player.openSource();
-                } catch (IOException e) {
+                    player.prepare();
+                } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
                 if(result[0] != 1){
@@ -478,10 +485,9 @@ public class RecieveActionViewIntentActivity extends BaseActivity {
             {
                 // The same folder arguments go to the playlist and the player, so indexOfPath
                 // gives the file's position in what is played.
-                Playlist pl = PlaylistFactory.createPlaylist(this, 2
+                TrackList pl = MediaItemFactory.create(this, 2
                         , new File(path).getParent(), -1L);
-                EvdafenPlayer.getInstance().playFromDatabase(2
-                        , new File(path).getParent(), -1L, pl.indexOfPath(path), null, true, true);
+                PlaybackController.getInstance(this).playTrackSynced(pl, pl.indexOfPath(path), null, true, true);
 
             }
         }
@@ -512,7 +518,7 @@ public class RecieveActionViewIntentActivity extends BaseActivity {
 
                 fos = new FileOutputStream(dstName);
 
-                is = App.getAppContext().getContentResolver().openInputStream(contentUri);
+                is = AppContext.context.getContentResolver().openInputStream(contentUri);
                 byte[] buf = new byte[1024*4];
                 int read;
                 // Copies in 4KB chunks until end of stream.
@@ -556,7 +562,7 @@ public class RecieveActionViewIntentActivity extends BaseActivity {
         boolean isContent = uri.getScheme().equals("content");
         String name = null;
         if (isContent) {
-            Cursor cursor = App.getAppContext().getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
+            Cursor cursor = AppContext.context.getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndex("_display_name");
                 if (columnIndex >= 0) {
@@ -568,9 +574,27 @@ public class RecieveActionViewIntentActivity extends BaseActivity {
             if (cursor != null) {
                 cursor.close();
             }
-            return DisplayUtil.escapeFileName(name == null ? "No title" : name, "_");
+            return FileUtils.sanitizeFileName(name == null ? "No title" : name);
         }
         return null;
+    }
+
+    /**
+     * The shared content of uri as a local path (SharedUriImportTask); null while the user picks
+     * one of several matches.
+     */
+    public final String resolveLocalPath(Uri uri) throws CannotLoadException {
+        return resolveIntentPath(new Intent(Intent.ACTION_VIEW, uri));
+    }
+
+    /**
+     * Copies an imported file to shared storage under dir; null when that fails.
+     */
+    public static String copyToSharedStorage(File file, String dir) {
+        File destDir = new File(Environment.getExternalStorageDirectory(), dir);
+        destDir.mkdirs();
+        File dest = new File(destDir, file.getName());
+        return FileUtils.copyFile(file, dest) ? dest.getAbsolutePath() : null;
     }
 
     public static final int defaultValue = 0;
@@ -616,9 +640,9 @@ public class RecieveActionViewIntentActivity extends BaseActivity {
                         public void onDismiss(DialogInterface dialogInterface) {
                             Intent i = new Intent();
                             i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                            i.setData(Uri.fromParts("package", App.getAppContext().getPackageName(), null));
+                            i.setData(Uri.fromParts("package", AppContext.context.getPackageName(), null));
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            App.getAppContext().startActivity(i);
+                            AppContext.context.startActivity(i);
                             finish();
                         }
                     });
