@@ -9,10 +9,17 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
+import app.ui.widgets.ChannelCountListener;
+import app.ui.widgets.EncoderTypeListener;
+import app.ui.widgets.SampleRateListener;
+
 import jp.ne.telriro.ccice.evdafen.R;
 import jp.ne.telriro.ccice.evdafen.player.EncodeFormatOptions;
+import jp.ne.telriro.ccice.evdafen.ui.ExportMainActivity;
 
-public class EncodeFormatDialogFragment extends BaseFragment3
+public class EncodeFormatDialogFragment extends DialogFragment
 {
 
     public View dialogView;
@@ -25,7 +32,7 @@ public class EncodeFormatDialogFragment extends BaseFragment3
         EncodeFormatOptions defaultOption = (EncodeFormatOptions) getArguments().getSerializable("defaultDisplayFormat");
         
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        View dialogView = inflater.inflate(2131492945, null);
+        View dialogView = inflater.inflate(R.layout.dialog_encode_format, null);
 
         final TextView tvBitrate = (TextView) dialogView.findViewById(R.id.textView1);
         final RadioGroup rgBitrate = (RadioGroup) dialogView.findViewById(R.id.rg_encoder);
@@ -44,7 +51,7 @@ public class EncodeFormatDialogFragment extends BaseFragment3
         RadioGroup rgChannel = (RadioGroup) dialogView.findViewById(R.id.rg_channel);
         RadioButton rbStereo = (RadioButton) dialogView.findViewById(R.id.rb_stereo);
         RadioButton rbMono = (RadioButton) dialogView.findViewById(R.id.rb_mono);
-        rgChannel.setOnCheckedChangeListener(new ChannelModeListener(defaultOption));
+        rgChannel.setOnCheckedChangeListener(new ChannelCountListener(defaultOption));
         // Any channel count other than 2 selects mono.
         if (defaultOption.channelNum == 2)
             rbStereo.setChecked(true);
@@ -52,7 +59,7 @@ public class EncodeFormatDialogFragment extends BaseFragment3
             rbMono.setChecked(true);
 
         RadioGroup rgFrequency = (RadioGroup) dialogView.findViewById(R.id.rg_frequency);
-        rgFrequency.setOnCheckedChangeListener(new RateSelectionListener(dialogView, defaultOption, 0));
+        rgFrequency.setOnCheckedChangeListener(new SampleRateListener(dialogView, defaultOption));
         int hz = 0;
         RadioButton tmpEnButton = null;
         // pick the highest listed rate not above the current setting (or the first one)
@@ -112,7 +119,10 @@ public class EncodeFormatDialogFragment extends BaseFragment3
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         builder.setView(this.dialogView);
-        builder.setPositiveButton(android.R.string.ok, new DialogClickHandler( 5, this , defaultOption));
+        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> {
+            ((ExportMainActivity) getActivity()).setFormatOptions(defaultOption);
+            FileUtils.saveObject(getActivity(), "lastEncodeFormat", defaultOption);
+        });
         return builder.create();
     }
 }

@@ -1651,6 +1651,24 @@ abstract class FileUtils {
             return if (Build.VERSION.SDK_INT >= 26) TextViewCompat.unwrapCustomSelectionActionModeCallback(callback) else callback
         }
 
+        /**
+         * The object saved under name in the app's files folder, or null if there is none or it
+         * cannot be read.
+         */
+        @JvmStatic
+        fun loadObject(context: Context, name: String): Any? {
+            return try {
+                java.io.ObjectInputStream(java.io.FileInputStream(File(context.filesDir, name))).use { it.readObject() }
+            } catch (e: Exception) {
+                null
+            }
+        }
+
+        @JvmStatic
+        fun saveObject(context: Context, name: String, obj: java.io.Serializable) {
+            java.io.ObjectOutputStream(FileOutputStream(File(context.filesDir, name))).use { it.writeObject(obj) }
+        }
+
         @JvmStatic
         fun dpToPx(context: Context, dp: Float): Float {
             DisplayMetrics()

@@ -17,7 +17,7 @@ public class ChannelCountListener implements RadioGroup.OnCheckedChangeListener 
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Only the mono button gives 1 channel. Every other id, including -1 from a cleared check,
         // gives 2.
-        if (checkedId == R.id.encodeMono) {
+        if (checkedId == R.id.rb_mono) {
             options.channelNum = 1;
         } else {
             options.channelNum = 2;

@@ -27,7 +27,7 @@ public class EncoderTypeListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Only the WAV button selects WAV. Any other id, including -1 from a cleared check,
         // selects MP3.
-        if (checkedId == R.id.encodeFormatWav) {
+        if (checkedId == R.id.rb_wave) {
             options.encoderType = EncodeFormatOptions.EncoderType.WAV;
             // this.group is the stored group, not the parameter whose check changed.
             this.group.setVisibility(View.GONE);

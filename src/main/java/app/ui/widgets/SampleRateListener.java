@@ -21,7 +21,6 @@ public class SampleRateListener implements RadioGroup.OnCheckedChangeListener {
         // checkedId must name a RadioButton inside v. Otherwise rb is null and getText() throws.
         RadioButton rb = (RadioButton) v.findViewById(checkedId);
         String text = "" + rb.getText();
-        int defaultSampleRate = EncodeConstants.DEFAULT_SAMPLE_RATE;
         // Strips every non-digit, so "44100 Hz" becomes 44100. A label with no digits leaves "",
         // and parseInt throws NumberFormatException.
         options.sampleRate = Integer.parseInt(text.replaceAll("[^0-9]*", ""));

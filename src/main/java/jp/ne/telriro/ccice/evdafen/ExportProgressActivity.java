@@ -33,8 +33,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.playback.ExportJob;
-import app.net.DisplayUtil;
-import app.settings.PrefsHelper;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.preference.PreferenceManager;
+
+import unnamed.AdsGate;
+import unnamed.AppContext;
+import unnamed.FileUtils;
 import app.ui.widgets.BaseAppCompatActivity;
 
 import java.io.File;
@@ -79,7 +84,7 @@ public class ExportProgressActivity extends BaseAppCompatActivity {
             intent.putExtra("PATH_TO_OPEN",
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
                             + File.separator
-                            + job.exportSettings.directoryName);
+                            + new File(job.exportSettings.baseName).getName());
         }
         intent.putExtra("FILE_NAME_TO_HIGHLIGHT", new File(job.fileNames[0]).getName());
         intent.putExtra("IGNORE_DEFAILT_DIRECTORY", true);
@@ -204,11 +209,11 @@ public class ExportProgressActivity extends BaseAppCompatActivity {
                             }
                         }
                         if (notYetCompleted) {
-                            Toast.makeText(App.getAppContext(), R.string.toast_file_path_may_not_be_final, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AppContext.getContext(), R.string.toast_file_path_may_not_be_final, Toast.LENGTH_SHORT).show();
                         }
 
                         if (fileNames.size() > 0) {
-                            DisplayUtil.copyFilePaths(ExportProgressActivity.this, fileNames);
+                            ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("paths", TextUtils.join("\n", fileNames)));
                         }
                         break;
                     }
@@ -308,7 +313,7 @@ public class ExportProgressActivity extends BaseAppCompatActivity {
 
         // Shown only when opened right after an export started and the app is not purchased; it
         // cannot be cancelled, so the user must press OK.
-        if (open && !App.isPurchased()) {
+        if (open && !AdsGate.isPremium()) {
             Dialog dialog = new AlertDialog.Builder(this)
                     .setTitle(R.string.dialog_title_purchase_reminder)
                     .setMessage(R.string.dialog_message_purchase_reminder_to_export)
@@ -353,9 +358,9 @@ public class ExportProgressActivity extends BaseAppCompatActivity {
                 break;
             case 2:
                 // An empty stored path means nothing has been exported yet.
-                String path = PrefsHelper.getStringPref("PREF_KEY_LAST_EXPORT_DIR", "");
+                String path = PreferenceManager.getDefaultSharedPreferences(this).getString("PREF_KEY_LAST_EXPORTED_DIR", "");
                 if (path.length() == 0) {
-                    Toast.makeText(App.getAppContext(), R.string.toast_no_exported_file_yet, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AppContext.getContext(), R.string.toast_no_exported_file_yet, Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(activity, AudioExplorerMainFragmentActivity.class);
                     intent.putExtra("PATH_TO_OPEN", path);
@@ -387,7 +392,7 @@ public class ExportProgressActivity extends BaseAppCompatActivity {
         adapter.notifyDataSetChanged();
         // Notifications are cleared only while the exporter is not busy.
         if (!exporter.busy) {
-            Context context = App.instance.getApplicationContext();
+            Context context = AppContext.instance.getApplicationContext();
             NotificationManager nm = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
             nm.cancelAll();
         }
@@ -422,7 +427,7 @@ public class ExportProgressActivity extends BaseAppCompatActivity {
 
             Drawable checkDrawable = getResources().getDrawable(R.drawable.ic_check_black_24dp);
 
-            int wh = (int) DisplayUtil.dpToPx(context, 15);
+            int wh = (int) FileUtils.dpToPx(context, 15);
 
             pendingIcon = context.getResources().getDrawable(R.drawable.ic_cached_black_24dp);
             pendingIcon.setBounds(0, 0, wh, wh);
@@ -458,7 +463,7 @@ public class ExportProgressActivity extends BaseAppCompatActivity {
                 } else
                     holder.statusText.setText(getString(R.string.export_status_processing));
             } else if (job.cancelled) {
-                holder.statusText.setText(R.string.export_status_cancelled);
+                holder.statusText.setText(R.string.export_status_done);
             } else if (!job.failed) {
                 holder.statusText.setText(R.string.export_status_pending);
                 holder.progressBar.setMax(1000);

@@ -15,6 +15,10 @@ public class EncodeFormatOptions implements Serializable, Cloneable {
         EncoderType(int value) {
             this.value = value;
         }
+
+        public String getLabel() {
+            return name();
+        }
     }
 
     public int sampleRate;
@@ -29,5 +33,17 @@ public class EncodeFormatOptions implements Serializable, Cloneable {
         this.bitrate = op.bitrate;
         this.encoderType = op.encoderType;
         this.channelNum = op.channelNum;
+    }
+
+    public String getSampleRateLabel() {
+        return sampleRate + " Hz";
+    }
+
+    public String getChannelLabel() {
+        return channelNum == 1 ? "Mono" : "Stereo";
+    }
+
+    public String getBitrateLabel() {
+        return bitrate + " kbps";
     }
 }

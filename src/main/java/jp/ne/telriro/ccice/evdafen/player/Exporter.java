@@ -11,10 +11,9 @@ import android.media.MediaFormat;
 import android.os.Build;
 import android.os.StatFs;
 
-import b0.i_2;
-import b0.m_2;
-
-import c0.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -26,12 +25,12 @@ import app.playback.TimeRange;
 import java.io.File;
 import java.util.ArrayList;
 
-import jp.ne.telriro.ccice.evdafen.App;
 import jp.ne.telriro.ccice.evdafen.ExportProgressActivity;
 import jp.ne.telriro.ccice.evdafen.R;
 import jp.ne.telriro.ccice.evdafen.audioservice.ExporterService;
 
-import app.net.DisplayUtil;
+import unnamed.AppContext;
+import unnamed.FileUtils;
 
 import app.text.LogBuilder;
 
@@ -177,6 +176,33 @@ public class Exporter implements Runnable {
         return naGetDuration();
     }
 
+    public int getLength() {
+        return naGetDuration();
+    }
+
+    public synchronized void addTask(ExportJob job) {
+        tasks.add(job);
+    }
+
+    public synchronized ArrayList<ExportJob> getTasks() {
+        return new ArrayList<ExportJob>(tasks);
+    }
+
+    /**
+     * Removes the jobs with these ids unless one is exporting now; run keeps its place in tasks.
+     */
+    public synchronized void removeItems(ArrayList<Integer> ids) {
+        for (int i = tasks.size() - 1; i >= 0; i--) {
+            ExportJob job = tasks.get(i);
+            if (ids.contains(job.jobId) && !(busy && job == currentTask)) {
+                tasks.remove(i);
+                if (i <= taskIndex) {
+                    taskIndex--;
+                }
+            }
+        }
+    }
+
     @Override
     public void run() {
         // Starts at -1 because it is increased before each use. It never goes back, so jobs stay
@@ -193,15 +219,15 @@ public class Exporter implements Runnable {
                 while (taskIndex >= tasks.size()) {
                     try {
                         if (finished) {
-                            NotificationManager notificationManager = (NotificationManager) App.instance.getApplicationContext()
+                            NotificationManager notificationManager = (NotificationManager) AppContext.instance.getApplicationContext()
                                     .getSystemService(Context.NOTIFICATION_SERVICE);
                             notificationManager.cancelAll();
                         } else {
                             if (existError) {
-                                String message = App.instance.getString(2131820570);
+                                String message = AppContext.instance.getString(R.string.export_some_failed);
                                 toggleService(false);
                             } else {
-                                String message = App.instance.getString(2131820912);
+                                String message = AppContext.instance.getString(R.string.export_finished);
                                 toggleService(false);
                             }
                         }
@@ -227,7 +253,7 @@ public class Exporter implements Runnable {
 
                 busy = true;
 
-                String message = App.instance.getString(2131820922, new File(task.outputPath).getName());
+                String message = AppContext.instance.getString(R.string.export_exporting_file, new File(task.outputPath).getName());
                 toggleService(true);
                 currentTask = task;
                 // Stays true if the export throws before the flag is cleared below.
@@ -252,7 +278,7 @@ public class Exporter implements Runnable {
                 naSetSpeedUpType(currentTask.bitrate);
                 naSetUseVocalRemoverEnabled(currentTask.normalize);
 
-                String extension = DisplayUtil.getExtension(new File(currentTask.outputPath));
+                String extension = FileUtils.getFileExtension(new File(currentTask.outputPath));
                 extension = extension.toLowerCase();
 
                 int decoder = FullFunctionPlayer.selectDecoder(currentTask.outputPath, false);
@@ -276,10 +302,10 @@ public class Exporter implements Runnable {
                 // Both checks use fileNames[0]. Less than 100,000 bytes left, or a missing output,
                 // marks the job after the export.
                 if (getFreeSpace(currentTask.fileNames[0]) < 100 * 1000L) {
-                    currentTask.format = App.instance.getString(2131820702);
+                    currentTask.format = AppContext.instance.getString(R.string.export_no_space);
                     currentTask.running = true;
                 } else if (!new File(currentTask.fileNames[0]).exists()) {
-                    currentTask.format = App.instance.getString(2131820721);
+                    currentTask.format = AppContext.instance.getString(R.string.export_output_missing);
                     currentTask.running = true;
                 }
 
@@ -299,9 +325,9 @@ public class Exporter implements Runnable {
                                 mimeType = "audio/wav";
                             }
                             String createdFilePath = CryptoUtil.copyToMediaStore(
-                                    App.getAppContext()
+                                    AppContext.getContext()
                                     , new File(destPath)
-                                    , currentTask.exportSettings.outputDirectory
+                                    , new File(currentTask.exportSettings.baseName).getName()
                                     , mimeType
                             );
                             if (createdFilePath != null) {
@@ -311,7 +337,7 @@ public class Exporter implements Runnable {
                     }
                 }
             } else {
-                currentTask.format = App.instance.getString(2131820702);
+                currentTask.format = AppContext.instance.getString(R.string.export_no_space);
                 currentTask.running = true;
             }
             currentTask.failed = false;
@@ -332,21 +358,21 @@ public class Exporter implements Runnable {
      */
     public final void toggleService(final boolean running) {
         if (running) {
-            a_2.b(App.getAppContext(), new Intent(App.getAppContext(), ExporterService.class));
+            ContextCompat.startForegroundService(AppContext.getContext(), new Intent(AppContext.getContext(), ExporterService.class));
         } else {
-            App.getAppContext().stopService(new Intent(App.getAppContext(), ExporterService.class));
+            AppContext.getContext().stopService(new Intent(AppContext.getContext(), ExporterService.class));
 
-            Intent intent = new Intent(App.getAppContext(), ExportProgressActivity.class);
-            PendingIntent pendingIntent = PendingIntent.getActivity(App.getAppContext(), 0, intent, 0);
+            Intent intent = new Intent(AppContext.getContext(), ExportProgressActivity.class);
+            PendingIntent pendingIntent = PendingIntent.getActivity(AppContext.getContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
-            i_2 builder = new i_2(App.getAppContext(), "channel_exporter");
-            builder.d(App.getAppContext().getString(2131820912));
-            builder.o.icon = 2131231080;
-            builder.g = pendingIntent;
-            Notification notification = builder.a();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContext.getContext(), "channel_exporter");
+            builder.setContentTitle(AppContext.getContext().getString(R.string.export_finished));
+            builder.setSmallIcon(R.drawable.status_bar_icon_pause);
+            builder.setContentIntent(pendingIntent);
+            Notification notification = builder.build();
 
-            Context context = App.getAppContext();
-            new m_2(context).a(R.id.notification_importer, notification);
+            Context context = AppContext.getContext();
+            NotificationManagerCompat.from(context).notify(R.id.notification_importer, notification);
         }
     }
 

@@ -22,14 +22,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.w.O;
-
-import app.filehandle.PlayerIntentHandler;
-import app.model.SongInfo;
-import app.model.SongInfoStore;
-import app.audio.lib.base.main.model.ExportTask;
-import app.library.player.TrackItem;
-import app.library.playlist.SongList;
+import app.playback.ExportJob;
 import app.ui.listeners.ExportClickListener;
 import app.ui.listeners.ExportConfirmClickListener;
 import app.ui.listeners.ExportDirClickListener;
@@ -39,26 +32,30 @@ import app.ui.listeners.ExportFormatClickListener;
 import app.ui.listeners.ExportInfoDismissListener;
 import app.audio.lib.base.main.ui.ExportPreparationTask;
 import app.ui.listeners.BatchExportRadioListener;
-import app.ui.listeners.FolderPathClickListener;
 import app.ui.listeners.LoggingAppCompatActivity;
 import app.ui.listeners.PitchSettingsClickListener;
 import app.ui.listeners.SpeedSettingsClickListener;
-import app.ui.listeners.VocalRemoverCheckListener;
-import app.audio.lib.base.main.TextFormats;
-import app.util.TimeFormats;
-import app.util.DisplayUtils;
+import unnamed.AdsGate;
+import unnamed.AppContext;
+import unnamed.AudioFileStore;
+import unnamed.ExportPathClickListener;
+import unnamed.FileUtils;
+import unnamed.Prefs;
+import unnamed.SongEntry;
+import unnamed.TimeFormatter;
+import unnamed.TrackList;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import jp.ne.telriro.ccice.evdafen.App;
 import jp.ne.telriro.ccice.evdafen.BasePlayer;
+import jp.ne.telriro.ccice.evdafen.PitchPickerView;
 import jp.ne.telriro.ccice.evdafen.ExportProgressActivity;
 import jp.ne.telriro.ccice.evdafen.ExportSetting;
 import jp.ne.telriro.ccice.evdafen.R;
 import jp.ne.telriro.ccice.evdafen.filer.AudioExplorerMainFragmentActivity;
 import jp.ne.telriro.ccice.evdafen.mark.Mark;
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.player.EncodeFormatOptions;
 import jp.ne.telriro.ccice.evdafen.player.Exporter;
 
@@ -157,8 +154,7 @@ public class ExportMainActivity extends LoggingAppCompatActivity {
         tvPitch.setOnClickListener(new PitchSettingsClickListener(this,dismissListener));
 
         CheckBox cbVocalRemover = (CheckBox) findViewById(R.id.cbVocalRemover);
-        cbVocalRemover.setChecked( EvdafenPlayer.getInstance().isVocalRemoverEnabled() );
-        cbVocalRemover.setOnCheckedChangeListener( new VocalRemoverCheckListener(this) );
+        cbVocalRemover.setChecked( PlaybackController.getInstance(this).effectorState.vocalRemoverLevel > 0 );
 
         // Runs the dismiss handler once with no dialog, so the speed and pitch labels start out
         // the same as after a settings dialog closes.
@@ -172,13 +168,13 @@ public class ExportMainActivity extends LoggingAppCompatActivity {
         etSavePath.setText(lastExportedDir);
 
         ImageButton buttonOpenExporer = (ImageButton) findViewById(R.id.buttonOpenExporer);
-        buttonOpenExporer.setOnClickListener(new FolderPathClickListener(this,etSavePath));
+        buttonOpenExporer.setOnClickListener(new ExportPathClickListener(this,etSavePath));
 
         etSavePath.clearFocus();
 
         RadioButton rbExportAllSongInList = (RadioButton) findViewById(R.id.rbExportAllSongInList);
 
-        SongList sl = EvdafenPlayer.getInstance(getApplicationContext()).getTrackItem().source;
+        TrackList sl = PlaybackController.getInstance(getApplicationContext()).currentPlaylist;
 
         // With no current song list there is nothing to export. Opens the file explorer and stops
         // before the rest of the screen is set up.
@@ -193,7 +189,7 @@ public class ExportMainActivity extends LoggingAppCompatActivity {
 
         String songListDesc;
         // List types 1 and 4 are both labelled as album. Any other type gets an empty label.
-        switch( sl.getType() ){
+        switch( sl.getListType() ){
             case 1:
             case 4:
                 songListDesc = getString(R.string.album);
@@ -212,13 +208,13 @@ public class ExportMainActivity extends LoggingAppCompatActivity {
         rbExportAllSongInList.setText(getString(R.string.all_of_current_lsit, songListDesc));
 
         RadioButton rbAllSongsInList = (RadioButton)findViewById(R.id.rbExportAllSongInList);
-        if(App.isPurchased()){
+        if(AdsGate.isPremium()){
             rbAllSongsInList.setCompoundDrawables(null,null,null,null);
         }
         rbAllSongsInList.setOnClickListener(new BatchExportRadioListener(this));
 
         TextView tv = (TextView) findViewById(R.id.tvCurrentExportFormat);
-        formatOptions = (EncodeFormatOptions) DisplayUtils.loadObject(this, "lastEncodeFormat");
+        formatOptions = (EncodeFormatOptions) FileUtils.loadObject(this, "lastEncodeFormat");
         // Defaults used when no format was saved: MP3, 128 bitrate, 44100 Hz, 2 channels.
         if(formatOptions == null) {
             formatOptions = new EncodeFormatOptions();
@@ -399,20 +395,19 @@ public class ExportMainActivity extends LoggingAppCompatActivity {
         // prepare export tasks
         Exporter exporter = Exporter.getInstance();
 
-        EvdafenPlayer player = EvdafenPlayer.getInstance(this);
+        PlaybackController player = PlaybackController.getInstance(this);
         if(player == null){
             return;
         }
-        TrackItem playerTI = player.getTrackItem();
 
-        SongList sl = playerTI.source;
+        TrackList sl = player.currentPlaylist;
         String[] songs;
         if(setting.target == ExportSetting.EXPORT_TARGET.ALL_IN_LIST){
-            songs = sl.getPaths();
+            songs = sl.getPathList();
         }else{
             // For a single song, the path comes from the player's current index in its source
             // list.
-            String playingSong = sl.getPathAt(playerTI.index);
+            String playingSong = sl.getPath(player.currentIndex);
             songs = new String[]{playingSong};
         }
 
@@ -421,9 +416,9 @@ public class ExportMainActivity extends LoggingAppCompatActivity {
         // Any song whose path equals the source of a queued task counts as a duplicate. The user
         // must confirm before export continues.
         if(!cancelled) {
-            for (ExportTask et : exporter.getTasks()) {
+            for (ExportJob et : exporter.getTasks()) {
                 for (String s : songs) {
-                    if (s.equals(et.source)) {
+                    if (s.equals(et.outputPath)) {
                         isDuplicated = true;
                         break;
                     }
@@ -462,26 +457,26 @@ public class ExportMainActivity extends LoggingAppCompatActivity {
      * Each value falls back to the player's current pitch or speed when it is ignored, missing or
      * not valid.
      */
-    public void applyRememberedSettings(ExportTask task, String filePath, boolean ignorePitch, boolean ignoreSpeed) {
-        EvdafenPlayer player = EvdafenPlayer.getInstance((Context) null);
+    public void applyRememberedSettings(ExportJob task, String filePath, boolean ignorePitch, boolean ignoreSpeed) {
+        PlaybackController player = PlaybackController.getInstance((Context) null);
 
-        SongInfo songInfo = null;
+        SongEntry songInfo = null;
         if( !ignorePitch || !ignoreSpeed) {
-            SongInfoStore sis = new SongInfoStore(getApplicationContext(), filePath);
-            songInfo = sis.info;
+            AudioFileStore sis = new AudioFileStore(getApplicationContext(), filePath);
+            songInfo = (SongEntry) sis.payload;
         }
         if( !ignorePitch && songInfo != null && songInfo.pitchValid){
-            task.volume = songInfo.pitch;
+            task.volume = songInfo.defaultPitch;
         }else{
-            task.volume = player.getPitch();
+            task.volume = player.pitch;
         }
         if( !ignoreSpeed && songInfo != null && songInfo.speedValid){
-            task.progress = songInfo.speed;
+            task.ratio = songInfo.defaultSpeed;
         }else{
-            task.progress = player.getSpeed();
+            task.ratio = player.speedRatio;
         }
 
-        task.retryCount = O.a(App.getContext().getString(R.string.pref_key_speed_up_type), BasePlayer.SpeedUpType.SoundTouch.getValue());
+        task.bitrate = Prefs.getIntByKey(BasePlayer.SpeedUpType.SoundTouch.getValue(), AppContext.getContext().getString(R.string.pref_key_speed_up_type));
     }
 
 
@@ -490,19 +485,15 @@ public class ExportMainActivity extends LoggingAppCompatActivity {
      * opens, and the export starts when the dialog is dismissed. All other cases start the export
      * right away.
      */
-    public final void enqueueExports(ArrayList<ExportTask> tasks){
+    public final void enqueueExports(ArrayList<ExportJob> tasks){
         Exporter exporter = Exporter.getInstance();
-        for(ExportTask et: tasks) {
+        for(ExportJob et: tasks) {
             exporter.addTask(et);
         }
 
-        Intent intent = new Intent(App.getContext(), PlayerIntentHandler.class);
-        intent.setAction("jp.ne.telriro.ccice.evdafen.ACTION_REGISTER_EXPORTER");
-        PlayerIntentHandler.handleIntent(intent);
-
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity2());
         SharedPreferences.Editor e = pref.edit();
-        intent = new Intent(selfActivity, ExportProgressActivity.class);
+        Intent intent = new Intent(selfActivity, ExportProgressActivity.class);
         intent.putExtra("EXPORT_JUST_STARTED", true);
 
         if(!pref.getBoolean("INFORM_DIFFERENCE_OF_EXPORT_DURATION", false) && exportMode == 1){
@@ -539,14 +530,14 @@ public class ExportMainActivity extends LoggingAppCompatActivity {
         EncodeFormatOptions options = formatOptions;
         String markName = "";
         if(doHMS){
-            markName += "_" + TimeFormats.formatWithSeparator(exportTimeHMS, "_");
+            markName += "_" + TimeFormatter.formatTime(exportTimeHMS).substring(0, 8).replace(":", "_");
             if(markTitle != null && markTitle.length() != 0) {
                 markName += "_" + markTitle;
             }
         }
 
         String fileBase = (new File(filePath).getName());
-        fileBase = DisplayUtils.removeExtension(fileBase);
+        fileBase = FileUtils.removeExtension(fileBase);
 
         String speedPitchSt = "";
 
@@ -558,7 +549,7 @@ public class ExportMainActivity extends LoggingAppCompatActivity {
         }
 
         if(pitch != 0){
-            speedPitchSt += (speedPitchSt.length() != 0 ? " " : "") + getString(R.string.pitch) + TextFormats.formatPitch((float)pitch, false);
+            speedPitchSt += (speedPitchSt.length() != 0 ? " " : "") + getString(R.string.pitch) + PitchPickerView.formatPitch((float)pitch, false, false);
         }
 
         if(speedPitchSt.length() != 0){
