@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.TimerTask;
 
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
+import jp.ne.telriro.ccice.utils.MyAudioUtil;
 import jp.ne.telriro.ccice.utils.MyAudioUtil$MediaInfo;
 import jp.ne.telriro.ccice.utils.MyAudioUtil$TrackInfo;
 import jp.ne.telriro.ccice.utils.MyVideoUtil.VideoInfo;
@@ -20,11 +21,11 @@ public final class SongHistoryTask extends TimerTask {
     int duration = PlaybackController.getInstance(AppContext.context).getDuration();
     ListPosition position = PlaybackController.getInstance(AppContext.context).getCurrentTrackPosition();
     SQLiteOpenHelper helper = EvdafenDbHelper.getInstance();
-    TrackList trackList = position.playlist;
+    TrackList trackList = (TrackList) position.playlist;
     int index = position.index;
-    if (position.getPath() != null) {
-      MyAudioUtil$MediaInfo info = MediaUtil.getMediaInfo(AppContext.context, position.getPath());
-      String str3 = position.getPath();
+    if (position.path() != null) {
+      MyAudioUtil$MediaInfo info = MyAudioUtil.getMediaInfo(AppContext.context, position.path());
+      String str3 = position.path();
       int listType = trackList.getListType();
       String listSource = trackList.getListKey();
       long listId = trackList.getListId();
