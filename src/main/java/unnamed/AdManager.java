@@ -178,7 +178,7 @@ public abstract class AdManager {
             return;
         }
         // When ads are disabled, the action is dropped, not queued.
-        if (AdsGate.isDisabled()) {
+        if (AdsGate.isPurchased()) {
             return;
         }
         // Until init is done, actions are queued. initStarted keeps later calls from starting a
@@ -201,7 +201,7 @@ public abstract class AdManager {
      * and count 5 give loading after 5 min at count ≥4; showing needs >10 min and count ≥6.
      */
     public static boolean shouldShowInterstitial() {
-        if (AdsGate.isDisabled()) {
+        if (AdsGate.isPurchased()) {
             return false;
         }
         FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
@@ -279,7 +279,7 @@ public abstract class AdManager {
         // The volatile field is read once, so the null check and show use the same ad.
         InterstitialAd currentAd = interstitialAd;
         Prefs.setIntByKey(Prefs.getIntByKey(0, "PREF_KEY_INTERSTITIAL_TRY_COUNT") + 1, "PREF_KEY_INTERSTITIAL_TRY_COUNT");
-        if (!AdsGate.isDisabled() && canShowInterstitial() && currentAd != null) {
+        if (!AdsGate.isPurchased() && canShowInterstitial() && currentAd != null) {
             currentAd.setAdEventCallback(new InterstitialCallback(runnable));
             currentAd.show(activity);
         } else {

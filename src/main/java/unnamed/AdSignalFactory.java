@@ -58,6 +58,7 @@ import jp.ne.telriro.ccice.evdafen.ui.CustomSpinner;
 import kankan.wheel.widget.WheelView;
 
 import kotlin.Pair;
+import app.billing.Purchase;
 
 /**
  * The constructor chooses the role. The seven Object slots mean different things for each kind,
@@ -1455,7 +1456,7 @@ public final class AdSignalFactory
         // The purchase hint is shown at most once per process because the static flag is set after
         // launching. Option 2 never triggers it.
         if (!AdsGate.isPurchased() && !EvdafenPreferenceFragment.xFadeHintShown && option != 2) {
-            InAppBillingActivity.launchPurchase(fragment.getActivity(),
+            Purchase.showPurchaseDialog(fragment.getActivity(),
                     fragment.getString(jp.ne.telriro.ccice.evdafen.R.string.purchase_hint_xfade), null, "XFade");
             EvdafenPreferenceFragment.xFadeHintShown = true;
         }

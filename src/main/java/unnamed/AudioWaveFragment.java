@@ -251,7 +251,7 @@ public final class AudioWaveFragment extends Fragment {
 
 		// Unlocked: overlay, hint and action button hidden, touches pass through, menu button
 		// 30dp. Locked: overlay blocks touches, hint and action shown, menu button 50dp.
-		final boolean unlocked = AdsGate.isUnlocked();
+		final boolean unlocked = AdsGate.isPremium();
 
 		if (unlocked) {
 			Objects.requireNonNull(binding);

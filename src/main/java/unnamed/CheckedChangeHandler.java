@@ -12,6 +12,7 @@ import jp.ne.telriro.ccice.evdafen.player.FullFunctionPlayer;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.player.PlayerState;
 import jp.ne.telriro.ccice.evdafen.ui.ExportMainActivity;
+import app.billing.Purchase;
 
 // Shared check-change listener; "kind" selects how "target" reacts.
 public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
@@ -81,7 +82,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 if (z
                         && !AdsGate.isPremium()
                         && !EqualizerFragment.sEffectorEnabled) {
-                    InAppBillingActivity.showPurchasePrompt(fragment.getActivity(), fragment.getString(2131887162), new ActionCallback(1, this), "Equalizer");
+                    Purchase.showPurchaseDialog(fragment.getActivity(), fragment.getString(2131887162), new ActionCallback(1, this), "Equalizer");
                     EqualizerFragment.sEffectorEnabled = true;
                 }
                 return;
@@ -98,7 +99,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     }
                     // This flag is kept per activity, so a new activity instance prompts again.
                     if (!AdsGate.isPremium() && !activity.vocalRemoverPromptShown) {
-                        InAppBillingActivity.showPurchasePrompt(activity, activity.getString(2131887162), null, "VocalRemover");
+                        Purchase.showPurchaseDialog(activity, activity.getString(2131887162), null, "VocalRemover");
                         activity.vocalRemoverPromptShown = true;
                     }
                 }

@@ -381,7 +381,7 @@ public final class CompositeCallback implements SuccessContinuation, ItemClickLi
             String subtitle = controllerButton.getSubtitle();
             // While locked, the seek-to-next button hides its options (INVISIBLE keeps their
             // space) and shows a fixed subtitle.
-            if (controllerButton.isSeekToNext() && !AdsGate.isUnlocked()) {
+            if (controllerButton.isSeekToNext() && !AdsGate.isPremium()) {
                 editablePlayerControlFragment.optionView.setVisibility(4);
                 editablePlayerControlFragment.subtitleText.setText(R.string.editableController_subtitle_for_marknext_seek_non_unlocked);
             } else {

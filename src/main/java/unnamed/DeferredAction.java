@@ -59,7 +59,7 @@ public final class DeferredAction implements Runnable{
                 final Snackbar duration = Snackbar.make(view, R.string.snackmsg_failed_to_open, 0);
                 // The snackbar is anchored to the ad view only while ads are shown and that view
                 // exists, so it is not drawn over the ad.
-                if (!AdsGate.isAdFree()) {
+                if (!AdsGate.isPurchased()) {
                     final LinearLayout viewById = (LinearLayout) explorerMultiChoiceListener.activity.findViewById(R.id.adView);
                     if (viewById != null) {
                         duration.setAnchorView(viewById);

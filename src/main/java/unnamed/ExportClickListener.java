@@ -22,6 +22,7 @@ import jp.ne.telriro.ccice.evdafen.playlist.StandardPlayList;
 import jp.ne.telriro.ccice.evdafen.ui.ExportMainActivity;
 import jp.ne.telriro.ccice.evdafen.ui.SimpleProcessingActivity;
 import jp.ne.telriro.ccice.utils.MyAudioUtil.TrackInfo;
+import app.billing.Purchase;
 
 /**
  * Dialog click handler that starts an export, a batch import or an M3U playlist export,
@@ -68,7 +69,7 @@ public final class ExportClickListener implements DialogInterface.OnClickListene
 				if (!AdsGate.isPremium()) {
 					SimpleProcessingActivity purchaseHost = (SimpleProcessingActivity) this.selection;
 					TaskRunnable onPurchased = new TaskRunnable(12, this);
-					InAppBillingActivity.launchPurchase(purchaseHost, purchaseHost.getString(2131887159), onPurchased, "batch_import");
+					Purchase.showPurchaseDialog(purchaseHost, purchaseHost.getString(2131887159), dialog -> onPurchased.run(), "batch_import");
 				} else {
 					EvdafenMarkInfo mark = (EvdafenMarkInfo) this.payload;
 					TaskRunnable onDone = new TaskRunnable(12, this);

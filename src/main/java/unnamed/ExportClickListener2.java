@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 import jp.ne.telriro.ccice.evdafen.InAppBillingActivity;
 import jp.ne.telriro.ccice.evdafen.player.EncodeFormatOptions;
 import jp.ne.telriro.ccice.evdafen.ui.ExportMainActivity;
+import app.billing.Purchase;
 
 public final class ExportClickListener2 implements View.OnClickListener {
     public final int kind;
@@ -31,7 +32,7 @@ public final class ExportClickListener2 implements View.OnClickListener {
                 // A non-premium user who picks this radio button is sent to the purchase screen,
                 // and a different radio button is checked instead.
                 if (!Purchases.isPremium() && view.getId() == 2131296938) {
-                    InAppBillingActivity.startForFeature(activity, activity.getString(2131887156), null, "Batch Export");
+                    Purchase.showPurchaseDialog(activity, activity.getString(2131887156), null, "Batch Export");
                     ((RadioButton) activity.findViewById(2131296939)).setChecked(true);
                 }
                 return;

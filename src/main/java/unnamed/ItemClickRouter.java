@@ -147,15 +147,15 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
                     resultIntent.putExtra("RESULT_SONG_REQUEST", infoList);
                     fragment.getActivity().setResult(Activity.RESULT_OK, resultIntent);
                     fragment.getActivity().finish();
-                } else if (fragment.listType == 3 && !AdsGate.isPlaylistUnlocked()) {
+                } else if (fragment.listType == 3 && !AdsGate.isPremium()) {
 
                     // While playlists are locked, lists of type 3 open the billing screen instead
                     // of playing.
-                    if (InAppBillingActivity.lastCheckTime != 0 || AdsGate.isAdFree()) {
-                        InAppBillingActivity.show(fragment.getActivity(), "playlist");
+                    if (InAppBillingActivity.purchaseTime != 0 || AdsGate.isPurchased()) {
+                        InAppBillingActivity.launch(fragment.getActivity(), "playlist");
 
                     } else {
-                        InAppBillingActivity.show(fragment.getActivity(), "playlist");
+                        InAppBillingActivity.launch(fragment.getActivity(), "playlist");
                     }
                 } else {
                     ListPosition track = fragment.getTrackAt(position);

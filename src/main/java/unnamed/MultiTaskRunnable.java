@@ -42,6 +42,7 @@ import jp.ne.telriro.ccice.evdafen.player.FullFunctionPlayer;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.OpenExplorerButton;
 import jp.ne.telriro.ccice.utils.MyAudioUtil;
+import app.billing.Purchase;
 
 /**
  * Runs one of several small actions chosen by taskId. The target is cast to the type that action
@@ -514,7 +515,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 22:
             {
                 BaseSongListFragment frag = (BaseSongListFragment) this.target;
-                InAppBillingActivity.showUpgradeDialog(frag.getActivity(), frag.getString(2131887156), null, "NextPrevListInPlayingList");
+                Purchase.showPurchaseDialog(frag.getActivity(), frag.getString(2131887156), null, "NextPrevListInPlayingList");
                 return;
             }
 

@@ -28,7 +28,7 @@ public final class PlayerMainActionRunnable implements Runnable {
                 LinearLayout adContainer = (LinearLayout) activity.findViewById(R.id.ad_view2_container);
                 // Only an INVISIBLE (4) container is shown. A GONE or already visible container,
                 // or an ad-free user, leaves it unchanged.
-                if (adContainer != null && adContainer.getVisibility() == 4 && !AdsGate.isAdFree()) {
+                if (adContainer != null && adContainer.getVisibility() == 4 && !AdsGate.isPurchased()) {
                     adContainer.setVisibility(0);
                 }
                 break;

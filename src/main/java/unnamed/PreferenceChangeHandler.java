@@ -10,6 +10,7 @@ import java.util.LinkedList;
 import jp.ne.telriro.ccice.evdafen.EvdafenPreferenceFragment;
 import jp.ne.telriro.ccice.evdafen.InAppBillingActivity;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
+import app.billing.Purchase;
 
 // Each instance handles the change of one preference, selected by kind.
 public final class PreferenceChangeHandler implements PreferenceChangeListener
@@ -37,7 +38,7 @@ public final class PreferenceChangeHandler implements PreferenceChangeListener
                 // The static flag limits the purchase prompt to once per process. The change is
                 // still accepted when unpurchased.
                 if (!AdsGate.isPurchased() && !EvdafenPreferenceFragment.billingPromptShown) {
-                    InAppBillingActivity.showPurchasePrompt(this.fragment.getActivity(), this.fragment.getString(2131887162), null, "XFade");
+                    Purchase.showPurchaseDialog(this.fragment.getActivity(), this.fragment.getString(2131887162), null, "XFade");
                     EvdafenPreferenceFragment.billingPromptShown = true;
                 }
                 // The player is updated 200 ms later on this thread's looper, not during the
@@ -47,7 +48,7 @@ public final class PreferenceChangeHandler implements PreferenceChangeListener
             }
             case 0: {
                 if (!AdsGate.isPurchased() && !EvdafenPreferenceFragment.billingPromptShown) {
-                    InAppBillingActivity.showPurchasePrompt(this.fragment.getActivity(), this.fragment.getString(2131887162), null, "XFade");
+                    Purchase.showPurchaseDialog(this.fragment.getActivity(), this.fragment.getString(2131887162), null, "XFade");
                     EvdafenPreferenceFragment.billingPromptShown = true;
                 }
                 new Handler().postDelayed(new PlayerFlagTask(0, newValue), 200L);
@@ -80,7 +81,7 @@ public final class PreferenceChangeHandler implements PreferenceChangeListener
                     return true;
                 }
                 // Without a purchase, the purchase flow starts and the change is refused.
-                InAppBillingActivity.startPurchase(this.fragment.getActivity(), "BigNotification");
+                InAppBillingActivity.launch(this.fragment.getActivity(), "BigNotification");
                 return false;
             }
             case 7: {

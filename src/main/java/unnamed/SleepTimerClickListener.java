@@ -54,10 +54,10 @@ public final class SleepTimerClickListener implements View.OnClickListener {
             return;
         }
         // Users who fail the purchase check go to billing with "SleepTimer" as the source.
-        if (InAppBillingActivity.lastBillingCheckTime != 0 || AdsGate.isTrialAvailable()) {
-            InAppBillingActivity.start(this.fragment.getActivity(), "SleepTimer");
+        if (InAppBillingActivity.purchaseTime != 0 || AdsGate.isPurchased()) {
+            InAppBillingActivity.launch(this.fragment.getActivity(), "SleepTimer");
         } else {
-            InAppBillingActivity.start(this.fragment.getActivity(), "SleepTimer");
+            InAppBillingActivity.launch(this.fragment.getActivity(), "SleepTimer");
         }
     }
 }

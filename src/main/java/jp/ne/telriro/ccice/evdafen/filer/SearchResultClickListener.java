@@ -24,7 +24,7 @@ import unnamed.TrackList;
 
 /**
  * In pick mode, a tap returns the item to the caller. Otherwise it opens or plays the item when
- * AdsGate.isAvailable(), and shows the purchase screen when it is not.
+ * AdsGate.isPremium(), and shows the purchase screen when it is not.
  */
 public final class SearchResultClickListener implements AdapterView.OnItemClickListener {
 
@@ -84,8 +84,8 @@ public final class SearchResultClickListener implements AdapterView.OnItemClickL
             return;
         }
 
-        // Opening or playing a search result is allowed only when AdsGate.isAvailable().
-        if (AdsGate.isAvailable()) {
+        // Opening or playing a search result is allowed only when AdsGate.isPremium().
+        if (AdsGate.isPremium()) {
             final SongSearchActivity.ItemType itemType = adapter.getItemType(position);
             final AudioLibrary audioLibrary = AudioLibrary.getInstance(activity.getApplicationContext());
             final Intent intent = new Intent();
@@ -143,12 +143,12 @@ public final class SearchResultClickListener implements AdapterView.OnItemClickL
         } else {
             // Without access, no result opens and the purchase screen is shown with the source
             // "search".
-            long trialStart = InAppBillingActivity.trialStart;
+            long trialStart = InAppBillingActivity.purchaseTime;
             final SongSearchActivity activity = searchActivity;
             if (trialStart == 0 && !AdsGate.isPurchased()) {
-                InAppBillingActivity.showPurchaseScreen(activity, "search");
+                InAppBillingActivity.launch(activity, "search");
             } else {
-                InAppBillingActivity.showPurchaseScreen(activity, "search");
+                InAppBillingActivity.launch(activity, "search");
             }
         }
     }

@@ -66,6 +66,7 @@ import unnamed.MediaUtil;
 import unnamed.SwitchingCallback;
 import unnamed.TaskRunnable;
 import unnamed.TimeFormatter;
+import app.billing.Purchase;
 
 /**
  * Headless activity that runs one task chosen by the intent action string. It shows only a "please
@@ -277,7 +278,7 @@ public class SimpleProcessingActivity extends EdgeToEdgeActivity {
 	public final void importMarkJson(String str) {
 		// A stored key that passes MediaUtil.isLicenseValid unlocks the paid state. Mark import
 		// continues whether or not it unlocks.
-		if (!AdsGate.isUnlocked()) {
+		if (!AdsGate.isPremium()) {
 			// 保存されているkeyが有効なら、そのkeyで認証確認
 			Context ctx = this;
 			SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(ctx);
@@ -499,7 +500,7 @@ public class SimpleProcessingActivity extends EdgeToEdgeActivity {
 	 * call does not import.
 	 */
 	public static void importBackup(final SimpleProcessingActivity activity, File file, final BooleanListener handler) {
-		if (!AdsGate.isUnlocked()) {
+		if (!AdsGate.isPremium()) {
 			// 保存されているkeyが有効なら、そのkeyで認証確認
 			SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(AppContext.context);
 			String key = pref.getString("asdfpg98n34toiejgkma", null);
@@ -510,7 +511,7 @@ public class SimpleProcessingActivity extends EdgeToEdgeActivity {
 				}
 			}
 			ActivityDismissListener cb = new ActivityDismissListener(activity, 1);
-			InAppBillingActivity.showUpgradeDialog(activity, activity.getString(R.string.caution_batch_import_is_paied_version), cb, "batch_import");
+			Purchase.showPurchaseDialog(activity, activity.getString(R.string.caution_batch_import_is_paied_version), cb, "batch_import");
 			return;
 		}
 

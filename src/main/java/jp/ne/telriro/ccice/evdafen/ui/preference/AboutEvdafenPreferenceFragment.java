@@ -61,7 +61,7 @@ public class AboutEvdafenPreferenceFragment extends BaseFragment2 {
         textVersion.setOnLongClickListener(new LongClickListener(0, this));
 
         String versionText = "v " + versionName;
-        if (AdsGate.isProVersion()) {
+        if (AdsGate.isPurchased()) {
             versionText += " ( Pro version )";
         }
         TextView versionTextView = (TextView) rootView.findViewById(R.id.textVersion2);

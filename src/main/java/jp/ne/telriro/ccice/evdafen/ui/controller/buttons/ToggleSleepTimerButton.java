@@ -103,10 +103,10 @@ public class ToggleSleepTimerButton extends ControllerButton {
 
     @Override
     public void onRelease() {
-        // Both branches launch billing and return. Nothing below runs unless AdsGate.isUnlocked()
+        // Both branches launch billing and return. Nothing below runs unless AdsGate.isPremium()
         // is true.
-        if (!AdsGate.isUnlocked()) {
-            if (InAppBillingActivity.purchaseTime == 0 && !AdsGate.isTemporarilyUnlocked()) {
+        if (!AdsGate.isPremium()) {
+            if (InAppBillingActivity.purchaseTime == 0 && !AdsGate.isPurchased()) {
                 InAppBillingActivity.launch(host, "SleepTimer");
                 return;
             }
