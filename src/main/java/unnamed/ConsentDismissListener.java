@@ -28,6 +28,6 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
                 Prefs.setBoolean("PREF_KEY_AD_PERSONALIZED", false, true);
             }
         }
-        UserMessagingPlatform.loadConsentForm(activity,  new ConsentFormLoadedListener(activity), new ConsentFormLoadFailedListener());
+        UserMessagingPlatform.loadConsentForm(activity,  new ConsentFormLoadedListener(activity), new ConsentFormErrorListener());
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
@@ -10,6 +11,13 @@ public final class ConsentUpdateListener implements ConsentInformation.OnConsent
 
     public ConsentUpdateListener(EvdafenPlayerMainActivity activity) {
         this.activity = activity;
+    }
+
+    /** Asks UMP for the consent state at start; this listener handles the answer. */
+    public static void request(EvdafenPlayerMainActivity activity) {
+        activity.consentInformation = UserMessagingPlatform.getConsentInformation(activity);
+        activity.consentInformation.requestConsentInfoUpdate(activity, new ConsentRequestParameters.Builder().build(),
+                new ConsentUpdateListener(activity), new ConsentUpdateFailureListener());
     }
 
     @Override
@@ -30,7 +38,7 @@ public final class ConsentUpdateListener implements ConsentInformation.OnConsent
 
         } else if(this.activity.consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
             // With consent obtained, personalization follows GMS availability on every update.
-            if(MediaItemFactory.isGMSAvailable()) {
+            if(MediaItemFactory.canPersonalizeAds()) {
                 Prefs.setBoolean("PREF_KEY_AD_PERSONALIZED", true, true);
             } else {
                 Prefs.setBoolean("PREF_KEY_AD_PERSONALIZED", false, true);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 import java.io.File;
 import java.util.Arrays;
@@ -54,5 +55,14 @@ public final class MediaItemFactory {
             default:
                 return null;
         }
+    }
+
+    /**
+     * Personalised ads need the consent that the consent form stores (IAB TCF purposes 1, 3 and
+     * 4 in IABTCF_PurposeConsents); without it they stay off.
+     */
+    public static boolean canPersonalizeAds() {
+        String purposes = PreferenceManager.getDefaultSharedPreferences(AppContext.context).getString("IABTCF_PurposeConsents", "");
+        return purposes.length() >= 4 && purposes.charAt(0) == '1' && purposes.charAt(2) == '1' && purposes.charAt(3) == '1';
     }
 }

@@ -5,6 +5,8 @@
 package com.google.android.ump;
 
 public interface ConsentForm {
+    void show(android.app.Activity activity, OnConsentFormDismissedListener dismissedListener);
+
     interface OnConsentFormDismissedListener {
         void onConsentFormDismissed(FormError formError);
     }

@@ -4,6 +4,10 @@
  */
 package com.google.android.ump;
 
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
 public final class ConsentInformation {
     ConsentInformation() {
     }
@@ -19,6 +23,12 @@ public final class ConsentInformation {
     public void reset() {
     }
 
+    /** There is nothing to update: success is reported at once (on the main thread). */
+    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
+            OnConsentInfoUpdateSuccessListener successListener, OnConsentInfoUpdateFailureListener failureListener) {
+        new Handler(Looper.getMainLooper()).post(successListener::onConsentInfoUpdateSuccess);
+    }
+
     public static final class ConsentStatus {
         public static final int UNKNOWN = 0;
         public static final int NOT_REQUIRED = 1;
@@ -31,5 +41,9 @@ public final class ConsentInformation {
 
     public interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();
+    }
+
+    public interface OnConsentInfoUpdateFailureListener {
+        void onConsentInfoUpdateFailure(FormError formError);
     }
 }

@@ -7,7 +7,9 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
-import app.settings.PrefsHelper;
+import unnamed.AdsGate;
+import unnamed.AppContext;
+import unnamed.Prefs;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
@@ -63,7 +65,7 @@ public class AdHelper {
         addTestDevices(builder);
 
         // 非パーソナライズ広告
-        if (!PrefsHelper.getBooleanPref("PREF_KEY_AD_PERSONALIZED", false)) {
+        if (!Prefs.getBoolean2("PREF_KEY_AD_PERSONALIZED", false)) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
@@ -101,19 +103,19 @@ public class AdHelper {
      * never writes them.
      */
     public static void loadInterstitial(AdTiming timing) {
-        boolean installed = App.isPurchased();
+        boolean installed = AdsGate.isPurchased();
         boolean show = !installed;
         if (show) {
             FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
             long intervalInMins = mFirebaseRemoteConfig.getLong("interstitial_interval_in_mins");
             long initialDelayInMins = mFirebaseRemoteConfig.getLong("interstitial_initial_delay_in_mins");
             // delay holds the last shown time in epoch ms, and 0 means none is recorded.
-            long delay = PrefsHelper.getLongPref("LAST_INTERSTITIAL_SHOWN_TIME", 0);
+            long delay = Prefs.getLong2(0, "LAST_INTERSTITIAL_SHOWN_TIME");
             long interval = mFirebaseRemoteConfig.getLong("interstitial_interval_count");
-            int count = PrefsHelper.getIntPref("PREF_KEY_INTERSTITIAL_TRY_COUNT", 0);
+            int count = Prefs.getIntByKey(0, "PREF_KEY_INTERSTITIAL_TRY_COUNT");
             if (delay == 0) { // never shown
                 try {
-                    PackageInfo packageInfo = App.getAppContext().getPackageManager().getPackageInfo(App.getAppContext().getPackageName(), 0);
+                    PackageInfo packageInfo = AppContext.context.getPackageManager().getPackageInfo(AppContext.context.getPackageName(), 0);
                     long firstInstallTime = packageInfo.firstInstallTime;
                     // Time is measured from install, and a clock earlier than the install time
                     // counts as elapsed. With the 5-minute slack, an initial delay of 30 shows
@@ -153,7 +155,7 @@ public class AdHelper {
         if (interstitialAds.get(timing) != null && interstitialAds.get(timing).isLoaded()) {
             // Do nothing
         } else {
-            InterstitialAd ad = new InterstitialAd(App.getAppContext());
+            InterstitialAd ad = new InterstitialAd(AppContext.context);
             AdRequest.Builder request = new AdRequest.Builder();
             AdHelper.addTestDevices(request);
             ad.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
