@@ -3,7 +3,9 @@
  * answers "unpaid": it connects OK, every purchase query returns an empty list, product details
  * come back empty, and a purchase flow ends as cancelled by the user. Acknowledging answers OK.
  *
- * setPaidForTest is the one hook that makes it answer "paid": only tests may call it.
+ * setPaidForTest is the one hook that makes it answer "paid": only tests may call it. The app
+ * checks each purchase's signature against its own key, so such a test also signs the purchases
+ * (setPurchaseSignerForTest) with a key of its own.
  */
 package com.android.billingclient.api;
 
@@ -15,10 +17,12 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.UnaryOperator;
 
 public final class BillingClient {
     private static volatile String paidProductType;
     private static volatile List<String> paidProductIds = Collections.emptyList();
+    private static volatile UnaryOperator<String> purchaseSigner;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean ready;
@@ -33,6 +37,19 @@ public final class BillingClient {
     public static void setPaidForTest(String productType, String... productIds) {
         paidProductType = productType;
         paidProductIds = productType == null ? Collections.<String>emptyList() : List.of(productIds);
+    }
+
+    /**
+     * For tests only: signer gives the signature of each purchase's JSON that setPaidForTest
+     * makes; null leaves them unsigned.
+     */
+    public static void setPurchaseSignerForTest(UnaryOperator<String> signer) {
+        purchaseSigner = signer;
+    }
+
+    static String signForTest(String json) {
+        UnaryOperator<String> signer = purchaseSigner;
+        return signer == null ? "" : signer.apply(json);
     }
 
     public static Builder newBuilder(Context context) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Play Billing (com.android.billingclient), which no registry serves. A
  * purchase, read from its JSON as Play gives it. The stand-in makes one only when a test has set
- * it to paid (BillingClient.setPaidForTest), and never with a valid signature.
+ * it to paid (BillingClient.setPaidForTest), signed only by the test's own signer, if any.
  */
 package com.android.billingclient.api;
 
@@ -30,7 +30,7 @@ public final class Purchase {
                     .put("purchaseToken", "test-token")
                     .put("purchaseState", 0)
                     .put("acknowledged", true);
-            return new Purchase(json.toString(), "");
+            return new Purchase(json.toString(), BillingClient.signForTest(json.toString()));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
