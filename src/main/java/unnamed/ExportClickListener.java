@@ -15,14 +15,13 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 
-import jp.ne.telriro.ccice.evdafen.InAppBillingActivity;
+import app.billing.Purchase;
 import jp.ne.telriro.ccice.evdafen.mark.EvdafenMarkInfo;
 import jp.ne.telriro.ccice.evdafen.player.Exporter;
 import jp.ne.telriro.ccice.evdafen.playlist.StandardPlayList;
 import jp.ne.telriro.ccice.evdafen.ui.ExportMainActivity;
 import jp.ne.telriro.ccice.evdafen.ui.SimpleProcessingActivity;
 import jp.ne.telriro.ccice.utils.MyAudioUtil.TrackInfo;
-import app.billing.Purchase;
 
 /**
  * Dialog click handler that starts an export, a batch import or an M3U playlist export,
@@ -68,8 +67,8 @@ public final class ExportClickListener implements DialogInterface.OnClickListene
 				activity.initialized = true;
 				if (!AdsGate.isPremium()) {
 					SimpleProcessingActivity purchaseHost = (SimpleProcessingActivity) this.selection;
-					TaskRunnable onPurchased = new TaskRunnable(12, this);
-					Purchase.showPurchaseDialog(purchaseHost, purchaseHost.getString(2131887159), dialog -> onPurchased.run(), "batch_import");
+					ActivityDismissListener onPurchased = new ActivityDismissListener(purchaseHost, 1);
+					Purchase.showPurchaseDialog(purchaseHost, purchaseHost.getString(2131887159), onPurchased, "batch_import");
 				} else {
 					EvdafenMarkInfo mark = (EvdafenMarkInfo) this.payload;
 					TaskRunnable onDone = new TaskRunnable(12, this);

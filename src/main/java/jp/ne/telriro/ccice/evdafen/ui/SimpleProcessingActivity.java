@@ -40,13 +40,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import jp.ne.telriro.ccice.evdafen.Backup;
 import jp.ne.telriro.ccice.evdafen.BackupData;
-import jp.ne.telriro.ccice.evdafen.InAppBillingActivity;
 import jp.ne.telriro.ccice.evdafen.R;
 import jp.ne.telriro.ccice.evdafen.filer.SongListActivity;
 import jp.ne.telriro.ccice.evdafen.mark.EvdafenMarkInfo;
 import jp.ne.telriro.ccice.evdafen.mark.MarkStore;
 import jp.ne.telriro.ccice.evdafen.mark.MinMark;
 import jp.ne.telriro.ccice.evdafen.mark.MinMarksOfFile;
+
+import app.billing.Purchase;
 
 import unnamed.ActivityDismissListener;
 import unnamed.AdsGate;
@@ -66,7 +67,6 @@ import unnamed.MediaUtil;
 import unnamed.SwitchingCallback;
 import unnamed.TaskRunnable;
 import unnamed.TimeFormatter;
-import app.billing.Purchase;
 
 /**
  * Headless activity that runs one task chosen by the intent action string. It shows only a "please
@@ -278,7 +278,7 @@ public class SimpleProcessingActivity extends EdgeToEdgeActivity {
 	public final void importMarkJson(String str) {
 		// A stored key that passes MediaUtil.isLicenseValid unlocks the paid state. Mark import
 		// continues whether or not it unlocks.
-		if (!AdsGate.isPremium()) {
+		if (!AdsGate.isPurchased()) {
 			// 保存されているkeyが有効なら、そのkeyで認証確認
 			Context ctx = this;
 			SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(ctx);
@@ -500,7 +500,7 @@ public class SimpleProcessingActivity extends EdgeToEdgeActivity {
 	 * call does not import.
 	 */
 	public static void importBackup(final SimpleProcessingActivity activity, File file, final BooleanListener handler) {
-		if (!AdsGate.isPremium()) {
+		if (!AdsGate.isPurchased()) {
 			// 保存されているkeyが有効なら、そのkeyで認証確認
 			SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(AppContext.context);
 			String key = pref.getString("asdfpg98n34toiejgkma", null);
