@@ -11,7 +11,7 @@ import android.preference.PreferenceManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import android.content.Intent;
+import android.widget.Toast;
 
 import app.playback.EffectResetTask;
 import java.io.File;
@@ -37,7 +37,6 @@ import unnamed.AppContext;
 import unnamed.FileUtils;
 import unnamed.PendingCallback;
 import unnamed.PlayerCallbacks;
-import unnamed.PlayerCommandHandler;
 import unnamed.Prefs;
 import unnamed.ReverbPreset;
 
@@ -173,7 +172,7 @@ public class FullFunctionPlayer implements BasePlayer {
                 // -100 from the native side stops playback for good: a notice goes to the main
                 // thread, the track is paused and the thread ends.
                 if (retCode == -100) {
-                    AppContext.runOnMainThread(() -> PlayerCommandHandler.handleIntent(new Intent("jp.ne.telriro.ccice.evdafen.ACTION_SHOW_ERROR_OCCURED_MESSAGE")));
+                    AppContext.runOnMainThread(() -> Toast.makeText(AppContext.context, R.string.ErrorOccured, Toast.LENGTH_SHORT).show());
                     FullFunctionPlayer.this.pause();
                     stopRequested = true;
                     break;
