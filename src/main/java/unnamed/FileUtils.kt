@@ -1734,6 +1734,19 @@ abstract class FileUtils {
         }
 
         @JvmStatic
+        fun findViewByIdDeep(id: Int, view: View?): View? = findChildViewById(id, view)
+
+        @JvmStatic
+        fun mainHandler(): Handler = handler
+
+        /**
+         * Shares the files, as shareFiles does; a SecurityException for a file the app can no
+         * longer read reaches the caller, which then imports the file first.
+         */
+        @JvmStatic
+        fun runWithCallback(activity: Activity, filepathList: ArrayList<String>) = shareFiles(activity, filepathList)
+
+        @JvmStatic
         fun getScreenHeightPx(activity: Activity): Int {
             return dpToPxInt(activity, activity.resources.configuration.screenHeightDp)
         }
