@@ -39,9 +39,9 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 return;
             case 1:
                 CommonBalanceButton commonBalanceButton = (CommonBalanceButton) this.target;
-                commonBalanceButton.customSettings.clear();
-                commonBalanceButton.applySettings();
-                Runnable runnable = commonBalanceButton.onSettingsChanged;
+                commonBalanceButton.extras.clear();
+                commonBalanceButton.onPress();
+                Runnable runnable = commonBalanceButton.callback;
                 if (runnable != null) {
                     runnable.run();
                     return;
@@ -49,9 +49,9 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 return;
             case 2:
                 CommonSeekButton commonSeekButton = (CommonSeekButton) this.target;
-                commonSeekButton.customSettings.clear();
-                commonSeekButton.applySettings();
-                Runnable runnable2 = commonSeekButton.onSettingsChanged;
+                commonSeekButton.extras.clear();
+                commonSeekButton.refresh();
+                Runnable runnable2 = commonSeekButton.callback;
                 if (runnable2 != null) {
                     runnable2.run();
                     return;
@@ -82,15 +82,15 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 exportProgressActivity.adapter.notifyDataSetChanged();
                 return;
             case 5:
-                DirListCallback dirListCallback = (DirListCallback) this.target;
+                MultiChoiceCallback dirListCallback = (MultiChoiceCallback) this.target;
                 Iterator it2 = dirListCallback.getCheckedItems().iterator();
                 List<DirEntry> arrayList = new ArrayList<>();
                 while (it2.hasNext()) {
                     arrayList.add((DirEntry) it2.next());
                 }
-                CoroutineName.getInstance();
+                FavoriteDirStore.getInstance();
                 SQLiteOpenHelper sQLiteOpenHelper = EvdafenDbHelper.getInstance();
-                synchronized (CoroutineName.lock) {
+                synchronized (FavoriteDirStore.LOCK) {
                     SQLiteDatabase writableDatabase = sQLiteOpenHelper.getWritableDatabase();
                     writableDatabase.beginTransaction();
                     for (DirEntry dirEntry : arrayList) {
@@ -100,8 +100,8 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     writableDatabase.setTransactionSuccessful();
                     writableDatabase.endTransaction();
                 }
-                CoroutineName.getInstance();
-                ArrayList m = CoroutineName.getFavoriteDirs();
+                FavoriteDirStore.getInstance();
+                ArrayList m = FavoriteDirStore.getFavoriteDirs();
                 ArrayList arrayList2 = new ArrayList();
                 int i4 = 0;
                 // Renumber the remaining entries and store those whose order changed
@@ -114,10 +114,10 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                         }
                         i4++;
                     } else {
-                        CoroutineName.updateFavoriteDirs(arrayList2);
+                        FavoriteDirStore.updateFavoriteDirs(arrayList2);
                         dirListCallback.favoriteDirs.clear();
-                        CoroutineName.getInstance();
-                        dirListCallback.favoriteDirs.addAll(CoroutineName.getFavoriteDirs());
+                        FavoriteDirStore.getInstance();
+                        dirListCallback.favoriteDirs.addAll(FavoriteDirStore.getFavoriteDirs());
                         dirListCallback.adapter.notifyDataSetChanged();
                         dirListCallback.actionMode.finish();
                         return;
@@ -125,6 +125,11 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 }
             case 6:
                 String str = "" + ((EditText) this.target).getText();
+                if (AppContext.keyMaterial.length == 0) {
+                    // no key material in this build: the server path refuses the key unsent
+                    new Thread(new VerifyExpiryTask(new ContentValues(), 1)).start();
+                    return;
+                }
                 String substring = Base64.encodeToString(AppContext.keyMaterial, 0).substring(0, 16);
                 byte[] bytes = substring.getBytes();
                 ContentValues contentValues = new ContentValues();
@@ -141,9 +146,9 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 return;
             case 8:
                 ToggleLoopCountLimitButton toggleLoopCountLimitButton = (ToggleLoopCountLimitButton) this.target;
-                toggleLoopCountLimitButton.customSettings.clear();
-                toggleLoopCountLimitButton.applySettings();
-                Runnable runnable3 = toggleLoopCountLimitButton.onSettingsChanged;
+                toggleLoopCountLimitButton.extras.clear();
+                toggleLoopCountLimitButton.onPress();
+                Runnable runnable3 = toggleLoopCountLimitButton.callback;
                 if (runnable3 != null) {
                     runnable3.run();
                     return;
@@ -151,9 +156,9 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 return;
             default:
                 ToggleLoopSpeedupButton toggleLoopSpeedupButton = (ToggleLoopSpeedupButton) this.target;
-                toggleLoopSpeedupButton.customSettings.clear();
-                toggleLoopSpeedupButton.applySettings();
-                Runnable runnable4 = toggleLoopSpeedupButton.onSettingsChanged;
+                toggleLoopSpeedupButton.extras.clear();
+                toggleLoopSpeedupButton.onPress();
+                Runnable runnable4 = toggleLoopSpeedupButton.callback;
                 if (runnable4 != null) {
                     runnable4.run();
                     return;
