@@ -67,11 +67,7 @@ public final class ActionClickListener3 implements View.OnClickListener{
                 // Without premium, both branches open the purchase screen. The toggle is then
                 // reset and the shuffle setting is left unchanged.
                 if(!AdsGate.isPremium()) {
-                    if(InAppBillingActivity.purchaseCheckTime == 0L && !AdsGate.isUnlocked()) {
-                        InAppBillingActivity.launch(fragment.getActivity(), "ShufflePlay");
-                    } else {
-                        InAppBillingActivity.launch(fragment.getActivity(), "ShufflePlay");
-                    }
+                    InAppBillingActivity.launch(fragment.getActivity(), "ShufflePlay");
                     button.setChecked(false);
                     return;
                 }

@@ -98,14 +98,13 @@ public final class AudioWaveFragment extends Fragment {
 		// Returns before touching the highlight bounds, so the view keeps its previous range and
 		// is not redrawn.
 		default:
-			ErrorReporter.unexpectedBranch();
-			return;
+			throw new IllegalStateException();
 		}
 
 		// Bounds are applied in every mapped mode, including mode 1 where highlighting is off.
 		int startLoop, endLoop;
 		startLoop = (int)player.getLoopStart();
-		endLoop = player.loopEnd;
+		endLoop = player.savedAbEnd;
 
 		waveView.highlightStart = startLoop;
 		waveView.highlightEnd = endLoop;
@@ -220,8 +219,7 @@ public final class AudioWaveFragment extends Fragment {
 			}
 		}
 		// Reached only when one of the required child lookups returned null.
-		ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-		return null;
+		throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
 	}
 
 	@Override
@@ -251,7 +249,7 @@ public final class AudioWaveFragment extends Fragment {
 
 		// Unlocked: overlay, hint and action button hidden, touches pass through, menu button
 		// 30dp. Locked: overlay blocks touches, hint and action shown, menu button 50dp.
-		final boolean unlocked = AdsGate.isUnlocked();
+		final boolean unlocked = AdsGate.isPremium();
 
 		if (unlocked) {
 			Objects.requireNonNull(binding);

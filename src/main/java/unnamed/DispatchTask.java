@@ -577,7 +577,7 @@ public final class DispatchTask extends ChildTask {
                 SpeedControlView speedView = ((SpeedControlFragment) this.target).speedView;
                 // Speeds are compared after rounding to hundredths. A wheel at 1.0 and a player at
                 // 1.004 both give 100, so there is no refresh. 1.006 gives 101 and triggers one.
-                if (speedView != null && (int) (speedView.getCurrentWheelSpeed() * 100.0 + 0.5) != (int) (player.getSpeed() * 100.0 + 0.5)) {
+                if (speedView != null && (int) (speedView.getCurrentWheelSpeed() * 100.0 + 0.5) != (int) (player.getSpeedFactor() * 100.0 + 0.5)) {
                     AppContext.executeAsync(new PitchControlRunnable(this, 1));
                 }
                 break;

@@ -79,8 +79,8 @@ public class SleepTimerDialogFragment extends DialogFragment {
 
         PlaybackController ctrl = PlaybackController.getInstance(getActivity());
         TextView statusLabel = (TextView) dialogView.findViewById(R.id.sleepTimerStatusLabel);
-        boolean isPreparingOrBuffering = ctrl.isPreparing;
-        // The status label shows only while the controller is preparing.
+        boolean isPreparingOrBuffering = ctrl.timerPlaysLastSongToEnd;
+        // The status label shows only while the last song is set to play to its end.
         if(isPreparingOrBuffering) {
             statusLabel.setVisibility(View.VISIBLE);
         }else{

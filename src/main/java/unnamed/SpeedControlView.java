@@ -250,10 +250,7 @@ public final class SpeedControlView extends LinearLayout
         View found = FileUtils.findChildViewById(id, parent);
         if(found == null)
         {
-            ErrorReporter.fail("Missing required view with ID: ".concat(parent.getResources().getResourceName(id)));
-            // If fail returns, throwing null raises a NullPointerException, so this method never
-            // returns null.
-            throw null;
+            throw new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(id)));
         }
         return found;
     }

@@ -2,13 +2,15 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
+
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToggleEqualizerButton;
 
 /**
  * Both modes behave the same: the Boolean value is ignored and the only effect is hiding the menu.
  */
 public final class ToggleEqualizerListener
-        implements ValueListener {
+        implements Observer<Object> {
     public final int mode;
     public final ToggleEqualizerButton button;
 
@@ -18,7 +20,7 @@ public final class ToggleEqualizerListener
     }
 
     @Override
-    public final void accept(Object object) {
+    public final void onChanged(Object object) {
         int n = this.mode;
         ControllerButton controllerButton = this.button;
         // A non-Boolean value throws ClassCastException here; null passes.

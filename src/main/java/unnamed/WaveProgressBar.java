@@ -517,8 +517,8 @@ final public class WaveProgressBar extends ProgressBar {
                     enableZones.add(new HighlightRange(ranges.get(i).end, ranges.get(i+1).start));
                 }
             }
-            if(((HighlightRange) StringUtils.getFromEnd(1, ranges)).end != getMax()) {
-                enableZones.add(new HighlightRange(((HighlightRange) StringUtils.getFromEnd(1, ranges)).end, getMax()));
+            if(ranges.get(ranges.size() - 1).end != getMax()) {
+                enableZones.add(new HighlightRange(ranges.get(ranges.size() - 1).end, getMax()));
             }
         }
         enabledZones = enableZones;

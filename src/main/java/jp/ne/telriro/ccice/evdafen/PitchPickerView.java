@@ -250,7 +250,7 @@ public final class PitchPickerView extends LinearLayout {
      * EvdafenPlayerMainActivity.
      */
     public final void detach() {
-        if(AdsGate.isAdFree()) {
+        if(AdsGate.isPurchased()) {
             View root = this.rootView;
             if (root != null) {
                 View left = root.findViewById(R.id.leftAdLayout);

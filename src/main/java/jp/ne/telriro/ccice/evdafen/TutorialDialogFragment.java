@@ -29,7 +29,6 @@ import jp.ne.telriro.ccice.evdafen.ui.MarginUpdateListenerWithLog;
 
 import unnamed.ActionClickListener2;
 import unnamed.AppContext;
-import unnamed.ErrorReporter;
 import unnamed.FileUtils;
 
 /**
@@ -52,13 +51,11 @@ public class TutorialDialogFragment extends DialogFragment {
             ImageView imageView = (ImageView) FileUtils.findChildViewById(2131296712, staticLayout);
             // A missing view is reported and null is returned instead of a dialog.
             if (imageView == null) {
-                ErrorReporter.report("Missing required view with ID: ".concat(staticLayout.getResources().getResourceName(2131296712)));
-                return null;
+                throw new NullPointerException("Missing required view with ID: ".concat(staticLayout.getResources().getResourceName(2131296712)));
             }
             TextView textView = (TextView) FileUtils.findChildViewById(R.id.tutorialText, staticLayout);
             if (textView == null) {
-                ErrorReporter.report("Missing required view with ID: ".concat(staticLayout.getResources().getResourceName(R.id.tutorialText)));
-                return null;
+                throw new NullPointerException("Missing required view with ID: ".concat(staticLayout.getResources().getResourceName(R.id.tutorialText)));
             }
             // The static layout's root must be a ScrollView, or this cast throws.
             layout = (ScrollView) staticLayout;

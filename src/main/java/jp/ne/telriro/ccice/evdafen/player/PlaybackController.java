@@ -236,6 +236,8 @@ public final class PlaybackController implements PlayerCallbacks {
     public final BooleanState volumeLive = new BooleanState();
     public final BooleanState loopCountLive = new BooleanState();
     public final BooleanState speedAtLoopEndLive = new BooleanState();
+    /** Published by the insert-silence toggles of the button grid (screen). */
+    public final BooleanState silenceSettingChanged = new BooleanState();
     public final LoopController loopController = new LoopController();
     public String currentPath = "";
     public final Object pauseLock = new Object();

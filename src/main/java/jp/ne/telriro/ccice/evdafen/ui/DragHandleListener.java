@@ -7,7 +7,6 @@ import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
 import unnamed.AppContext;
 import unnamed.AudioWaveFragment;
-import unnamed.ErrorReporter;
 import unnamed.PlayerViews;
 import unnamed.Prefs;
 import unnamed.RangeUtils;
@@ -44,7 +43,7 @@ public final class DragHandleListener implements WaveViewDragListener {
       case 0:
         // Keeps the start strictly below the loop end: with abEnd 5000, a drag to 6000 becomes
         // 4999.
-        int start = RangeUtils.clamp(newPositionMs, 0, this.player.abEnd - 1);
+        int start = RangeUtils.clamp(newPositionMs, 0, this.player.savedAbEnd - 1);
         this.player.setLoopStart(start);
         ((WaveView) viewHolder.binding.waveView).setMHighLightStartProgress(start);
         this.player.updateLoopRangeAtCurrent();
@@ -64,8 +63,7 @@ public final class DragHandleListener implements WaveViewDragListener {
         this.player.updateLoopRangeAtCurrent();
         return;
       default:
-        ErrorReporter.report();
-        return;
+        throw new IllegalStateException();
     }
   }
 

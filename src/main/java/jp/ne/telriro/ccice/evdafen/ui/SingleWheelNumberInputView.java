@@ -14,7 +14,6 @@ import jp.ne.telriro.ccice.evdafen.R;
 
 import unnamed.AppContext;
 import unnamed.CompatComponentHolder;
-import unnamed.ErrorReporter;
 import unnamed.FileUtils;
 import unnamed.WheelNumberAdapter;
 import unnamed.WheelScrollListener;
@@ -57,9 +56,7 @@ public class SingleWheelNumberInputView extends LinearLayout {
 				}
 			}
 		}
-		ErrorReporter.raise("Missing required view with ID: ".concat(layout.getResources().getResourceName(id)));
-		// throw null raises a NullPointerException if raise returns.
-		throw null;
+		throw new NullPointerException("Missing required view with ID: ".concat(layout.getResources().getResourceName(id)));
 	}
 
 	public void setInitialItemIndexByValue(String valueStr) {

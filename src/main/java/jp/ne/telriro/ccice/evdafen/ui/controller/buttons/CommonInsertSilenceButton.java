@@ -24,7 +24,7 @@ public class CommonInsertSilenceButton extends ControllerButton {
     }
 
     public boolean isInsertSilenceEnabled() {
-        return AdsGate.isUnlocked();
+        return AdsGate.isPremium();
     }
 
     @Override

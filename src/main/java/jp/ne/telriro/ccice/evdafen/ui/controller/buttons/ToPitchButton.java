@@ -63,7 +63,6 @@ public class ToPitchButton extends ControllerButton {
     @Override
     public final void onRelease() {
         PlaybackController player;
-        LinkedList registry = PlaybackController.registry;
         player = PlaybackController.getInstance(AppContext.context);
 
         // Uses the same division as getLabel, so the applied pitch and the fade message always

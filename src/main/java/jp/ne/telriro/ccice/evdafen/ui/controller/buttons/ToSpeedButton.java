@@ -63,7 +63,6 @@ public class ToSpeedButton extends ControllerButton {
     @Override
     public final void onRelease() {
         PlaybackController player;
-        LinkedList registry = PlaybackController.registry;
         player = PlaybackController.getInstance(AppContext.context);
 
         // The player gets the reciprocal of the shown factor: 200 gives 0.5 and 50 gives 2.0. A

@@ -23,7 +23,6 @@ public class ToggleBassBoostButton extends ControllerButton {
         super(host, index);
         this.icon = host.getDrawable(R.drawable.ic_equalizer);
         this.description = "ToggleBassBoostButton";
-        LinkedList registry = PlaybackController.registry;
         PlaybackController player = PlaybackController.getInstance(AppContext.context);
         player.effectorLive.e(host, new BassBoostVisibilityListener(this, 0));
         player.bassBoostLive.e(host, new BassBoostVisibilityListener(this, 1));
@@ -43,9 +42,8 @@ public class ToggleBassBoostButton extends ControllerButton {
 
     @Override
     public final boolean isAvailable() {
-        LinkedList registry = PlaybackController.registry;
         PlaybackController player = PlaybackController.getInstance(AppContext.context);
-        return player.isEffectorActive();
+        return player.isEqualizerOn();
     }
 
     @Override
@@ -55,11 +53,10 @@ public class ToggleBassBoostButton extends ControllerButton {
 
     @Override
     public final void onRelease() {
-        LinkedList registry = PlaybackController.registry;
         PlaybackController player = PlaybackController.getInstance(AppContext.context);
         // The toggle reads isEffectorActive, the same check isAvailable reports, so the row's
         // on/off state and the action stay in step.
-        boolean enabled = !player.isEffectorActive();
+        boolean enabled = !player.isEqualizerOn();
         player.setBassBoost(enabled);
         this.hideMenu();
     }

@@ -42,10 +42,9 @@ public class ToggleEqualizerButton extends ControllerButton {
         this.onPress();
         this.icon = sb1.getDrawable(R.drawable.ic_equalizerview_24px);
         this.description = "ToggleEqualizerButton";
-        LinkedList registry = PlaybackController.registry;
         player = PlaybackController.getInstance(AppContext.context);
         player.effectorLive.e(sb1, new ToggleEqualizerListener(this, 0));
-        player.effectorEnabledLive.e(sb1, new ToggleEqualizerListener(this, 1));
+        player.equalizerEnabledLive.e(sb1, new ToggleEqualizerListener(this, 1));
     }
 
     @Override
@@ -100,14 +99,12 @@ public class ToggleEqualizerButton extends ControllerButton {
         // equalizer counts.
         if (this.layoutResId == R.layout.controller_row_extra) {
             PlayerState effectorState = this.findCurrentPreset();
-            LinkedList registry = PlaybackController.registry;
             PlaybackController player = PlaybackController.getInstance(AppContext.context);
             if (!player.isEqualizerOn() || effectorState == null
                     || this.player.effectorState.id != effectorState.id) {
                 return false;
             }
         } else {
-            LinkedList registry = PlaybackController.registry;
             PlaybackController player = PlaybackController.getInstance(AppContext.context);
             if (!player.isEqualizerOn()) {
                 return false;
@@ -158,7 +155,7 @@ public class ToggleEqualizerButton extends ControllerButton {
             // Enabling passes true only when the underlying player is a FullFunctionPlayer that
             // reports the equalizer as available.
             controller.setEqualizerEnabled(basePlayer instanceof FullFunctionPlayer
-                    ? ((FullFunctionPlayer) basePlayer).isEqualizerAvailable() : false, true);
+                    ? ((FullFunctionPlayer) basePlayer).isEffectorEnabled() : false, true);
         } else {
             // When the equalizer is on and a different preset is configured, switch to it and stay
             // enabled. Otherwise turn off. current is dereferenced here, so effectorState must be
@@ -176,7 +173,7 @@ public class ToggleEqualizerButton extends ControllerButton {
                 controller.restoreEqualizerState(flatState);
                 BasePlayer basePlayer = controller.player;
                 controller.setEqualizerEnabled(basePlayer instanceof FullFunctionPlayer
-                        ? ((FullFunctionPlayer) basePlayer).isEqualizerAvailable() : false, false);
+                        ? ((FullFunctionPlayer) basePlayer).isEffectorEnabled() : false, false);
             }
         }
 

@@ -26,7 +26,6 @@ public class ToggleFrsEnableButton extends ControllerButton {
         super(host, index);
         this.icon = host.getDrawable(R.drawable.ic_frs_edit_24px);
         this.description = "ToggleFrsEnableButton";
-        LinkedList registry = PlaybackController.registry;
         player = PlaybackController.getInstance(AppContext.context);
     }
 

@@ -32,7 +32,6 @@ public class ToggleLoopCountLimitButton extends ControllerButton {
         this.description = "ToggleLoopCountLimitButton";
         this.icon = host.getDrawable(R.drawable.ic_loop_count_24px);
         this.layoutResId = R.layout.controller_row_extra;
-        LinkedList registry = PlaybackController.registry;
         player = PlaybackController.getInstance(AppContext.context);
         player.loopCountLive.e(host, new ConsumerAdapter(4, this));
         this.onPress();
@@ -46,7 +45,7 @@ public class ToggleLoopCountLimitButton extends ControllerButton {
 
     @Override
     public final String getValueText() {
-        return StringUtils.appendToString(new StringBuilder(), this.loopCount, "");
+        return String.valueOf(this.loopCount);
     }
 
     @Override

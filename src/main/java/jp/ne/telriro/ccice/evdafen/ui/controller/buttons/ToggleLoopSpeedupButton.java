@@ -24,7 +24,6 @@ import unnamed.EvdafenActivity;
 import unnamed.BrowserConfig;
 import unnamed.ControllerButton;
 import unnamed.DialogClickHandler2;
-import unnamed.ErrorReporter;
 import unnamed.FileUtils;
 import unnamed.LoopController;
 import unnamed.LoopSpeedupDialogListener;
@@ -49,7 +48,6 @@ public class ToggleLoopSpeedupButton extends ControllerButton {
         this.description = "ToggleLoopSpeedupButton";
         this.layoutResId = R.layout.controller_row_extra;
         new Handler(Looper.getMainLooper());
-        LinkedList registry = PlaybackController.registry;
         player = PlaybackController.getInstance(AppContext.context);
         player.effectorLive.e(host, new ToggleLoopSpeedupListener(this, 0));
         player.speedAtLoopEndLive.e(host, new ToggleLoopSpeedupListener(this, 1));
@@ -171,21 +169,21 @@ public class ToggleLoopSpeedupButton extends ControllerButton {
         View view = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(2131493093, null, false);
         // Id of the view looked up last, reported if it is missing
         int missingId = 2131296473;
-        CheckBox checkBox = (CheckBox) FileUtils.findViewByIdDeep(2131296473, view);
+        CheckBox checkBox = (CheckBox) FileUtils.findChildViewById(2131296473, view);
         if (checkBox != null) {
             // The inflated root must be a FrameLayout. Each required view is then checked in turn,
             // and the first null ends the chain.
             FrameLayout rootLayout = (FrameLayout) view;
             missingId = 2131297093;
-            if ((ScrollView) FileUtils.findViewByIdDeep(2131297093, view) != null) {
+            if ((ScrollView) FileUtils.findChildViewById(2131297093, view) != null) {
                 missingId = 2131297099;
-                SingleWheelNumberInputView initialView = (SingleWheelNumberInputView) FileUtils.findViewByIdDeep(2131297099, view);
+                SingleWheelNumberInputView initialView = (SingleWheelNumberInputView) FileUtils.findChildViewById(2131297099, view);
                 if (initialView != null) {
                     missingId = 2131297100;
-                    SingleWheelNumberInputView thresholdView = (SingleWheelNumberInputView) FileUtils.findViewByIdDeep(2131297100, view);
+                    SingleWheelNumberInputView thresholdView = (SingleWheelNumberInputView) FileUtils.findChildViewById(2131297100, view);
                     if (thresholdView != null) {
                         missingId = 2131297101;
-                        SingleWheelNumberInputView offsetView = (SingleWheelNumberInputView) FileUtils.findViewByIdDeep(2131297101, view);
+                        SingleWheelNumberInputView offsetView = (SingleWheelNumberInputView) FileUtils.findChildViewById(2131297101, view);
                         if (offsetView != null) {
                             uiState.settings = new BrowserConfig(rootLayout, checkBox, initialView, thresholdView, offsetView);
                             // Initial speed wheel: 25 to 400 hundredths, which is 0.25x to 4.00x.
@@ -242,7 +240,7 @@ public class ToggleLoopSpeedupButton extends ControllerButton {
         }
 
         // Reached only when a lookup returned null. No dialog is shown.
-        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     /**

@@ -24,7 +24,6 @@ public class ToggleMarkEnableButton extends ControllerButton {
         super(host, index);
         this.icon = host.getDrawable(R.drawable.ic_mark_edit_24px);
         this.description = "ToggleMarkEnableButton";
-        LinkedList registry = PlaybackController.registry;
         player = PlaybackController.getInstance(AppContext.context);
     }
 

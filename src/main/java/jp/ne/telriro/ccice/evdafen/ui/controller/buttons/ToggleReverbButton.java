@@ -120,11 +120,11 @@ public class ToggleReverbButton extends ControllerButton {
             if (preset != null) {
                 player.setPlaybackListener(preset);
             }
-            player.setReverb(true);
+            player.setXFadeFlag(true);
         } else {
             if (preset == null || player.player.getReverbPreset().id == preset.id) {
                 PlaybackController controller = PlaybackController.getInstance(AppContext.app);
-                controller.setReverb(false);
+                controller.setXFadeFlag(false);
             } else {
                 player.setPlaybackListener(preset);
             }

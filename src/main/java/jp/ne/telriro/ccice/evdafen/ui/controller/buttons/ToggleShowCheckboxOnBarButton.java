@@ -17,7 +17,7 @@ public class ToggleShowCheckboxOnBarButton extends ControllerButton {
         icon = host.getDrawable(2131231000);
         description = "ToggleShowCheckboxOnBarButton";
 
-        PlaybackController.peekInstance();
+        PlaybackController.getInstance();
         Prefs.getBooleanByRes(2131886895, false);
     }
 }

@@ -35,7 +35,7 @@ public class ToggleSilenceAtMarkButton extends CommonInsertSilenceButton {
 
     @Override
     public boolean isAvailable() {
-        return player.loopController.silenceAtMark && isInsertSilenceEnabled();
+        return player.loopController.silentLoopEnabled && isInsertSilenceEnabled();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class ToggleSilenceAtMarkButton extends CommonInsertSilenceButton {
         Prefs.setBooleanByRes(2131886866, newState);
 
         PlaybackController controller = PlaybackController.getInstance(AppContext.app);
-        controller.loopController.silenceAtMark = newState;
-        controller.silenceSettingChanged.publish(newState);
+        controller.loopController.silentLoopEnabled = newState;
+        controller.silenceSettingChanged.postValue(newState);
     }
 }

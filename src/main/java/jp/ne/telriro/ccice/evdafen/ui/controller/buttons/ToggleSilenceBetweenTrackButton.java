@@ -47,9 +47,9 @@ public class ToggleSilenceBetweenTrackButton extends CommonInsertSilenceButton {
 
         PlaybackController controller = PlaybackController.getInstance(AppContext.app);
         controller.isPreviousEnabled = newState;
-        // The next track is prepared again after the flag changes and before listeners are
-        // notified.
-        controller.prepareNextTrack(controller.currentTrack);
-        controller.silenceSettingChanged.publish(newState);
+        // The cached next track is dropped after the flag changes, so the next one is looked up
+        // again with the new setting, before listeners are notified.
+        controller.cachedNextTrack = null;
+        controller.silenceSettingChanged.postValue(newState);
     }
 }

@@ -36,7 +36,7 @@ public class ToggleSilenceOnLoopButton extends CommonInsertSilenceButton {
 
     @Override
     public boolean isAvailable() {
-        return player.loopController.silenceOnLoop && isInsertSilenceEnabled();
+        return player.loopController.noticeEnabled && isInsertSilenceEnabled();
     }
 
     @Override
@@ -48,11 +48,8 @@ public class ToggleSilenceOnLoopButton extends CommonInsertSilenceButton {
 
         PlaybackController controller = PlaybackController.getInstance(AppContext.app);
         LoopController loopController = controller.loopController;
-        loopController.silenceOnLoop = newState;
-        // refresh runs after the flag is set and before publishing, so the loop controller sees
-        // the new value first.
-        loopController.refresh();
-        controller.silenceSettingChanged.publish(newState);
+        loopController.noticeEnabled = newState;
+        controller.silenceSettingChanged.postValue(newState);
     }
 
 }

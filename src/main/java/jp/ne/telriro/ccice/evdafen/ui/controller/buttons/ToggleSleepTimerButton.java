@@ -103,13 +103,8 @@ public class ToggleSleepTimerButton extends ControllerButton {
 
     @Override
     public void onRelease() {
-        // Both branches launch billing and return. Nothing below runs unless AdsGate.isUnlocked()
-        // is true.
-        if (!AdsGate.isUnlocked()) {
-            if (InAppBillingActivity.purchaseTime == 0 && !AdsGate.isTemporarilyUnlocked()) {
-                InAppBillingActivity.launch(host, "SleepTimer");
-                return;
-            }
+        // Unpaid: the purchase screen opens and nothing else runs.
+        if (!AdsGate.isPremium()) {
             InAppBillingActivity.launch(host, "SleepTimer");
             return;
         }
@@ -124,7 +119,7 @@ public class ToggleSleepTimerButton extends ControllerButton {
             if (controller.hasActiveSleepTimer())
                 controller.cancelSleepTimer();
             // The stored preference wins; the "TO_END" extra is only its default.
-            controller.isPreparing = Prefs.getBoolean2("PREF_TIMER_PLAY_LAST_SONG_TO_END", this.playLastSongToEnd);
+            controller.timerPlaysLastSongToEnd = Prefs.getBoolean2("PREF_TIMER_PLAY_LAST_SONG_TO_END", this.playLastSongToEnd);
             controller.startSleepTimer((hours * 60 + minutes) * 60 * 1000);
         }
     }
