@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.ToggleButton;
@@ -163,16 +162,6 @@ public final class ActionClickListener3 implements View.OnClickListener{
                 ((SongListFileFragment) target).updateBottomPadding();
                 break;
 
-            case 6:
-                ToolbarWrapper toolbarWrapper = (ToolbarWrapper) this.target;
-                Window.Callback callback = toolbarWrapper.windowCallback;
-                // The home item is forwarded only once the menu has been prepared and a callback
-                // exists.
-                if (callback != null && toolbarWrapper.menuPrepared) {
-                    callback.onMenuItemSelected(0, (ActionMenuItem) this.payload);
-                }
-                break;
-
             case 7:
                 VolumeBalanceFragment volumeBalanceFragment = (VolumeBalanceFragment) target;
                 // Resets to the midpoint. Balance is (max / 2) / 100, with integer division first:
@@ -200,29 +189,6 @@ public final class ActionClickListener3 implements View.OnClickListener{
         this.type = type;
     }
 
-    /**
-     * Payload is a home ActionMenuItem that carries the toolbar's title and context.
-     */
-    public ActionClickListener3(ToolbarWrapper toolbarWrapper) {
-        super();
-        this.type = 6;
-        this.target = toolbarWrapper;
-        Context actionBarContext = toolbarWrapper.toolbar.getContext();
-        CharSequence charSequence = toolbarWrapper.title;
-        ActionMenuItem homeItem = new ActionMenuItem();
-        homeItem.shortcutNumericModifiers = 4096;
-        homeItem.shortcutAlphabeticModifiers = 4096;
-        homeItem.iconTintList = null;
-        homeItem.iconTintMode = null;
-        homeItem.hasIconTint = false;
-        homeItem.hasIconTintMode = false;
-        homeItem.flags = 16;
-        homeItem.context = actionBarContext;
-        homeItem.title = charSequence;
-        this.payload = homeItem;
-
-
-    }
     /**
      * Type 8 has no case of its own and runs through the default branch.
      */

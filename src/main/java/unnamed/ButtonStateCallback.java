@@ -50,7 +50,12 @@ public final class ButtonStateCallback
             // The Boolean result is unused. Only the controller and the fragment go to the posted
             // task.
             Boolean flag = (Boolean)result;
-            AppContext.post(new ResponseDispatchTask(8, controller, instance));
+            // The wave is redrawn with the new effect state once the view exists.
+            AppContext.post(() -> {
+                if (instance.binding != null) {
+                    ((android.view.View) instance.binding.waveView).invalidate();
+                }
+            });
         }
         break;
 

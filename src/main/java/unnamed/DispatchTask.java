@@ -72,9 +72,6 @@ public final class DispatchTask extends ChildTask {
             case 2:
                 ((EvdafenPlayerMainActivity) target).runOnUiThread(new MainActivityTask(this, 1));
                 return;
-            case 4:
-                AppContext.mainHandler.post(new ActionRunnable(23, this));
-                return;
             case 5:
                 // The dialog stays open only while the equalizer is on. It finishes itself when an
                 // effector change leaves the equalizer off.
@@ -83,7 +80,8 @@ public final class DispatchTask extends ChildTask {
                 }
                 return;
             case 6:
-                AppContext.mainHandler.post(new ActionRunnable(24, this));
+                // The equalizer view is redrawn from the effector's present state on the main thread.
+                AppContext.mainHandler.post(() -> onEffectorChanged(PlaybackController.getInstance(AppContext.context).effectorState));
                 return;
             default:
                 return;
@@ -102,11 +100,11 @@ public final class DispatchTask extends ChildTask {
                         ProgressBar masterSeekBar = fragment.masterSeekBar;
                         // Progress grows with the square root of the level. masterLevel 1.0 gives
                         // MAX_PROGRESS/2, and 4.0 gives MAX_PROGRESS.
-                        masterSeekBar.setProgress((int) (Math.sqrt(state.masterLevel / 1.0) * EqualizerFragment.MAX_PROGRESS / 2.0));
+                        masterSeekBar.setProgress((int) (Math.sqrt(state.preampGain / 1.0) * EqualizerFragment.MAX_PROGRESS / 2.0));
                         // Band level 0 maps to progress 50 and level 10 maps to MAX_PROGRESS.
                         // bandLevel needs at least as many entries as there are seek bars.
                         for (int i = 0; i < fragment.bandSeekBars.size(); i++) {
-                            ((SeekBar) fragment.bandSeekBars.get(i)).setProgress((int) (state.bandLevel[i] / 10.0 * (EqualizerFragment.MAX_PROGRESS - 50) + 50.0));
+                            ((SeekBar) fragment.bandSeekBars.get(i)).setProgress((int) (state.bands[i] / 10.0 * (EqualizerFragment.MAX_PROGRESS - 50) + 50.0));
                         }
                     }
 
@@ -293,7 +291,7 @@ public final class DispatchTask extends ChildTask {
         switch (this.kind) {
             case 2:
                 ListPosition position = player.getCurrentTrackPosition();
-                TrackList track = (TrackList) position.track;
+                TrackList track = position.playlist;
                 // Nothing is posted when the current position has no track.
                 if (track != null) {
                     ((EvdafenPlayerMainActivity) this.target).runOnUiThread(new DispatchRunnable3(2, this, track, position));
@@ -539,7 +537,7 @@ public final class DispatchTask extends ChildTask {
                 Fragment fragment = (PlayerBaseFragment) target;
                 // This reacts only while the fragment is at least RESUMED, and the work is
                 // deferred through runLater.
-                if (((LifecycleRegistry) fragment.getLifecycle()).b.compareTo(Lifecycle.State.RESUMED) >= 0) {
+                if (fragment.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
                     System.currentTimeMillis();
                     AppContext.runLater(new FragmentTask(4, fragment));
                 }

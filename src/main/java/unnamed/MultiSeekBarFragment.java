@@ -144,7 +144,7 @@ public class MultiSeekBarFragment extends Fragment {
         // only redraws.
         if (numWave != PlaybackController.getInstance(AppContext.context).savedWaveNum) {
             PlaybackController controller = PlaybackController.getInstance(AppContext.context);
-            controller.progressAdapterA.onWaveNumChanged(controller.savedWaveNum);
+            controller.progressAdapterA.resize(controller.savedWaveNum);
             Handler handler = this.handler;
             // Clearing every pending callback first means repeated changes within 500 ms leave a
             // single delayed task.

@@ -32,10 +32,9 @@ public final class SleepTimerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (AdsGate.isPurchased()) {
+        if (AdsGate.isPremium()) {
             int currentItem = this.hourWheel.getCurrentItem();
             int currentItem2 = this.minuteWheel.getCurrentItem();
-            Object timeFormatter = TimeFormatter.INSTANCE;
             CheckBox checkBox = (CheckBox) this.rootView.findViewById(2131296463);
             boolean isChecked = checkBox.isChecked();
             SharedPreferences.Editor editor2 = this.editor;
@@ -54,10 +53,6 @@ public final class SleepTimerClickListener implements View.OnClickListener {
             return;
         }
         // Users who fail the purchase check go to billing with "SleepTimer" as the source.
-        if (InAppBillingActivity.lastBillingCheckTime != 0 || AdsGate.isTrialAvailable()) {
-            InAppBillingActivity.start(this.fragment.getActivity(), "SleepTimer");
-        } else {
-            InAppBillingActivity.start(this.fragment.getActivity(), "SleepTimer");
-        }
+        InAppBillingActivity.launch(this.fragment.getActivity(), "SleepTimer");
     }
 }

@@ -121,7 +121,7 @@ public class SleepTimerDialogFragment extends DialogFragment {
         if(lastRemainingSeconds != remaining / 1000) {
             lastRemainingSeconds = remaining / 1000;
             if (ctrl.hasActiveSleepTimer()) {
-                offsetText.setText(TimeFormatUtils.formatTime((int) remaining));
+                offsetText.setText(android.text.format.DateUtils.formatElapsedTime(remaining / 1000));
                 TextView statusLabel = (TextView) dialogView.findViewById(R.id.sleepTimerStatusLabel);
                 // Zero remaining with a timer still active shows the finishing text instead of the
                 // normal label.
@@ -150,15 +150,19 @@ public class SleepTimerDialogFragment extends DialogFragment {
         dialogView = view;
 
         WheelView hourWheel = (WheelView) view.findViewById(2131296622);
-        hourWheel.setViewAdapter(new NumericWheelAdapter(getActivity(), 24, null));
+        hourWheel.setViewAdapter(new WheelNumberAdapter(getActivity(), 0, 24, null, 1));
         // Hours stop at both ends, while minutes wrap from 59 back to 0.
         hourWheel.setCyclic(false);
         WheelView minsWheel = (WheelView) view.findViewById(2131296836);
-        minsWheel.setViewAdapter(new NumericWheelAdapter(getActivity(), 59, "%02d"));
+        minsWheel.setViewAdapter(new WheelNumberAdapter(getActivity(), 0, 59, "%02d", 1));
         minsWheel.setCyclic(true);
         updateRemainingTime();
 
-        ((Button) view.findViewById(2131296378)).setOnClickListener(new IndexedClickListener(this, ctrl, 4));
+        // The cancel button stops the running timer and goes back to the setup wheels.
+        ((Button) view.findViewById(2131296378)).setOnClickListener(v -> {
+            ctrl.cancelSleepTimer();
+            showSetupView();
+        });
         CheckBox continueCheck = (CheckBox) view.findViewById(2131296463);
         continueCheck.setChecked(continueToEnd);
         Button setButton = (Button) view.findViewById(2131296411);
@@ -190,10 +194,12 @@ public class SleepTimerDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(view);
         if (isSelectMode) {
-            builder.setPositiveButton(2131886774, new SleepTimerSelectListener(this, hourWheel, minsWheel, continueCheck, editor));
+            // The choice goes to the caller through SettingsViewModel (saveSettings).
+            builder.setPositiveButton(2131886774, (dialog, which) -> saveSettings(hourWheel, minsWheel, continueCheck));
             builder.setNegativeButton(2131886094, null);
         } else {
-            builder.setPositiveButton(2131886774, new IndexedDialogClickListener(this, hourWheel, minsWheel, continueCheck, 1));
+            // OK only closes the dialog: the set button starts the timer.
+            builder.setPositiveButton(2131886774, null);
         }
         return builder.create();
     }

@@ -29,14 +29,14 @@ public final class ToggleEqualizerListener
             default: {
                 // The menu is hidden only while the controller view exists and is attached to a
                 // window.
-                View controller = controllerButton.controller;
+                View controller = controllerButton.view;
                 if (controller == null) return;
                 if (!controller.isAttachedToWindow()) return;
                 controllerButton.hideMenu();
                 return;
             }
             case 0: {
-                View controller = controllerButton.controller;
+                View controller = controllerButton.view;
                 if (controller == null) return;
                 if (!controller.isAttachedToWindow()) return;
                 controllerButton.hideMenu();

@@ -27,12 +27,12 @@ public class ProgressUpdateRunnable implements Runnable {
             return;
         }
         LoopController loop = player.loopController;
-        long remaining = loop.duration - (System.currentTimeMillis() - loop.startTime);
+        long remaining = loop.timeoutMs - (System.currentTimeMillis() - loop.startTimeMillis);
         if (remaining < 0 || !player.isPlaybackActive()) {
             fragment.hideLoopPopup();
             return;
         }
-        fragment.loopProgress.setProgress((int) (loop.duration - remaining));
+        fragment.loopProgress.setProgress((int) (loop.timeoutMs - remaining));
         new Handler(Looper.getMainLooper()).postDelayed(this, 30);
     }
 }

@@ -80,7 +80,7 @@ public class SingleWheelNumberInputView extends LinearLayout {
 		((WheelView)binding.typefaceOrFlag).setViewAdapter(adapter);
 		{
 			WheelScrollListener listener = new WheelScrollListener(0);
-			((WheelView)binding.typefaceOrFlag).a(listener);
+			((WheelView)binding.typefaceOrFlag).addScrollingListener(listener);
 		}
 
 		WheelView wheel = ((WheelView)binding.typefaceOrFlag);

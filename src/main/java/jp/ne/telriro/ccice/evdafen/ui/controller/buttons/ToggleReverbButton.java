@@ -44,8 +44,8 @@ public class ToggleReverbButton extends ControllerButton {
             ReverbPreset preset = (ReverbPreset) ((ReverbPreset) ReverbPresets.presets.get(reverbPresetIndex)).clone();
             // Only the copy for the current index goes through applyPreset; the shared list entry
             // is never passed in.
-            if (reverbPresetIndex == ReverbPresets.currentIndex) {
-                ReverbPresets.applyPreset(preset);
+            if (reverbPresetIndex == ReverbPresets.customPresetIndex) {
+                ReverbPresets.loadPreset(preset);
             }
             return preset;
         }
@@ -74,7 +74,7 @@ public class ToggleReverbButton extends ControllerButton {
         // preset id equals the selected one. Otherwise any active reverb counts as on.
         if (layoutResId == 2131492964) {
             ReverbPreset preset = selectedPreset();
-            if (!PlaybackController.getInstance(AppContext.app).isFullFunctionActive() || preset == null || player.player.getReverbPreset().id != preset.id) {
+            if (!PlaybackController.getInstance(AppContext.app).isFullFunctionActive() || preset == null || player.player.getReverbPreset().index != preset.index) {
                 return false;
             }
         } else {
@@ -122,7 +122,7 @@ public class ToggleReverbButton extends ControllerButton {
             }
             player.setXFadeFlag(true);
         } else {
-            if (preset == null || player.player.getReverbPreset().id == preset.id) {
+            if (preset == null || player.player.getReverbPreset().index == preset.index) {
                 PlaybackController controller = PlaybackController.getInstance(AppContext.app);
                 controller.setXFadeFlag(false);
             } else {
