@@ -147,11 +147,11 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
 
                     // While playlists are locked, lists of type 3 open the billing screen instead
                     // of playing.
-                    if (InAppBillingActivity.lastCheckTime != 0 || AdsGate.isAdFree()) {
-                        InAppBillingActivity.show(fragment.getActivity(), "playlist");
+                    if (InAppBillingActivity.purchaseTime != 0 || AdsGate.isPurchased()) {
+                        InAppBillingActivity.launch(fragment.getActivity(), "playlist");
 
                     } else {
-                        InAppBillingActivity.show(fragment.getActivity(), "playlist");
+                        InAppBillingActivity.launch(fragment.getActivity(), "playlist");
                     }
                 } else {
                     ListPosition track = fragment.getTrackAt(position);
