@@ -4,9 +4,11 @@ import android.content.Intent
 
 import androidx.lifecycle.LifecycleService
 
-import notification.NotificationBuilder
+import androidx.core.app.NotificationChannelCompat
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 
-import crypto.CryptoUtil
+import jp.ne.telriro.ccice.evdafen.player.EvdafenLibrary
 
 import jp.ne.telriro.ccice.evdafen.R
 
@@ -15,15 +17,18 @@ class DatabaseUpdateService: LifecycleService() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
         val notificationText = getString(R.string.updating_internal_database)
-        val notification = NotificationBuilder(this, "FileHandleService").apply {
+        NotificationManagerCompat.from(this).createNotificationChannel(
+            NotificationChannelCompat.Builder("FileHandleService", NotificationManagerCompat.IMPORTANCE_LOW)
+                .setName(notificationText).build())
+        val notification = NotificationCompat.Builder(this, "FileHandleService").apply {
             setContentTitle(notificationText)
-            notificationTemplate.icon = R.drawable.status_bar_icon_white
+            setSmallIcon(R.drawable.status_bar_icon_white)
         }.build()
 
         // startForeground is always called, even with nothing to do; the notification is dropped
-        // again at once when CryptoUtil.enabled is false.
+        // again at once when no library scan is running.
         startForeground(2131296474, notification)
-        if (!CryptoUtil.enabled)
+        if (!EvdafenLibrary.scanning)
             stopForeground(true)
         return START_STICKY
     }
