@@ -27,16 +27,16 @@ public final class CheckedChangeListener2 implements CompoundButton.OnCheckedCha
                 Chip.a((Chip) obj, compoundButton, isChecked);
                 return;
             case 1:
-                boolean running = InAppBillingActivity.isRunning;
-                ((InAppBillingActivity) obj).updateSelection();
+                boolean running = InAppBillingActivity.initialized;
+                ((InAppBillingActivity) obj).updateButtons();
                 return;
             default:
                 // Any kind other than 0 or 1 expects a SilenceDetectDialog target.
                 SilenceDetectDialog silenceDetectDialog = (SilenceDetectDialog) obj;
-                ItemBinding itemBinding = silenceDetectDialog.binding;
+                DialogBinding itemBinding = silenceDetectDialog.binding;
                 if (itemBinding != null) {
                     // The dependent view is enabled only while the button is unchecked.
-                    itemBinding.dependentView.setEnabled(!isChecked);
+                    itemBinding.c.setEnabled(!isChecked);
                     return;
                 } else {
                     // The binding must be set before the dialog's button can change state.
