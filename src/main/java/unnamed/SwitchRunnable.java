@@ -73,7 +73,7 @@ public final class SwitchRunnable implements Runnable {
           case 1: {
               final Uri uri = (Uri)this.first;
               final PlayListSource playListSource = (PlayListSource)this.second;
-              final PayloadHolder holder = RecieveActionViewIntentActivity.pendingImport;
+              final PayloadHolder holder = RecieveActionViewIntentActivity.pendingResult;
               final File file = new File(AppContext.context.getExternalCacheDir(), "tmp_playback_file_import");
               file.getAbsolutePath();
               // The fixed cache directory is emptied before each import, so only the newest copied
@@ -95,21 +95,21 @@ public final class SwitchRunnable implements Runnable {
               pending.state = uri;
               // The new pending import is published before importing is set to false, so observers
               // that see false find it.
-              RecieveActionViewIntentActivity.pendingImport = pending;
-              RecieveActionViewIntentActivity.importing.setValue(Boolean.FALSE);
+              RecieveActionViewIntentActivity.pendingResult = pending;
+              RecieveActionViewIntentActivity.importRunning.setValue(Boolean.FALSE);
               importedFile.getAbsolutePath();
               return;
           }
           case 2: {
               final RecieveActionViewIntentActivity activity = (RecieveActionViewIntentActivity)this.first;
-              final PayloadHolder holder2 = RecieveActionViewIntentActivity.pendingImport;
-              activity.importItems(new ArrayList<>((Collection)((ArrayList)this.second).stream().map(new MappingFunction(5)).collect(Collectors.toList())));
+              final PayloadHolder holder2 = RecieveActionViewIntentActivity.pendingResult;
+              activity.showFileChoices(new ArrayList<>((Collection)((ArrayList)this.second).stream().map(new MappingFunction(5)).collect(Collectors.toList())));
               return;
           }
           case 3: {
               final RecieveActionViewIntentActivity activity2 = (RecieveActionViewIntentActivity)this.first;
-              final PayloadHolder holder3 = RecieveActionViewIntentActivity.pendingImport;
-              activity2.importItems(new ArrayList<>((Collection)((List)this.second).stream().map(new MappingFunction(4)).collect(Collectors.toList())));
+              final PayloadHolder holder3 = RecieveActionViewIntentActivity.pendingResult;
+              activity2.showFileChoices(new ArrayList<>((Collection)((List)this.second).stream().map(new MappingFunction(4)).collect(Collectors.toList())));
               return;
           }
           case 4: {

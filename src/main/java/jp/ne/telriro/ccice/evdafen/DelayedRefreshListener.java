@@ -16,7 +16,7 @@ public final class DelayedRefreshListener implements ValueCallback2 {
     @Override
     public final void onChanged(Object value) {
         // Acts only when the current track path is a URI string.
-        if (FileUtils.isUriString(this.activity.player.getCurrentTrack().getPath())) {
+        if (FileUtils.isUriString(this.activity.player.currentPath)) {
             // new Handler() binds to the calling thread's looper, so this must run on a looper
             // thread. The post is delayed 200 ms.
             new Handler().postDelayed(new DispatchRunnable(8, this), 200L);

@@ -44,15 +44,15 @@ public final class ImportFileHandler {
                 final EvdafenPlayerMainActivity activity = ((DelayedRefreshListener) this.target).activity;
                 // Metadata is read from the current track's path before import and passed to
                 // importFile.
-                final MyAudioUtil$MediaInfo mi = MediaUtil.readMediaMetadata(null, null, Uri.parse(activity.player.getCurrentTrack().getPath()));
+                final MyAudioUtil$MediaInfo mi = MediaUtil.readMediaMetadata(null, null, Uri.parse(activity.player.currentPath));
                 try {
                     final String dstPath = RecieveActionViewIntentActivity.importFile(file, file.getName(), mi);
                     // Lists the imported file's folder so playback starts at the imported file's
                     // index within that folder.
-                    TrackList tl = MediaItemFactory.createTrackList(AppContext.context, 2, new File(dstPath).getParent(), -1L);
+                    TrackList tl = MediaItemFactory.create(AppContext.context, 2, new File(dstPath).getParent(), -1L);
                     PlaybackController controller = PlaybackController.getInstance(AppContext.context);
                     int index = tl.indexOfPath(dstPath);
-                    controller.playTrackSynced(MediaItemFactory.createTrackList(PlaybackController.appContext, 2, new File(dstPath).getParent(), -1L), index, null, true, true);
+                    controller.playTrackSynced(MediaItemFactory.create(PlaybackController.appContext, 2, new File(dstPath).getParent(), -1L), index, null, true, true);
                     if (activity.snackbar != null) {
                         activity.snackbar.dismiss();
                     }

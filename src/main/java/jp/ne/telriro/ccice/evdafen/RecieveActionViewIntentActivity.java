@@ -50,16 +50,18 @@ import jp.ne.telriro.ccice.utils.MyAudioUtil$TrackInfo;
 import jp.ne.telriro.ccice.utils.MyVideoUtil;
 
 import unnamed.AppContext;
+import unnamed.BooleanState;
 import unnamed.EvdafenDbHelper;
 import unnamed.FileUtils;
 import unnamed.MediaItemFactory;
+import unnamed.PayloadHolder;
 import unnamed.PlaylistFragment;
 import unnamed.TrackList;
 
 public class RecieveActionViewIntentActivity extends BaseActivity {
     public Intent launchIntent;
 
-    public class CannotLoadException extends Exception {
+    public static class CannotLoadException extends Exception {
     }
 
     /**
@@ -595,6 +597,76 @@ public class RecieveActionViewIntentActivity extends BaseActivity {
         destDir.mkdirs();
         File dest = new File(destDir, file.getName());
         return FileUtils.copyFile(file, dest) ? dest.getAbsolutePath() : null;
+    }
+
+    /**
+     * True while a file the app can no longer open is copied for it (PendingFileCheckTask waits).
+     */
+    public static final BooleanState importRunning = new BooleanState(0);
+    /**
+     * The last such copy: payload the File, state the Uri it came from.
+     */
+    public static PayloadHolder pendingResult;
+    /**
+     * A shared file that plays from its URI, waiting for the user to import it.
+     */
+    public static Uri pendingData;
+    public static PayloadHolder payloadHolder;
+
+    /**
+     * Copies the file at expectedPath, which the app lost access to, into the cache in the
+     * background; PendingFileCheckTask picks the copy up.
+     */
+    public static void requestImport(android.app.Activity activity, String expectedPath, ImportFileHandler handler) {
+        importRunning.setValue(Boolean.TRUE);
+        AppContext.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                Uri uri = Uri.parse(expectedPath);
+                File dir = new File(AppContext.context.getExternalCacheDir(), "tmp_playback_file_import");
+                dir.mkdirs();
+                PayloadHolder pending = new PayloadHolder(0);
+                pending.payload = copyToDirectory(dir.getAbsolutePath(), uri, getDisplayName(uri));
+                pending.state = uri;
+                pendingResult = pending;
+                importRunning.postValue(Boolean.FALSE);
+            }
+        });
+    }
+
+    /**
+     * The snackbar's import: the waiting shared file is copied and handed to handler.
+     */
+    public static void handlePendingData(android.app.Activity activity, Object current, ImportFileHandler handler) {
+        Uri uri = pendingData;
+        pendingData = null;
+        File file = copyToDirectory(AppContext.context.getExternalCacheDir().getAbsolutePath(), uri, getDisplayName(uri));
+        if (file != null) {
+            handler.handleFile(file);
+        }
+    }
+
+    public static File copyToDirectory(String dir, Uri uri, String name) {
+        return copyContentToFile(dir, new Intent(Intent.ACTION_VIEW, uri), name);
+    }
+
+    /**
+     * Imports a copied file: an identical file in the media store is used instead; otherwise the
+     * copy is named name and moved to shared storage. Returns the path to play.
+     */
+    public static String importFile(File file, String name, MyAudioUtil$MediaInfo mediaInfo) throws CannotLoadException {
+        ArrayList<MyAudioUtil$TrackInfo> found = MyAudioUtil.searchTracks(AppContext.context, mediaInfo, file, name);
+        if (found != null && found.size() == 1) {
+            file.delete();
+            return found.get(0).filepath;
+        }
+        File renamed = new File(file.getParent(), name);
+        file.renameTo(renamed);
+        String result = copyToSharedStorage(renamed, "Evdafen/Import");
+        if (result == null) {
+            throw new CannotLoadException();
+        }
+        return result;
     }
 
     public static final int defaultValue = 0;
