@@ -1,0 +1,179 @@
+package jp.ne.telriro.ccice.evdafen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import jp.ne.telriro.ccice.evdafen.audioservice.AudioPlaybackService;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
+import jp.ne.telriro.ccice.evdafen.ui.PromoteDialogActivity;
+import unnamed.ListPosition;
+import unnamed.MediaButtonReceiver;
+import unnamed.MediaItemFactory;
+
+/**
+ * The system's ways into the app: opening a file from another app, the headset button, the
+ * notification, the widgets and the headphones being unplugged.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SystemEntryPointsTest {
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    /** A 3 s mono 16-bit sine tone, which the engine decodes like any recording. */
+    private File writeTone(String name) throws IOException {
+        File dir = new File(context.getExternalFilesDir(null), "shared");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        int rate = 44100;
+        int samples = rate * 3;
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+            out.writeBytes("RIFF");
+            out.writeInt(Integer.reverseBytes(36 + samples * 2));
+            out.writeBytes("WAVEfmt ");
+            out.writeInt(Integer.reverseBytes(16));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeInt(Integer.reverseBytes(rate));
+            out.writeInt(Integer.reverseBytes(rate * 2));
+            out.writeShort(Short.reverseBytes((short) 2));
+            out.writeShort(Short.reverseBytes((short) 16));
+            out.writeBytes("data");
+            out.writeInt(Integer.reverseBytes(samples * 2));
+            for (int i = 0; i < samples; i++) {
+                out.writeShort(Short.reverseBytes((short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate))));
+            }
+        }
+        return file;
+    }
+
+    private PlaybackController play(File file) {
+        PlaybackController player = PlaybackController.getInstance(context);
+        player.playTrackSynced(MediaItemFactory.create(context, 2, file.getParent(), -1L), 0, null, true, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return player;
+    }
+
+    @Test
+    public void viewingAnAudioFileFromAnotherAppPlaysIt() throws Exception {
+        File tone = writeTone("shared_tone.wav");
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(tone), "audio/wav");
+        ActivityController<RecieveActionViewIntentActivity> controller =
+                Robolectric.buildActivity(RecieveActionViewIntentActivity.class, view).setup();
+        controller.get().onRequestPermissionsResult(RecieveActionViewIntentActivity.defaultValue,
+                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(tone.getAbsolutePath(), PlaybackController.getInstance(context).currentPath);
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(EvdafenPlayerMainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void headsetDoubleClickRunsTheSetAction() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString(context.getString(R.string.prefkey_3click_button_action), "1")
+                .putString(context.getString(R.string.prefkey_repeat_button_percent), "5000")
+                .commit();
+        int position = PlaybackController.getInstance(context).getCurrentPosition();
+        for (int i = 0; i < 2; i++) {
+            KeyEvent up = new KeyEvent(1000L + i, 1000L + i, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK, 0);
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).setClass(context, MediaButtonReceiver.class)
+                    .putExtra(Intent.EXTRA_KEY_EVENT, up));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the click window (400 ms with the default speed) runs out on a timer thread
+        Thread.sleep(1000);
+
+        Intent command = shadowOf((Application) context).getNextStartedService();
+        assertEquals("jp.ne.telriro.ccice.evdafen.ACTION_SEEK", command.getAction());
+        assertEquals(position + 5000, command.getIntExtra("EXTRA_SEEKTO", -1));
+    }
+
+    @Test
+    public void nextMarkCommandMovesThePlayerToTheMark() throws Exception {
+        PlaybackController player = play(writeTone("mark_tone.wav"));
+        player.pausePlayback();
+        player.seekTo(0);
+        player.markStore.addDefaultMark(1500, 0);
+
+        context.sendBroadcast(new Intent("jp.ne.telriro.ccice.evdafen.ACTION_NEXT_MARK")
+                .setClass(context, NotificationIntentReciever.class));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1500, player.getCurrentPosition());
+    }
+
+    @Test
+    public void widgetButtonUnpaidOpensThePromoteDialog() throws Exception {
+        play(writeTone("widget_tone.wav"));
+        RemoteViews views = new RemoteViews(context.getPackageName(), PlaybackController.widget42Updater.getLayoutId());
+        PlaybackController.widget42Updater.initViews(context, views);
+        View widget = views.apply(context, new FrameLayout(context));
+
+        widget.findViewById(R.id.widget_repeat_mode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(PromoteDialogActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationShowsThePlayingTitleAndItsButtonsReachThePlayer() throws Exception {
+        PlaybackController player = play(writeTone("notification_tone.wav"));
+        ServiceController<AudioPlaybackService> service = Robolectric.buildService(AudioPlaybackService.class).create().startCommand(0, 1);
+        Notification notification = shadowOf(service.get()).getLastForegroundNotification();
+        View content = notification.contentView.apply(context, new FrameLayout(context));
+        ListPosition playing = player.getCurrentTrackPosition();
+
+        assertEquals(playing.playlist.getTitle(playing.index),
+                ((TextView) content.findViewById(R.id.notification_first_line)).getText().toString());
+        assertTrue(player.isPlaybackActive());
+        content.findViewById(R.id.btn_notif_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.isPlaybackActive());
+    }
+
+    @Test
+    public void headphonesUnpluggedPausesPlayback() throws Exception {
+        PlaybackController player = play(writeTone("noisy_tone.wav"));
+        Robolectric.buildService(AudioPlaybackService.class).create();
+        assertTrue(player.isPlaybackActive());
+
+        context.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(player.isPlaybackActive());
+    }
+}
