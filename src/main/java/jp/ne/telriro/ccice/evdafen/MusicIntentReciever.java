@@ -68,7 +68,7 @@ public class MusicIntentReciever extends BroadcastReceiver
             // both down and up.
             if(keyEvent.getAction() != KeyEvent.ACTION_DOWN ) {
                 // Ignore key events shortly after a bluetooth device connected
-                if (System.currentTimeMillis() - BluetoothIntentReciever.lastBluetoothConnectTime <= 4000) return;
+                if (System.currentTimeMillis() - BluetoothIntentReciever.lastEventTime <= 4000) return;
 
                 switch (keyEvent.getKeyCode()) {
                     case KeyEvent.KEYCODE_HEADSETHOOK:

@@ -1588,7 +1588,7 @@ public class EvdafenPlayer implements BasePlayer.StateListener
             App.getContext().stopService(new Intent(App.getContext(), AudioPlaybackService.class));
             NotificationManagerCompat.from(App.getContext()).cancel(AudioPlaybackService.notificationId);
         } else {
-            ContextCompat.startForegroundService(App.getContext(), new Intent(App.getContext(), AudioPlaybackService.class).setAction("example.evdafen.ACTION_CANCEL_NOTIFICATION_IMPL"));
+            ContextCompat.startForegroundService(App.getContext(), new Intent(App.getContext(), AudioPlaybackService.class).setAction("jp.ne.telriro.ccice.evdafen.ACTION_CANCEL_NOTIFICATION_IMPL"));
         }
     }
 
