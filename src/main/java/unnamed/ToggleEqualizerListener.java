@@ -2,13 +2,15 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
+
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToggleEqualizerButton;
 
 /**
  * Both modes behave the same: the Boolean value is ignored and the only effect is hiding the menu.
  */
 public final class ToggleEqualizerListener
-        implements ValueListener {
+        implements Observer<Object> {
     public final int mode;
     public final ToggleEqualizerButton button;
 
@@ -18,7 +20,7 @@ public final class ToggleEqualizerListener
     }
 
     @Override
-    public final void accept(Object object) {
+    public final void onChanged(Object object) {
         int n = this.mode;
         ControllerButton controllerButton = this.button;
         // A non-Boolean value throws ClassCastException here; null passes.
@@ -27,14 +29,14 @@ public final class ToggleEqualizerListener
             default: {
                 // The menu is hidden only while the controller view exists and is attached to a
                 // window.
-                View controller = controllerButton.controller;
+                View controller = controllerButton.view;
                 if (controller == null) return;
                 if (!controller.isAttachedToWindow()) return;
                 controllerButton.hideMenu();
                 return;
             }
             case 0: {
-                View controller = controllerButton.controller;
+                View controller = controllerButton.view;
                 if (controller == null) return;
                 if (!controller.isAttachedToWindow()) return;
                 controllerButton.hideMenu();
