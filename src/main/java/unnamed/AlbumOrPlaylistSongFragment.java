@@ -418,7 +418,7 @@ public class AlbumOrPlaylistSongFragment extends BaseSongListFragment
     public final void onQueueChanged(boolean changed)
     {
         ListPosition currentPosition = PlaybackController.getInstance(AppContext.context).getCurrentTrackPosition();
-        if (currentPosition.getPath() != null) {
+        if (currentPosition.path() != null) {
             // The playing position is updated even when changed is false. Only a real change posts
             // the follow-up ResultListener.
             adapter.playingPosition = currentPosition.index;

@@ -18,11 +18,4 @@ public final class ListPosition {
     public String path() {
         return playlist == null ? null : playlist.getPath(index);
     }
-
-    /**
-     * The track's file path, or null when there is no list or the index is outside it.
-     */
-    public final String getPath() {
-        return playlist == null ? null : playlist.getPath(index);
-    }
 }

@@ -127,7 +127,7 @@ public final class FileItemClickListener implements AdapterView.OnItemClickListe
 					// If that open throws, an error dialog is shown and nothing plays.
 					if (!FileUtils.existsAtPath(file.getAbsolutePath()))
 					{
-						FileInputStream stream = new FileInputStream(position_.getPath());
+						FileInputStream stream = new FileInputStream(position_.path());
 						stream.close();
 					}
 				}

@@ -124,10 +124,10 @@ public class SongListActivity  extends LoggingAppCompatActivity implements Fragm
 			case 2: { // folder
 				// Only the file's last path component is sent. The folder list uses it to select
 				// that file.
-				if (trackItem.getPath() != null) {
+				if (trackItem.path() != null) {
 					String currentPath = source.getListKey();
 
-					File selectedFile = new File(trackItem.getPath());
+					File selectedFile = new File(trackItem.path());
 					String selectedFileName = selectedFile.getName();
 					SongListFileFragment.SELECT_MODE selectMode = SongListFileFragment.SELECT_MODE.SELECT_MUSIC_FILE_WITHOUT_DIR;
 
