@@ -151,7 +151,7 @@ public class AlbumOrPlaylistSongFragment extends BaseSongListFragment
                 long listId = targetId;
                 String playlistName = title;
 
-                PlayListDatabase.startCopyTask(ctx, selectedSongInfos.albumList, listId, playlistName, () -> PlayListDatabase.startCopyTask(ctx, selectedSongInfos.trackList, listId, playlistName, () -> PlayListDatabase.startCopyTask(ctx, selectedSongInfos.fileList, listId, playlistName, addFunc)));
+                PlayListDatabase.addSelectedSongs(ctx, selectedSongInfos, listId, playlistName, addFunc);
             } else {
                 PlayListDatabase.startCopyTask(getActivity(), (ArrayList) result, targetId, title, addFunc);
             }

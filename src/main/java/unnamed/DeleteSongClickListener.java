@@ -16,8 +16,8 @@ public final class DeleteSongClickListener implements DialogInterface.OnClickLis
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // The holder's value must be a FileActionDialog, or this cast throws.
-        FileActionDialog dialog = (FileActionDialog) this.holder.value;
+        // The holder's value must be a HistoryItemDialog, or this cast throws.
+        HistoryItemDialog dialog = (HistoryItemDialog) this.holder.value;
         // REMOVE of the one selected file; both destination paths stay empty.
         new FileOperation(new File[]{dialog.file}, new File(""), new File(""), SongListFileFragment.Mode.REMOVE, null).start();
         dialog.dismiss();

@@ -323,7 +323,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     } else {
                         ((CheckBox) contentView.findViewById(2131296455)).setVisibility(8);
                     }
-                    boolean checked = Prefs.getBoolean("LAST_OVERWRITE_CHECKBOX_STATE_FOR_M3U_EXPORT", false);
+                    boolean checked = Prefs.getBoolean2("LAST_OVERWRITE_CHECKBOX_STATE_FOR_M3U_EXPORT", false);
                     ((CheckBox) contentView.findViewById(2131296455)).setChecked(checked);
                     builder.setPositiveButton(2131886774, new ExportClickListener(2, fragment, builder, playlists));
                     builder.show();

@@ -8,6 +8,7 @@ import java.util.List;
 
 import jp.ne.telriro.ccice.evdafen.filer.PlayListTrackInfo;
 import jp.ne.telriro.ccice.evdafen.playlist.PlayListDatabase;
+import jp.ne.telriro.ccice.utils.MyAudioUtil;
 import jp.ne.telriro.ccice.utils.MyAudioUtil$MediaInfo;
 import jp.ne.telriro.ccice.utils.MyAudioUtil$TrackInfo;
 
@@ -40,8 +41,9 @@ public final class RemoveMissingTracksTask implements Runnable {
         for (PlayListTrackInfo missingTrackInfo : missingTracks) {
             MyAudioUtil$MediaInfo mediaInfo = new MyAudioUtil$MediaInfo();
             mediaInfo.trackInfo = missingTrackInfo;
-            List<MyAudioUtil$TrackInfo> tracks = MediaUtil.queryMatchingTracks(
-                            AppContext.context, mediaInfo, null);
+            List<MyAudioUtil$TrackInfo> tracks = MyAudioUtil.searchTracks(
+                            AppContext.context, mediaInfo, null, null);
+            if (tracks == null) continue;
             for (MyAudioUtil$TrackInfo ti : tracks) {
                 if (new File(ti.filepath).exists()) {
                     PlayListDatabase.updateTrackPath(missingTrackInfo.filepath, ti.filepath, true);

@@ -40,6 +40,13 @@ public class SongHistoryFragment extends BaseFragment {
         adapter.database = db;
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> play((SongItem) adapter.getItem(position)));
+        listView.setOnItemLongClickListener((parent, view, position, id) -> {
+            SongItem item = (SongItem) adapter.getItem(position);
+            TrackList list = MediaItemFactory.create(AppContext.context, item.listType, item.listSource, item.listId);
+            HistoryItemDialog.newInstance(new File(item.path), new ListPosition(item.indexInList, list))
+                    .show(getChildFragmentManager(), "HistoryItemDialog");
+            return true;
+        });
         return root;
     }
 

@@ -59,8 +59,9 @@ import jp.ne.telriro.ccice.evdafen.filer.SongListActivity;
 import jp.ne.telriro.ccice.evdafen.filer.StandardPlaylistListFragmentActivity;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.playlist.PlayListDatabase;
-import jp.ne.telriro.ccice.evdafen.playlist.PlaylistTrackList;
-import jp.ne.telriro.ccice.utils.MyAudioUtil;
+import jp.ne.telriro.ccice.evdafen.playlist.StandardPlayList;
+import jp.ne.telriro.ccice.utils.MyAudioUtil$MediaInfo;
+import jp.ne.telriro.ccice.utils.MyAudioUtil$TrackInfo;
 
 /**
  * One class fills many callback roles. kind decides what value holds, and each method casts value
@@ -370,7 +371,7 @@ public class TaggedDelegate implements Cancellable, FocusCallback, BannerAdEvent
                 break;
             }
             case R.id.delete:
-                final AlertDialogBuilder dialog = new AlertDialogBuilder(pmf.getActivity());
+                final androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(pmf.getActivity());
                 dialog.setTitle(R.string.delete_song_title);
                 // Formats the message for a count of one song.
                 final String message = pmf.getString(R.string.delete_song_message, 1);
@@ -383,13 +384,13 @@ public class TaggedDelegate implements Cancellable, FocusCallback, BannerAdEvent
             case R.id.select_album: {
                 final String path_to_select = pmf.file.getAbsolutePath();
                 final Context context = AppContext.context;
-                final MyAudioUtil.MediaInfo mediaInfo = MediaUtil.getMediaInfo(context, path_to_select);
+                final MyAudioUtil$MediaInfo mediaInfo = MediaUtil.getMediaInfo(context, path_to_select);
                 // A null trackInfo means no album was found. The dialog closes in either case.
                 if (mediaInfo.trackInfo == null) {
                     Toast.makeText(pmf.getActivity(), R.string.album_not_found, Toast.LENGTH_SHORT).show();
                 } else {
                     final FragmentActivity activity = pmf.getActivity();
-                    final MyAudioUtil.TrackInfo trackInfo = mediaInfo.trackInfo;
+                    final MyAudioUtil$TrackInfo trackInfo = mediaInfo.trackInfo;
                     SongListActivity.openAlbum(activity, trackInfo.album, trackInfo.albumId, null, trackInfo.audioId, false, false);
                 }
                 pmf.close();
@@ -412,10 +413,10 @@ public class TaggedDelegate implements Cancellable, FocusCallback, BannerAdEvent
                 // through to default.
                 final ListPosition pos = pmf.position;
                 final long[] positions = new long[1];
-                positions[0] = ((PlaylistTrackList) (TrackList) pos.list).getTrackId(pos.index);
-                final TrackList listFromPlaylist = (TrackList) pmf.position.list;
+                positions[0] = ((StandardPlayList) pos.playlist).getTrackId(pos.index);
+                final TrackList listFromPlaylist = pmf.position.playlist;
                 PlayListDatabase.removeTracks(
-                        listFromPlaylist.getPlaylistId(),
+                        listFromPlaylist.getListId(),
                         positions
                 );
                 PlaybackController.getInstance(AppContext.context).reloadPlaylist(true);

@@ -21,14 +21,18 @@ public class CommonSongListHolder {
     public TextView durationView;
     public TextView sizeView;
 
-    public TextView title, artist, count;
-    public ImageView thumbnail, typeIcon;
+    public TextView title, artist, count, album, duration;
+    public ImageView thumbnail, typeIcon, icon, subIcon, artistIcon;
+    public android.view.View playingIndicator;
 
     public final void alias() {
         title = nameView;
         artist = artistView;
-        count = durationView;
-        thumbnail = iconView;
-        typeIcon = detailIconView;
+        count = duration = durationView;
+        album = subtitleView;
+        thumbnail = icon = iconView;
+        typeIcon = subIcon = detailIconView;
+        artistIcon = extraIconView;
+        playingIndicator = sizeView;
     }
 }

@@ -110,11 +110,11 @@ public class CommonSongListAdapter extends BaseAdapter {
 	 */
 	public View inflateItemView(LayoutInflater inflater) {
 		if (listMode == ListMode.DRAGGABLE_DETAIL || listMode == ListMode.STATIC_DETAIL)
-			return inflater.inflate(R.layout.song_list_item_detail, null);
+			return inflater.inflate(R.layout.song_search_list_item, null);
 		else if(listMode == ListMode.DRAGGABLE){
-			return inflater.inflate(R.layout.song_list_item_draggable, null);
+			return inflater.inflate(R.layout.draggable_music_file_list_item, null);
 		}else {
-			return inflater.inflate(R.layout.song_list_item, null);
+			return inflater.inflate(R.layout.music_file_list_item, null);
 		}
 	}
 

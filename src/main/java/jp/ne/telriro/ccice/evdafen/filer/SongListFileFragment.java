@@ -83,7 +83,7 @@ import unnamed.NoOpCallback;
 import unnamed.ListPosition;
 import unnamed.OneTimeDialog;
 import unnamed.PlaybackSource;
-import unnamed.PlaylistFactory;
+import unnamed.MediaItemFactory;
 import unnamed.Prefs;
 import unnamed.ProgressDialogFragment;
 import unnamed.ResourceUtils;
@@ -509,7 +509,7 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
 
     @Override
     public final TrackList getCurrentItem() {
-        return PlaylistFactory.create(AppContext.context, 2,
+        return MediaItemFactory.create(AppContext.context, 2,
                 currentDir.getAbsolutePath(), -1L);
     }
 

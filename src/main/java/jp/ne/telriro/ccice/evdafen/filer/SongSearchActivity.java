@@ -28,15 +28,7 @@ import android.widget.TextView;
 import com.google.android.material.R;
 
 import app.billing.Purchase;
-import ads.client.DataHolder;
-import app.net.DisplayUtil;
-import app.net.TimeFormatter;
-import factory.PlaylistFactory;
 import jp.ne.telriro.ccice.evdafen.mark.MarkStore;
-import app.playback.PlayerCallbacks;
-import app.playlist.Playlist;
-import app.playlist.PlaylistOps;
-import app.settings.PrefsHelper;
 import app.filer.CommonSongListHolder;
 import app.ui.widgets.BaseAppCompatActivity;
 
@@ -44,11 +36,24 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import jp.ne.telriro.ccice.evdafen.App;
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
 import jp.ne.telriro.ccice.evdafen.InAppBillingActivity;
 import jp.ne.telriro.ccice.evdafen.mark.RawMark;
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
+import jp.ne.telriro.ccice.evdafen.playlist.PlayListDatabase;
+
+import unnamed.AdsGate;
+import unnamed.AppContext;
+import unnamed.AudioLibrary;
+import unnamed.ChildTask;
+import unnamed.FileEntry;
+import unnamed.FileUtils;
+import unnamed.ListPosition;
+import unnamed.MediaItemFactory;
+import unnamed.Prefs;
+import unnamed.SongFileActionMode;
+import unnamed.TimeFormatter;
+import unnamed.TrackList;
 
 /**
  * Search screen that matches the typed word against up to five sources: track titles, albums,
@@ -300,7 +305,7 @@ public class SongSearchActivity extends BaseAppCompatActivity {
                 }
 
                 case Mark:{
-                    DisplayUtil.applyScale(App.getAppContext(), 2.0f);
+                    FileUtils.dpToPx(AppContext.context, 2.0f);
 
                     this.cursor5.moveToPosition(pos);
                     RawMark rawMark = MarkStore.readRawMark(this.cursor5);
@@ -373,7 +378,7 @@ public class SongSearchActivity extends BaseAppCompatActivity {
     public SongSearchActivity hostActivity;
 
     public ListView listView;
-    public EditText searchText;
+    public EditText searchField;
 
     public SongAdapter adapter;
 
@@ -385,10 +390,10 @@ public class SongSearchActivity extends BaseAppCompatActivity {
 
     public ActionMode actionMode;
 
-    public SongSelectionFragmentBase selectionCallbacks = new SongSelectionFragmentBase() {
+    public SongFileActionMode selectionCallbacks = new SongFileActionMode() {
 
         @Override
-        public int getCheckedItemCount() {
+        public int getSelectedCount() {
             return SongSearchActivity.this.listView.getCheckedItemCount();
         }
 
@@ -398,15 +403,15 @@ public class SongSearchActivity extends BaseAppCompatActivity {
         }
 
         @Override
-        public BasicExplorerMultiChoiceListener.ExplorerItem getExplorerItem(int index) {
-            BasicExplorerMultiChoiceListener.ExplorerItem item = new BasicExplorerMultiChoiceListener.ExplorerItem();
-            item.audioItem = getSongItem(index);
+        public FileEntry getFileInfoAt(int index) {
+            FileEntry item = new FileEntry();
+            item.position = getListPosition(index);
             return item;
         }
 
         @Override
-        public DataHolder getAudioItem(int index) {
-            return getSongItem(index);
+        public ListPosition getPlaylistEntryAt(int index) {
+            return getListPosition(index);
         }
 
         @Override
@@ -419,7 +424,7 @@ public class SongSearchActivity extends BaseAppCompatActivity {
         // expands to lib.getAlbums(false). Title, file and mark rows add their file, and a mark's
         // position within the file is not kept.
         @Override
-        public Serializable getSelectedItemsSerializable() {
+        public Serializable getSerializableSelection() {
 
             SongSearchActivity.this.listView.getCheckedItemCount();
             SparseBooleanArray checkedItems = SongSearchActivity.this.listView.getCheckedItemPositions();
@@ -434,7 +439,7 @@ public class SongSearchActivity extends BaseAppCompatActivity {
                 }
 
                 ItemType type = adapter.getItemType(i);
-                MediaLibrary lib = MediaLibrary.getInstance(getApplicationContext());
+                AudioLibrary lib = AudioLibrary.getInstance(getApplicationContext());
                 switch (type){
                     case Album:{
                         AlbumInfo info = adapter.getAlbumInfo(i);
@@ -446,10 +451,10 @@ public class SongSearchActivity extends BaseAppCompatActivity {
                         String artistName = adapter.getArtistName(i);
                         ArrayList<AlbumInfo> infoList;
                         if( artistName.equals("Various Artists") ){
-                            infoList = lib.getAlbums(false);
+                            infoList = lib.getAlbums();
                         }
                         else {
-                            infoList = lib.queryAlbums(artistName);
+                            infoList = lib.getAlbumsByArtist(artistName);
                         }
                         selectedTitle.albumList.addAll(infoList);
                         break;
@@ -483,7 +488,7 @@ public class SongSearchActivity extends BaseAppCompatActivity {
                     continue;
                 }
                 ItemType type = adapter.getItemType(i);
-                MediaLibrary.getInstance(getApplicationContext());
+                AudioLibrary.getInstance(getApplicationContext());
                 switch (type){
                     case Title:
                     case FileFolder: {
@@ -534,7 +539,7 @@ public class SongSearchActivity extends BaseAppCompatActivity {
         // Pick mode holds only while the explorer's static instance exists and has selectSongMode
         // set.
         @Override
-        public boolean isPlaylistMode() {
+        public boolean isInPickMode() {
             if( AudioExplorerMainFragmentActivity.instance != null
                     && AudioExplorerMainFragmentActivity.instance.pickMode ) {
                 return true;
@@ -559,8 +564,8 @@ public class SongSearchActivity extends BaseAppCompatActivity {
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             final long playlistId = data.getExtras().getLong("list_id");
             final String playlistName = data.getExtras().getString("playlist_name");
-            PlaylistOps.addSelectedSongs(this,
-                    (SelectedSongInfos)selectionCallbacks.getSelectedItemsSerializable(),
+            PlayListDatabase.addSelectedSongs(this,
+                    (SelectedSongInfos)selectionCallbacks.getSerializableSelection(),
                     playlistId, playlistName, new Runnable() {
                         @Override
                         public void run() {
@@ -584,7 +589,7 @@ public class SongSearchActivity extends BaseAppCompatActivity {
         {
             // Restores which of the five search targets were on last time.
             for(int i=0; i<searchTargets.length; i++){
-                searchTargets[i] = PrefsHelper.getBooleanPref("LAST_SEARCH_TARGETSTATE_" + i, true);
+                searchTargets[i] = Prefs.getBoolean2("LAST_SEARCH_TARGETSTATE_" + i, true);
             }
         }
 
@@ -593,30 +598,30 @@ public class SongSearchActivity extends BaseAppCompatActivity {
 
         hostActivity = this;
 
-        setContentView(2131493057);
+        setContentView(jp.ne.telriro.ccice.evdafen.R.layout.song_search);
 
-        f.a_2 actionBar = r();
-        Context context = actionBar.f();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        Context context = actionBar.getThemedContext();
 
-        View customSearchView = LayoutInflater.from(context).inflate(2131493048, null);
-        customSearchView.setLayoutParams(new f.a_2.a_3(-1, -1));
+        View customSearchView = LayoutInflater.from(context).inflate(jp.ne.telriro.ccice.evdafen.R.layout.song_search_bar, null);
+        customSearchView.setLayoutParams(new androidx.appcompat.app.ActionBar.LayoutParams(-1, -1));
 
-        actionBar.n(customSearchView);
-        actionBar.r(true);
-        actionBar.w(0);
-        actionBar.t(false);
-        actionBar.s(false);
+        actionBar.setCustomView(customSearchView);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setElevation(0);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
 
-        searchText = customSearchView.findViewById(R.id.search_src_text);
-        searchText.setFocusable(true);
-        searchText.setFocusableInTouchMode(true);
+        searchField = customSearchView.findViewById(R.id.search_src_text);
+        searchField.setFocusable(true);
+        searchField.setFocusableInTouchMode(true);
         // Focus and the soft keyboard are requested at once so typing can start without a tap.
-        searchText.requestFocusFromTouch();
-        searchText.requestFocus();
+        searchField.requestFocusFromTouch();
+        searchField.requestFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, 0);
 
-        listView = findViewById(2131296903);
+        listView = findViewById(jp.ne.telriro.ccice.evdafen.R.id.song_listview);
 
         // An empty word yields five null slots, so the list starts empty.
         adapter = new SongAdapter(this, queryCursor(""));
@@ -626,6 +631,7 @@ public class SongSearchActivity extends BaseAppCompatActivity {
         // listener is attached.
         selectionCallbacks.adapter = adapter;
         selectionCallbacks.listView = this.listView;
+        selectionCallbacks.activity = this;
         listView.setMultiChoiceModeListener(selectionCallbacks);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -641,7 +647,7 @@ public class SongSearchActivity extends BaseAppCompatActivity {
                 // the purchase check.
                 if( main != null && main.pickMode ){
                     ItemType type = adapter.getItemType(position);
-                    MediaLibrary lib = MediaLibrary.getInstance(getApplicationContext());
+                    AudioLibrary lib = AudioLibrary.getInstance(getApplicationContext());
 
                     SelectedSongInfos selected = new SelectedSongInfos();
                     switch (type){
@@ -654,10 +660,10 @@ public class SongSearchActivity extends BaseAppCompatActivity {
                             String artistName = adapter.getArtistName(position);
                             ArrayList<AlbumInfo> infoList;
                             if( artistName.equals("Various Artists") ){
-                                infoList = lib.getAlbums(false);
+                                infoList = lib.getAlbums();
                             }
                             else {
-                                infoList = lib.queryAlbums(artistName);
+                                infoList = lib.getAlbumsByArtist(artistName);
                             }
                             selected.albumList.addAll(infoList);
                             break;
@@ -687,10 +693,9 @@ public class SongSearchActivity extends BaseAppCompatActivity {
                     // Outside pick mode, when the app is neither purchased nor ready for billing,
                     // the click only shows the promo dialog. The flag passed to the dialog is true
                     // only when InAppBillingActivity.trialStart is 0.
-                    if(App.isPurchased() == false
-                            && App.isBillingReady() == false) {
-                        if(InAppBillingActivity.trialStart == 0
-                                && App.isPurchased() == false) {
+                    if(!AdsGate.isPremium()) {
+                        if(InAppBillingActivity.purchaseTime == 0
+                                && !AdsGate.isPurchased()) {
                             Purchase.showPromoDialog(hostActivity, true, "search");
                         }
                         else{
@@ -700,14 +705,14 @@ public class SongSearchActivity extends BaseAppCompatActivity {
                     }
 
                     ItemType type = adapter.getItemType(position);
-                    MediaLibrary lib = MediaLibrary.getInstance(getApplicationContext());
+                    AudioLibrary lib = AudioLibrary.getInstance(getApplicationContext());
 
                     switch (type){
                         // Plays the track within its album playlist, then opens the player with
                         // the extra that marks it as coming from search.
                         case Title:{
-                            DataHolder data = getSongItem(position);
-                            EvdafenPlayer.getInstance().playFromItem(data, null, true, true);
+                            ListPosition data = getListPosition(position);
+                            PlaybackController.getInstance(AppContext.context).playTrackSynced(data.playlist, data.index, null, true, true);
 
                             final String backKey = "is_from_song_search_activity";
                             Intent playIntent = new Intent(getApplicationContext(), EvdafenPlayerMainActivity.class);
@@ -730,14 +735,14 @@ public class SongSearchActivity extends BaseAppCompatActivity {
 
                             String artistName = adapter.getArtistName(position);
                             intent.putExtra("artist_name", artistName);
-                            intent.putExtra("album_list", lib.queryAlbums(artistName));
+                            intent.putExtra("album_list", lib.getAlbumsByArtist(artistName));
                             intent.putExtra("listtype", 10000);
                             startActivity(intent);
                             break;
                         }
                         case FileFolder:{
-                            DataHolder data = getSongItem(position);
-                            EvdafenPlayer.getInstance().playFromItem(data, null, true, true);
+                            ListPosition data = getListPosition(position);
+                            PlaybackController.getInstance(AppContext.context).playTrackSynced(data.playlist, data.index, null, true, true);
 
                             final String backKey = "is_from_song_search_activity";
                             Intent playIntent = new Intent(getApplicationContext(), EvdafenPlayerMainActivity.class);
@@ -750,21 +755,21 @@ public class SongSearchActivity extends BaseAppCompatActivity {
                             String filePath = rawMark.filePath;
 
                             // seek to the mark position once the player reports, then unregister
-                            final EvdafenPlayer evdafenPlayer = EvdafenPlayer.getInstance();
-                            evdafenPlayer.listeners.put("SearchResult_MarkMode",
-                                    new PlayerCallbacks() {
+                            final PlaybackController evdafenPlayer = PlaybackController.getInstance(AppContext.context);
+                            evdafenPlayer.registerListener("SearchResult_MarkMode",
+                                    new ChildTask() {
                                         @Override
-                                        public void onPlayerSeeked(EvdafenPlayer player) {
+                                        public void onPlayerPrepared(PlaybackController player) {
                                             evdafenPlayer.seekTo(rawMark.pos);
-                                            evdafenPlayer.listeners.remove("SearchResult_MarkMode");
+                                            evdafenPlayer.removeListener("SearchResult_MarkMode");
                                         }
                                     });
                             // The mark's file plays inside a playlist of its folder, built the
-                            // same way as for a file row in getSongItem.
+                            // same way as for a file row in getListPosition.
                             File file = new File(filePath);
-                            Playlist pl = PlaylistFactory.create(getApplicationContext(), 2, file.getParent(), -1);
+                            TrackList pl = MediaItemFactory.create(getApplicationContext(), 2, file.getParent(), -1);
                             int index = pl.indexOfPath(filePath);
-                            EvdafenPlayer.getInstance().playPlaylistItem(pl, index, null, true, true);
+                            evdafenPlayer.playTrackSynced(pl, index, null, true, true);
 
                             final String backKey = "is_from_song_search_activity";
                             Intent playIntent = new Intent(getApplicationContext(), EvdafenPlayerMainActivity.class);
@@ -777,7 +782,7 @@ public class SongSearchActivity extends BaseAppCompatActivity {
             }
         });
 
-        searchText.addTextChangedListener(new TextWatcher() {
+        searchField.addTextChangedListener(new TextWatcher() {
 
             // Remembers the last searched text so a callback with unchanged content does not run
             // the queries again.
@@ -787,7 +792,7 @@ public class SongSearchActivity extends BaseAppCompatActivity {
                                       int count) {
                 if(!lastText.equals(s.toString())){
                     lastText = s.toString();
-                    updateSearchResults(lastText);
+                    search(lastText);
                 }
             }
             @Override
@@ -803,8 +808,8 @@ public class SongSearchActivity extends BaseAppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        MenuItem item = menu.add(0, 10, 0, getResources().getString(2131821348));
-        item.setIcon(2131230893);
+        MenuItem item = menu.add(0, 10, 0, getResources().getString(jp.ne.telriro.ccice.evdafen.R.string.search_targets));
+        item.setIcon(jp.ne.telriro.ccice.evdafen.R.drawable.ic_search_black_24dp);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         return super.onCreateOptionsMenu(menu);
@@ -816,18 +821,18 @@ public class SongSearchActivity extends BaseAppCompatActivity {
         int id = item.getItemId();
         if( id == 10 ){
             final CharSequence[] items = new String[]{
-                getString(2131820708),
-                getString(2131820765),
-                getString(2131820932),
-                getString(2131820573),
-                getString(2131820994),
+                getString(jp.ne.telriro.ccice.evdafen.R.string.title),
+                getString(jp.ne.telriro.ccice.evdafen.R.string.album),
+                getString(jp.ne.telriro.ccice.evdafen.R.string.artist),
+                getString(jp.ne.telriro.ccice.evdafen.R.string.file),
+                getString(jp.ne.telriro.ccice.evdafen.R.string.search_target_mark),
             };
 
             // edit a copy so that cancelling leaves the search targets unchanged
             final boolean[] checked = searchTargets.clone();
             AlertDialog dialog = new AlertDialog.Builder(this)
-                    .setTitle(getString(2131820680)).
-                    setPositiveButton(2131821079, new DialogInterface.OnClickListener() {
+                    .setTitle(getString(jp.ne.telriro.ccice.evdafen.R.string.search_targets)).
+                    setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -835,13 +840,13 @@ public class SongSearchActivity extends BaseAppCompatActivity {
                             // current search with the new targets.
                             for(int i=0; i< items.length; i++){
                                 searchTargets[i] = checked[i];
-                                PrefsHelper.putBooleanPref("LAST_SEARCH_TARGETSTATE_" + i, checked[i], true);
+                                Prefs.setBoolean("LAST_SEARCH_TARGETSTATE_" + i, checked[i], true);
                             }
 
-                            updateSearchResults(searchText.getText().toString());
+                            search(searchField.getText().toString());
                         }
                     })
-                    .setNegativeButton(2131820558, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -864,29 +869,29 @@ public class SongSearchActivity extends BaseAppCompatActivity {
      * play inside their folder playlist, type 2, keyed by the parent path. The index is the file's
      * place in that playlist, and any other row type yields null.
      */
-    public DataHolder getSongItem(int adapterPosition){
+    public ListPosition getListPosition(int adapterPosition){
         ItemType type = adapter.getItemType(adapterPosition);
-        DataHolder data = null;
+        ListPosition data = null;
         switch (type){
             case FileFolder:{
                 String filePath = adapter.getFilePath(adapterPosition);
                 File file = new File(filePath);
 
-                Playlist fileFolderAlbum = PlaylistFactory.create(getApplicationContext(),
+                TrackList fileFolderAlbum = MediaItemFactory.create(getApplicationContext(),
                         2,
                         file.getParent(),
                         -1);
                 int index = fileFolderAlbum.indexOfPath(filePath);
 
-                data = new DataHolder(fileFolderAlbum, index);
+                data = new ListPosition(index, fileFolderAlbum);
                 break;
             }
             case Title:{
                 AlbumInfo info = adapter.getAlbumInfo(adapterPosition);
-                Playlist pl = PlaylistFactory.create(getApplicationContext(), 1, info.albumName, info.albumId);
+                TrackList pl = MediaItemFactory.create(getApplicationContext(), 1, info.albumName, info.albumId);
                 String filePath = adapter.getFilePath(adapterPosition);
                 int index = pl.indexOfPath(filePath);
-                data = new DataHolder(pl, index);
+                data = new ListPosition(index, pl);
                 break;
             }
             default:
@@ -900,8 +905,8 @@ public class SongSearchActivity extends BaseAppCompatActivity {
      * with no redraw in between, so the list never draws from a closed cursor. Closing the merged
      * cursor also closes every source cursor in it.
      */
-    public void updateSearchResults(String text){
-        TextView empty = findViewById(2131297017);
+    public void search(String text){
+        TextView empty = findViewById(jp.ne.telriro.ccice.evdafen.R.id.emptyTextView);
         SearchCursor newCursor = queryCursor(text);
         MergeCursor oldCursor = adapter.cursor5;
         if( oldCursor != null ){
@@ -925,7 +930,7 @@ public class SongSearchActivity extends BaseAppCompatActivity {
      * queries nothing and gives an empty list.
      */
     public SearchCursor queryCursor(String searchWord){
-        MediaLibrary lib = MediaLibrary.getInstance(getApplicationContext());
+        AudioLibrary lib = AudioLibrary.getInstance(getApplicationContext());
         Cursor titleCursor = null;
         ArrayList<Cursor> cursorList = new ArrayList<>();
 
@@ -950,12 +955,12 @@ public class SongSearchActivity extends BaseAppCompatActivity {
             if( searchWord != null && searchWord.length() != 0 ){
                 String[] args = {"%" + searchWord + "%"};
                 // Asks the provider for distinct album and artist rows instead of one row per
-                // track. When App.isAlbumIdExcluded() is true the album_id column is left out, and
+                // track. When AppContext.useAlbumNameMatch() is true the album_id column is left out, and
                 // getAlbumInfo then reports album id -1 for these rows.
                 albumCursor = lib.context.getContentResolver().query(
                         MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.buildUpon()
                                 .appendQueryParameter("distinct", "true").build(),
-                        App.isAlbumIdExcluded() ? new String[]{"album", "artist"} : new String[]{"album", "artist", "album_id"},
+                        AppContext.useAlbumNameMatch() ? new String[]{"album", "artist"} : new String[]{"album", "artist", "album_id"},
                         "album LIKE ?", args, "album ASC");
             }
         }

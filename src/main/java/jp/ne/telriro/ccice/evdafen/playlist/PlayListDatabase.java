@@ -16,6 +16,7 @@ import java.util.List;
 
 import jp.ne.telriro.ccice.evdafen.RecieveActionViewIntentActivity;
 import jp.ne.telriro.ccice.evdafen.filer.PlayListTrackInfo;
+import jp.ne.telriro.ccice.evdafen.filer.SelectedSongInfos;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.utils.MyAudioUtil$MediaInfo;
 import jp.ne.telriro.ccice.utils.MyAudioUtil$TrackInfo;
@@ -120,6 +121,16 @@ public abstract class PlayListDatabase {
                 workTitle,
                 onFinish
                  ).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    /**
+     * Adds a search or pick selection to a playlist: its albums, then its tracks, then its files,
+     * and runs onFinish after the last copy.
+     */
+    public static void addSelectedSongs(final Activity context, final SelectedSongInfos songs, final long targetPlaylistId, final String workTitle, final Runnable onFinish) {
+        startCopyTask(context, songs.albumList, targetPlaylistId, workTitle,
+                () -> startCopyTask(context, songs.trackList, targetPlaylistId, workTitle,
+                        () -> startCopyTask(context, songs.fileList, targetPlaylistId, workTitle, onFinish)));
     }
 
     public static void createQueuePlaylist() {
