@@ -322,7 +322,7 @@ public final class DispatchRunnable implements Runnable {
                     for (File file : op.files) {
                         File destination = new File(op.workDir.getAbsolutePath() + "/" + file.getName());
                         if (destination.exists()
-                                || FileUtils.findDocumentFile(destination, false, false, false) != null) {
+                                || FileUtils.getDocumentFile(destination, false, false, false) != null) {
                             destinationTaken = true;
                             break;
                         }
@@ -340,7 +340,7 @@ public final class DispatchRunnable implements Runnable {
                         // Whole files and folders can be moved in one step
                         int done = 0;
                         for (File file : op.files) {
-                            FileUtils.moveFile(file, new File(op.workDir.getAbsolutePath() + "/" + file.getName()));
+                            FileUtils.move(file, new File(op.workDir.getAbsolutePath() + "/" + file.getName()));
                             done++;
                             op.updateProgress(done, op.files.length, file.getName());
                         }
@@ -378,8 +378,8 @@ public final class DispatchRunnable implements Runnable {
                             // A file is skipped when its new path already exists, so an existing
                             // file is never overwritten. It is marked moved only if the move
                             // succeeds and the path was one of the collected files.
-                            if (!newFile.exists() && FileUtils.findDocumentFile(newFile, false, false, false) == null
-                                    && (FileUtils.moveFile(new File(path), new File(newPath))
+                            if (!newFile.exists() && FileUtils.getDocumentFile(newFile, false, false, false) == null
+                                    && (FileUtils.move(new File(path), new File(newPath))
                                             && moved.containsKey(path))) {
                                 moved.put(path, Boolean.TRUE);
                             }
@@ -393,7 +393,7 @@ public final class DispatchRunnable implements Runnable {
                             Regex sourcePattern = new Regex(Pattern.quote(sourceDir.getAbsolutePath()));
                             String newPath = sourcePattern.f(path,
                                     Matcher.quoteReplacement(destinationDir.getAbsolutePath()));
-                            FileUtils.createDirectory(new File(newPath));
+                            FileUtils.ensureDirectory(new File(newPath));
                         }
                         for (File file : sources) {
                             // A source folder is rescanned and deleted only when no files remain

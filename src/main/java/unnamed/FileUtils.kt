@@ -1751,6 +1751,21 @@ abstract class FileUtils {
             return null
         }
 
+        /**
+         * Adds the audio files in dir to list, in the order sortFiles gives, and those of its
+         * sub-folders too when recursive.
+         */
+        @JvmStatic
+        fun collectAudioFiles(list: MutableList<File>, dir: File, recursive: Boolean) {
+            for (file in sortFiles(dir.listFiles())) {
+                if (file.isDirectory) {
+                    if (recursive) collectAudioFiles(list, file, true)
+                } else if (hasAudioExtension(file.name)) {
+                    list.add(file)
+                }
+            }
+        }
+
         @JvmStatic
         fun findViewByIdDeep(id: Int, view: View?): View? = findChildViewById(id, view)
 

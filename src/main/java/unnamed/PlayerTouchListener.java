@@ -85,7 +85,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
             }
             case 2: {
                 PopupTouchForwarder forwarder = (PopupTouchForwarder) obj;
-                FileUtils.validateTypeCode(motionEvent.getAction());
+                FileUtils.validateValue(motionEvent.getAction());
                 // A copy is moved and dispatched, so the original event's coordinates stay
                 // unchanged.
                 MotionEvent copy = MotionEvent.obtain(motionEvent);

@@ -78,7 +78,7 @@ public class PlaylistFragment extends BaseFragment {
 
         initViews();
 
-        FileUtils.setUpListView(listView);
+        FileUtils.configurePadding(listView);
         return view;
     }
 

@@ -153,7 +153,7 @@ public final class FileActionModeCallback extends SongFileActionMode
 				File dir = file.getParentFile();
 				// When canDelete is true, storage access is requested for the parent folder and
 				// the rename does not continue here.
-				if (FileUtils.canDelete(dir))
+				if (FileUtils.isReadOnly(dir))
 				{
 					f.requestStorageAccess(dir);
 					return true;
@@ -198,7 +198,7 @@ public final class FileActionModeCallback extends SongFileActionMode
 				AlertDialogBuilder ab = new AlertDialogBuilder(activity);
 				ArrayList files = this.getSelectedFiles();
 				File file = ((File) files.get(0)).getParentFile();
-				if (FileUtils.canDelete(file))
+				if (FileUtils.isReadOnly(file))
 				{
 					f.requestStorageAccess(file);
 					return true;
@@ -244,7 +244,7 @@ public final class FileActionModeCallback extends SongFileActionMode
 					f.showProgressDialog();
 					return true;
 				}
-				if (FileUtils.canDelete(f.currentDir))
+				if (FileUtils.isReadOnly(f.currentDir))
 				{
 					f.requestStorageAccess(f.currentDir);
 					return true;

@@ -29,7 +29,7 @@ public final class MoveClickListener implements View.OnClickListener
 		SongListFileFragment f = fragment;
 		// When storage access is requested, the pane stays visible and unusedSongs is kept, so the
 		// move can be tried again.
-		if (FileUtils.canDelete(f.currentDir))
+		if (FileUtils.isReadOnly(f.currentDir))
 		{
 			f.requestStorageAccess(f.currentDir);
 			return;

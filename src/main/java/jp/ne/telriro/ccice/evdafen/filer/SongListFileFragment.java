@@ -697,7 +697,7 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
         case 107:
             // A directory that needs storage access asks for it first, and the input dialog is not
             // shown.
-            if (FileUtils.needsStorageAccess(currentDir)) {
+            if (FileUtils.isReadOnly(currentDir)) {
                 requestStorageAccess(currentDir);
                 break;
             }

@@ -39,6 +39,6 @@ public class AboutTranslateFragment extends PreferenceRefresher {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FileUtils.setupInsetsListener(rootView);
+        FileUtils.configurePadding(rootView);
     }
 }

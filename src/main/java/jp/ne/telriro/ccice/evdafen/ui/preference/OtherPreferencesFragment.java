@@ -42,6 +42,6 @@ public class OtherPreferencesFragment extends PreferenceRefresher {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FileUtils.setupInsetsListener(rootView);
+        FileUtils.configurePadding(rootView);
     }
 }
