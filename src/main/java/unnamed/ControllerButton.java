@@ -99,6 +99,22 @@ public abstract class ControllerButton {
         refreshMenu();
     }
 
+    /**
+     * After a value dialog: every button of the main screen's grid shows its state again (the
+     * button kinds 15 and 16 of TaskRunnable).
+     */
+    public final void refreshGrid() {
+        if (host instanceof jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity) {
+            jp.ne.telriro.ccice.evdafen.ui.EditablePlayerControlFragment grid =
+                    ((jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity) host).getPlayerControlFragment();
+            if (grid != null) {
+                for (ControllerButton button : grid.buttons) {
+                    button.refresh();
+                }
+            }
+        }
+    }
+
     public void updateState() {
         refresh();
     }
@@ -138,7 +154,7 @@ public abstract class ControllerButton {
             // until one is delivered.
             if (tutorialRetries++ < 8) {
                 new Handler(Looper.getMainLooper()).postDelayed(
-                        new SwitchRunnable(15, this, event), 500L);
+                        () -> notifyTutorial(event), 500L);
             }
             // After eight retries → give up silently
         }

@@ -168,20 +168,6 @@ public final class TaskRunnable implements Runnable
       animator.start();
       return;
     }
-    case 15: 
-    {
-      ControllerButton button = (ToggleLoopCountLimitButton)target;
-      ((ButtonHost)button.host).getController().refreshState();
-      button.hideMenu();
-      return;
-    }
-    case 16: 
-    {
-      ToggleLoopSpeedupButton button = (ToggleLoopSpeedupButton)target;
-      ((ButtonHost)button.host).getController().refreshState();
-      button.hideMenu();
-      return;
-    }
     case 17: 
       UserMetadata.a((UserMetadata)target);
       return;

@@ -18,7 +18,6 @@ import unnamed.ValuePickerDialog;
 import unnamed.LoopController;
 import unnamed.Prefs;
 import unnamed.StringUtils;
-import unnamed.TaskRunnable;
 
 /**
  * Controller row that enables a loop count limit of loopCount loops.
@@ -119,7 +118,10 @@ public class ToggleLoopCountLimitButton extends ControllerButton {
 
     @Override
     public final boolean isLocked() {
-        setCallback(new TaskRunnable(15, this));
+        setCallback(() -> {
+            refreshGrid();
+            hideMenu();
+        });
         return true;
     }
 

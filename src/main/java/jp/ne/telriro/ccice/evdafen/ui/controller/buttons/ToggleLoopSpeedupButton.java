@@ -28,7 +28,6 @@ import unnamed.FileUtils;
 import unnamed.LoopController;
 import unnamed.LoopSpeedupDialogListener;
 import unnamed.Prefs;
-import unnamed.TaskRunnable;
 import unnamed.ToggleLoopSpeedupListener;
 
 /**
@@ -146,7 +145,10 @@ public class ToggleLoopSpeedupButton extends ControllerButton {
 
     @Override
     public final boolean isLocked() {
-        this.setCallback(new TaskRunnable(16, this));
+        this.setCallback(() -> {
+            refreshGrid();
+            hideMenu();
+        });
         return true;
     }
 
