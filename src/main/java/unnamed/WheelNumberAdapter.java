@@ -25,8 +25,20 @@ public class WheelNumberAdapter extends BaseWheelTextAdapter {
         return maxValue - minValue + 1;
     }
 
+    /**
+     * No format: the plain number. An integer format ("%02d") gets the item as an int; any other
+     * format gets value / scale.
+     */
     @Override
     protected CharSequence getItemText(int index) {
-        return String.format(format, (minValue + index) / (double) scale);
+        int value = minValue + index;
+        if (format == null) {
+            return scale == 1 ? String.valueOf(value) : String.valueOf(value / (double) scale);
+        }
+        try {
+            return String.format(format, value / (double) scale);
+        } catch (java.util.IllegalFormatException e) {
+            return String.format(format, value);
+        }
     }
 }
