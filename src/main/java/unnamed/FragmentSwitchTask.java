@@ -78,7 +78,7 @@ public final class FragmentSwitchTask
                     // anyMatch decides the wave button: with ads enabled, it is shown only when no
                     // control item matches.
                     boolean anyMatch = evdafenPlayerMainActivity.getPlayerControlFragment().buttons.stream().anyMatch(new ItemPredicate(1));
-                    if (AdsGate.isPremium()) {
+                    if (!AdsGate.isPurchased()) {
                         // showButton is kept for when the binding exists later; the view is
                         // updated now only if it is already bound.
                         audioWaveFragment.showButton = !anyMatch;
