@@ -21,7 +21,8 @@ import jp.ne.telriro.ccice.evdafen.player.Exporter;
 import jp.ne.telriro.ccice.evdafen.playlist.StandardPlayList;
 import jp.ne.telriro.ccice.evdafen.ui.ExportMainActivity;
 import jp.ne.telriro.ccice.evdafen.ui.SimpleProcessingActivity;
-import jp.ne.telriro.ccice.utils.MyAudioUtil.TrackInfo;
+import jp.ne.telriro.ccice.evdafen.filer.PlayListTrackInfo;
+import jp.ne.telriro.ccice.utils.MyAudioUtil$TrackInfo;
 
 /**
  * Dialog click handler that starts an export, a batch import or an M3U playlist export,
@@ -79,11 +80,11 @@ public final class ExportClickListener implements DialogInterface.OnClickListene
 			default: {
 				final ArrayList<StandardPlayList> playlists = (ArrayList<StandardPlayList>) this.payload;
 				final Fragment fragment = (PlaylistFragment) this.host;
-				final CheckBoxState checkboxState = (CheckBoxState) this.selection;
+				final CheckBoxDialogBuilder checkboxState = (CheckBoxDialogBuilder) this.selection;
 				// The checkbox is saved as the user set it, before the Android R check below
 				// overrides its effect.
-				Prefs.setBoolean("LAST_OVERWRITE_CHECKBOX_STATE_FOR_M3U_EXPORT", checkboxState.checked, true);
-				final boolean overwriteOption = checkboxState.checked;
+				Prefs.setBoolean("LAST_OVERWRITE_CHECKBOX_STATE_FOR_M3U_EXPORT", checkboxState.isChecked(), true);
+				final boolean overwriteOption = checkboxState.isChecked();
 
 				final boolean overwrite;
 				// On Android R and later, existing files are always overwritten, whatever the
@@ -102,7 +103,7 @@ public final class ExportClickListener implements DialogInterface.OnClickListene
 				final ArrayList<File> outputs = new ArrayList<>();
 				final ArrayList<String> outputPaths = new ArrayList<>();
 				for (final StandardPlayList playlist : playlists) {
-					String filepath = playlist.getName();
+					String filepath = playlist.getDisplayName();
 					filepath = FileUtils.sanitizeFileName(filepath);
 					filepath += ".m3u8";
 
@@ -117,13 +118,13 @@ public final class ExportClickListener implements DialogInterface.OnClickListene
 					// A file counts as written even if the write below fails.
 					outputs.add(file);
 
-					final ArrayList<TrackInfo> ti = playlist.loadCachedTrackInfo(true);
+					final ArrayList<PlayListTrackInfo> ti = playlist.loadCachedTrackInfo(true);
 					try {
 						// M3U8 playlists are UTF-8 encoded M3U, which matches the extension used
 						// above.
 						final PrintWriter pw = new PrintWriter(new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8")));
 						pw.println("#EXTM3U");
-						for (final TrackInfo trackInfo : ti) {
+						for (final MyAudioUtil$TrackInfo trackInfo : ti) {
 							// Each entry is "#EXTINF:duration,artist - title" followed by the file
 							// path on its own line.
 							pw.println("#EXTINF:" + trackInfo.duration + "," + trackInfo.artist + " - " + trackInfo.title);
