@@ -66,15 +66,7 @@ public final class ActionClickListener3 implements View.OnClickListener{
                 // Without premium, both branches open the purchase screen. The toggle is then
                 // reset and the shuffle setting is left unchanged.
                 if(!AdsGate.isPremium()) {
-<<<<<<< HEAD
-                    if(InAppBillingActivity.purchaseTime == 0L && !AdsGate.isPurchased()) {
-                        InAppBillingActivity.launch(fragment.getActivity(), "ShufflePlay");
-                    } else {
-                        InAppBillingActivity.launch(fragment.getActivity(), "ShufflePlay");
-                    }
-=======
                     InAppBillingActivity.launch(fragment.getActivity(), "ShufflePlay");
->>>>>>> screen
                     button.setChecked(false);
                     return;
                 }

@@ -78,11 +78,7 @@ public final class FragmentSwitchTask
                     // anyMatch decides the wave button: with ads enabled, it is shown only when no
                     // control item matches.
                     boolean anyMatch = evdafenPlayerMainActivity.getPlayerControlFragment().buttons.stream().anyMatch(new ItemPredicate(1));
-<<<<<<< HEAD
                     if (!AdsGate.isPurchased()) {
-=======
-                    if (AdsGate.isPremium()) {
->>>>>>> screen
                         // showButton is kept for when the binding exists later; the view is
                         // updated now only if it is already bound.
                         audioWaveFragment.showButton = !anyMatch;

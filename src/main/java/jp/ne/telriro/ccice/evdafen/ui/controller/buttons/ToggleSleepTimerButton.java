@@ -103,18 +103,8 @@ public class ToggleSleepTimerButton extends ControllerButton {
 
     @Override
     public void onRelease() {
-<<<<<<< HEAD
-        // Both branches launch billing and return. Nothing below runs unless AdsGate.isPremium()
-        // is true.
-        if (!AdsGate.isPremium()) {
-            if (InAppBillingActivity.purchaseTime == 0 && !AdsGate.isPurchased()) {
-                InAppBillingActivity.launch(host, "SleepTimer");
-                return;
-            }
-=======
         // Unpaid: the purchase screen opens and nothing else runs.
         if (!AdsGate.isPremium()) {
->>>>>>> screen
             InAppBillingActivity.launch(host, "SleepTimer");
             return;
         }
