@@ -47,7 +47,7 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
                 AlbumInfo albumItem = (AlbumInfo) fragment.listView.getItemAtPosition(position);
                 // Opens the album's song list first, then stores the album as the adapter's
                 // selection and redraws the list.
-                SongListActivity.launchAlbum(fragment.getActivity(), albumItem.albumName, albumItem.albumId,
+                SongListActivity.openAlbum(fragment.getActivity(), albumItem.albumName, albumItem.albumId,
                         fragment.songListOption, -1L, false, false);
                 AlbumAdapter albumAdapter = fragment.adapter;
                 String albumName = albumItem.albumName;
@@ -147,11 +147,11 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
 
                     // While playlists are locked, lists of type 3 open the billing screen instead
                     // of playing.
-                    if (InAppBillingActivity.lastCheckTime != 0 || AdsGate.isAdFree()) {
-                        InAppBillingActivity.show(fragment.getActivity(), "playlist");
+                    if (InAppBillingActivity.purchaseTime != 0 || AdsGate.isPurchased()) {
+                        InAppBillingActivity.launch(fragment.getActivity(), "playlist");
 
                     } else {
-                        InAppBillingActivity.show(fragment.getActivity(), "playlist");
+                        InAppBillingActivity.launch(fragment.getActivity(), "playlist");
                     }
                 } else {
                     ListPosition track = fragment.getTrackAt(position);
@@ -191,7 +191,7 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
                     // song list opens.
                     playlistAdapter.selectedItemId = id;
                     playlistAdapter.notifyDataSetChanged();
-                    SongListActivity.launchPlaylist(playlistFragment.getActivity(), playlistName, id, -1L, false, false);
+                    SongListActivity.launch(playlistFragment.getActivity(), playlistName, id, -1L, false, false);
                 }
             }
         }
