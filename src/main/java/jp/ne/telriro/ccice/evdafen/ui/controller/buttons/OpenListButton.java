@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import unnamed.EvdafenActivity;
 
-import playlists.CursorPlaylist;
 import unnamed.ListPosition;
-import unnamed.PlaylistHolder;
+import unnamed.AlbumTrackCursor;
+import unnamed.TrackList;
 
 
 import unnamed.AppContext;
@@ -39,7 +39,7 @@ public class OpenListButton extends ControllerButton {
     @Override
     public void onRelease() {
         final ListPosition holder = player.getCurrentTrackPosition();
-        final PlaylistHolder playlist = holder == null ? null : (PlaylistHolder) holder.playlist;
+        final TrackList playlist = holder == null ? null : holder.playlist;
         // If the current item has no playlist, the tap does nothing.
         if(playlist == null)
         {
@@ -47,7 +47,7 @@ public class OpenListButton extends ControllerButton {
         }
 
         // Type 3 is a StandardPlayList, and holder.index is passed as its track index.
-        if(playlist.getType() == 3)
+        if(playlist.getListType() == 3)
         {
             StandardPlayList sp = (StandardPlayList) playlist;
             long listPosition = sp.getTrackId(holder.index);
@@ -56,17 +56,17 @@ public class OpenListButton extends ControllerButton {
             if(listPosition >= 0) {
                 SongListActivity.launch(
                         context,
-                        playlist.getName(),
-                        playlist.getId(),
+                        playlist.getDisplayName(),
+                        playlist.getListId(),
                         listPosition,
                         false,
                         false
                 );
             }
         }
-        else if(playlist.getType() == 1 || playlist.getType() == 4)
+        else if(playlist.getListType() == 1 || playlist.getListType() == 4)
         {
-            CursorPlaylist cp = (CursorPlaylist) playlist;
+            AlbumTrackCursor cp = (AlbumTrackCursor) playlist;
             long listPosition = -1l;
             Cursor cursor = cp.cursor;
             // holder.index is used as the cursor row. With a null cursor or a row out of range,
