@@ -31,7 +31,13 @@ public final class CryptoUtil {
         values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath);
         values.put(MediaStore.MediaColumns.IS_PENDING, 1);
-        Uri uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        Uri uri;
+        try {
+            uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        } catch (RuntimeException e) {
+            // MediaStore refuses the entry (e.g. a MIME type it does not take for audio).
+            return null;
+        }
         if (uri == null) {
             return null;
         }

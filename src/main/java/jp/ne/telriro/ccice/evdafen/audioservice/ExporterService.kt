@@ -22,7 +22,7 @@ class ExporterService : LifecycleService() {
         val exporter = Exporter.getInstance()
         // With no current export task the title is an empty string.
         val fileName = exporter.currentTask?.let { File(it.outputPath).name } ?: ""
-        getSystemService(NotificationManager::class.java).createNotificationChannel(
+        getSystemService(NotificationManager::class.java)?.createNotificationChannel(
             NotificationChannel("channel_exporter", getString(R.string.export_channel_name), NotificationManager.IMPORTANCE_LOW))
         val notification = NotificationCompat.Builder(this, "channel_exporter").apply {
             setContentTitle(fileName)
