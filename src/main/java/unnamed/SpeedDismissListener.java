@@ -23,6 +23,6 @@ public final class SpeedDismissListener implements DialogInterface.OnDismissList
         PlaybackController controller = PlaybackController.getInstance(this.activity);
         String format = String.format("%1.2fx", 1.0d / controller.speedRatio);
         this.speedLabel.setText(format);
-        this.infoLabel.setText(PitchPickerView.formatPitch(controller.audioEngine.getPitch(), false, FileUtils.isRtlLocale()));
+        this.infoLabel.setText(PitchPickerView.formatPitch(controller.pitch, false, FileUtils.isRtlLocale()));
     }
 }

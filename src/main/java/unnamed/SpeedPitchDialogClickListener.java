@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import jp.ne.telriro.ccice.evdafen.SpeedAndPitchControlDialog$TAB_NAME;
+import jp.ne.telriro.ccice.evdafen.SpeedAndPitchControlDialog;
 import jp.ne.telriro.ccice.evdafen.ui.ExportMainActivity;
 
 /**
@@ -30,7 +30,7 @@ public final class SpeedPitchDialogClickListener
         switch (n) {
             default: {
                 dialog = new SoundQualityDialog(activity, false);
-                dialog.selectTab(SpeedAndPitchControlDialog$TAB_NAME.PITCH_SETTINGS);
+                dialog.selectTab(SpeedAndPitchControlDialog.TAB_NAME.PITCH_SETTINGS);
                 // Both modes attach the same dismiss listener before show.
                 dialog.setOnDismissListener(listener);
                 dialog.show();
@@ -38,7 +38,7 @@ public final class SpeedPitchDialogClickListener
             }
             case 0: {
                 dialog = new SoundQualityDialog(activity, false);
-                dialog.selectTab(SpeedAndPitchControlDialog$TAB_NAME.SPEED_SETTINGS);
+                dialog.selectTab(SpeedAndPitchControlDialog.TAB_NAME.SPEED_SETTINGS);
                 dialog.setOnDismissListener(listener);
                 dialog.show();
             }

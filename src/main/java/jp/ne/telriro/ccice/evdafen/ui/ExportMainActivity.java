@@ -29,12 +29,9 @@ import app.ui.listeners.ExportDirClickListener;
 import app.ui.listeners.ExportDismissListener;
 import app.ui.listeners.ExportDismissListener2;
 import app.ui.listeners.ExportFormatClickListener;
-import app.ui.listeners.ExportInfoDismissListener;
 import app.audio.lib.base.main.ui.ExportPreparationTask;
 import app.ui.listeners.BatchExportRadioListener;
 import app.ui.listeners.LoggingAppCompatActivity;
-import app.ui.listeners.PitchSettingsClickListener;
-import app.ui.listeners.SpeedSettingsClickListener;
 import unnamed.AdsGate;
 import unnamed.AppContext;
 import unnamed.AudioFileStore;
@@ -42,6 +39,8 @@ import unnamed.ExportPathClickListener;
 import unnamed.FileUtils;
 import unnamed.Prefs;
 import unnamed.SongEntry;
+import unnamed.SpeedDismissListener;
+import unnamed.SpeedPitchDialogClickListener;
 import unnamed.TimeFormatter;
 import unnamed.TrackList;
 
@@ -148,10 +147,10 @@ public class ExportMainActivity extends LoggingAppCompatActivity {
 
         TextView tvSpeed = findViewById(R.id.tvCurrentSpeed);
         TextView tvPitch = findViewById(R.id.tvCurrentPitch);
-        DialogInterface.OnDismissListener dismissListener = new ExportInfoDismissListener(this,tvSpeed,tvPitch);
+        SpeedDismissListener dismissListener = new SpeedDismissListener(this,tvSpeed,tvPitch);
 
-        tvSpeed.setOnClickListener(new SpeedSettingsClickListener(this,dismissListener));
-        tvPitch.setOnClickListener(new PitchSettingsClickListener(this,dismissListener));
+        tvSpeed.setOnClickListener(new SpeedPitchDialogClickListener(this,dismissListener,0));
+        tvPitch.setOnClickListener(new SpeedPitchDialogClickListener(this,dismissListener,1));
 
         CheckBox cbVocalRemover = (CheckBox) findViewById(R.id.cbVocalRemover);
         cbVocalRemover.setChecked( PlaybackController.getInstance(this).effectorState.vocalRemoverLevel > 0 );
@@ -473,7 +472,7 @@ public class ExportMainActivity extends LoggingAppCompatActivity {
         if( !ignoreSpeed && songInfo != null && songInfo.speedValid){
             task.ratio = songInfo.defaultSpeed;
         }else{
-            task.ratio = player.speedRatio;
+            task.ratio = 1.0 / player.speedRatio;
         }
 
         task.bitrate = Prefs.getIntByKey(BasePlayer.SpeedUpType.SoundTouch.getValue(), AppContext.getContext().getString(R.string.pref_key_speed_up_type));
