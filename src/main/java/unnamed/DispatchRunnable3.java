@@ -189,7 +189,7 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             }
             case 2: {
-                EvdafenPlayerMainActivity activity = (EvdafenPlayerMainActivity) ((MainActivityCallback) target).activity;
+                EvdafenPlayerMainActivity activity = (EvdafenPlayerMainActivity) ((DispatchTask) target).target;
                 TrackList trackList = (TrackList) arg;
                 int trackListIndex = ((ListPosition) extra).index;
                 // Song info is refreshed only when the item at this index resolves to non-null;
