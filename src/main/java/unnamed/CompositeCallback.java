@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
 import android.media.browse.MediaBrowser;
 import android.net.Uri;
 import android.os.Build;
@@ -16,31 +15,17 @@ import android.os.Messenger;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.service.media.MediaBrowserService;
-import android.support.v4.media.MediaMetadataCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
 import android.widget.ImageButton;
-
 import androidx.activity.result.ActivityResultCallback;
 import androidx.preference.Preference;
-
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.google.android.ump.UserMessagingPlatform;
-import com.google.firebase.crashlytics.internal.Logger;
-import com.google.firebase.crashlytics.internal.settings.Settings;
-import com.google.firebase.encoders.DataEncoder;
-import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
-import com.mobeta.android.dslv.DragSortListView;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.StringWriter;
-import java.io.Writer;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -49,7 +34,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
-
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
 import jp.ne.telriro.ccice.evdafen.MultiSeekBar;
 import jp.ne.telriro.ccice.evdafen.R;
@@ -66,12 +50,12 @@ import jp.ne.telriro.ccice.evdafen.ui.preference.OtherPreferencesFragment;
  * target to the type it needs, so a method called on an instance built for another purpose throws
  * ClassCastException.
  */
-public final class CompositeCallback implements SuccessContinuation, ItemClickListener, InsetsListener, StringListener, Supplier2, DataEncoder, ActivityResultCallback, MultiSeekBarListener, ScrollSpeedProfile, PreferenceChangeListener {
+public final class CompositeCallback implements ItemClickListener, InsetsListener, StringListener, ActivityResultCallback, MultiSeekBarListener, PreferenceChangeListener {
     public Object target;
 
     /**
      * Picks the target by code: 3 gives an async main-looper Handler, 7 the database helper, 20 an
-     * empty Bundle, and any other code a flow state seeded with MarkerDefaults.INITIAL.
+     * empty Bundle, and any other code an empty state flow.
      */
     public CompositeCallback(int i) {
         
@@ -80,7 +64,7 @@ public final class CompositeCallback implements SuccessContinuation, ItemClickLi
                 Looper mainLooper = Looper.getMainLooper();
                 Handler createAsync;
                 if (Build.VERSION.SDK_INT >= 28) {
-                    createAsync = HandlerApi28.createAsync(mainLooper);
+                    createAsync = Handler.createAsync(mainLooper);
                 } else {
                     // Before API 28 an async handler is only reachable through the hidden constructor
                     try {
@@ -91,17 +75,15 @@ public final class CompositeCallback implements SuccessContinuation, ItemClickLi
                         createAsync = new Handler(mainLooper);
                     } catch (InvocationTargetException e) {
                         // Unwraps the constructor's own failure. Runtime exceptions and errors are
-                        // rethrown unchanged and checked causes go to ErrorLogger.rethrow.
+                        // rethrown unchanged and checked causes leave wrapped.
                         Throwable cause = e.getCause();
                         if (cause instanceof RuntimeException) {
                             throw ((RuntimeException) cause);
                         } else if (cause instanceof Error) {
                             throw ((Error) cause);
                         } else {
-                            ErrorLogger.rethrow(cause);
-                            // Marks this branch as never completing normally; if rethrow returned,
-                            // this would raise a NullPointerException.
-                            throw null;
+                            // a checked cause leaves wrapped
+                            throw new RuntimeException(cause);
                         }
                     }
                 }
@@ -114,7 +96,7 @@ public final class CompositeCallback implements SuccessContinuation, ItemClickLi
                 this.target = new Bundle();
                 return;
             default:
-                this.target = new kotlinx.coroutines.flow.p(MarkerDefaults.INITIAL);
+                this.target = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(null);
                 return;
         }
     }
@@ -164,7 +146,7 @@ public final class CompositeCallback implements SuccessContinuation, ItemClickLi
             playerState.eqBands[7] = cursor.getDouble(columnIndex9);
             playerState.eqBands[8] = cursor.getDouble(columnIndex10);
             playerState.eqBands[9] = cursor.getDouble(columnIndex11);
-            playerState.preamp = cursor.getDouble(columnIndex12);
+            playerState.preampGain = cursor.getDouble(columnIndex12);
             playerState.lrDiff = cursor.getFloat(columnIndex13);
             playerState.sysVol = cursor.getInt(columnIndex14);
             playerState.lrBalance = cursor.getFloat(columnIndex15);
@@ -184,7 +166,7 @@ public final class CompositeCallback implements SuccessContinuation, ItemClickLi
                 playerState2.eqBands[7] = cursor.getDouble(columnIndex9);
                 playerState2.eqBands[8] = cursor.getDouble(columnIndex10);
                 playerState2.eqBands[9] = cursor.getDouble(columnIndex11);
-                playerState2.preamp = cursor.getDouble(columnIndex12);
+                playerState2.preampGain = cursor.getDouble(columnIndex12);
                 playerState2.lrDiff = cursor.getFloat(columnIndex13);
                 playerState2.sysVol = cursor.getInt(columnIndex14);
                 playerState2.lrBalance = cursor.getFloat(columnIndex15);
@@ -195,11 +177,6 @@ public final class CompositeCallback implements SuccessContinuation, ItemClickLi
         }
         query.close();
         return arrayList;
-    }
-
-    @Override
-    public Object apply() {
-        return (androidx.activity.result.a) this.target;
     }
 
     /**
@@ -261,19 +238,6 @@ public final class CompositeCallback implements SuccessContinuation, ItemClickLi
     }
 
     @Override
-    public void encode(Object obj, Writer writer) throws IOException {
-        JsonDataEncoderBuilder jsonDataEncoderBuilder = (JsonDataEncoderBuilder) this.target;
-        // A new context is built on each call from the builder's encoders and its null-value
-        // setting.
-        JsonWriterContext context = new JsonWriterContext(writer, jsonDataEncoderBuilder.objectEncoders, jsonDataEncoderBuilder.valueEncoders, jsonDataEncoderBuilder.fallbackEncoder, jsonDataEncoderBuilder.ignoreNullValues);
-        context.add(obj, false);
-        // finish must run before flush so the closing output reaches the writer before this
-        // returns.
-        context.finish();
-        context.writer.flush();
-    }
-
-    @Override
     public void onProgressChanged(MultiSeekBar multiSeekBar, int i, boolean z) {
         MultiSeekBarFragment multiSeekBarFragment = (MultiSeekBarFragment) this.target;
         // Only user-made changes that lie inside the track duration cause a seek.
@@ -288,11 +252,6 @@ public final class CompositeCallback implements SuccessContinuation, ItemClickLi
                 multiSeekBarFragment.player.seekTo(i);
             }
         }
-    }
-
-    @Override
-    public float scaleSpeed(float f) {
-        return f * ((DragSortListView) this.target).H;
     }
 
     @Override
@@ -346,21 +305,6 @@ public final class CompositeCallback implements SuccessContinuation, ItemClickLi
     }
 
     public CompositeCallback() {
-    }
-
-    /**
-     * Reads the flow value with a volatile read. The NULL surrogate stands for a stored null and
-     * is returned as null.
-     */
-    public Marker currentState() {
-        kotlinx.coroutines.flow.p pVar = (kotlinx.coroutines.flow.p) this.target;
-        SymbolToken nullSymbol = FlowNullSurrogate.NULL;
-        Object obj = UnsafeHolder.UNSAFE.getObjectVolatile(pVar, kotlinx.coroutines.flow.p.f);
-        return (Marker) (obj == nullSymbol ? null : obj);
-    }
-
-    public void stopPlayback() {
-        ((ControllerHolder) this.target).controller.stop();
     }
 
     /**
@@ -443,37 +387,6 @@ public final class CompositeCallback implements SuccessContinuation, ItemClickLi
         sendMessage(3, bundle2);
     }
 
-    public void putBitmap(String str, Bitmap bitmap) {
-        ArrayMap arrayMap = MediaMetadataCompat.c;
-        // The key is accepted if the metadata key table does not know it or records type code 2
-        // for it. Otherwise an IllegalArgumentException is thrown and nothing is stored.
-        if (!arrayMap.containsKey(str) || ((Integer) arrayMap.getOrDefault(str, null)).intValue() == 2) {
-            ((Bundle) this.target).putParcelable(str, bitmap);
-            return;
-        }
-        ProtoRegistryFunctions.throwIllegalArgument(StringUtils.concat("The ", str, " key cannot be used to put a Bitmap"));
-    }
-
-    public void putLong(long j, String str) {
-        ArrayMap arrayMap = MediaMetadataCompat.c;
-        // Same rule as putBitmap, with type code 0.
-        if (!arrayMap.containsKey(str) || ((Integer) arrayMap.getOrDefault(str, null)).intValue() == 0) {
-            ((Bundle) this.target).putLong(str, j);
-            return;
-        }
-        ProtoRegistryFunctions.throwIllegalArgument(StringUtils.concat("The ", str, " key cannot be used to put a long"));
-    }
-
-    public void putString(String str, String str2) {
-        ArrayMap arrayMap = MediaMetadataCompat.c;
-        // Same rule as putBitmap, with type code 1; the value is stored as a CharSequence.
-        if (!arrayMap.containsKey(str) || ((Integer) arrayMap.getOrDefault(str, null)).intValue() == 1) {
-            ((Bundle) this.target).putCharSequence(str, str2);
-            return;
-        }
-        ProtoRegistryFunctions.throwIllegalArgument(StringUtils.concat("The ", str, " key cannot be used to put a String"));
-    }
-
     public void sendMessage(int i, Bundle bundle) throws RemoteException {
         Message obtain = Message.obtain();
         obtain.what = i;
@@ -513,67 +426,6 @@ public final class CompositeCallback implements SuccessContinuation, ItemClickLi
     }
 
     /**
-     * Throws NullPointerException for a null marker before touching the state.
-     */
-    public void updateState(Marker marker) {
-        marker.getClass();
-        kotlinx.coroutines.flow.p pVar = (kotlinx.coroutines.flow.p) this.target;
-        Object update;
-        Object expected;
-        // Merge the new marker into the current state until the compare-and-set succeeds
-        do {
-            update = FlowNullSurrogate.NULL;
-            expected = UnsafeHolder.UNSAFE.getObjectVolatile(pVar, kotlinx.coroutines.flow.p.f);
-            // A stored NULL surrogate is treated as null here and written back as NULL below.
-            if (expected == update) {
-                expected = null;
-            }
-            Marker current = (Marker) expected;
-            // A transient or INITIAL state is always replaced. A RankedMarker is replaced only by
-            // a strictly higher priority, e.g. 2 by 5 but not 2 by 2. A FinalMarker is kept.
-            if (!(current instanceof TransientMarker) && !ColorMath.areEqual(current, MarkerDefaults.INITIAL)) {
-                if (!(current instanceof RankedMarker)) {
-                    if (!(current instanceof FinalMarker)) {
-                        // Any other marker type is reported and the update is dropped without a
-                        // write.
-                        ErrorReporter.reportUnexpected();
-                        return;
-                    }
-                } else if (marker.priority > current.priority) {
-                    current = marker;
-                }
-            } else {
-                current = marker;
-            }
-            if (expected == null) {
-                expected = update;
-            }
-            if (current != null) {
-                update = current;
-            }
-        } while (!pVar.i(expected, update));
-    }
-
-    @Override
-    public Task then(Object obj) {
-        Settings settings = (Settings) obj;
-        TaskDispatcher taskDispatcher = (TaskDispatcher) this.target;
-        // With null settings the cached reports are not sent, and the task still completes with
-        // null.
-        if (settings == null) {
-            Logger.getLogger().w("Received null app settings at app startup. Cannot send cached reports");
-            return Tasks.forResult(null);
-        }
-        com.google.firebase.crashlytics.internal.common.b controller = (com.google.firebase.crashlytics.internal.common.b) taskDispatcher.secondary;
-        ReportMarker marker = com.google.firebase.crashlytics.internal.common.b.t;
-        controller.h();
-        // Reports are sent before the result is set.
-        controller.m.sendReports(controller.e.common);
-        controller.r.trySetResult(null);
-        return Tasks.forResult(null);
-    }
-
-    /**
      * Writes the row inside a transaction: update by _id first, insert only when no row changed.
      * _id is part of the values, so an inserted row keeps the given id.
      */
@@ -592,7 +444,7 @@ public final class CompositeCallback implements SuccessContinuation, ItemClickLi
         contentValues.put("eq8", Double.valueOf(playerState.eqBands[7]));
         contentValues.put("eq9", Double.valueOf(playerState.eqBands[8]));
         contentValues.put("eq10", Double.valueOf(playerState.eqBands[9]));
-        contentValues.put("preamp", Double.valueOf(playerState.preamp));
+        contentValues.put("preamp", Double.valueOf(playerState.preampGain));
         contentValues.put("lr_diff", Float.valueOf(playerState.lrDiff));
         contentValues.put("sys_vol", Integer.valueOf(playerState.sysVol));
         contentValues.put("lr_balance", Float.valueOf(playerState.lrBalance));
@@ -607,14 +459,4 @@ public final class CompositeCallback implements SuccessContinuation, ItemClickLi
         writableDatabase.endTransaction();
     }
 
-    @Override
-    public String encode(Object obj) {
-        StringWriter stringWriter = new StringWriter();
-        try {
-            // IOException is ignored, so the result may be partial or empty.
-            encode(obj, stringWriter);
-        } catch (IOException e) {
-        }
-        return stringWriter.toString();
-    }
 }

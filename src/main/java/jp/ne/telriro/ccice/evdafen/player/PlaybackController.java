@@ -881,7 +881,7 @@ public final class PlaybackController implements PlayerCallbacks {
     }
 
     /**
-     * id, name and preset type come from params, but the bands stored are those of the live state,
+     * id, name and sort order come from params, but the bands stored are those of the live state,
      * which is saved as unmodified
      */
     public final void saveEffectorState(PlayerState params) {
@@ -891,7 +891,7 @@ public final class PlaybackController implements PlayerCallbacks {
         PlayerState state = this.effectorState;
         state.id = id;
         state.name = params.name;
-        state.presetType = params.presetType;
+        state.sortOrder = params.sortOrder;
         state.modified = false;
         effectorStore.saveParameters(state);
     }
@@ -1244,14 +1244,14 @@ public final class PlaybackController implements PlayerCallbacks {
         }
         FullFunctionPlayer current = (FullFunctionPlayer) player;
         PlayerState state = snapshot.effectorState;
-        current.setBalance(state.balance);
+        current.setBalance(state.lrBalance);
         current.setBalanceEnabled(snapshot.balanceEnabled);
         current.setEqualizerEnabled(snapshot.equalizerEnabled);
         current.setEffectorEnabled(snapshot.effectorEnabled);
         current.setPreampGain(state.preampGain);
         int i = 0;
         while (true) {
-            double[] bands = state.bands;
+            double[] bands = state.eqBands;
             if (i >= bands.length) {
                 break;
             }
@@ -1458,7 +1458,7 @@ public final class PlaybackController implements PlayerCallbacks {
      */
     public final void setBalance(float balance) {
         PlayerState state = this.effectorState;
-        state.balance = balance;
+        state.lrBalance = balance;
         Prefs.setFloat("PREF_KEY_LAST_SAVED_BALANCE", balance);
         BasePlayer current = player;
         if (current instanceof FullFunctionPlayer) {
@@ -1639,7 +1639,7 @@ public final class PlaybackController implements PlayerCallbacks {
     }
 
     /**
-     * band must index into state.bands. The flag modified is set only after listeners have been
+     * band must index into state.eqBands. The flag modified is set only after listeners have been
      * notified
      */
     public final void setEqualizerBand(int band, double gain) {
@@ -1648,7 +1648,7 @@ public final class PlaybackController implements PlayerCallbacks {
             return;
         }
         PlayerState state = this.effectorState;
-        state.bands[band] = gain;
+        state.eqBands[band] = gain;
         ((FullFunctionPlayer) current).setEqualizerBand(band, gain);
         for (Map.Entry entry : (Set<Map.Entry>) listeners.entrySet()) {
             ((ChildTask) entry.getValue()).onEffectorChanged(state);
@@ -1703,23 +1703,23 @@ public final class PlaybackController implements PlayerCallbacks {
     }
 
     /**
-     * params.bands may not be longer than state.bands. modified ends false even though listeners
+     * params.eqBands may not be longer than state.eqBands. modified ends false even though listeners
      * see it set to true
      */
     public final void restoreEqualizerState(PlayerState params) {
         double preampGain = params.preampGain;
-        int presetType = params.presetType;
+        int presetType = params.sortOrder;
         PlayerState state = this.effectorState;
-        state.presetType = presetType;
+        state.sortOrder = presetType;
         state.name = params.name;
         state.id = params.id;
         setPreampGain(preampGain);
-        double[] bands = params.bands;
+        double[] bands = params.eqBands;
         BasePlayer current = player;
         if (current instanceof FullFunctionPlayer) {
             FullFunctionPlayer fullPlayer = (FullFunctionPlayer) current;
             for (int i = 0; i < bands.length; i++) {
-                state.bands[i] = bands[i];
+                state.eqBands[i] = bands[i];
                 fullPlayer.setEqualizerBand(i, bands[i]);
             }
             for (Map.Entry entry : (Set<Map.Entry>) listeners.entrySet()) {
@@ -1806,7 +1806,7 @@ public final class PlaybackController implements PlayerCallbacks {
      */
     public final void setVocalRemover(boolean enabled) {
         float level = enabled ? 1.0F : 0.0F;
-        effectorState.vocalRemoverLevel = level;
+        effectorState.lrDiff = level;
         BasePlayer current = player;
         if (current instanceof FullFunctionPlayer) {
             ((FullFunctionPlayer) current).setVocalRemover(enabled);

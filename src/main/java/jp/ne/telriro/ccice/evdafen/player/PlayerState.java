@@ -21,12 +21,13 @@ public class PlayerState implements Cloneable {
     /**
      * One gain per band; every preset supplies exactly 10 values.
      */
-    public double[] bands = new double[10];
+    public double[] eqBands = new double[10];
 
     public String name;
-    public int presetType;
-    public float balance = 50.0F;
-    public float vocalRemoverLevel;
+    public int sortOrder;
+    public float lrBalance = 50.0F;
+    public float lrDiff;
+    public int sysVol;
 
     public boolean modified;
 
@@ -93,7 +94,7 @@ public class PlayerState implements Cloneable {
     }};
 
     /**
-     * Shallow: the copy shares bands with the original, so editing a cloned preset's bands in
+     * Shallow: the copy shares eqBands with the original, so editing a cloned preset's bands in
      * place changes presets too; copy the array first.
      */
     @Override
@@ -117,6 +118,6 @@ public class PlayerState implements Cloneable {
         this.index = index;
         this.name = name;
         this.preampGain = (float)pregain;
-        this.bands = bandGains;
+        this.eqBands = bandGains;
     }
 }
