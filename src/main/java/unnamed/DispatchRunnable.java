@@ -1,8 +1,8 @@
 package unnamed;
 
-import android.app.Activity;
+import androidx.core.content.ContextCompat;
+
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
@@ -10,46 +10,27 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.graphics.Typeface;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Handler;
-import android.os.Trace;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
-
-import androidx.fragment.app.strictmode.Violation;
-
 import com.google.android.libraries.ads.mobile.sdk.common.AdRequest;
 import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.common.util.concurrent.AbstractExecutionThreadService;
-import com.google.common.util.concurrent.ClosingFuture;
-import com.google.common.util.concurrent.Futures;
-import com.google.common.util.concurrent.Uninterruptibles;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.firebase.installations.FirebaseInstallations;
-
-import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Method;
-import java.nio.MappedByteBuffer;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Future;
 import java.util.concurrent.RejectedExecutionException;
-import java.util.logging.Level;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
 import jp.ne.telriro.ccice.evdafen.DelayedRefreshListener;
 import jp.ne.telriro.ccice.evdafen.InAppBillingActivity;
@@ -66,7 +47,6 @@ import jp.ne.telriro.ccice.evdafen.ui.WaveView;
 import jp.ne.telriro.ccice.utils.MyAudioUtil$MediaInfo;
 import jp.ne.telriro.ccice.utils.MyAudioUtil$TrackInfo;
 import jp.ne.telriro.ccice.utils.MyVideoUtil$VideoInfo;
-
 import kotlin.text.Regex;
 
 // Runs one of several small tasks, selected by kind, on the given target.
@@ -85,106 +65,11 @@ public final class DispatchRunnable implements Runnable {
         this.target = target;
     }
 
-    /**
-     * The message is not kept; only the violation is stored, and running this task throws it.
-     */
-    public DispatchRunnable(String message, Violation violation) {
-        this.kind = 20;
-        this.target = violation;
-    }
 
     @Override
     public final void run() {
         Object receiver = this.target;
         switch (kind) {
-            case 20: {
-                throw (Violation) receiver;
-            }
-            case 0: {
-                ServiceLifecycle lifecycle = (ServiceLifecycle) receiver;
-                AbstractExecutionThreadService service = (AbstractExecutionThreadService) lifecycle.service;
-                // A failure in startUp skips run and shutDown and goes straight to notifyFailed.
-                try {
-                    service.startUp();
-                    lifecycle.notifyStarted();
-                    // If the service stopped being running during startUp, run is skipped but
-                    // shutDown and notifyStopped still happen.
-                    if (lifecycle.isRunning()) {
-                        try {
-                            service.run();
-                        } catch (Throwable t) {
-                            ErrorHelper.handleCaught(t);
-                            try {
-                                service.shutDown();
-                            } catch (Exception e) {
-                                ErrorHelper.handleCaught(e);
-                                AbstractExecutionThreadService.logger.log(Level.WARNING,
-                                        "Error while attempting to shut down the service after failure.", e);
-                            }
-                            lifecycle.notifyFailed(t);
-                            return;
-                        }
-                    }
-                    service.shutDown();
-                    lifecycle.notifyStopped();
-                } catch (Throwable t) {
-                    ErrorHelper.handleCaught(t);
-                    lifecycle.notifyFailed(t);
-                }
-                break;
-            }
-            case 1: {
-                final Activity activity = (Activity)receiver;
-                // A finishing activity is not recreated.
-                if (activity.isFinishing()) {
-                    return;
-                }
-                Handler handler = ActivityRestarter.handler;
-                Method relaunchMethod = ActivityRestarter.relaunchMethod;
-                int sdk = Build.VERSION.SDK_INT;
-                // From API 28 on, recreate is used directly.
-                if (sdk >= 28) {
-                    activity.recreate();
-                    break;
-                }
-                // Older releases relaunch through the activity thread by reflection when possible
-                if ((sdk != 26 && sdk != 27 || relaunchMethod != null)
-                        && (ActivityRestarter.stopMethod != null || ActivityRestarter.stopMethodCompat != null)) {
-                    try {
-                        Object token = ActivityRestarter.tokenField.get(activity);
-                        if (token != null) {
-                            Object activityThread = ActivityRestarter.activityThreadField.get(activity);
-                            if (activityThread != null) {
-                                Application application = activity.getApplication();
-                                RecreationCallbacks callbacks = new RecreationCallbacks(activity);
-                                application.registerActivityLifecycleCallbacks(callbacks);
-                                // The callbacks are registered and this task is queued before the
-                                // relaunch; the finally block queues the unregister task after it
-                                // even when the relaunch throws.
-                                handler.post(new PairDispatchRunnable(2, callbacks, token, false));
-                                try {
-                                    if (sdk == 26 || sdk == 27) {
-                                        // The argument count and order must match the reflected
-                                        // relaunch method, or invoke throws and the code falls
-                                        // back to recreate.
-                                        Object[] args = new Object[]{token, null, null, 0, Boolean.FALSE, null, null,
-                                                Boolean.FALSE, Boolean.FALSE};
-                                        relaunchMethod.invoke(activityThread, args);
-                                    } else {
-                                        activity.recreate();
-                                    }
-                                } finally {
-                                    handler.post(new PairDispatchRunnable(3, application, callbacks, false));
-                                }
-                                return;
-                            }
-                        }
-                    } catch (Throwable ignored) {
-                    }
-                }
-                activity.recreate();
-                break;
-            }
             case 2: {
                 final AdRequest request = ((AdRequest.Builder)receiver).build();
                 InterstitialAd.load(request, new MultiTypeHelper(19));
@@ -200,7 +85,7 @@ public final class DispatchRunnable implements Runnable {
                     cmdIntent.setClass(AppContext.context, AudioPlaybackService.class);
 
                     try {
-                        PermissionCompat.startForegroundService(AppContext.context, cmdIntent);
+                        ContextCompat.startForegroundService(AppContext.context, cmdIntent);
                     } catch (IllegalStateException | SecurityException e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }
@@ -221,7 +106,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 6: {
-                ((PlayerHost) ((TaskDispatcher) receiver).secondary).player.refresh();
+                ((PlayerPrepareTask) ((TaskDispatcher) receiver).secondary).player.updateVisualizer();
                 break;
             }
             case 7: {
@@ -257,30 +142,6 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             }
-            case 10: {
-                ClearIconAnimator delegate = (ClearIconAnimator) receiver;
-                delegate.animateToVisibility(true);
-                break;
-            }
-            case 11: {
-                ClosingFuture.a((Closeable) receiver);
-                break;
-            }
-            case 12: {
-                PendingRunnableHolder holder = (PendingRunnableHolder) receiver;
-                Runnable pendingAction = holder.runnable;
-                // The pending action runs at most once and is cleared afterwards; if it throws, it
-                // stays set.
-                if (pendingAction != null) {
-                    pendingAction.run();
-                    holder.runnable = null;
-                }
-                break;
-            }
-            case 13: {
-                ResourceCloser.close((ResourceCloser) receiver);
-                break;
-            }
             case 14: {
                 DirectoryPathView view = (DirectoryPathView)receiver;
                 // Right-to-left layouts scroll to the opposite end from left-to-right ones.
@@ -289,14 +150,6 @@ public final class DispatchRunnable implements Runnable {
                 } else {
                     view.fullScroll(66);
                 }
-                break;
-            }
-            case 15: {
-                DropdownIconController delegate = (DropdownIconController)receiver;
-                final boolean isPopupShowing = delegate.autoCompleteTextView.isPopupShowing();
-                delegate.setDropdownShown(isPopupShowing);
-                // touchPending mirrors whether the popup was showing when this ran.
-                delegate.touchPending = isPopupShowing;
                 break;
             }
             case 16: {
@@ -556,75 +409,6 @@ public final class DispatchRunnable implements Runnable {
                 op.progressListener.post(finalProgress);
                 break;
             }
-            case 18: {
-                FirebaseInstallations.d((FirebaseInstallations) receiver);
-                break;
-            }
-            case 19: {
-                final EmojiFontLoader task = (EmojiFontLoader) receiver;
-                synchronized (task.lock) {
-                    // A null callback means loading was cancelled, so fonts are not fetched.
-                    if (task.callback == null) {
-                        return;
-                    }
-                }
-                try {
-                    final FontFetchResult fetchResult = task.fetchFonts();
-                    final int statusCode = fetchResult.statusCode;
-                    if (statusCode == 2) {
-                        final Object lock = task.lock;
-                        synchronized (lock) {}
-                    }
-                    // Any non-zero status is turned into an exception so it reaches onError below.
-                    if (statusCode != 0) {
-                        throw new RuntimeException("fetchFonts result is not OK. (" + statusCode + ")");
-                    }
-                    CompatComponentHolder holder;
-                    try {
-                        final int traceTag = EmojiCompatTrace.traceTag;
-                        // Each beginSection is closed in a finally block, so trace sections stay
-                        // balanced even when building the typeface or metadata throws.
-                        Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        final Context context = task.context;
-                        final FontFetchResult[] array = {fetchResult};
-                        final Typeface fromFontFiles = TypefaceFactory.instance.createFromFontFiles(context, array, 0);
-                        final MappedByteBuffer openFontBuffer = EmojiSupport.openFontBuffer(task.context, fetchResult.path);
-                        if (openFontBuffer == null || fromFontFiles == null) {
-                            throw new RuntimeException("Unable to open file.");
-                        }
-                        try {
-                            Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            holder = new CompatComponentHolder(fromFontFiles, EmojiSupport.readMetadata(openFontBuffer));
-                        } finally {
-                            final int traceTag2 = EmojiCompatTrace.traceTag;
-                            Trace.endSection();
-                        }
-                    } finally {
-                        final int traceTag3 = EmojiCompatTrace.traceTag;
-                        Trace.endSection();
-                    }
-                    // The callback is read under the lock because it can be cleared concurrently;
-                    // finishLoading runs on both success and failure.
-                    synchronized (task.lock) {
-                        final EmojiSupport state = task.callback;
-                        if (state != null) {
-                            state.onLoaded(holder);
-                        }
-                    }
-                    task.finishLoading();
-                    return;
-                }
-                catch (Throwable t) {
-                    synchronized (task.lock) {
-                        final EmojiSupport state2 = task.callback;
-                        if (state2 != null) {
-                            state2.onError(t);
-                        }
-                    }
-                    task.finishLoading();
-                    return;
-                }
-            }
             case 21: {
                 FullFunctionPlayer player = (FullFunctionPlayer)receiver;
                 HashSet openPlayers = FullFunctionPlayer.openPlayers;
@@ -635,10 +419,6 @@ public final class DispatchRunnable implements Runnable {
                 final FullFunctionPlayer player2 = (FullFunctionPlayer) ((BackgroundTask) receiver).target;
                 Context context2 = player2.context;
                 Toast.makeText(context2, 2131886766, 0).show();
-                break;
-            }
-            case 23: {
-                Futures.F((Future)receiver);
                 break;
             }
             case 24: {
@@ -659,79 +439,6 @@ public final class DispatchRunnable implements Runnable {
             case 25: {
                 CounterHolder holder2 = (CounterHolder)receiver;
                 holder2.count++;
-                break;
-            }
-            case 26: {
-                final DispatchRunnable2 task2 = (DispatchRunnable2) receiver;
-                TraceLogger.begin("Cronet JavaUrlRequest.AsyncUrlRequestCallback#executeOnFallbackExecutor  onFailed running callback");
-                try {
-                    task2.run();
-                } catch (final Throwable t) {
-                    try {
-                        Trace.endSection();
-                    } catch (final Throwable t2) {
-                        t.addSuppressed(t2);
-                    }
-                    throw t;
-                }
-                Trace.endSection();
-                break;
-            }
-            case 27: {
-                final RedirectHandler redirectHandler = (RedirectHandler) receiver;
-                try {
-                    final NetworkRequestHandler okHttpDownloader = redirectHandler.dispatcher;
-                    okHttpDownloader.client.enqueue(okHttpDownloader.requestId, redirectHandler.request());
-                } catch (RuntimeException e4) {}
-                break;
-            }
-            case 28: {
-                SerialExecutor executor = (SerialExecutor)receiver;
-                Runnable task;
-                final ArrayDeque tasks = executor.tasks;
-                synchronized (tasks) {
-                    if (executor.active) {
-                        return;
-                    }
-                    task = (Runnable) executor.tasks.pollFirst();
-                    executor.active = (task != null);
-                }
-                // Only one drain loop runs per executor: active is set under the tasks lock
-                // whenever a task has been taken, and a second run that finds it set returns at
-                // once.
-                while (task != null) {
-                    // If a task throws, active is cleared and the executor's command is submitted
-                    // again so the remaining queued tasks still get drained; a rejected
-                    // resubmission is ignored and the original failure is rethrown.
-                    try {
-                        task.run();
-                    } catch (Throwable t) {
-                        // Hand the remaining tasks to a fresh run before passing the failure on
-                        synchronized (executor.tasks) {
-                            executor.active = false;
-                            try {
-                                executor.executor.execute(executor.command);
-                            } catch (RejectedExecutionException ex2) {}
-                        }
-                        throw t;
-                    }
-                    final ArrayDeque tasks2;
-                    synchronized (tasks2 = executor.tasks) {
-                        task = (Runnable) executor.tasks.pollFirst();
-                        executor.active = (task != null);
-                    }
-                }
-                break;
-            }
-            default: {
-                FutureWaiter waiter = (FutureWaiter)receiver;
-                try {
-                    // The wait ignores interrupts, and a failed or cancelled future is ignored, so
-                    // onComplete always runs once the future is done.
-                    Uninterruptibles.getUninterruptibly(waiter.future);
-                } catch (ExecutionException | RuntimeException | Error t3) {
-                }
-                waiter.onComplete.execute();
                 break;
             }
         }
