@@ -38,6 +38,7 @@ import unnamed.MultiSeekBarFragment;
 import unnamed.PinchZoomListener;
 import unnamed.Prefs;
 import unnamed.TimeViewPageChangeListener;
+import unnamed.ConsentUpdateListener;
 
 /**
  * The main player screen (the launcher activity): the time view over a pager of the seek-bar page
@@ -122,6 +123,9 @@ public class EvdafenPlayerMainActivity extends EvdafenActivity implements Fragme
         mainHandler.post(new FragmentSwitchTask(this, 1));
         // The in-app review is offered after 10 s on screen.
         mainHandler.postDelayed(new MainActivityTask(this, 0), 10000L);
+        // Consent for ads (UMP), and the interstitial the explorer button may show.
+        ConsentUpdateListener.request(this);
+        AdHelper.loadInterstitial(AdHelper.AdTiming.Open);
         if (savedInstanceState == null && Prefs.getBoolean2("PREF_KEY_SHOW_TUTORIAL", true)) {
             showTutorial(0);
         }
