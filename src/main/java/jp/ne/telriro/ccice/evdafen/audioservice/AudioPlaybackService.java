@@ -131,6 +131,8 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
         if (notificationBuilder == null) {
             notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
             notificationBuilder.setOnlyAlertOnce(true);
+            // Android 8+ refuses a foreground notification without a small icon set on the builder.
+            notificationBuilder.setSmallIcon(R.drawable.apollo_ic_notification2);
         }
 
         Notification notification = notificationBuilder.build();
