@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.Objects;
@@ -31,13 +32,21 @@ import kankan.wheel.widget.WheelView;
  * One dialog listener whose behavior is chosen by action; payload must be the type that action's
  * case casts it to, or the click throws ClassCastException.
  */
-public final class ActionClickListener2 implements DialogInterface.OnClickListener{
+public final class ActionClickListener2 implements DialogInterface.OnClickListener, View.OnClickListener {
     public final Object payload;
     public final int action;
 
     public ActionClickListener2(int action, Object payload){
         this.action = action;
         this.payload = payload;
+    }
+
+    /**
+     * The same actions from a view, e.g. the import snackbar's button (action 1).
+     */
+    @Override
+    public final void onClick(View view) {
+        onClick((DialogInterface) null, 0);
     }
 
     @Override
@@ -49,7 +58,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
                 AboutTranslateFragment fragment = (AboutTranslateFragment) this.payload;
                 Intent i = new Intent();
                 i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                i.setData(Uri.fromParts("package", AppContextHolder.context.getPackageName(), null));
+                i.setData(Uri.fromParts("package", AppContext.context.getPackageName(), null));
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 fragment.startActivity(i);
             }
@@ -61,9 +70,9 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
                 // and nothing else changes.
                 if (RecieveActionViewIntentActivity.pendingData != null) {
                     EvdafenPlayerMainActivity instance = EvdafenPlayerMainActivity.instance;
-                    RecieveActionViewIntentActivity.handlePendingData(activity, activity.player.getMultiSeekbarFragment().getCurrent(), new ImportFileHandler(1, delayedRefreshListener));
+                    RecieveActionViewIntentActivity.handlePendingData(activity, activity.player.currentPath, new ImportFileHandler(1, delayedRefreshListener));
                 } else {
-                    Toast.makeText(AppContextHolder.context, 2131886539, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AppContext.context, 2131886539, Toast.LENGTH_SHORT).show();
                 }
             }
             break;
@@ -71,7 +80,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
                 Activity activity = (Activity) this.payload;
                 Intent i = new Intent();
                 i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                i.setData(Uri.fromParts("package", AppContextHolder.context.getPackageName(), null));
+                i.setData(Uri.fromParts("package", AppContext.context.getPackageName(), null));
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(i);
             }
@@ -80,7 +89,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
                 EvdafenPreferenceFragment fragment = (EvdafenPreferenceFragment) this.payload;
                 Intent i = new Intent();
                 i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                i.setData(Uri.fromParts("package", AppContextHolder.context.getPackageName(), null));
+                i.setData(Uri.fromParts("package", AppContext.context.getPackageName(), null));
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 fragment.startActivity(i);
             }

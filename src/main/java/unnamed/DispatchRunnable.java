@@ -236,7 +236,7 @@ public final class DispatchRunnable implements Runnable {
             case 8: {
                 DelayedRefreshListener listener = (DelayedRefreshListener) receiver;
                 EvdafenPlayerMainActivity activity = listener.activity;
-                ClickDispatcher action = new ClickDispatcher(1, listener);
+                ActionClickListener2 action = new ActionClickListener2(1, listener);
                 Snackbar snackbar = Snackbar.make(activity.findViewById(2131296488), 2131886368, 0);
                 snackbar.setAnchorView(activity.findViewById(2131297086));
                 snackbar.setAction(2131886432, action);
