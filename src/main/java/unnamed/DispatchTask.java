@@ -28,9 +28,9 @@ import jp.ne.telriro.ccice.evdafen.ui.EffectorParameterListDialogActivity;
 // Player listener whose callbacks act on a target chosen by the kind it was created with.
 public final class DispatchTask extends ChildTask {
     /**
-     * The kind fixes what target must be: 0 AudioPlaybackService, 1 PlayerBaseFragment, 2
+     * The kind fixes what target must be: 0 AudioPlaybackService, 1 AudioWaveFragment, 2
      * EvdafenPlayerMainActivity, 3 EvdafenTimeViewFragment, 5 EffectorParameterListDialogActivity, 6
-     * EqualizerFragment, 7 PopupPositioner, 8 MarkListFragment, 9 SpeedControlFragment,
+     * EqualizerFragment, 8 MarkListFragment, 9 SpeedControlFragment,
      * 10 MultiSeekBarFragment, 11 Intent, 12 BaseSongListFragment. A callback that does not list
      * the kind does nothing.
      */
@@ -378,9 +378,6 @@ public final class DispatchTask extends ChildTask {
                     new Handler(Looper.getMainLooper()).post(fragment);
                 }
                 return;
-            case 7:
-                ((PopupPositioner) target).activity.runOnUiThread(new TaskRunner(12));
-                return;
             case 8:
                 ((MarkListFragment) target).refreshList();
                 AppContext.mainHandler.post(new MultiTaskRunnable(10, this));
@@ -534,12 +531,15 @@ public final class DispatchTask extends ChildTask {
         Object target = this.target;
         switch (kind) {
             case 1:
-                Fragment fragment = (PlayerBaseFragment) target;
-                // This reacts only while the fragment is at least RESUMED, and the work is
-                // deferred through runLater.
-                if (fragment.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
-                    System.currentTimeMillis();
-                    AppContext.runLater(new FragmentTask(4, fragment));
+                AudioWaveFragment waveFragment = (AudioWaveFragment) target;
+                // This reacts only while the wave page is at least RESUMED; the wave view then
+                // takes the new marks, deferred through runLater.
+                if (waveFragment.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
+                    AppContext.runLater(() -> {
+                        if (waveFragment.binding != null) {
+                            waveFragment.updateMarkList();
+                        }
+                    });
                 }
                 return;
             case 2:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.ne.telriro.ccice.evdafen.R;
 import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.app.Dialog;

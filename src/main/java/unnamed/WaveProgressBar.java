@@ -1,5 +1,6 @@
 package unnamed;
 
+import jp.ne.telriro.ccice.evdafen.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
