@@ -134,7 +134,7 @@ public final class ActionClickListener3 implements View.OnClickListener{
                 FragmentManager fragmentManager = ((SpeedControlFragment) target).getFragmentManager();
                 androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 // fade in / fade out, no pop animations
-                fragmentTransaction.setCustomAnimations(android.android.R.anim.fade_in, android.android.R.anim.fade_out, 0, 0);
+                fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, 0, 0);
                 SpeedControlFragment miniSpeedPitchControlFragment = (SpeedControlFragment) payload;
                 fragmentTransaction.hide(miniSpeedPitchControlFragment);
                 fragmentTransaction.commit();
