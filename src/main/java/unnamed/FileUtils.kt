@@ -1651,6 +1651,24 @@ abstract class FileUtils {
             return if (Build.VERSION.SDK_INT >= 26) TextViewCompat.unwrapCustomSelectionActionModeCallback(callback) else callback
         }
 
+        /**
+         * The object saved under name in the app's files folder, or null if there is none or it
+         * cannot be read.
+         */
+        @JvmStatic
+        fun loadObject(context: Context, name: String): Any? {
+            return try {
+                java.io.ObjectInputStream(java.io.FileInputStream(File(context.filesDir, name))).use { it.readObject() }
+            } catch (e: Exception) {
+                null
+            }
+        }
+
+        @JvmStatic
+        fun saveObject(context: Context, name: String, obj: java.io.Serializable) {
+            java.io.ObjectOutputStream(FileOutputStream(File(context.filesDir, name))).use { it.writeObject(obj) }
+        }
+
         @JvmStatic
         fun dpToPx(context: Context, dp: Float): Float {
             DisplayMetrics()
@@ -1732,6 +1750,19 @@ abstract class FileUtils {
             }
             return null
         }
+
+        @JvmStatic
+        fun findViewByIdDeep(id: Int, view: View?): View? = findChildViewById(id, view)
+
+        @JvmStatic
+        fun mainHandler(): Handler = handler
+
+        /**
+         * Shares the files, as shareFiles does; a SecurityException for a file the app can no
+         * longer read reaches the caller, which then imports the file first.
+         */
+        @JvmStatic
+        fun runWithCallback(activity: Activity, filepathList: ArrayList<String>) = shareFiles(activity, filepathList)
 
         @JvmStatic
         fun getScreenHeightPx(activity: Activity): Int {
