@@ -193,7 +193,7 @@ public final class DispatchRunnable implements Runnable {
                         // Whole files and folders can be moved in one step
                         int done = 0;
                         for (File file : op.files) {
-                            file.renameTo(new File(op.workDir.getAbsolutePath() + "/" + file.getName()));
+                            FileUtils.move(file, new File(op.workDir.getAbsolutePath() + "/" + file.getName()));
                             done++;
                             op.updateProgress(done, op.files.length, file.getName());
                         }
@@ -232,7 +232,7 @@ public final class DispatchRunnable implements Runnable {
                             // file is never overwritten. It is marked moved only if the move
                             // succeeds and the path was one of the collected files.
                             if (!newFile.exists() && FileUtils.getDocumentFile(newFile, false, false, false) == null
-                                    && (new File(path).renameTo(new File(newPath))
+                                    && (FileUtils.move(new File(path), new File(newPath))
                                             && moved.containsKey(path))) {
                                 moved.put(path, Boolean.TRUE);
                             }
@@ -246,7 +246,7 @@ public final class DispatchRunnable implements Runnable {
                             Regex sourcePattern = new Regex(Pattern.quote(sourceDir.getAbsolutePath()));
                             String newPath = sourcePattern.f(path,
                                     Matcher.quoteReplacement(destinationDir.getAbsolutePath()));
-                            new File(newPath).mkdirs();
+                            FileUtils.ensureDirectory(new File(newPath));
                         }
                         for (File file : sources) {
                             // A source folder is rescanned and deleted only when no files remain

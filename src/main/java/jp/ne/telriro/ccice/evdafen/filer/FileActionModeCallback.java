@@ -153,7 +153,7 @@ public final class FileActionModeCallback extends SongFileActionMode
 				File dir = file.getParentFile();
 				// When canDelete is true, storage access is requested for the parent folder and
 				// the rename does not continue here.
-				if (!FileUtils.canWriteTo(dir))
+				if (FileUtils.isReadOnly(dir))
 				{
 					f.requestStorageAccess(dir);
 					return true;
@@ -198,7 +198,7 @@ public final class FileActionModeCallback extends SongFileActionMode
 				AlertDialog.Builder ab = new AlertDialog.Builder(activity);
 				ArrayList files = this.getSelectedFiles();
 				File file = ((File) files.get(0)).getParentFile();
-				if (!FileUtils.canWriteTo(file))
+				if (FileUtils.isReadOnly(file))
 				{
 					f.requestStorageAccess(file);
 					return true;
@@ -244,7 +244,7 @@ public final class FileActionModeCallback extends SongFileActionMode
 					f.showProgressDialog();
 					return true;
 				}
-				if (!FileUtils.canWriteTo(f.currentDir))
+				if (FileUtils.isReadOnly(f.currentDir))
 				{
 					f.requestStorageAccess(f.currentDir);
 					return true;
