@@ -492,9 +492,8 @@ public abstract class MediaUtil {
         String base64url = Base64.encodeToString(AppContext.keySource,
             Base64.DEFAULT).substring(0, 16);
 
-        AudioFileStore fc = new AudioFileStore(6);
-        fc.ivSpec = new IvParameterSpec("fedcba9876543210".getBytes());
-        fc.keySpec = new SecretKeySpec(base64url.getBytes(), "AES");
+        AudioFileStore fc = new AudioFileStore(6, null, new IvParameterSpec("fedcba9876543210".getBytes()),
+            new SecretKeySpec(base64url.getBytes(), "AES"));
         try {
             fc.payload = Cipher.getInstance("AES/CBC/NoPadding");
         } catch (NoSuchAlgorithmException e) {
@@ -553,7 +552,7 @@ public abstract class MediaUtil {
                 try {
                     publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(key));
                 } catch (NoSuchAlgorithmException exp) {
-                    ErrorLogger.log(exp);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(exp);
                     return false;
                 } catch (InvalidKeySpecException exp) {
                     throw new IllegalArgumentException(exp);
