@@ -316,4 +316,9 @@ public class EvdafenPlayerMainActivity extends EvdafenActivity implements Fragme
             activeInstance.setPagerSwipeable(true);
         }
     }
+
+    /** Opens the export screen for the current song (ActionChoiceDialog's export item). */
+    public void exportAudio() {
+        startActivity(new android.content.Intent(this, jp.ne.telriro.ccice.evdafen.ui.ExportMainActivity.class));
+    }
 }

@@ -153,7 +153,7 @@ public class ExportMainActivity extends LoggingAppCompatActivity {
         tvPitch.setOnClickListener(new SpeedPitchDialogClickListener(this,dismissListener,1));
 
         CheckBox cbVocalRemover = (CheckBox) findViewById(R.id.cbVocalRemover);
-        cbVocalRemover.setChecked( PlaybackController.getInstance(this).effectorState.vocalRemoverLevel > 0 );
+        cbVocalRemover.setChecked( PlaybackController.getInstance(this).effectorState.lrDiff > 0 );
 
         // Runs the dismiss handler once with no dialog, so the speed and pitch labels start out
         // the same as after a settings dialog closes.
