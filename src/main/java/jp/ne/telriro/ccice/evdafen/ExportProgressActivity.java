@@ -448,7 +448,8 @@ public class ExportProgressActivity extends BaseAppCompatActivity {
          */
         public final void updateRow(ViewHolder holder, ExportJob job) {
             int progressPermille = job.progress;
-            int i = job.completedCount;
+            // After the last output, completedCount equals the output count until the job ends.
+            int i = Math.min(job.completedCount, job.fileNames.length - 1);
 
             holder.progressBar.setVisibility(View.VISIBLE);
 
@@ -471,7 +472,7 @@ public class ExportProgressActivity extends BaseAppCompatActivity {
             } else {
                 // The bar's range is the current source's length clamped to mode, minus its
                 // offset. Length 9000, mode 6000 and offset 1000 give max 5000, and progress 3500
-                // shows as 2500. completedCount must be a valid index into both arrays.
+                // shows as 2500.
                 int m = job.sourceLengths[i] > job.mode ? job.mode : job.sourceLengths[i];
                 m -= job.sourceOffsets[i];
                 int progress = progressPermille - job.sourceOffsets[i];
