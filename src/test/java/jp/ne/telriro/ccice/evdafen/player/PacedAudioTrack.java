@@ -19,6 +19,8 @@ public class PacedAudioTrack extends ShadowAudioTrack {
     private long written;
     private long playedBefore;
     private long startedAt = -1;
+    /** The frames of the last write (interleaved), for tests that look at what the engine put out. */
+    public static volatile short[] lastWrite = new short[0];
 
     private synchronized long played() {
         long frames = playedBefore;
@@ -80,6 +82,9 @@ public class PacedAudioTrack extends ShadowAudioTrack {
         synchronized (this) {
             written += frames;
         }
+        short[] copy = new short[size];
+        System.arraycopy(data, offset, copy, 0, size);
+        lastWrite = copy;
         return size;
     }
 
