@@ -46,7 +46,8 @@ import jp.ne.telriro.ccice.evdafen.playlist.PlayListDatabase;
 import jp.ne.telriro.ccice.evdafen.ui.WaveView;
 import jp.ne.telriro.ccice.utils.MyAudioUtil$MediaInfo;
 import jp.ne.telriro.ccice.utils.MyAudioUtil$TrackInfo;
-import jp.ne.telriro.ccice.utils.MyVideoUtil$VideoInfo;
+import jp.ne.telriro.ccice.utils.MyAudioUtil;
+import jp.ne.telriro.ccice.utils.MyVideoUtil;
 import kotlin.text.Regex;
 
 // Runs one of several small tasks, selected by kind, on the given target.
@@ -302,14 +303,14 @@ public final class DispatchRunnable implements Runnable {
                             marks.checkAll();
                             Context context = AppContext.context;
                             String path = file.getAbsolutePath();
-                            MyAudioUtil$MediaInfo info = MediaLookup.getMediaInfo(context, path);
+                            MyAudioUtil$MediaInfo info = MyAudioUtil.getMediaInfo(context, path);
                             MyAudioUtil$TrackInfo trackInfo = info.trackInfo;
                             if (trackInfo != null) {
                                 Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                                         trackInfo.audioId);
                                 context.getContentResolver().delete(uri, null, null);
                             } else {
-                                MyVideoUtil$VideoInfo videoInfo = info.videoInfo;
+                                MyVideoUtil.VideoInfo videoInfo = info.videoInfo;
                                 if (videoInfo != null) {
                                     Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                             videoInfo.videoId);
@@ -321,13 +322,13 @@ public final class DispatchRunnable implements Runnable {
                         // The new path is derived from the file's place under op.target, re-rooted
                         // at op.workDir.
                         File newFile = FileMoveUtil.relocate(file, op.target, op.workDir);
-                        MyAudioUtil$TrackInfo trackInfo = MediaLookup.getMediaInfo(AppContext.context,
+                        MyAudioUtil$TrackInfo trackInfo = MyAudioUtil.getMediaInfo(AppContext.context,
                                 file.getAbsolutePath()).trackInfo;
                         if (trackInfo != null) {
                             long audioId = trackInfo.audioId;
                             // A negative audio id means no MediaStore row to update.
                             if (audioId >= 0L) {
-                                MediaLookup.updateAudioPath(audioId, AppContext.context, newFile.getAbsolutePath());
+                                MyAudioUtil.updateFilePath(audioId, AppContext.context, newFile.getAbsolutePath());
                             }
                         }
                         String oldPath = file.getAbsolutePath();
@@ -380,23 +381,23 @@ public final class DispatchRunnable implements Runnable {
                     onFinished.run();
                 }
                 PlaybackController controller = PlaybackController.getInstance(AppContext.context);
-                PlaybackState state = controller.getPlaybackState();
-                SongList playlist = (SongList) state.playlist;
+                TrackList playlist = controller.currentPlaylist;
+                String currentPath = controller.isReady ? controller.currentPath : null;
                 if (playlist != null) {
                     // If the current song was among the moved files, playback switches to a list
                     // built from its new folder at the same index and position, keeping the play
                     // or pause state.
-                    if (op.mode == SongListFileFragment.Mode.MOVE && state.getCurrentPath() != null
-                            && FileMoveUtil.containsAny(handledFiles, new String[]{state.getCurrentPath()})) {
+                    if (op.mode == SongListFileFragment.Mode.MOVE && currentPath != null
+                            && FileMoveUtil.containsAny(handledFiles, new String[]{currentPath})) {
                         // Keep playing the moved song from its new place
                         boolean wasPlaying = controller.isPlaybackActive();
-                        File movedSong = FileMoveUtil.relocate(new File(Objects.requireNonNull(state.getCurrentPath())),
+                        File movedSong = FileMoveUtil.relocate(new File(currentPath),
                                 op.target, op.workDir);
-                        SongList newList = SongListLoader.load(AppContext.context, 2,
+                        TrackList newList = MediaItemFactory.create(AppContext.context, 2,
                                 new File(movedSong.getAbsolutePath()).getParent(), -1L);
-                        int songIndex = newList.indexOf(movedSong.getAbsolutePath());
+                        int songIndex = newList.indexOfPath(movedSong.getAbsolutePath());
                         int position = controller.getCurrentPosition();
-                        controller.setPlaylist(newList, songIndex, new SeekRestoreTask(controller, position, 2),
+                        controller.playTrackSynced(newList, songIndex, new PlaylistCallback(controller, position, 2),
                                 wasPlaying, false);
                     } else if (FileMoveUtil.containsAny(handledFiles, playlist.getPathList())) {
                         controller.reloadPlaylist(true);
@@ -410,9 +411,8 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 21: {
-                FullFunctionPlayer player = (FullFunctionPlayer)receiver;
-                HashSet openPlayers = FullFunctionPlayer.openPlayers;
-                player.updateControls();
+                // the effector page refreshes its controls on the main thread (its player listener)
+                ((jp.ne.telriro.ccice.evdafen.ui.EffectorFragment) receiver).updateControls();
                 break;
             }
             case 22: {

@@ -6,7 +6,7 @@ import jp.ne.telriro.ccice.evdafen.player.PrepareError;
 
 /**
  * Puts the playhead back where it was once the same track has been prepared again (kind 1 after a
- * reload, kind 0 after the time-stretch type changed).
+ * reload, kind 0 after the time-stretch type changed, kind 2 after the playing file was moved).
  */
 public final class PlaylistCallback implements ViewCallback {
     public final PlaybackController player;
