@@ -22,6 +22,7 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 
 import jp.ne.telriro.ccice.evdafen.AdHelper;
+import jp.ne.telriro.ccice.evdafen.R;
 
 /**
  * Static ad helpers. They gate banner and interstitial requests on remote config values, stored

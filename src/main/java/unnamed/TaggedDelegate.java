@@ -286,7 +286,7 @@ public class TaggedDelegate implements Cancellable, FocusCallback, BannerAdEvent
         adError.getMessage();
         // Only the loading flag is cleared; a previously stored ad is left as it was.
         AdLoadState state = (AdLoadState) value;
-        state.loading = false;
+        state.isLoading = false;
     }
 
     @Override
@@ -297,7 +297,7 @@ public class TaggedDelegate implements Cancellable, FocusCallback, BannerAdEvent
         openAd = (AppOpenAd)ad;
         AdLoadState state = (AdLoadState) value;
         state.ad = openAd;
-        state.loading = false;
+        state.isLoading = false;
         state.loadTime = new Date().getTime();
     }
 

@@ -30,6 +30,13 @@ public class AdHelper {
         Open,
     }
 
+    /** Where a banner is (AdManager.loadBanner): the main screen, the explorer, the current list. */
+    public enum AdPlace {
+        Main,
+        Explorer,
+        CurrentList,
+    }
+
     public static HashMap<AdTiming, InterstitialAd> interstitialAds = new HashMap<>();
     public static HashMap<String, AdView> bannerAds = new HashMap<>();
 
