@@ -565,10 +565,14 @@ public class InAppBillingActivity extends BaseAppCompatActivity {
         }
     }
 
-    /** Play has told the purchases: the menu shows what applies now. */
+    /** Play has told the purchases: the menu shows what applies now; a restore that found none says so. */
     public void onPurchasesQueried() {
         setBusy(false);
         invalidateOptionsMenu();
+        if (refreshRequested && !AdsGate.isPurchased()) {
+            refreshRequested = false;
+            Toast.makeText(this, R.string.no_purchase_to_restore, Toast.LENGTH_LONG).show();
+        }
     }
 
     /** A purchase has just turned pro on. */
