@@ -119,21 +119,21 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
             case 7: {
                 Bundle bundle;
                 SilenceDetectionDialogFragment dialog2 = (SilenceDetectionDialogFragment) this.payload;
-                AdSignalFactory factory = dialog2.binding;
+                SilenceDetectionBinding factory = dialog2.binding;
                 if (factory != null) {
                     // Noise tolerance is stored negated: wheel item 30 becomes -30.
                     int noiseTolerance = -((WheelView) factory.noiseToleranceWheel).getCurrentItem();
-                    AdSignalFactory binding = dialog2.binding;
+                    SilenceDetectionBinding binding = dialog2.binding;
                     if (binding != null) {
                         // Multiplying by 1.0f makes the division floating-point, e.g. item 5,
                         // offset 1, scale 10 gives 0.6.
                         float minimumDuration = (((WheelView) binding.minimumDurationWheel).getCurrentItem() + dialog2.offset) * 1.0f / dialog2.scale;
-                        AdSignalFactory binding2 = dialog2.binding;
+                        SilenceDetectionBinding binding2 = dialog2.binding;
                         if (binding2 != null) {
                             // Same form with minValue and maxValue, e.g. item 3, minValue 2,
                             // maxValue 10 gives 0.5.
                             float silentStartOffset = (((WheelView) binding2.silentStartOffsetWheel).getCurrentItem() + dialog2.minValue) * 1.0f / dialog2.maxValue;
-                            AdSignalFactory binding3 = dialog2.binding;
+                            SilenceDetectionBinding binding3 = dialog2.binding;
                             if (binding3 != null) {
                                 int mode = ((CustomSpinner) binding3.modeSpinner).getSelectedItemPosition();
                                 bundle = new Bundle();

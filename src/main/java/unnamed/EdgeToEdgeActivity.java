@@ -7,6 +7,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
+import androidx.core.view.WindowCompat;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import jp.ne.telriro.ccice.evdafen.R;
@@ -38,33 +40,9 @@ public abstract class EdgeToEdgeActivity extends EvdafenActivity {
         // Runs before super.onCreate, ahead of any window or inset setup.
         androidx.activity.b.a(this);
         super.onCreate(bundle);
-        Window window = getWindow();
-        View decorView = getWindow().getDecorView();
-        WrapperHolder wrapperHolder = new WrapperHolder(9, decorView);
-        MediaItemFactory baseInsetsController;
-        // API 30+ wraps the window's insets controller; 26+ and older levels get their own
-        // classes.
-        if (Build.VERSION.SDK_INT >= 30) {
-            Api30InsetsController api30InsetsController = new Api30InsetsController(WindowApi30.getInsetsController(window), wrapperHolder);
-            api30InsetsController.window = window;
-            baseInsetsController = api30InsetsController;
-        } else {
-            baseInsetsController = Build.VERSION.SDK_INT >= 26 ? new Api26InsetsController(window, wrapperHolder) : new BaseInsetsController(window, wrapperHolder);
-        }
-        // One controller per bar; both bars get the non-light setting.
-        baseInsetsController.setLightStatusBars(false);
-        Window window2 = getWindow();
-        View decorView2 = getWindow().getDecorView();
-        WrapperHolder wrapperHolder2 = new WrapperHolder(9, decorView2);
-        MediaItemFactory baseInsetsController2;
-        if (Build.VERSION.SDK_INT >= 30) {
-            Api30InsetsController api30InsetsController2 = new Api30InsetsController(WindowApi30.getInsetsController(window2), wrapperHolder2);
-            api30InsetsController2.window = window2;
-            baseInsetsController2 = api30InsetsController2;
-        } else {
-            baseInsetsController2 = Build.VERSION.SDK_INT >= 26 ? new Api26InsetsController(window2, wrapperHolder2) : new BaseInsetsController(window2, wrapperHolder2);
-        }
-        baseInsetsController2.setLightNavigationBars(false);
+        // Both bars get the non-light setting.
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightNavigationBars(false);
         if (!this.navBarChecked) {
             Resources resources = getResources();
             int identifier = resources.getIdentifier("config_navBarInteractionMode", "integer", "android");

@@ -109,7 +109,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         SilenceDetectionDialogFragment fragment = (SilenceDetectionDialogFragment) target;
         SilenceDetectionBinding binding = fragment.binding;
         if (binding != null) {
-          ((WheelView) binding.wheelView).setCurrentItem(60);
+          ((WheelView) binding.noiseToleranceWheel).setCurrentItem(60);
         } else {
           // A missing binding always throws here; throw null only closes the branch.
           ColorMath.throwUninitializedPropertyAccess("binding");
