@@ -281,7 +281,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // is.
                 if (baseFragment2.getActivity() != null) {
                     playbackController2.restartFromBeginning();
-                    androidx.fragment.app.m hostActivity = baseFragment2.requireActivity();
+                    androidx.fragment.app.FragmentActivity hostActivity = baseFragment2.requireActivity();
                     Intent intent = new Intent(hostActivity, EvdafenPlayerMainActivity.class);
                     intent.setFlags(67108864);
                     baseFragment2.launchActivity(intent);
@@ -293,25 +293,25 @@ public final class DispatchRunnable2 implements Runnable {
                 String expectedUri = (String) this.target;
                 ProgressDialog dialog3 = (ProgressDialog) this.payload;
                 ImportFileHandler importFileHandler = (ImportFileHandler) this.extra;
-                PayloadHolder pending = RecieveActionViewIntentActivity.pendingImport;
+                PayloadHolder pending = RecieveActionViewIntentActivity.pendingResult;
                 // Waits up to 20 seconds while the copy is still running
-                if (((Boolean) RecieveActionViewIntentActivity.copying.d()).booleanValue()) {
+                if (((Boolean) RecieveActionViewIntentActivity.importRunning.d()).booleanValue()) {
                     int waited = 0;
-                    while (((Boolean) RecieveActionViewIntentActivity.copying.d()).booleanValue() && waited * 100 < 20000) {
+                    while (((Boolean) RecieveActionViewIntentActivity.importRunning.d()).booleanValue() && waited * 100 < 20000) {
                         // Each pass sleeps 100 ms, so 200 passes make the 20-second limit. An
                         // interrupt logs and ends the task; nothing is posted.
                         try {
                             Thread.sleep(100L);
                             waited++;
                         } catch (InterruptedException e4) {
-                            AckResultListener.logException(e4);
+                            FirebaseCrashlytics.getInstance().recordException(e4);
                             return;
                         }
                     }
                 }
                 // The import goes ahead only if a pending import exists, copying has stopped and
                 // its uri equals expectedUri; any other case takes the failure path below.
-                if (pending != null && !((Boolean) RecieveActionViewIntentActivity.copying.d()).booleanValue() && ((Uri) pending.state).toString().equals(expectedUri)) {
+                if (pending != null && !((Boolean) RecieveActionViewIntentActivity.importRunning.d()).booleanValue() && ((Uri) pending.state).toString().equals(expectedUri)) {
                     AppContext.postToMainThread(new DispatchRunnable2(14, importFileHandler, (File) pending.payload, dialog3));
                     return;
                 }
@@ -323,7 +323,7 @@ public final class DispatchRunnable2 implements Runnable {
                 ImportFileHandler importFileHandler2 = (ImportFileHandler) this.target;
                 File file = (File) this.payload;
                 Dialog dialog4 = (ProgressDialog) this.extra;
-                PayloadHolder pending2 = RecieveActionViewIntentActivity.pendingImport;
+                PayloadHolder pending2 = RecieveActionViewIntentActivity.pendingResult;
                 importFileHandler2.handleFile(file);
                 dialog4.dismiss();
                 return;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
@@ -534,7 +536,7 @@ public final class PayloadHolder implements ContentHandler, QueueFile$ElementRea
         zaad.zab((zaad) this.state).remove((TaskCompletionSource) this.payload);
     }
 
-    public final void migrate(DatabaseConnectionResult connectionResult, int oldVersion, int newVersion) {
+    public final void migrate(SupportSQLiteDatabase connectionResult, int oldVersion, int newVersion) {
         WrapperHolder wrapper = (WrapperHolder) this.state;
         MigrationPath migrationPath = (MigrationPath) this.payload;
         List<ViewAction> migrations = null;
@@ -609,12 +611,12 @@ public final class PayloadHolder implements ContentHandler, QueueFile$ElementRea
                     viewAction.apply(connectionResult);
                 }
 
-                ValidationResult validationResult = WrapperHolder.validateSchema(connectionResult);
-                if (validationResult.failed) {
+                RoomOpenHelper.ValidationResult validationResult = WrapperHolder.validateSchema(connectionResult);
+                if (validationResult.isValid) {
                     createMasterTable(connectionResult);
                     return;
                 } else {
-                    Logger3.log((String) validationResult.value, "Migration didn't properly handle: ");
+                    Logger3.log(validationResult.expectedFoundMsg, "Migration didn't properly handle: ");
                     return;
                 }
             }
@@ -649,7 +651,7 @@ public final class PayloadHolder implements ContentHandler, QueueFile$ElementRea
         WrapperHolder.createTables(connectionResult);
     }
 
-    public final void createMasterTable(DatabaseConnectionResult connectionResult) {
+    public final void createMasterTable(SupportSQLiteDatabase connectionResult) {
         connectionResult.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE on the fixed id keeps a single row however often this runs.
         connectionResult.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c103703e120ae8cc73c9248622f3cd1e')");

@@ -16,6 +16,9 @@ import android.widget.Toast;
 
 import androidx.datastore.core.CorruptionException;
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.webkit.WebViewStartUpConfig;
 
 import com.google.android.gms.common.api.internal.zabe;
@@ -170,7 +173,7 @@ public class WrapperHolder
 	 * database changes nothing but the master row. Dependency references WorkSpec before WorkSpec
 	 * is created; SQLite checks foreign keys when rows are written, not when tables are created.
 	 */
-	public static void createTables(DatabaseConnection database) {
+	public static void createTables(SupportSQLiteDatabase database) {
 		database.execSQL("CREATE TABLE IF NOT EXISTS `Dependency` (`work_spec_id` TEXT NOT NULL, `prerequisite_id` TEXT NOT NULL, PRIMARY KEY(`work_spec_id`, `prerequisite_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`prerequisite_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
 		   database.execSQL("CREATE INDEX IF NOT EXISTS `index_Dependency_work_spec_id` ON `Dependency` (`work_spec_id`)");
 		   database.execSQL("CREATE INDEX IF NOT EXISTS `index_Dependency_prerequisite_id` ON `Dependency` (`prerequisite_id`)");
@@ -192,142 +195,142 @@ public class WrapperHolder
 
 	/**
 	 * Checks each table against the shape createTables builds and returns on the first mismatch,
-	 * so later tables are not read. The fourth ColumnInfo argument is the column's place in the
+	 * so later tables are not read. The fourth TableInfo.Column argument is the column's place in the
 	 * PRIMARY KEY clause: 1 and 2 for composite keys, 0 outside the key. Any edit to createTables
 	 * needs the matching edit here.
 	 */
-	public static ValidationResult validateSchema(DatabaseConnection database) {
-		final HashMap<String, ColumnInfo> _columnsDependency = new HashMap<String, ColumnInfo>(2);
-		  _columnsDependency.put("work_spec_id", new ColumnInfo("work_spec_id", "TEXT", true, 1, null, 1));
-		  _columnsDependency.put("prerequisite_id", new ColumnInfo("prerequisite_id", "TEXT", true, 2, null, 1));
-		  final HashSet<ForeignKeyInfo> _foreignKeysDependency = new HashSet<ForeignKeyInfo>(2);
-		  _foreignKeysDependency.add(new ForeignKeyInfo("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
-		  _foreignKeysDependency.add(new ForeignKeyInfo("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("prerequisite_id"), Arrays.asList("id")));
-		  final HashSet<IndexInfo> _indicesDependency = new HashSet<IndexInfo>(2);
-		  _indicesDependency.add(new IndexInfo("index_Dependency_work_spec_id", false, Arrays.asList("work_spec_id")));
-		  _indicesDependency.add(new IndexInfo("index_Dependency_prerequisite_id", false, Arrays.asList("prerequisite_id")));
+	public static RoomOpenHelper.ValidationResult validateSchema(SupportSQLiteDatabase database) {
+		final HashMap<String, TableInfo.Column> _columnsDependency = new HashMap<String, TableInfo.Column>(2);
+		  _columnsDependency.put("work_spec_id", new TableInfo.Column("work_spec_id", "TEXT", true, 1, null, 1));
+		  _columnsDependency.put("prerequisite_id", new TableInfo.Column("prerequisite_id", "TEXT", true, 2, null, 1));
+		  final HashSet<TableInfo.ForeignKey> _foreignKeysDependency = new HashSet<TableInfo.ForeignKey>(2);
+		  _foreignKeysDependency.add(new TableInfo.ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
+		  _foreignKeysDependency.add(new TableInfo.ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("prerequisite_id"), Arrays.asList("id")));
+		  final HashSet<TableInfo.Index> _indicesDependency = new HashSet<TableInfo.Index>(2);
+		  _indicesDependency.add(new TableInfo.Index("index_Dependency_work_spec_id", false, Arrays.asList("work_spec_id")));
+		  _indicesDependency.add(new TableInfo.Index("index_Dependency_prerequisite_id", false, Arrays.asList("prerequisite_id")));
 		  final TableInfo _infoDependency = new TableInfo("Dependency", _columnsDependency, _foreignKeysDependency, _indicesDependency);
 		  final TableInfo _existingDependency = TableInfo.read(database, "Dependency");
 		  if (! _infoDependency.equals(_existingDependency)) {
-		      return new ValidationResult(
+		      return new RoomOpenHelper.ValidationResult(false, 
 		              "Dependency(androidx.work.impl.model.Dependency).\n"
 		                      + " Expected:\n" + _infoDependency + "\n"
-		                      + " Found:\n" + _existingDependency, false);
+		                      + " Found:\n" + _existingDependency);
 		  }
 		  // Capacity 25 matches the 25 WorkSpec columns; it is only a sizing hint.
-		  final HashMap<String, ColumnInfo> _columnsWorkSpec = new HashMap<String, ColumnInfo>(25);
-		  _columnsWorkSpec.put("id", new ColumnInfo("id", "TEXT", true, 1, null, 1));
-		  _columnsWorkSpec.put("state", new ColumnInfo("state", "INTEGER", true, 0, null, 1));
-		  _columnsWorkSpec.put("worker_class_name", new ColumnInfo("worker_class_name", "TEXT", true, 0, null, 1));
-		  _columnsWorkSpec.put("input_merger_class_name", new ColumnInfo("input_merger_class_name", "TEXT", false, 0, null, 1));
-		  _columnsWorkSpec.put("input", new ColumnInfo("input", "BLOB", true, 0, null, 1));
-		  _columnsWorkSpec.put("output", new ColumnInfo("output", "BLOB", true, 0, null, 1));
-		  _columnsWorkSpec.put("initial_delay", new ColumnInfo("initial_delay", "INTEGER", true, 0, null, 1));
-		  _columnsWorkSpec.put("interval_duration", new ColumnInfo("interval_duration", "INTEGER", true, 0, null, 1));
-		  _columnsWorkSpec.put("flex_duration", new ColumnInfo("flex_duration", "INTEGER", true, 0, null, 1));
-		  _columnsWorkSpec.put("run_attempt_count", new ColumnInfo("run_attempt_count", "INTEGER", true, 0, null, 1));
-		  _columnsWorkSpec.put("backoff_policy", new ColumnInfo("backoff_policy", "INTEGER", true, 0, null, 1));
-		  _columnsWorkSpec.put("backoff_delay_duration", new ColumnInfo("backoff_delay_duration", "INTEGER", true, 0, null, 1));
-		  _columnsWorkSpec.put("period_start_time", new ColumnInfo("period_start_time", "INTEGER", true, 0, null, 1));
-		  _columnsWorkSpec.put("minimum_retention_duration", new ColumnInfo("minimum_retention_duration", "INTEGER", true, 0, null, 1));
-		  _columnsWorkSpec.put("schedule_requested_at", new ColumnInfo("schedule_requested_at", "INTEGER", true, 0, null, 1));
-		  _columnsWorkSpec.put("run_in_foreground", new ColumnInfo("run_in_foreground", "INTEGER", true, 0, null, 1));
-		  _columnsWorkSpec.put("out_of_quota_policy", new ColumnInfo("out_of_quota_policy", "INTEGER", true, 0, null, 1));
-		  _columnsWorkSpec.put("required_network_type", new ColumnInfo("required_network_type", "INTEGER", false, 0, null, 1));
-		  _columnsWorkSpec.put("requires_charging", new ColumnInfo("requires_charging", "INTEGER", true, 0, null, 1));
-		  _columnsWorkSpec.put("requires_device_idle", new ColumnInfo("requires_device_idle", "INTEGER", true, 0, null, 1));
-		  _columnsWorkSpec.put("requires_battery_not_low", new ColumnInfo("requires_battery_not_low", "INTEGER", true, 0, null, 1));
-		  _columnsWorkSpec.put("requires_storage_not_low", new ColumnInfo("requires_storage_not_low", "INTEGER", true, 0, null, 1));
-		  _columnsWorkSpec.put("trigger_content_update_delay", new ColumnInfo("trigger_content_update_delay", "INTEGER", true, 0, null, 1));
-		  _columnsWorkSpec.put("trigger_max_content_delay", new ColumnInfo("trigger_max_content_delay", "INTEGER", true, 0, null, 1));
-		  _columnsWorkSpec.put("content_uri_triggers", new ColumnInfo("content_uri_triggers", "BLOB", false, 0, null, 1));
+		  final HashMap<String, TableInfo.Column> _columnsWorkSpec = new HashMap<String, TableInfo.Column>(25);
+		  _columnsWorkSpec.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+		  _columnsWorkSpec.put("state", new TableInfo.Column("state", "INTEGER", true, 0, null, 1));
+		  _columnsWorkSpec.put("worker_class_name", new TableInfo.Column("worker_class_name", "TEXT", true, 0, null, 1));
+		  _columnsWorkSpec.put("input_merger_class_name", new TableInfo.Column("input_merger_class_name", "TEXT", false, 0, null, 1));
+		  _columnsWorkSpec.put("input", new TableInfo.Column("input", "BLOB", true, 0, null, 1));
+		  _columnsWorkSpec.put("output", new TableInfo.Column("output", "BLOB", true, 0, null, 1));
+		  _columnsWorkSpec.put("initial_delay", new TableInfo.Column("initial_delay", "INTEGER", true, 0, null, 1));
+		  _columnsWorkSpec.put("interval_duration", new TableInfo.Column("interval_duration", "INTEGER", true, 0, null, 1));
+		  _columnsWorkSpec.put("flex_duration", new TableInfo.Column("flex_duration", "INTEGER", true, 0, null, 1));
+		  _columnsWorkSpec.put("run_attempt_count", new TableInfo.Column("run_attempt_count", "INTEGER", true, 0, null, 1));
+		  _columnsWorkSpec.put("backoff_policy", new TableInfo.Column("backoff_policy", "INTEGER", true, 0, null, 1));
+		  _columnsWorkSpec.put("backoff_delay_duration", new TableInfo.Column("backoff_delay_duration", "INTEGER", true, 0, null, 1));
+		  _columnsWorkSpec.put("period_start_time", new TableInfo.Column("period_start_time", "INTEGER", true, 0, null, 1));
+		  _columnsWorkSpec.put("minimum_retention_duration", new TableInfo.Column("minimum_retention_duration", "INTEGER", true, 0, null, 1));
+		  _columnsWorkSpec.put("schedule_requested_at", new TableInfo.Column("schedule_requested_at", "INTEGER", true, 0, null, 1));
+		  _columnsWorkSpec.put("run_in_foreground", new TableInfo.Column("run_in_foreground", "INTEGER", true, 0, null, 1));
+		  _columnsWorkSpec.put("out_of_quota_policy", new TableInfo.Column("out_of_quota_policy", "INTEGER", true, 0, null, 1));
+		  _columnsWorkSpec.put("required_network_type", new TableInfo.Column("required_network_type", "INTEGER", false, 0, null, 1));
+		  _columnsWorkSpec.put("requires_charging", new TableInfo.Column("requires_charging", "INTEGER", true, 0, null, 1));
+		  _columnsWorkSpec.put("requires_device_idle", new TableInfo.Column("requires_device_idle", "INTEGER", true, 0, null, 1));
+		  _columnsWorkSpec.put("requires_battery_not_low", new TableInfo.Column("requires_battery_not_low", "INTEGER", true, 0, null, 1));
+		  _columnsWorkSpec.put("requires_storage_not_low", new TableInfo.Column("requires_storage_not_low", "INTEGER", true, 0, null, 1));
+		  _columnsWorkSpec.put("trigger_content_update_delay", new TableInfo.Column("trigger_content_update_delay", "INTEGER", true, 0, null, 1));
+		  _columnsWorkSpec.put("trigger_max_content_delay", new TableInfo.Column("trigger_max_content_delay", "INTEGER", true, 0, null, 1));
+		  _columnsWorkSpec.put("content_uri_triggers", new TableInfo.Column("content_uri_triggers", "BLOB", false, 0, null, 1));
 		  // WorkSpec has no foreign keys, but the empty set is still compared; a key added in
 		  // createTables without one here makes validation fail.
-		  final HashSet<ForeignKeyInfo> _foreignKeysWorkSpec = new HashSet<ForeignKeyInfo>(0);
-		  final HashSet<IndexInfo> _indicesWorkSpec = new HashSet<IndexInfo>(2);
-		  _indicesWorkSpec.add(new IndexInfo("index_WorkSpec_schedule_requested_at", false, Arrays.asList("schedule_requested_at")));
-		  _indicesWorkSpec.add(new IndexInfo("index_WorkSpec_period_start_time", false, Arrays.asList("period_start_time")));
+		  final HashSet<TableInfo.ForeignKey> _foreignKeysWorkSpec = new HashSet<TableInfo.ForeignKey>(0);
+		  final HashSet<TableInfo.Index> _indicesWorkSpec = new HashSet<TableInfo.Index>(2);
+		  _indicesWorkSpec.add(new TableInfo.Index("index_WorkSpec_schedule_requested_at", false, Arrays.asList("schedule_requested_at")));
+		  _indicesWorkSpec.add(new TableInfo.Index("index_WorkSpec_period_start_time", false, Arrays.asList("period_start_time")));
 		  final TableInfo _infoWorkSpec = new TableInfo("WorkSpec", _columnsWorkSpec, _foreignKeysWorkSpec, _indicesWorkSpec);
 		  final TableInfo _existingWorkSpec = TableInfo.read(database, "WorkSpec");
 		  if (! _infoWorkSpec.equals(_existingWorkSpec)) {
-		      return new ValidationResult(
+		      return new RoomOpenHelper.ValidationResult(false, 
 		              "WorkSpec(androidx.work.impl.model.WorkSpec).\n"
 		                      + " Expected:\n" + _infoWorkSpec + "\n"
-		                      + " Found:\n" + _existingWorkSpec, false);
+		                      + " Found:\n" + _existingWorkSpec);
 		  }
-		  final HashMap<String, ColumnInfo> _columnsWorkTag = new HashMap<String, ColumnInfo>(2);
-		  _columnsWorkTag.put("tag", new ColumnInfo("tag", "TEXT", true, 1, null, 1));
-		  _columnsWorkTag.put("work_spec_id", new ColumnInfo("work_spec_id", "TEXT", true, 2, null, 1));
-		  final HashSet<ForeignKeyInfo> _foreignKeysWorkTag = new HashSet<ForeignKeyInfo>(1);
-		  _foreignKeysWorkTag.add(new ForeignKeyInfo("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
-		  final HashSet<IndexInfo> _indicesWorkTag = new HashSet<IndexInfo>(1);
-		  _indicesWorkTag.add(new IndexInfo("index_WorkTag_work_spec_id", false, Arrays.asList("work_spec_id")));
+		  final HashMap<String, TableInfo.Column> _columnsWorkTag = new HashMap<String, TableInfo.Column>(2);
+		  _columnsWorkTag.put("tag", new TableInfo.Column("tag", "TEXT", true, 1, null, 1));
+		  _columnsWorkTag.put("work_spec_id", new TableInfo.Column("work_spec_id", "TEXT", true, 2, null, 1));
+		  final HashSet<TableInfo.ForeignKey> _foreignKeysWorkTag = new HashSet<TableInfo.ForeignKey>(1);
+		  _foreignKeysWorkTag.add(new TableInfo.ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
+		  final HashSet<TableInfo.Index> _indicesWorkTag = new HashSet<TableInfo.Index>(1);
+		  _indicesWorkTag.add(new TableInfo.Index("index_WorkTag_work_spec_id", false, Arrays.asList("work_spec_id")));
 		  final TableInfo _infoWorkTag = new TableInfo("WorkTag", _columnsWorkTag, _foreignKeysWorkTag, _indicesWorkTag);
 		  final TableInfo _existingWorkTag = TableInfo.read(database, "WorkTag");
 		  if (! _infoWorkTag.equals(_existingWorkTag)) {
-		      return new ValidationResult(
+		      return new RoomOpenHelper.ValidationResult(false, 
 		              "WorkTag(androidx.work.impl.model.WorkTag).\n"
 		                      + " Expected:\n" + _infoWorkTag + "\n"
-		                      + " Found:\n" + _existingWorkTag, false);
+		                      + " Found:\n" + _existingWorkTag);
 		  }
-		  final HashMap<String, ColumnInfo> _columnsSystemIdInfo = new HashMap<String, ColumnInfo>(2);
-		  _columnsSystemIdInfo.put("work_spec_id", new ColumnInfo("work_spec_id", "TEXT", true, 1, null, 1));
-		  _columnsSystemIdInfo.put("system_id", new ColumnInfo("system_id", "INTEGER", true, 0, null, 1));
-		  final HashSet<ForeignKeyInfo> _foreignKeysSystemIdInfo = new HashSet<ForeignKeyInfo>(1);
-		  _foreignKeysSystemIdInfo.add(new ForeignKeyInfo("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
-		  final HashSet<IndexInfo> _indicesSystemIdInfo = new HashSet<IndexInfo>(0);
+		  final HashMap<String, TableInfo.Column> _columnsSystemIdInfo = new HashMap<String, TableInfo.Column>(2);
+		  _columnsSystemIdInfo.put("work_spec_id", new TableInfo.Column("work_spec_id", "TEXT", true, 1, null, 1));
+		  _columnsSystemIdInfo.put("system_id", new TableInfo.Column("system_id", "INTEGER", true, 0, null, 1));
+		  final HashSet<TableInfo.ForeignKey> _foreignKeysSystemIdInfo = new HashSet<TableInfo.ForeignKey>(1);
+		  _foreignKeysSystemIdInfo.add(new TableInfo.ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
+		  final HashSet<TableInfo.Index> _indicesSystemIdInfo = new HashSet<TableInfo.Index>(0);
 		  final TableInfo _infoSystemIdInfo = new TableInfo("SystemIdInfo", _columnsSystemIdInfo, _foreignKeysSystemIdInfo, _indicesSystemIdInfo);
 		  final TableInfo _existingSystemIdInfo = TableInfo.read(database, "SystemIdInfo");
 		  if (! _infoSystemIdInfo.equals(_existingSystemIdInfo)) {
-		      return new ValidationResult(
+		      return new RoomOpenHelper.ValidationResult(false, 
 		              "SystemIdInfo(androidx.work.impl.model.SystemIdInfo).\n"
 		                      + " Expected:\n" + _infoSystemIdInfo + "\n"
-		                      + " Found:\n" + _existingSystemIdInfo, false);
+		                      + " Found:\n" + _existingSystemIdInfo);
 		  }
-		  final HashMap<String, ColumnInfo> _columnsWorkName = new HashMap<String, ColumnInfo>(2);
-		  _columnsWorkName.put("name", new ColumnInfo("name", "TEXT", true, 1, null, 1));
-		  _columnsWorkName.put("work_spec_id", new ColumnInfo("work_spec_id", "TEXT", true, 2, null, 1));
-		  final HashSet<ForeignKeyInfo> _foreignKeysWorkName = new HashSet<ForeignKeyInfo>(1);
-		  _foreignKeysWorkName.add(new ForeignKeyInfo("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
-		  final HashSet<IndexInfo> _indicesWorkName = new HashSet<IndexInfo>(1);
-		  _indicesWorkName.add(new IndexInfo("index_WorkName_work_spec_id", false, Arrays.asList("work_spec_id")));
+		  final HashMap<String, TableInfo.Column> _columnsWorkName = new HashMap<String, TableInfo.Column>(2);
+		  _columnsWorkName.put("name", new TableInfo.Column("name", "TEXT", true, 1, null, 1));
+		  _columnsWorkName.put("work_spec_id", new TableInfo.Column("work_spec_id", "TEXT", true, 2, null, 1));
+		  final HashSet<TableInfo.ForeignKey> _foreignKeysWorkName = new HashSet<TableInfo.ForeignKey>(1);
+		  _foreignKeysWorkName.add(new TableInfo.ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
+		  final HashSet<TableInfo.Index> _indicesWorkName = new HashSet<TableInfo.Index>(1);
+		  _indicesWorkName.add(new TableInfo.Index("index_WorkName_work_spec_id", false, Arrays.asList("work_spec_id")));
 		  final TableInfo _infoWorkName = new TableInfo("WorkName", _columnsWorkName, _foreignKeysWorkName, _indicesWorkName);
 		  final TableInfo _existingWorkName = TableInfo.read(database, "WorkName");
 		  if (! _infoWorkName.equals(_existingWorkName)) {
-		      return new ValidationResult(
+		      return new RoomOpenHelper.ValidationResult(false, 
 		              "WorkName(androidx.work.impl.model.WorkName).\n"
 		                      + " Expected:\n" + _infoWorkName + "\n"
-		                      + " Found:\n" + _existingWorkName, false);
+		                      + " Found:\n" + _existingWorkName);
 		  }
-		  final HashMap<String, ColumnInfo> _columnsWorkProgress = new HashMap<String, ColumnInfo>(2);
-		  _columnsWorkProgress.put("work_spec_id", new ColumnInfo("work_spec_id", "TEXT", true, 1, null, 1));
-		  _columnsWorkProgress.put("progress", new ColumnInfo("progress", "BLOB", true, 0, null, 1));
-		  final HashSet<ForeignKeyInfo> _foreignKeysWorkProgress = new HashSet<ForeignKeyInfo>(1);
-		  _foreignKeysWorkProgress.add(new ForeignKeyInfo("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
-		  final HashSet<IndexInfo> _indicesWorkProgress = new HashSet<IndexInfo>(0);
+		  final HashMap<String, TableInfo.Column> _columnsWorkProgress = new HashMap<String, TableInfo.Column>(2);
+		  _columnsWorkProgress.put("work_spec_id", new TableInfo.Column("work_spec_id", "TEXT", true, 1, null, 1));
+		  _columnsWorkProgress.put("progress", new TableInfo.Column("progress", "BLOB", true, 0, null, 1));
+		  final HashSet<TableInfo.ForeignKey> _foreignKeysWorkProgress = new HashSet<TableInfo.ForeignKey>(1);
+		  _foreignKeysWorkProgress.add(new TableInfo.ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
+		  final HashSet<TableInfo.Index> _indicesWorkProgress = new HashSet<TableInfo.Index>(0);
 		  final TableInfo _infoWorkProgress = new TableInfo("WorkProgress", _columnsWorkProgress, _foreignKeysWorkProgress, _indicesWorkProgress);
 		  final TableInfo _existingWorkProgress = TableInfo.read(database, "WorkProgress");
 		  if (! _infoWorkProgress.equals(_existingWorkProgress)) {
-		      return new ValidationResult(
+		      return new RoomOpenHelper.ValidationResult(false, 
 		              "WorkProgress(androidx.work.impl.model.WorkProgress).\n"
 		                      + " Expected:\n" + _infoWorkProgress + "\n"
-		                      + " Found:\n" + _existingWorkProgress, false);
+		                      + " Found:\n" + _existingWorkProgress);
 		  }
-		  final HashMap<String, ColumnInfo> _columnsPreference = new HashMap<String, ColumnInfo>(2);
-		  _columnsPreference.put("key", new ColumnInfo("key", "TEXT", true, 1, null, 1));
-		  _columnsPreference.put("long_value", new ColumnInfo("long_value", "INTEGER", false, 0, null, 1));
-		  final HashSet<ForeignKeyInfo> _foreignKeysPreference = new HashSet<ForeignKeyInfo>(0);
-		  final HashSet<IndexInfo> _indicesPreference = new HashSet<IndexInfo>(0);
+		  final HashMap<String, TableInfo.Column> _columnsPreference = new HashMap<String, TableInfo.Column>(2);
+		  _columnsPreference.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
+		  _columnsPreference.put("long_value", new TableInfo.Column("long_value", "INTEGER", false, 0, null, 1));
+		  final HashSet<TableInfo.ForeignKey> _foreignKeysPreference = new HashSet<TableInfo.ForeignKey>(0);
+		  final HashSet<TableInfo.Index> _indicesPreference = new HashSet<TableInfo.Index>(0);
 		  final TableInfo _infoPreference = new TableInfo("Preference", _columnsPreference, _foreignKeysPreference, _indicesPreference);
 		  final TableInfo _existingPreference = TableInfo.read(database, "Preference");
 		  if (! _infoPreference.equals(_existingPreference)) {
-		      return new ValidationResult(
+		      return new RoomOpenHelper.ValidationResult(false, 
 		              "Preference(androidx.work.impl.model.Preference).\n"
 		                      + " Expected:\n" + _infoPreference + "\n"
-		                      + " Found:\n" + _existingPreference, false);
+		                      + " Found:\n" + _existingPreference);
 		  }
 		  // Reached only when all seven tables match; the message is null on success.
-		  return new ValidationResult(null, true);
+		  return new RoomOpenHelper.ValidationResult(true, null);
 	}
 
 	@Override
