@@ -104,7 +104,7 @@ public final class DispatchTask extends ChildTask {
                         // Band level 0 maps to progress 50 and level 10 maps to MAX_PROGRESS.
                         // bandLevel needs at least as many entries as there are seek bars.
                         for (int i = 0; i < fragment.bandSeekBars.size(); i++) {
-                            ((SeekBar) fragment.bandSeekBars.get(i)).setProgress((int) (state.bands[i] / 10.0 * (EqualizerFragment.MAX_PROGRESS - 50) + 50.0));
+                            ((SeekBar) fragment.bandSeekBars.get(i)).setProgress((int) (state.eqBands[i] / 10.0 * (EqualizerFragment.MAX_PROGRESS - 50) + 50.0));
                         }
                     }
 
