@@ -10,11 +10,12 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.billing.IabHelper;
+import unnamed.AdsGate;
+import unnamed.AppContext;
+import unnamed.BillingHelper;
 import app.ui.widgets.BaseAppCompatActivity;
 
 public class EvdafenPreferenceActivity extends BaseAppCompatActivity {
@@ -34,7 +35,7 @@ public class EvdafenPreferenceActivity extends BaseAppCompatActivity {
         // is still sent.
         PackageInfo pInfo = null;
         try {
-            pInfo = App.getAppContext().getPackageManager().getPackageInfo(App.getAppContext().getPackageName(), PackageManager.GET_META_DATA);
+            pInfo = AppContext.context.getPackageManager().getPackageInfo(AppContext.context.getPackageName(), PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -44,17 +45,16 @@ public class EvdafenPreferenceActivity extends BaseAppCompatActivity {
         debugText += "\ndevice: " + Build.MODEL;
         debugText += "\nmanufacture: " + Build.MANUFACTURER;
         debugText += "\nlocale: " + activity.getResources().getConfiguration().locale.toString();
-        debugText += "\npro: " + App.isPurchased();
-        debugText += "\nexcode:" + ExcodeStore.store.get(App.instance).excode;
+        debugText += "\npro: " + AdsGate.isPurchased();
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, debugText);
 
         // An attachment needs ACTION_SEND with a stream extra and a read grant, because SENDTO
         // carries only the mailto data. Without the log file, SENDTO keeps the chooser to mail
         // apps.
-        if (IabHelper.logFile != null && IabHelper.logFile.exists()) {
+        if (BillingHelper.logFile != null && BillingHelper.logFile.exists()) {
             // The authority is the package name plus ".provider". If no FileProvider is declared
             // under that authority, getUriForFile throws.
-            Uri uri = FileProvider.getUriForFile(App.getAppContext(), App.getAppContext().getPackageName() + ".provider", IabHelper.logFile);
+            Uri uri = FileProvider.getUriForFile(AppContext.context, AppContext.context.getPackageName() + ".provider", BillingHelper.logFile);
             emailIntent.setType("application/octet-stream");
             emailIntent
                     .putExtra(android.content.Intent.EXTRA_STREAM, uri);
@@ -74,23 +74,21 @@ public class EvdafenPreferenceActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_setting);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        u(toolbar);
-        r().y(R.string.settings);
-        r().p(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(R.string.settings);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // Null when there is no intent or no extra. The value is handed to SettingsFragment
+        // Null when there is no intent or no extra. The value is handed to the settings fragment
         // unchanged.
         String option = getIntent() != null ? getIntent().getStringExtra("SHOW_OPTION") : null;
 
-        FragmentManager manager = m();
-        BackStackRecord transaction = new BackStackRecord(manager);
-        Fragment f = new SettingsFragment();
+        FragmentManager manager = getSupportFragmentManager();
+        Fragment f = new EvdafenPreferenceFragment();
         Bundle args = new Bundle();
         args.putString("SHOW_OPTION", option);
         f.setArguments(args);
 
-        transaction.h(R.id.container, f, null);
-        transaction.d();
+        manager.beginTransaction().replace(R.id.container, f, null).commit();
     }
 
     @Override

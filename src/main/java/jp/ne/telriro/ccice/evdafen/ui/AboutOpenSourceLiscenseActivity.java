@@ -22,6 +22,7 @@ public class AboutOpenSourceLiscenseActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_opensourcelicense);
         final TextView textView = (TextView)findViewById(R.id.textview);
         textView.setText("Loading...");
@@ -55,14 +56,14 @@ public class AboutOpenSourceLiscenseActivity extends BaseActivity {
 
                                 throw e;
                             }catch(IOException e2){
-                                Toast.makeText(activity, "読み込み失敗", Toast.LENGTH_SHORT).show();
+                                showReadError(activity);
                             }
                         }
                         try {
                             if (bufferReader != null)
                                 bufferReader.close();
                         }catch(IOException e){
-                            Toast.makeText(activity, "読み込み失敗", Toast.LENGTH_SHORT).show();
+                            showReadError(activity);
                         }
 
                         // Views may only be touched on the UI thread, so the text is posted there.
@@ -75,7 +76,15 @@ public class AboutOpenSourceLiscenseActivity extends BaseActivity {
                         });
                     }
                 }).start();
+    }
 
-        super.onCreate(savedInstanceState);
+    /** Toasts the read failure; the reader thread calls this, so the toast is posted to the UI thread. */
+    private static void showReadError(final Activity activity) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(activity, "読み込み失敗", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

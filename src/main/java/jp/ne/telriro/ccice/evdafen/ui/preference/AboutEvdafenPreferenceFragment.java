@@ -22,7 +22,8 @@ import java.security.cert.X509Certificate;
 
 import jp.ne.telriro.ccice.evdafen.R;
 
-import unnamed.AckResultListener;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import unnamed.AdsGate;
 import unnamed.AppContext;
 import unnamed.EvdafenActivity;
@@ -71,7 +72,10 @@ public class AboutEvdafenPreferenceFragment extends BaseFragment2 {
         try {
             // Looks up a fixed package name rather than getPackageName(), and uses only the first
             // signature.
-            Signature sig = getContext().getPackageManager().getPackageInfo("jp.ne.telriro.ccice.evdafen", PackageManager.GET_SIGNATURES).signatures[0];
+            Signature[] sigs = getContext().getPackageManager().getPackageInfo("jp.ne.telriro.ccice.evdafen", PackageManager.GET_SIGNATURES).signatures;
+            // A package without signatures (as on a test host) leaves the digest lines empty.
+            if (sigs != null) {
+            Signature sig = sigs[0];
 
             // Hashes the Signature's string form, not its raw bytes, so this value follows what
             // that string contains.
@@ -82,6 +86,7 @@ public class AboutEvdafenPreferenceFragment extends BaseFragment2 {
             String part2 = hash.substring(hash.length() / 2, hash.length());
             // The crash id part is empty when that preference has never been set.
             certContents.setText(part1 + "\n" + part2 + "\n\n" + getCertificateSha1() + "\n\n" + Prefs.getString2("PREF_KEY_CRASHLYTICS_UID", ""));
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -136,7 +141,7 @@ public class AboutEvdafenPreferenceFragment extends BaseFragment2 {
             e1.printStackTrace();
             return "";
         } catch (CertificateEncodingException e) {
-            AckResultListener.logException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return null;
         }
     }
