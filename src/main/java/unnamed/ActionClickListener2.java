@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -132,7 +133,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
                         if (binding2 != null) {
                             // Same form with minValue and maxValue, e.g. item 3, minValue 2,
                             // maxValue 10 gives 0.5.
-                            float silentStartOffset = (((WheelView) binding2.silentStartOffsetWheel).getCurrentItem() + dialog2.minValue) * 1.0f / dialog2.maxValue;
+                            float silentStartOffset = (((WheelView) binding2.startOffsetWheel).getCurrentItem() + dialog2.minValue) * 1.0f / dialog2.maxValue;
                             SilenceDetectionBinding binding3 = dialog2.binding;
                             if (binding3 != null) {
                                 int mode = ((CustomSpinner) binding3.modeSpinner).getSelectedItemPosition();
@@ -141,8 +142,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
                                 bundle.putFloat("PREF_KEY_SILENCE_DETECTION_MINIMUM_DURATION", minimumDuration);
                                 bundle.putFloat("PREF_KEY_SILENCE_DETECTION_SILENT_START_OFFSET", silentStartOffset);
                                 bundle.putInt("PREF_KEY_SILENCE_DETECTION_MODE", mode);
-                                AudioFileStore store = new AudioFileStore(Objects.requireNonNull(dialog2.requireActivity()), new ViewModelFactory(2));
-                                ((SettingsViewModel) store.getViewModel(SettingsViewModel.class)).silenceSettings.setValue(bundle);
+                                new ViewModelProvider(Objects.requireNonNull(dialog2.requireActivity())).get(SettingsViewModel.class).silenceSettings.setValue(bundle);
                                 // Only a fully present binding gets here; every null check below
                                 // ends in a throw.
                                 return;

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.R;
 
@@ -56,34 +57,34 @@ public final class SilenceDetectionDialogFragment extends DialogFragment {
 
         // Every view here is required. The nested checks stop at the first one that is absent and
         // drop through to the failure report.
-        View findViewByIdDeep = DialogHelper.findViewByIdDeep(2131296394, inflate);
+        View findViewByIdDeep = FileUtils.findViewByIdDeep(2131296394, inflate);
         if (findViewByIdDeep != null) {
             i = R.id.contentPanel;
-            View findViewByIdDeep2 = DialogHelper.findViewByIdDeep(R.id.contentPanel, inflate);
+            View findViewByIdDeep2 = FileUtils.findViewByIdDeep(R.id.contentPanel, inflate);
             if (findViewByIdDeep2 != null) {
                 i = 2131296743;
-                View findViewByIdDeep3 = DialogHelper.findViewByIdDeep(2131296743, inflate);
+                View findViewByIdDeep3 = FileUtils.findViewByIdDeep(2131296743, inflate);
                 if (findViewByIdDeep3 != null) {
                     i = 2131296750;
-                    View findViewByIdDeep4 = DialogHelper.findViewByIdDeep(2131296750, inflate);
+                    View findViewByIdDeep4 = FileUtils.findViewByIdDeep(2131296750, inflate);
                     if (findViewByIdDeep4 != null) {
                         i = 2131297064;
-                        View findViewByIdDeep5 = DialogHelper.findViewByIdDeep(2131297064, inflate);
+                        View findViewByIdDeep5 = FileUtils.findViewByIdDeep(2131297064, inflate);
                         if (findViewByIdDeep5 != null) {
                             i = 2131297090;
-                            View findViewByIdDeep6 = DialogHelper.findViewByIdDeep(2131297090, inflate);
+                            View findViewByIdDeep6 = FileUtils.findViewByIdDeep(2131297090, inflate);
                             if (findViewByIdDeep6 != null) {
                                 i = 2131297149;
-                                View findViewByIdDeep7 = DialogHelper.findViewByIdDeep(2131297149, inflate);
+                                View findViewByIdDeep7 = FileUtils.findViewByIdDeep(2131297149, inflate);
                                 if (findViewByIdDeep7 != null) {
                                     i = 2131297352;
-                                    View findViewByIdDeep8 = DialogHelper.findViewByIdDeep(2131297352, inflate);
+                                    View findViewByIdDeep8 = FileUtils.findViewByIdDeep(2131297352, inflate);
                                     if (findViewByIdDeep8 != null) {
                                         i = 2131297353;
-                                        View findViewByIdDeep9 = DialogHelper.findViewByIdDeep(2131297353, inflate);
+                                        View findViewByIdDeep9 = FileUtils.findViewByIdDeep(2131297353, inflate);
                                         if (findViewByIdDeep9 != null) {
                                             i = 2131297358;
-                                            View findViewByIdDeep10 = DialogHelper.findViewByIdDeep(2131297358, inflate);
+                                            View findViewByIdDeep10 = FileUtils.findViewByIdDeep(2131297358, inflate);
                                             if (findViewByIdDeep10 != null) {
                                                 // Reached only when all ten lookups returned a view.
                                                 LinearLayout linearLayout = (LinearLayout) inflate;
@@ -108,7 +109,7 @@ public final class SilenceDetectionDialogFragment extends DialogFragment {
                                                 if (silenceDetectionBinding != null) {
                                                     WheelView wheelView = (WheelView) silenceDetectionBinding.noiseToleranceWheel;
                                                     Context context = getContext();
-                                                    wheelView.setViewAdapter(new NumericWheelAdapter2(context, 0, 100, "-%.0f", 1));
+                                                    wheelView.setViewAdapter(new WheelNumberAdapter(context, 0, 100, "-%.0f", 1));
 
                                                     SilenceDetectionBinding silenceDetectionBinding2 = this.binding;
                                                     if (silenceDetectionBinding2 != null) {
@@ -125,7 +126,7 @@ public final class SilenceDetectionDialogFragment extends DialogFragment {
                                                             // offset and scale go to the adapter and are used
                                                             // again in the index math below, so both places must
                                                             // change together.
-                                                            wheelView2.setViewAdapter(new NumericWheelAdapter2(context2, this.offset, 100, "%.1f", this.scale));
+                                                            wheelView2.setViewAdapter(new WheelNumberAdapter(context2, this.offset, 100, "%.1f", this.scale));
 
                                                             SilenceDetectionBinding silenceDetectionBinding4 = this.binding;
                                                             if (silenceDetectionBinding4 != null) {
@@ -142,7 +143,7 @@ public final class SilenceDetectionDialogFragment extends DialogFragment {
                                                                     // The wheel spans minValue to -minValue, that is
                                                                     // -100 to 100. maxValue is the last argument, the
                                                                     // same factor the index math multiplies by.
-                                                                    wheelView3.setViewAdapter(new FloatWheelAdapter(context3, this.minValue, -this.minValue, "%.2f", this.maxValue));
+                                                                    wheelView3.setViewAdapter(new WheelNumberAdapter(context3, this.minValue, -this.minValue, "%.2f", this.maxValue));
 
                                                                     SilenceDetectionBinding silenceDetectionBinding6 = this.binding;
                                                                     if (silenceDetectionBinding6 != null) {
@@ -150,7 +151,7 @@ public final class SilenceDetectionDialogFragment extends DialogFragment {
                                                                         SilenceDetectionBinding silenceDetectionBinding7 = this.binding;
                                                                         if (silenceDetectionBinding7 != null) {
                                                                             Button button = (Button) silenceDetectionBinding7.button;
-                                                                            button.setOnClickListener(new ButtonClickListener(6, this));
+                                                                            button.setOnClickListener(new MultiActionClickListener(6, this));
 
                                                                             ArrayAdapter createFromResource = ArrayAdapter.createFromResource(requireContext(), 2130903050, 2131493097);
                                                                             createFromResource.getClass();
@@ -176,52 +177,52 @@ public final class SilenceDetectionDialogFragment extends DialogFragment {
                                                                                     if (silenceDetectionBinding10 != null) {
                                                                                         builder.setView((LinearLayout) silenceDetectionBinding10.root);
                                                                                         // The positive button is handled by
-                                                                                        // DialogClickListener2 with kind 7. The negative
+                                                                                        // ActionClickListener2 with kind 7. The negative
                                                                                         // button has no listener, so it only closes the
                                                                                         // dialog.
-                                                                                        builder.setPositiveButton(2131886774, new DialogClickListener2(7, this));
+                                                                                        builder.setPositiveButton(2131886774, new ActionClickListener2(7, this));
                                                                                         builder.setNegativeButton(2131886094, null);
                                                                                         Object requireNonNull = Objects.requireNonNull(builder.create());
                                                                                         ((AlertDialog) requireNonNull).getClass();
                                                                                         return (Dialog) requireNonNull;
                                                                                     } else {
-                                                                                        BindingUtils.throwUninitialized("binding");
+                                                                                        ColorMath.throwUninitialized("binding");
                                                                                         throw null;
                                                                                     }
                                                                                 } else {
-                                                                                    BindingUtils.throwUninitialized("binding");
+                                                                                    ColorMath.throwUninitialized("binding");
                                                                                     throw null;
                                                                                 }
                                                                             } else {
-                                                                                BindingUtils.throwUninitialized("binding");
+                                                                                ColorMath.throwUninitialized("binding");
                                                                                 throw null;
                                                                             }
                                                                         } else {
-                                                                            BindingUtils.throwUninitialized("binding");
+                                                                            ColorMath.throwUninitialized("binding");
                                                                             throw null;
                                                                         }
                                                                     } else {
-                                                                        BindingUtils.throwUninitialized("binding");
+                                                                        ColorMath.throwUninitialized("binding");
                                                                         throw null;
                                                                     }
                                                                 } else {
-                                                                    BindingUtils.throwUninitialized("binding");
+                                                                    ColorMath.throwUninitialized("binding");
                                                                     throw null;
                                                                 }
                                                             } else {
-                                                                BindingUtils.throwUninitialized("binding");
+                                                                ColorMath.throwUninitialized("binding");
                                                                 throw null;
                                                             }
                                                         } else {
-                                                            BindingUtils.throwUninitialized("binding");
+                                                            ColorMath.throwUninitialized("binding");
                                                             throw null;
                                                         }
                                                     } else {
-                                                        BindingUtils.throwUninitialized("binding");
+                                                        ColorMath.throwUninitialized("binding");
                                                         throw null;
                                                     }
                                                 } else {
-                                                    BindingUtils.throwUninitialized("binding");
+                                                    ColorMath.throwUninitialized("binding");
                                                     throw null;
                                                 }
                                             }
@@ -237,14 +238,13 @@ public final class SilenceDetectionDialogFragment extends DialogFragment {
 
         // Reached only when a lookup failed. The resource name comes from i, the id that was not
         // found.
-        AdsDebug.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         dialogInterface.getClass();
         super.onDismiss(dialogInterface);
-        ((SettingsViewModel) new CipherHolder(Objects.requireNonNull(requireActivity()), new ViewModelFactory(2)).getViewModel(SettingsViewModel.class)).dialogDismissed.post(requireActivity());
+        new ViewModelProvider(requireActivity()).get(SettingsViewModel.class).dialogDismissed.post(requireActivity());
     }
 }
