@@ -24,6 +24,8 @@ public class AppContext extends Application {
     public static Context appContext;
     public static Context applicationContext;
     public static String systemLanguage;
+    /** Set once a language has been applied to the app's resources (EdgeToEdgeActivity). */
+    public static boolean localeApplied;
     public static final ExecutorService executor = Executors.newCachedThreadPool();
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 

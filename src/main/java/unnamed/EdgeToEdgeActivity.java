@@ -7,6 +7,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import jp.ne.telriro.ccice.evdafen.R;
@@ -21,50 +25,30 @@ public abstract class EdgeToEdgeActivity extends EvdafenActivity {
         if (Build.VERSION.SDK_INT < 33) {
             String str = Prefs.getStringByRes(R.string.LANGUAGE, "");
             // Empty means no saved choice; the system language is applied only if
-            // ResourceUtils.initialized is already set.
+            // AppContext.localeApplied is already set.
             if (str.length() == 0) {
-                if (ResourceUtils.initialized) {
+                if (AppContext.localeApplied) {
                     str = AppContext.systemLanguage;
-                    ResourceUtils.initialized = true;
+                    AppContext.localeApplied = true;
                     FileUtils.setLocale(this, str);
                     FileUtils.setLocale(AppContext.context, str);
                 }
             } else {
-                ResourceUtils.initialized = true;
+                AppContext.localeApplied = true;
                 FileUtils.setLocale(this, str);
                 FileUtils.setLocale(AppContext.context, str);
             }
         }
         // Runs before super.onCreate, ahead of any window or inset setup.
-        androidx.activity.b.a(this);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         super.onCreate(bundle);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        WrapperHolder wrapperHolder = new WrapperHolder(9, decorView);
-        MediaItemFactory baseInsetsController;
-        // API 30+ wraps the window's insets controller; 26+ and older levels get their own
-        // classes.
-        if (Build.VERSION.SDK_INT >= 30) {
-            Api30InsetsController api30InsetsController = new Api30InsetsController(WindowApi30.getInsetsController(window), wrapperHolder);
-            api30InsetsController.window = window;
-            baseInsetsController = api30InsetsController;
-        } else {
-            baseInsetsController = Build.VERSION.SDK_INT >= 26 ? new Api26InsetsController(window, wrapperHolder) : new BaseInsetsController(window, wrapperHolder);
-        }
         // One controller per bar; both bars get the non-light setting.
-        baseInsetsController.setLightStatusBars(false);
+        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(false);
         Window window2 = getWindow();
         View decorView2 = getWindow().getDecorView();
-        WrapperHolder wrapperHolder2 = new WrapperHolder(9, decorView2);
-        MediaItemFactory baseInsetsController2;
-        if (Build.VERSION.SDK_INT >= 30) {
-            Api30InsetsController api30InsetsController2 = new Api30InsetsController(WindowApi30.getInsetsController(window2), wrapperHolder2);
-            api30InsetsController2.window = window2;
-            baseInsetsController2 = api30InsetsController2;
-        } else {
-            baseInsetsController2 = Build.VERSION.SDK_INT >= 26 ? new Api26InsetsController(window2, wrapperHolder2) : new BaseInsetsController(window2, wrapperHolder2);
-        }
-        baseInsetsController2.setLightNavigationBars(false);
+        new WindowInsetsControllerCompat(window2, decorView2).setAppearanceLightNavigationBars(false);
         if (!this.navBarChecked) {
             Resources resources = getResources();
             int identifier = resources.getIdentifier("config_navBarInteractionMode", "integer", "android");
@@ -81,13 +65,13 @@ public abstract class EdgeToEdgeActivity extends EvdafenActivity {
                 // Gesture navigation gets its own insets listener and returns early, skipping the
                 // default one.
                 if (gestureNavigation) {
-                    ViewInsets.setInsetsListener(getWindow().getDecorView(), new MultiTypeHelper(20));
+                    ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), new ViewListener(20));
                     return;
                 }
             }
         }
         // Default listener, also used whenever navBarChecked is already true.
-        ViewInsets.setInsetsListener(getWindow().getDecorView(), new ColorRangeHelper(19));
+        ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), new ViewListener(19));
     }
 
     @Override // android.app.Activity

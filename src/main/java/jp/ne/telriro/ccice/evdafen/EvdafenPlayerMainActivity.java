@@ -28,7 +28,7 @@ import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.ui.CustomViewPager;
 import jp.ne.telriro.ccice.evdafen.ui.EditablePlayerControlFragment;
 import unnamed.DispatchTask;
-import unnamed.EvdafenActivity;
+import unnamed.EdgeToEdgeActivity;
 import unnamed.FileUtils;
 import unnamed.FragmentHost;
 import unnamed.FragmentSwitchTask;
@@ -45,7 +45,7 @@ import unnamed.ConsentUpdateListener;
  * and the mark-list page, the mini speed panel, the control-button grid and, on first run, the
  * tutorial. It listens to the player and hands its events to the helpers in unnamed/.
  */
-public class EvdafenPlayerMainActivity extends EvdafenActivity implements FragmentCallback, FragmentHost {
+public class EvdafenPlayerMainActivity extends EdgeToEdgeActivity implements FragmentCallback, FragmentHost {
     /** The last created main activity, and the one in the foreground (null while none is). */
     public static EvdafenPlayerMainActivity instance;
     public static EvdafenPlayerMainActivity activeInstance;
