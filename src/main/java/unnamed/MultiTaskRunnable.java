@@ -42,8 +42,6 @@ import jp.ne.telriro.ccice.evdafen.player.FullFunctionPlayer;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.OpenExplorerButton;
 import jp.ne.telriro.ccice.utils.MyAudioUtil;
-import jp.ne.telriro.ccice.utils.MyAudioUtil$MediaInfo;
-import jp.ne.telriro.ccice.utils.MyAudioUtil$TrackInfo;
 import app.billing.Purchase;
 
 /**
@@ -623,7 +621,7 @@ public final class MultiTaskRunnable implements Runnable {
                                 // Files are probed directly here; when nothing is known, the
                                 // duration falls back to -1.
                                 if (notFound) {
-                                    MyAudioUtil$MediaInfo mi = MediaUtil.getMediaInfo(AppContext.context, workFile.getAbsolutePath());
+                                    MyAudioUtil.MediaInfo mi = MediaUtil.getMediaInfo(AppContext.context, workFile.getAbsolutePath());
                                     if (mi.trackInfo != null) {
                                         TrackEntry item = new TrackEntry(workFile.getName(), mi.trackInfo.duration, 0);
                                         dirInfo.completedItems.set(t, item);
@@ -653,8 +651,8 @@ public final class MultiTaskRunnable implements Runnable {
                                             }
 
                                             int trackNum = -1;
-                                            if (((MyAudioUtil$MediaInfo) mediaList.get(0)).trackInfo != null) {
-                                                trackNum = ((MyAudioUtil$MediaInfo) mediaList.get(0)).trackInfo.trackNum;
+                                            if (((MyAudioUtil.MediaInfo) mediaList.get(0)).trackInfo != null) {
+                                                trackNum = ((MyAudioUtil.MediaInfo) mediaList.get(0)).trackInfo.trackNum;
                                             }
                                         }
 
@@ -670,7 +668,7 @@ public final class MultiTaskRunnable implements Runnable {
                                         filePath = cursor.getString(dataIdx);
                                         int cmp = filePath.compareTo(workFile.getAbsolutePath());
                                         if (cmp > 0) {
-                                            MyAudioUtil$MediaInfo mi = MediaUtil.getMediaInfo(AppContext.context, workFile.getAbsolutePath());
+                                            MyAudioUtil.MediaInfo mi = MediaUtil.getMediaInfo(AppContext.context, workFile.getAbsolutePath());
                                             if (mi.trackInfo != null) {
                                                 dirInfo.completedItems.set(t, new TrackEntry(workFile.getName(), mi.trackInfo.duration, 0));
                                                 break;
