@@ -8,25 +8,25 @@ import jp.ne.telriro.ccice.evdafen.R
 class KeyboardShortcutListActivity: BaseAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492952)
+        setContentView(R.layout.activity_keyboard_shortcut_list)
         // Added only on first creation, so a restored fragment is not duplicated.
         if (savedInstanceState == null) {
-            androidx.fragment.app.a_2(supportFragmentManager).apply {
+            supportFragmentManager.beginTransaction().apply {
                 val fragment = KeyboardShortcutListFragment().apply {
                     arguments = Bundle().apply {
                         // A single column makes the fragment use a linear list rather than a grid.
                         putInt("column-count", 1)
                     }
                 }
-                h(R.id.fragment_container, fragment, null)
-                l()
+                replace(R.id.fragment_container, fragment, null)
+                commitNow()
             }
         }
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.let {
-            it.p(true)
+            it.setDisplayHomeAsUpEnabled(true)
         }
-        setTitle(2131820973)
+        setTitle(R.string.keyboard_shortcuts)
     }
 }

@@ -26,7 +26,7 @@ class KeyboardShortcutListFragment: Fragment() {
             inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(2131492954, container, false)
+        val view = inflater.inflate(jp.ne.telriro.ccice.evdafen.R.layout.fragment_keyboard_shortcut_list, container, false)
         // The adapter and layout manager are set only when the inflated root is a RecyclerView.
         // Any other view is returned unconfigured.
         if (view is RecyclerView) {
