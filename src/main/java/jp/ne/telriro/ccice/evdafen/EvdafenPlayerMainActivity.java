@@ -1,10 +1,12 @@
 package jp.ne.telriro.ccice.evdafen;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.HapticFeedbackConstants;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -24,6 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.evdafen.controls.FragmentCallback;
+import app.evdafen.controls.HelpTopics;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.ui.CustomViewPager;
 import jp.ne.telriro.ccice.evdafen.ui.EditablePlayerControlFragment;
@@ -36,6 +39,7 @@ import unnamed.MainActivityTask;
 import unnamed.MarkListFragment;
 import unnamed.MultiSeekBarFragment;
 import unnamed.PinchZoomListener;
+import unnamed.PlayerCommandHandler;
 import unnamed.Prefs;
 import unnamed.TimeViewPageChangeListener;
 import unnamed.ConsentUpdateListener;
@@ -210,6 +214,17 @@ public class EvdafenPlayerMainActivity extends EvdafenActivity implements Fragme
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** The keyboard shortcuts (HelpTopics, listed by KeyboardShortcutListActivity) send their player commands. */
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        String action = HelpTopics.actionFor(keyCode);
+        if (action != null) {
+            PlayerCommandHandler.handleIntent(new Intent(action));
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
