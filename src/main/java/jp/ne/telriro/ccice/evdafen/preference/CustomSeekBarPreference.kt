@@ -17,7 +17,7 @@ import jp.ne.telriro.ccice.evdafen.R
 class CustomSeekBarPreference: androidx.preference.SeekBarPreference {
     constructor(context: Context): super(context, null) {
     }
-    constructor(context: Context, attrs: AttributeSet?): super(context, attrs, 2130969290) {
+    constructor(context: Context, attrs: AttributeSet?): super(context, attrs, R.attr.seekBarPreferenceStyle) {
         loadAttributes(attrs)
     }
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int): super(context, attrs, defStyleAttr) {
@@ -55,13 +55,13 @@ class CustomSeekBarPreference: androidx.preference.SeekBarPreference {
         if (oldparent.findViewById<View?>(R.id.wheelPreferenceBelowSeekbar) != null) {
             return
         }
-        val newparent = android.view.LayoutInflater.from(context).inflate(2131493061, null) as RelativeLayout
+        val newparent = android.view.LayoutInflater.from(context).inflate(R.layout.seekbar_preference_labels, null) as RelativeLayout
         newparent.id = R.id.wheelPreferenceBelowSeekbar
         // Index 0 puts the label row before the seek bar, so it appears above it once the
         // orientation is vertical.
         oldparent.addView(newparent, 0, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT))
-        newparent.findViewById<TextView>(R.id.fast).text = this.fastLabel
-        newparent.findViewById<TextView>(R.id.slow).text = this.slowLabel
+        newparent.findViewById<TextView>(R.id.fast)!!.text = this.fastLabel
+        newparent.findViewById<TextView>(R.id.slow)!!.text = this.slowLabel
         val lp = seekbar.layoutParams as LinearLayout.LayoutParams
         // The bar must span the full width so its ends line up under the slow and fast labels.
         lp.width = LinearLayout.LayoutParams.MATCH_PARENT

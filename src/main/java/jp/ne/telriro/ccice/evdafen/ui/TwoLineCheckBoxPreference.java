@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.preference.CheckBoxPreference;
 
-import unnamed.PreferenceHolder;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Checkbox preference whose title can wrap onto several lines instead of being cut to one.
@@ -25,7 +25,7 @@ public class TwoLineCheckBoxPreference extends CheckBoxPreference {
 	}
 
 	@Override
-	public final void onBindViewHolder(PreferenceHolder holder) {
+	public final void onBindViewHolder(PreferenceViewHolder holder) {
 		super.onBindViewHolder(holder);
 		final TextView text = (TextView) holder.findViewById(android.R.id.title);
 		// The bound layout may have no title view.
