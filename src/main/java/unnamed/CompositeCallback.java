@@ -108,7 +108,7 @@ public final class CompositeCallback implements ItemClickListener, InsetsListene
     public ArrayList queryParameters(String selection, String[] selectionArgs) {
         String selection2 = selection;
         String[] selectionArgs2 = selectionArgs;
-        SQLiteDatabase writableDatabase = ((EvdafenDbHelper) this.target).getWritableDatabase();
+        SQLiteDatabase writableDatabase = EvdafenDbHelper.getInstance().getWritableDatabase();
         // This column list must stay in step with the values written in saveParameters.
         Cursor query = writableDatabase.query("effector_parameter", new String[]{"_id", "eq1", "eq2", "eq3", "eq4", "eq5", "eq6", "eq7", "eq8", "eq9", "eq10", "preamp", "lr_diff", "sys_vol", "lr_balance", "name", "sort_order"}, selection2, selectionArgs2, (String) null, (String) null, "sort_order ASC");
         ArrayList<PlayerState> arrayList = new ArrayList<>();
@@ -430,7 +430,7 @@ public final class CompositeCallback implements ItemClickListener, InsetsListene
      * _id is part of the values, so an inserted row keeps the given id.
      */
     public void saveParameters(PlayerState playerState) {
-        SQLiteDatabase writableDatabase = ((EvdafenDbHelper) this.target).getWritableDatabase();
+        SQLiteDatabase writableDatabase = EvdafenDbHelper.getInstance().getWritableDatabase();
         writableDatabase.beginTransaction();
         ContentValues contentValues = new ContentValues();
         contentValues.put("_id", Long.valueOf(playerState.id));

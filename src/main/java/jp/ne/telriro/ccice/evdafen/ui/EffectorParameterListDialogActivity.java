@@ -4,15 +4,15 @@ import android.media.AudioManager;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
-import app.playback.PlayerCallbacks;
+import unnamed.AppContext;
+import unnamed.ChildTask;
 
 import app.ui.widgets.BaseAppCompatActivity;
 
 import jp.ne.telriro.ccice.evdafen.R;
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
 public class EffectorParameterListDialogActivity
 extends BaseAppCompatActivity {
@@ -25,7 +25,6 @@ extends BaseAppCompatActivity {
 		setContentView(R.layout.activity_effector_parameter_list_dialog);
 
 		FragmentManager fm = getSupportFragmentManager();
-		BackStackRecord ft = new BackStackRecord(fm);
 
 		Bundle args = getIntent().getExtras();
 
@@ -33,10 +32,8 @@ extends BaseAppCompatActivity {
 				 = new EffectorParametersListFragment();
 		// The fragment receives the intent extras as its arguments.
 		fragment.setArguments(args);
-		ft.doAddOp(R.id.container, fragment,
-		         "effectorParameterListFragment",
-		         1);
-		ft.d();
+		fm.beginTransaction().add(R.id.container, fragment,
+		         "effectorParameterListFragment").commit();
 
 		final Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
@@ -46,7 +43,7 @@ extends BaseAppCompatActivity {
 	public void onPause() {
 		// The listener key is the class's simple name, and onResume must register under the same
 		// key.
-		EvdafenPlayer.getInstance().listeners.remove(this.getClass().getSimpleName());
+		PlaybackController.getInstance(AppContext.context).removeListener(this.getClass().getSimpleName());
 		super.onPause();
 	}
 
@@ -54,13 +51,13 @@ extends BaseAppCompatActivity {
 	public void onResume() {
 		// The screen closes when playback is not using effects, both on resume and whenever
 		// playback starts.
-		if (!EvdafenPlayer.getInstance().isPlayingWithEffects()) {
+		if (!PlaybackController.getInstance(AppContext.context).isEqualizerOnFlag()) {
 			finish();
 		} else {
-			EvdafenPlayer.getInstance().listeners.put(this.getClass().getSimpleName(), new PlayerCallbacks() {
+			PlaybackController.getInstance(AppContext.context).registerListener(this.getClass().getSimpleName(), new ChildTask() {
 				@Override
-				public void onStart() {
-					if (!EvdafenPlayer.getInstance().isPlayingWithEffects()) {
+				public void onPlay() {
+					if (!PlaybackController.getInstance(AppContext.context).isEqualizerOnFlag()) {
 						EffectorParameterListDialogActivity.this.finish();
 					}
 				}

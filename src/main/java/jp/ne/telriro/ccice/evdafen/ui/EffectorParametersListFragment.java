@@ -26,21 +26,22 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.android.billingclient.api.w_2;
+import app.evdafen.ui.EffectorDatabase;
 import com.mobeta.android.dslv.DragSortListView;
 
-import database.DatabaseHelper;
-import dialogs.InputDialogs;
-import app.ui.widgets.MultiChoiceModeCallback;
+import unnamed.AbsListActionCallback;
+import unnamed.AppContext;
+import unnamed.EvdafenDbHelper;
+import unnamed.FileUtils;
+import unnamed.StringListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import jp.ne.telriro.ccice.evdafen.App;
 import jp.ne.telriro.ccice.evdafen.R;
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
-import jp.ne.telriro.ccice.evdafen.player.EqualizerParameter;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
+import jp.ne.telriro.ccice.evdafen.player.PlayerState;
 
 /**
  * Lists saved equalizer entries. In Load mode a tap applies an entry; in Save mode a tap
@@ -56,7 +57,7 @@ public class EffectorParametersListFragment extends Fragment {
     public Mode mode;
 
     public ListView listView;
-    public ArrayList<EqualizerParameter> parameters;
+    public ArrayList<PlayerState> parameters;
 
     /**
      * Scroll speed while dragging near an edge. Up to a slide ratio of 0.8 it grows linearly (0.5
@@ -89,7 +90,7 @@ public class EffectorParametersListFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Item ids 100 to 103 are shared by this menu and the action mode menu and must stay
         // distinct. Save is ordered after drag sort.
-        MenuItem save = menu.add(Menu.NONE, 102, 1, App.getAppContext().getString(R.string.save));
+        MenuItem save = menu.add(Menu.NONE, 102, 1, AppContext.context.getString(R.string.save));
         save.setIcon(R.drawable.ic_add);
         save.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
@@ -119,10 +120,10 @@ public class EffectorParametersListFragment extends Fragment {
 
         setHasOptionsMenu(true);
 
-        PreferenceManager.getDefaultSharedPreferences(App.getAppContext());
-        w_2 store = new w_2(App.getAppContext());
+        PreferenceManager.getDefaultSharedPreferences(AppContext.context);
+        EffectorDatabase store = new EffectorDatabase(AppContext.context);
 
-        ArrayList<EqualizerParameter> parameters = store.c();
+        ArrayList<PlayerState> parameters = store.loadAll();
 
         // The entry with id 0 can not be overwritten, so it is hidden in save mode
         if (mode == Mode.Save) {
@@ -152,19 +153,19 @@ public class EffectorParametersListFragment extends Fragment {
                 // Notifying the adapter after applying moves the check icon, since getView marks
                 // the entry whose id matches the player's equalizer.
                 if (EffectorParametersListFragment.this.mode == Mode.Load) {
-                    final EqualizerParameter p = EffectorParametersListFragment.this.adapter.parameters.get((int)position);
-                    EvdafenPlayer.getInstance().applyEqualizerParameter(p);
+                    final PlayerState p = EffectorParametersListFragment.this.adapter.parameters.get((int)position);
+                    PlaybackController.getInstance(AppContext.context).restoreEqualizerState(p);
                     EffectorParametersListFragment.this.adapter.notifyDataSetChanged();
                 }
                 else {
-                    final EqualizerParameter p1 = EffectorParametersListFragment.this.adapter.parameters.get((int)position);
+                    final PlayerState p1 = EffectorParametersListFragment.this.adapter.parameters.get((int)position);
                     final android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(EffectorParametersListFragment.this.getActivity());
                     dialog.setTitle(R.string.confirm);
-                    dialog.setMessage(App.getAppContext().getString(R.string.confirm_overwrite_parameters, p1.name));
+                    dialog.setMessage(AppContext.context.getString(R.string.confirm_overwrite_parameters, p1.name));
                     dialog.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            EvdafenPlayer.getInstance().saveEqualizer(p1);
+                            PlaybackController.getInstance(AppContext.context).saveEffectorState(p1);
                             Toast.makeText(EffectorParametersListFragment.this.getActivity(), R.string.done_message, Toast.LENGTH_SHORT).show();
                             // Saving ends the activity, so the list is not refreshed here.
                             EffectorParametersListFragment.this.getActivity().finish();
@@ -177,17 +178,17 @@ public class EffectorParametersListFragment extends Fragment {
         });
 
         listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
-        listView.setMultiChoiceModeListener(new MultiChoiceModeCallback(listView, adapter) {
+        listView.setMultiChoiceModeListener(new AbsListActionCallback(listView, adapter) {
 
             @Override
             public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 // Item 100 is hidden whenever more than one entry is checked, so it acts on a
                 // single entry.
-                MenuItem save = menu.add(Menu.NONE, 100, Menu.NONE, App.getAppContext().getResources().getString(R.string.update));
+                MenuItem save = menu.add(Menu.NONE, 100, Menu.NONE, AppContext.context.getResources().getString(R.string.update));
                 save.setIcon(R.drawable.overwrite);
                 save.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
-                MenuItem delete = menu.add(Menu.NONE, 101, Menu.NONE, App.getAppContext().getResources().getString(R.string.delete));
+                MenuItem delete = menu.add(Menu.NONE, 101, Menu.NONE, AppContext.context.getResources().getString(R.string.delete));
                 delete.setIcon(R.drawable.delete);
                 delete.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
@@ -205,26 +206,26 @@ public class EffectorParametersListFragment extends Fragment {
                         // The checked entry only supplies the default name. The values stored come
                         // from the player's current equalizer, whose name is replaced by the
                         // input.
-                        final EqualizerParameter p = (EqualizerParameter)checkedItems.get(0);
-                        InputDialogs.show(EffectorParametersListFragment.this.getActivity(), EffectorParametersListFragment.this.getString(R.string.confirm_name), EffectorParametersListFragment.this.getString(R.string.error_empty_name), new InputDialogs.InputCallback() {
+                        final PlayerState p = (PlayerState)checkedItems.get(0);
+                        FileUtils.showInputDialog(EffectorParametersListFragment.this.getActivity(), EffectorParametersListFragment.this.getString(R.string.confirm_name), EffectorParametersListFragment.this.getString(R.string.error_empty_name), new StringListener() {
                             @Override
-                            public void onInput(String name) {
+                            public void onEvent(String name) {
 
-                                w_2 store = new w_2(App.getAppContext());
+                                EffectorDatabase store = new EffectorDatabase(AppContext.context);
 
-                                EqualizerParameter p = EvdafenPlayer.getInstance().equalizer;
+                                PlayerState p = PlaybackController.getInstance(AppContext.context).effectorState;
 
                                 p.name = name;
-                                store.f(p);
+                                store.saveEffector(p);
 
                                 // Reloading rebuilds the shared list in place, so the adapter sees
                                 // the new contents.
                                 reloadParameters(EffectorParametersListFragment.this);
                                 EffectorParametersListFragment.this.adapter.notifyDataSetChanged();
 
-                                currentActionMode.finish();
+                                actionMode.finish();
                             }
-                        }, p.name, true);
+                        }, p.name);
                     }
                 }
                 break;
@@ -238,13 +239,13 @@ public class EffectorParametersListFragment extends Fragment {
                         public void onClick(DialogInterface dialogInterface, int which) {
 
                             ArrayList<Object> items = getCheckedItems();
-                            App.getAppContext();
-                            SQLiteOpenHelper helper = DatabaseHelper.getInstance();
+                            AppContext.context;
+                            SQLiteOpenHelper helper = EvdafenDbHelper.getInstance();
 
                             // Each row is deleted in its own transaction. The entry is also
                             // removed from the in-memory list, so no reload is needed afterwards.
                             for (Object o: items) {
-                                EqualizerParameter p = (EqualizerParameter)o;
+                                PlayerState p = (PlayerState)o;
 
                                 long _id = p.id;
 
@@ -258,7 +259,7 @@ public class EffectorParametersListFragment extends Fragment {
                             }
 
                             EffectorParametersListFragment.this.adapter.notifyDataSetChanged();
-                            currentActionMode.finish();
+                            actionMode.finish();
                         }
                     });
                     dialog.setNegativeButton(R.string.no, null);
@@ -312,11 +313,11 @@ public class EffectorParametersListFragment extends Fragment {
                 logParameterNames();
 
                 // Persist every entry whose sort order changed
-                w_2 store = new w_2(App.getAppContext());
+                EffectorDatabase store = new EffectorDatabase(AppContext.context);
                 // Only positions between from and to change their sort order, so only those are
                 // written.
                 for(int i = Math.min(from, to); i <= Math.max(from, to); i++) {
-                    store.f(parameters.get(i));
+                    store.saveEffector(parameters.get(i));
                 }
 
                 // Sorting by the new orders puts the moved entry at its drop position before the
@@ -325,8 +326,8 @@ public class EffectorParametersListFragment extends Fragment {
 
                     @Override
                     public int compare(Object lhs, Object rhs) {
-                        EqualizerParameter l = (EqualizerParameter)lhs;
-                        EqualizerParameter r = (EqualizerParameter)rhs;
+                        PlayerState l = (PlayerState)lhs;
+                        PlayerState r = (PlayerState)rhs;
                         return l.sortOrder - r.sortOrder;
                     }
                 });
@@ -346,7 +347,7 @@ public class EffectorParametersListFragment extends Fragment {
 
     public void logParameterNames() {
         for (int i = 0; i < parameters.size(); i++) {
-            EqualizerParameter p = parameters.get(i);
+            PlayerState p = parameters.get(i);
             String name = p.name;
         }
     }
@@ -356,40 +357,40 @@ public class EffectorParametersListFragment extends Fragment {
 
         switch(item.getItemId()) {
         case 102: {
-            InputDialogs.show(EffectorParametersListFragment.this.getActivity(), EffectorParametersListFragment.this.getString(R.string.save), EffectorParametersListFragment.this.getString(R.string.error_empty_name), new InputDialogs.InputCallback() {
+            FileUtils.showInputDialog(EffectorParametersListFragment.this.getActivity(), EffectorParametersListFragment.this.getString(R.string.save), EffectorParametersListFragment.this.getString(R.string.error_empty_name), new StringListener() {
                 @Override
-                public void onInput(String name) {
+                public void onEvent(String name) {
 
-                    EvdafenPlayer player = EvdafenPlayer.getInstance();
+                    PlaybackController player = PlaybackController.getInstance(AppContext.context);
                     FragmentActivity activity = EffectorParametersListFragment.this.getActivity();
 
                     // Store the current settings as a new entry after the last one
-                    w_2 store = new w_2(App.getAppContext());
-                    EqualizerParameter p = player.equalizer;
+                    EffectorDatabase store = new EffectorDatabase(AppContext.context);
+                    PlayerState p = player.effectorState;
                     p.name = name;
                     p.modified = false;
-                    ArrayList<EqualizerParameter> saved = store.c();
+                    ArrayList<PlayerState> saved = store.loadAll();
                     // The new entry goes after the current last one. Its sort order is one more
                     // than the last entry's sort order.
                     p.sortOrder = saved.get(saved.size() - 1).sortOrder + 1;
 
-                    SQLiteDatabase db = ((DatabaseHelper) store.e).getWritableDatabase();
+                    SQLiteDatabase db = EvdafenDbHelper.getInstance().getWritableDatabase();
                     db.beginTransaction();
                     ContentValues values = new ContentValues();
                     // Columns eq1 to eq10 take gains 0 to 9, so eqGains needs at least ten values.
-                    values.put("eq1", Double.valueOf(p.eqGains[0]));
-                    values.put("eq2", Double.valueOf(p.eqGains[1]));
-                    values.put("eq3", Double.valueOf(p.eqGains[2]));
-                    values.put("eq4", Double.valueOf(p.eqGains[3]));
-                    values.put("eq5", Double.valueOf(p.eqGains[4]));
-                    values.put("eq6", Double.valueOf(p.eqGains[5]));
-                    values.put("eq7", Double.valueOf(p.eqGains[6]));
-                    values.put("eq8", Double.valueOf(p.eqGains[7]));
-                    values.put("eq9", Double.valueOf(p.eqGains[8]));
-                    values.put("eq10", Double.valueOf(p.eqGains[9]));
-                    values.put("preamp", Double.valueOf(p.preamp));
+                    values.put("eq1", Double.valueOf(p.eqBands[0]));
+                    values.put("eq2", Double.valueOf(p.eqBands[1]));
+                    values.put("eq3", Double.valueOf(p.eqBands[2]));
+                    values.put("eq4", Double.valueOf(p.eqBands[3]));
+                    values.put("eq5", Double.valueOf(p.eqBands[4]));
+                    values.put("eq6", Double.valueOf(p.eqBands[5]));
+                    values.put("eq7", Double.valueOf(p.eqBands[6]));
+                    values.put("eq8", Double.valueOf(p.eqBands[7]));
+                    values.put("eq9", Double.valueOf(p.eqBands[8]));
+                    values.put("eq10", Double.valueOf(p.eqBands[9]));
+                    values.put("preamp", Double.valueOf(p.preampGain));
                     values.put("lr_diff", Float.valueOf(p.lrDiff));
-                    values.put("sys_vol", Integer.valueOf(p.systemVolume));
+                    values.put("sys_vol", Integer.valueOf(p.sysVol));
                     values.put("lr_balance", Float.valueOf(p.lrBalance));
                     values.put("name", p.name);
                     values.put("sort_order", Integer.valueOf(p.sortOrder));
@@ -406,7 +407,7 @@ public class EffectorParametersListFragment extends Fragment {
                     Toast.makeText(EffectorParametersListFragment.this.getActivity(), R.string.done_message, Toast.LENGTH_SHORT).show();
                 }
 
-            }, "", true);
+            }, "");
         }
         break;
         case 103: // drag sort
@@ -444,19 +445,19 @@ public class EffectorParametersListFragment extends Fragment {
      * reference to this list object.
      */
     public static void reloadParameters(EffectorParametersListFragment fragment) {
-        w_2 store = new w_2(App.getAppContext());
+        EffectorDatabase store = new EffectorDatabase(AppContext.context);
         fragment.parameters.clear();
-        fragment.parameters.addAll(store.c());
+        fragment.parameters.addAll(store.loadAll());
     }
 
 
     public static class EffectorParameterAdapter extends BaseAdapter {
         public LayoutInflater inflater;
-        public ArrayList<EqualizerParameter> parameters;
+        public ArrayList<PlayerState> parameters;
 
         public boolean dragHandleVisible = false;
 
-        public EffectorParameterAdapter(ArrayList<EqualizerParameter> parameters, Context context) {
+        public EffectorParameterAdapter(ArrayList<PlayerState> parameters, Context context) {
             this.parameters = parameters;
             inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
@@ -500,13 +501,13 @@ public class EffectorParametersListFragment extends Fragment {
             }
 
             TextView textView = (TextView)convertView.findViewById(R.id.textViewName);
-            EqualizerParameter p = parameters.get(index);
+            PlayerState p = parameters.get(index);
             textView.setText(p.name);
 
             ImageView iconView = (ImageView)convertView.findViewById(R.id.imageViewIcon);
 
             // Mark the entry that is currently applied to the player
-            EqualizerParameter equalizer = EvdafenPlayer.getInstance().equalizer;
+            PlayerState equalizer = PlaybackController.getInstance(AppContext.context).effectorState;
             if (equalizer.id == p.id) {
                 iconView.setVisibility(View.VISIBLE);
             }

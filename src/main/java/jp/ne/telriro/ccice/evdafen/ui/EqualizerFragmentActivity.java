@@ -12,13 +12,14 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.ui.widgets.BaseAppCompatActivity;
 import screens.BasePagerAdapter;
-import app.ui.widgets.EqualizerFragment;
-import app.ui.widgets.VolumeBalanceFragment;
-import widgets.CustomScroller;
+import app.ui.widgets.ScaledScroller;
+import unnamed.AppContext;
+import unnamed.EffectorFragment;
+import unnamed.EqualizerFragment;
+import unnamed.VolumeBalanceFragment;
 
 import java.lang.reflect.Field;
 
-import jp.ne.telriro.ccice.evdafen.App;
 import jp.ne.telriro.ccice.evdafen.R;
 
 public class EqualizerFragmentActivity extends BaseAppCompatActivity {
@@ -40,17 +41,17 @@ public class EqualizerFragmentActivity extends BaseAppCompatActivity {
 
         setTitle(R.string.audio);
 
-        getSupportActionBar().p(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         pager.setId(R.id.view_pager);
 
-        // Replace the pager's scroller through its obfuscated field
+        // Replace the pager's scroller through its private field
         try {
             // If the field lookup or the assignment fails, the exception is ignored and the pager
             // keeps its default scroller.
-            Field scroller = ViewPager.class.getDeclaredField("l");
+            Field scroller = ViewPager.class.getDeclaredField("mScroller");
             scroller.setAccessible(true);
-            CustomScroller sc = new CustomScroller(pager.getContext());
+            ScaledScroller sc = new ScaledScroller(pager.getContext(), null);
 
             scroller.set(pager, sc);
         } catch (NoSuchFieldException e) {
@@ -61,6 +62,9 @@ public class EqualizerFragmentActivity extends BaseAppCompatActivity {
 
         }
 
+
+        // The effect buttons open the tab of their effect (0 equalizer, 1 bass boost and reverb).
+        pager.setCurrentItem(getIntent().getIntExtra("EXTRA_INITIAL_PAGE", 0));
 
         TabLayout tabLayout = (TabLayout)findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(pager);
@@ -116,12 +120,12 @@ public class EqualizerFragmentActivity extends BaseAppCompatActivity {
         public CharSequence getPageTitle(int position) {
             switch(position) {
                 case 0:
-                    return App.getAppContext().getString(R.string.equalizer);
+                    return AppContext.context.getString(R.string.equalizer);
                 case 1:
                     // These titles contain a line break, so the tab shows them on two lines.
-                    return App.getAppContext().getString(R.string.app_name) + "\n" + App.getAppContext().getString(R.string.effector);
+                    return AppContext.context.getString(R.string.app_name) + "\n" + AppContext.context.getString(R.string.effector);
                 case 2:
-                    return App.getAppContext().getString(R.string.channels) + "\n" + App.getAppContext().getString(R.string.volume);
+                    return AppContext.context.getString(R.string.channels) + "\n" + AppContext.context.getString(R.string.volume);
             }
             return "";
         }
