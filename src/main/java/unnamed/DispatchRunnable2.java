@@ -280,7 +280,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // If the fragment has no activity, nothing happens and the dialog is left as it
                 // is.
                 if (baseFragment2.getActivity() != null) {
-                    playbackController2.restartFromBeginning();
+                    playbackController2.startPlayback();
                     androidx.fragment.app.FragmentActivity hostActivity = baseFragment2.requireActivity();
                     Intent intent = new Intent(hostActivity, EvdafenPlayerMainActivity.class);
                     intent.setFlags(67108864);

@@ -118,16 +118,16 @@ public final class DispatchRunnable3 implements Runnable {
     }
 
     /**
-     * Looks in primaryButtons first, then secondaryButtons. An item in both is found in the
-     * primary list; an item in neither gives index -1 with the secondary list.
+     * Looks in buttons (the grid) first, then paletteButtons. An item in both is found in the
+     * grid list; an item in neither gives index -1 with the palette list.
      */
     public Pair locateItem(ControllerButton item) {
         EditablePlayerControlFragment target = (EditablePlayerControlFragment) this.target;
-        int i = target.primaryButtons.indexOf(item);
-        ArrayList l = target.primaryButtons;
+        int i = target.buttons.indexOf(item);
+        ArrayList l = target.buttons;
         if (i < 0) {
-            i = target.secondaryButtons.indexOf(item);
-            l = target.secondaryButtons;
+            i = target.paletteButtons.indexOf(item);
+            l = target.paletteButtons;
         }
         return new Pair(i, l);
     }
@@ -247,9 +247,8 @@ public final class DispatchRunnable3 implements Runnable {
                 EditablePlayerControlFragment main = (EditablePlayerControlFragment) this.target;
                 // The new order is saved first, then the buttons are rebuilt and their views
                 // updated.
-                main.saveButtons();
-                main.rebuildButtons();
-                main.updateButtonViews();
+                EditablePlayerControlFragment.saveButtons(main);
+                main.refreshGrids();
                 return;
             }
             case 6: {
