@@ -64,12 +64,12 @@ public final class AudioWaveFragment extends Fragment {
 		WaveView waveView = (WaveView) binding.waveView;
 		PlaybackController player = PlaybackController.getInstance(AppContext.context);
 		EvdafenPlayer$MarkLoopMode loopMode = player.loopMode;
-		// A null mode becomes -1, so it lands in the default branch like any unmapped mode.
+		// No loop maps to 1, the mark loop to 2, the A-B loop to 3; a null mode lands in the
+		// default branch.
 		mode = loopMode == null ? -1
-				: LoopModeWhenMappings.$SwitchMap$jp$ne$sakura$ccice$evdafen$player$EvdafenPlayer$MarkLoopMode[loopMode.ordinal()];
+				: loopMode == EvdafenPlayer$MarkLoopMode.NONE ? 1
+				: loopMode == EvdafenPlayer$MarkLoopMode.MARK_LOOP ? 2 : 3;
 
-		// Mode 1 hides all loop decorations, 2 shows the highlight and start/end icons, 3 adds the
-		// A-B loop.
 		switch (mode) {
 		case 1:
 			waveView.setEnableHightLight(false);
@@ -106,8 +106,8 @@ public final class AudioWaveFragment extends Fragment {
 		startLoop = (int)player.getLoopStart();
 		endLoop = player.savedAbEnd;
 
-		waveView.highlightStart = startLoop;
-		waveView.highlightEnd = endLoop;
+		waveView.setMHighLightStartProgress(startLoop);
+		waveView.setMHighLightEndProgress(endLoop);
 		waveView.invalidate();
 	}
 
@@ -158,8 +158,14 @@ public final class AudioWaveFragment extends Fragment {
 
 										((WaveView) binding.waveView).setMarkTextSize((int)FileUtils.dpToPx(getContext(), 10));
 
-										((ImageButton) binding.menuButton).setOnClickListener(new ViewActionListener(
-												1, this, this));
+										// The page's own button closes the wave view, as the grid's
+										// show-wave-view button does.
+										((ImageButton) binding.menuButton).setOnClickListener(v -> {
+											Prefs.setBoolean("PREF_KEY_SHOW_WAVE_VIEW", false, true);
+											if (getActivity() instanceof jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity) {
+												AppContext.post(new FragmentSwitchTask((jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity) getActivity(), 1));
+											}
+										});
 
 										if (binding != null) {
 											((ImageButton) binding.menuButton).setVisibility(showButton ? View.VISIBLE : View.GONE);
@@ -167,7 +173,7 @@ public final class AudioWaveFragment extends Fragment {
 
 										PlaybackController player = PlaybackController.getInstance(AppContext.context);
 
-										LifecycleHolder viewLifecycleOwner = getViewLifecycleOwner();
+										androidx.lifecycle.LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
 
 										// Volume, pitch, ObserverHub and codec observers follow
 										// the view lifecycle; the effector, shuffle, mark,
@@ -182,25 +188,32 @@ public final class AudioWaveFragment extends Fragment {
 										player.effectorLive.e(requireActivity(),
 												new ButtonStateCallback(0, this, player));
 
-										player.shuffleLive.e(requireActivity(),
-												new FunctionWrapper(new StateObserver(this, 3)));
-
-										player.markLive.e(requireActivity(),
-												new FunctionWrapper(new StateObserver(this, 4)));
+										// The A-B range moves the highlight.
+										player.abRangeLive.e(requireActivity(), value -> {
+											if (binding != null) {
+												updateLoopMode();
+											}
+										});
 
 										player.positionLive.e(requireActivity(), new PrefChangeListener(this,1));
 
-										player.bookmarkLive.e(requireActivity(),
-												new FunctionWrapper(new StateObserver(this, 0)));
+										// Changed marks are drawn again; a changed loop mode changes the loop
+										// decorations.
+										player.bookmarkLive.e(requireActivity(), value -> {
+											if (binding != null) {
+												updateMarkList();
+											}
+										});
 
-										player.loopModeLive.e(requireActivity(),
-												new FunctionWrapper(new StateObserver(this, 1)));
+										player.loopModeLive.e(requireActivity(), value -> {
+											if (binding != null) {
+												updateLoopMode();
+											}
+										});
 
 										player.playingLive.e(requireActivity(),
 												new FunctionWrapper(new WaveViewUpdater(0, this, player)));
 
-										ObserverHub.updates.e(getViewLifecycleOwner(),
-												new FunctionWrapper(new StateObserver(this, 2)));
 
 										((WaveView) binding.waveView).setOnMyListener(new DragHandleListener(this, player));
 
@@ -270,7 +283,8 @@ public final class AudioWaveFragment extends Fragment {
 		Objects.requireNonNull(binding);
 		((FrameLayout) binding.overlay).setVisibility(View.VISIBLE);
 		Objects.requireNonNull(binding);
-		((FrameLayout) binding.overlay).setOnTouchListener(new TouchBlocker(0));
+		// The lock overlay takes every touch, so the wave under it can't be used.
+		((FrameLayout) binding.overlay).setOnTouchListener((v, event) -> true);
 		Objects.requireNonNull(binding);
 		((TextView) binding.hintText).setVisibility(View.VISIBLE);
 

@@ -4,7 +4,6 @@ import android.graphics.RectF;
 
 import jp.ne.telriro.ccice.evdafen.mark.Mark;
 
-import unnamed.ColorMath;
 
 /**
  * Value object for a draggable handle on the wave view. mark may be null, and hashCode allows for
@@ -31,7 +30,7 @@ public final class DragHandle {
         DragHandle that = (DragHandle) other;
         // Float.compare treats NaN as equal to itself and keeps 0.0 and -0.0 apart, which matches
         // Float.hashCode below.
-        if (this.type == that.type && ColorMath.areEqual(this.mark, that.mark) && this.rect.equals(that.rect) && Float.compare(this.cursorX, that.cursorX) == 0) {
+        if (this.type == that.type && java.util.Objects.equals(this.mark, that.mark) && this.rect.equals(that.rect) && Float.compare(this.cursorX, that.cursorX) == 0) {
           return true;
         }
       }

@@ -9,10 +9,9 @@ import unnamed.AppContext;
 import unnamed.AudioWaveFragment;
 import unnamed.PlayerViews;
 import unnamed.Prefs;
-import unnamed.RangeUtils;
-import unnamed.WaveViewDragListener;
+import unnamed.OnWaveViewListener;
 
-public final class DragHandleListener implements WaveViewDragListener {
+public final class DragHandleListener implements OnWaveViewListener {
   public final AudioWaveFragment viewHolder;
   public final PlaybackController player;
 
@@ -25,6 +24,7 @@ public final class DragHandleListener implements WaveViewDragListener {
    * Runs repeatedly while a drag is in progress. A null handle means the drag started away from
    * any handle.
    */
+  @Override
   public void updateDragHandle(DragHandle handle, int newPositionMs) {
     AudioWaveFragment viewHolder = this.viewHolder;
     if (handle == null) {
@@ -43,14 +43,14 @@ public final class DragHandleListener implements WaveViewDragListener {
       case 0:
         // Keeps the start strictly below the loop end: with abEnd 5000, a drag to 6000 becomes
         // 4999.
-        int start = RangeUtils.clamp(newPositionMs, 0, this.player.savedAbEnd - 1);
+        int start = Math.max(0, Math.min(newPositionMs, this.player.savedAbEnd - 1));
         this.player.setLoopStart(start);
         ((WaveView) viewHolder.binding.waveView).setMHighLightStartProgress(start);
         this.player.updateLoopRangeAtCurrent();
         return;
       case 1:
         // The end may not pass the loop start or the track duration.
-        int end = RangeUtils.clamp(newPositionMs, this.player.getLoopStart(), this.player.getDuration());
+        int end = Math.max((int) this.player.getLoopStart(), Math.min(newPositionMs, this.player.getDuration()));
         this.player.setLoopEndMark(end);
         ((WaveView) viewHolder.binding.waveView).setMHighLightEndProgress(end);
         this.player.updateLoopRangeAtCurrent();
@@ -59,7 +59,7 @@ public final class DragHandleListener implements WaveViewDragListener {
         Mark mark = handle.mark;
         // During the drag only the position changes and the other mark fields are copied. The
         // final update with true flags happens in commitDragHandle.
-        this.player.markStore.updateMark(new Mark(mark.getMarkId(), newPositionMs, mark.relativePosition, mark.type, mark.getDisplayMode(), mark.state, mark.followingRangeState), false, false);
+        this.player.markStore.updateMark(new Mark(mark.id, newPositionMs, mark.relativePosition, mark.type, mark.tag, mark.state, mark.followingRangeState), false, false);
         this.player.updateLoopRangeAtCurrent();
         return;
       default:
@@ -71,12 +71,13 @@ public final class DragHandleListener implements WaveViewDragListener {
    * On release only mark handles need a final update, because loop start and end were already
    * applied during the drag.
    */
+  @Override
   public void commitDragHandle(DragHandle handle, int releasedPositionMs) {
     if (handle != null) {
       switch (handle.type.ordinal()) {
         case 2:
           Mark mark = handle.mark;
-          this.player.markStore.updateMark(new Mark(mark.getMarkId(), releasedPositionMs, mark.relativePosition, mark.type, mark.getDisplayMode(), mark.state, mark.followingRangeState), true, true);
+          this.player.markStore.updateMark(new Mark(mark.id, releasedPositionMs, mark.relativePosition, mark.type, mark.tag, mark.state, mark.followingRangeState), true, true);
           return;
         default:
           return;
@@ -96,6 +97,7 @@ public final class DragHandleListener implements WaveViewDragListener {
    * Adds a default mark at the position, then seeks there. The wave view auto-animates only while
    * playback is active.
    */
+  @Override
   public void onPositionChanged(int newPostion) {
     AudioWaveFragment viewHolder = this.viewHolder;
     viewHolder.pendingLoopMode = newPostion;
@@ -103,5 +105,11 @@ public final class DragHandleListener implements WaveViewDragListener {
     controller.markStore.addDefaultMark(newPostion, 1);
     controller.seekTo(newPostion);
     ((WaveView) viewHolder.binding.waveView).setShouldAutoAnimate(controller.isPlaybackActive());
+  }
+
+  /** A tap or a plain scroll on the wave seeks the player there. */
+  @Override
+  public void onProgressSelected(int positionMs) {
+    this.player.seekTo(positionMs);
   }
 }

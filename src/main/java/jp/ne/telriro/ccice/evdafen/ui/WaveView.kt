@@ -1,5 +1,7 @@
 package jp.ne.telriro.ccice.evdafen.ui
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Bitmap
@@ -18,23 +20,18 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.MotionEvent
+import android.view.ScaleGestureDetector
 import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.widget.Scroller
 import jp.ne.telriro.ccice.evdafen.mark.Mark
-import jp.ne.telriro.ccice.evdafen.player.AudioPlayer
-import unnamed.AnimatorAdapterCallback
-import unnamed.AnimatorCallback
-import unnamed.AnimatorUpdateCallback
-import unnamed.AnimatorUpdateRefCallback
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController
 import unnamed.AppContext
-import unnamed.DisplayUtil
-import unnamed.IndexedCallback
+import unnamed.FileUtils
+import unnamed.Prefs
 import unnamed.OnWaveViewListener
-import unnamed.PreferenceUtil
 import unnamed.SeekBarStatus
 import unnamed.WavePoint
-import unnamed.WaveScaleDetector
 import kotlin.jvm.internal.Ref
 
 class WaveView(
@@ -104,7 +101,7 @@ class WaveView(
 
     var lastDownEventIsInvalid = false
 
-    private val oneDp = DisplayUtil.dpToPx(AppContext.context, 1.0f)
+    private val oneDp = FileUtils.dpToPx(AppContext.context, 1.0f)
 
     var mLastDetectedGesture: GesutreType = GesutreType.None
 
@@ -114,13 +111,13 @@ class WaveView(
 
     private var wavePoints = ArrayList<WavePoint>()
 
-    private val handleRadius = DisplayUtil.dpToPx(context, 13.0f)
-    private val topCircleRadius = DisplayUtil.dpToPx(context, 11.0f)
-    private val markHandleIconSize = DisplayUtil.dpToPx(context, 12.0f)
-    private val touchAreaMargin = DisplayUtil.dpToPx(context, 4.0f)
-    private val waveMargin = DisplayUtil.dpToPx(context, 1.0f)
-    private val markIconWidth = DisplayUtil.dpToPx(context, 15.0f).toInt()
-    private val markIconHeight = DisplayUtil.dpToPx(context, 12.0f).toInt()
+    private val handleRadius = FileUtils.dpToPx(context, 13.0f)
+    private val topCircleRadius = FileUtils.dpToPx(context, 11.0f)
+    private val markHandleIconSize = FileUtils.dpToPx(context, 12.0f)
+    private val touchAreaMargin = FileUtils.dpToPx(context, 4.0f)
+    private val waveMargin = FileUtils.dpToPx(context, 1.0f)
+    private val markIconWidth = FileUtils.dpToPx(context, 15.0f).toInt()
+    private val markIconHeight = FileUtils.dpToPx(context, 12.0f).toInt()
 
     private val markIconActive: Drawable? = context.getDrawable(2131231079)
     private val markIconInactive: Drawable? = context.getDrawable(2131231080)
@@ -146,7 +143,7 @@ class WaveView(
     private val pastWavePaint: Paint
 
     init {
-        DisplayUtil.dpToPx(context, 0.5f)
+        FileUtils.dpToPx(context, 0.5f)
         markTextPaint = TextPaint().apply {
             isAntiAlias = true
             color = -1118482
@@ -164,19 +161,19 @@ class WaveView(
             color = lineColor
             style = Paint.Style.STROKE
             isAntiAlias = false
-            strokeWidth = DisplayUtil.dpToPx(context, 2.0f)
+            strokeWidth = FileUtils.dpToPx(context, 2.0f)
         }
         handleCirclePaint = Paint().apply {
             color = Color.parseColor("#888888")
             style = Paint.Style.FILL_AND_STROKE
             isAntiAlias = false
-            strokeWidth = DisplayUtil.dpToPx(context, 2.0f)
+            strokeWidth = FileUtils.dpToPx(context, 2.0f)
         }
         centerLinePaint = Paint().apply {
             color = context.resources.getColor(2131099789)
             style = Paint.Style.STROKE
             isAntiAlias = false
-            strokeWidth = DisplayUtil.dpToPx(context, 1.0f)
+            strokeWidth = FileUtils.dpToPx(context, 1.0f)
         }
         Paint().apply {
             color = Color.LTGRAY
@@ -202,7 +199,7 @@ class WaveView(
         }
         markHandleStrokePaint = Paint().apply {
             color = AppContext.context.resources.getColor(2131099787)
-            strokeWidth = DisplayUtil.dpToPx(context, 1.0f)
+            strokeWidth = FileUtils.dpToPx(context, 1.0f)
             style = Paint.Style.STROKE
         }
         waveData = DoubleArray(0)
@@ -218,7 +215,7 @@ class WaveView(
 
     private var showMark = true
 
-    val mLineTopBottomMargin = DisplayUtil.dpToPx(AppContext.context, 10.0f)
+    val mLineTopBottomMargin = FileUtils.dpToPx(AppContext.context, 10.0f)
 
     var max = 600000
 
@@ -228,24 +225,22 @@ class WaveView(
 
     private val rangeMarks = ArrayList<Mark>()
 
-    val MARK_LONG_PRESS_X_THRESHOLD = DisplayUtil.dpToPx(AppContext.context, 10.0f)
+    val MARK_LONG_PRESS_X_THRESHOLD = FileUtils.dpToPx(AppContext.context, 10.0f)
 
     val myGestureListener = WaveGestureListener(this)
 
     val mGestureDetector = GestureDetector(AppContext.context, myGestureListener)
 
-    var clickEventIgnorePadding = DisplayUtil.dpToPx(AppContext.context, 15.0f).toInt()
+    var clickEventIgnorePadding = FileUtils.dpToPx(AppContext.context, 15.0f).toInt()
 
     val MIN_SCALE = 0.01
 
     val MAX_SCALE = 300.0
 
-    var scale: Double = (
-        PreferenceUtil.get(
-            "PREF_KEY_WAVE_VIEW_SCALE",
-            resources.displayMetrics.density * 20.0,
-        ) as Number
-        ).toDouble()
+    var scale: Double = Prefs.getFloat2(
+        "PREF_KEY_WAVE_VIEW_SCALE",
+        (resources.displayMetrics.density * 20.0).toFloat(),
+    ).toDouble()
         set(value) {
             // The equality check runs on the unclamped value, so a value outside the range still
             // goes through the clamp and rebuild.
@@ -268,15 +263,51 @@ class WaveView(
             invalidate()
         }
 
-    val mScaleGestureDetector = WaveScaleDetector(AppContext.context, IndexedCallback(21, this)).also {
-        it.quickScaleEnabled = false
+    /**
+     * Pinches change the scale: the factor of the span change multiplies it (clamped to MIN_SCALE..
+     * MAX_SCALE, recentred on the current progress by the setter); the scale is stored when the
+     * pinch ends, so the next wave view starts at it.
+     */
+    val mScaleGestureDetector = ScaleGestureDetector(
+        AppContext.context,
+        object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
+                mScaleGestureDetecting = true
+                scaleEventProcessedInCurrentTouch = true
+                // Starting a pinch stops the view from waiting on a progress animation.
+                isProgressAnimating = false
+                previousX = detector.focusX.toDouble()
+                previousY = detector.focusY.toDouble()
+                return true
+            }
+
+            override fun onScale(detector: ScaleGestureDetector): Boolean {
+                var newScale = scale * detector.scaleFactor
+                if (newScale <= MIN_SCALE) {
+                    newScale = MIN_SCALE
+                } else if (newScale > MAX_SCALE) {
+                    newScale = MAX_SCALE
+                }
+                scale = newScale
+                previousX = detector.focusX.toDouble()
+                previousY = detector.focusY.toDouble()
+                return true
+            }
+
+            override fun onScaleEnd(detector: ScaleGestureDetector) {
+                mScaleGestureDetecting = false
+                Prefs.setFloat("PREF_KEY_WAVE_VIEW_SCALE", scale.toFloat())
+            }
+        },
+    ).also {
+        it.isQuickScaleEnabled = false
     }
 
     private var markTextSize = -1
 
     private val markBitmap: Bitmap
 
-    var markList: ArrayList<Mark>?
+    var markList: ArrayList<Mark>? = null
         set(value) {
             // Held under the same lock as the copy in onDraw; postInvalidate lets this run off the
             // UI thread.
@@ -334,8 +365,23 @@ class WaveView(
         val targetX = startXForProgress(progress)
         val animator = ValueAnimator.ofInt(startX, targetX)
         animator.duration = 200L
-        animator.addUpdateListener(AnimatorUpdateCallback(6, this))
-        animator.addListener(AnimatorCallback(progress, 2, this))
+        animator.addUpdateListener { startX = it.animatedValue as Int }
+        animator.addListener(object : AnimatorListenerAdapter() {
+            var cancelled = false
+
+            override fun onAnimationCancel(animation: Animator) {
+                cancelled = true
+            }
+
+            override fun onAnimationEnd(animation: Animator) {
+                // A replaced (cancelled) animation leaves the state to the new one; one that
+                // reached its target makes that progress the stored one.
+                if (!cancelled) {
+                    isProgressAnimating = false
+                    currentProgress = progress
+                }
+            }
+        })
         animator.interpolator = AccelerateInterpolator()
         animator.start()
         // The new animator always replaces the one in progress; it is started before the old one
@@ -369,7 +415,7 @@ class WaveView(
                 DragHandleType.Mark -> {
                     // Mark handles are always created with their mark, so it is not null here.
                     val mark = handle.mark!!
-                    drawHandleCircle(canvas, progressToX(mark.getTime_()).toFloat())
+                    drawHandleCircle(canvas, progressToX(mark.getPosition()).toFloat())
                     return
                 }
             }
@@ -547,11 +593,11 @@ class WaveView(
         if (shouldAutoAnimate && !isProgressAnimating) {
             val x = progressToX(progress)
             val playerProgress = if (myListener != null) {
-                AudioPlayer.getInstance(AppContext.context).getCurrentPosition()
+                PlaybackController.getInstance(AppContext.context).currentPosition
             } else {
                 progress
             }
-            if (x - progressToX(playerProgress) > DisplayUtil.dpToPx(context, 10.0f)) {
+            if (x - progressToX(playerProgress) > FileUtils.dpToPx(context, 10.0f)) {
                 setProgressToCurrentPositionWithAnimation(playerProgress)
             } else {
                 setProgressToCurrentPosition(playerProgress)
@@ -706,7 +752,7 @@ class WaveView(
                 continue
             }
             if (type == 1 && showMark) {
-                val x = progressToX(mark.getTime_())
+                val x = progressToX(mark.getPosition())
                 if (x >= 0 && x <= width) {
                     specialMark = mark
                 }
@@ -724,7 +770,7 @@ class WaveView(
             var previous = -1
             var index = 0
             while (index < size) {
-                markXPositions[index] = progressToX(rangeMarks[index].getTime_()).toFloat()
+                markXPositions[index] = progressToX(rangeMarks[index].getPosition()).toFloat()
                 if (previous >= 0) {
                     // Each width runs up to the next mark; the last one runs to the end of the
                     // wave. Marks at x 100 and 250 with the wave ending at 900 give widths 150 and
@@ -768,7 +814,7 @@ class WaveView(
         val paint = bitmapPaint
         val markEndX = getWaveWidth() + startX
         if (specialMark != null) {
-            drawMarkIcon(canvas, progressToX(specialMark.getTime_()), specialMark)
+            drawMarkIcon(canvas, progressToX(specialMark.getPosition()), specialMark)
         }
         val markCount = rangeMarks.size
         var markIndex = 0
@@ -782,7 +828,7 @@ class WaveView(
             }
             // && binds tighter than ||: a mark is drawn when its handle circle reaches the screen,
             // or when its following range reaches the screen and it has text to show.
-            if (!(x + radius < 0.0f) || !(nextX < 0.0f) && showText && !TextUtils.isEmpty(mark.getText())) {
+            if (!(x + radius < 0.0f) || !(nextX < 0.0f) && showText && !TextUtils.isEmpty(mark.tag)) {
                 if (showMark) {
                     drawMarkIcon(canvas, x.toInt(), mark)
                     drawVerticalLine(canvas, x, true)
@@ -814,7 +860,7 @@ class WaveView(
                     }
                 }
                 if (showText) {
-                    val text = mark.getText()
+                    val text = mark.tag
                     if (text != null && text.length != 0) {
                         val textPaint = markTextPaint
                         val fontMetrics = textPaint.fontMetrics
@@ -915,7 +961,7 @@ class WaveView(
         // given.
         if (markTextSize < -1) {
             markTextPaint.textSize = Math.min(
-                DisplayUtil.dpToPx(AppContext.context, 16.0f),
+                FileUtils.dpToPx(AppContext.context, 16.0f),
                 (height * 2 / 5).toFloat(),
             )
         } else {
@@ -947,162 +993,8 @@ class WaveView(
             return false
         }
 
-        // pinch / stylus scale detection
-        val detector = mScaleGestureDetector
-        val spanSlop = detector.spanSlop
-        val view = detector.listener.receiver as WaveView
-        val actionMasked = mEvent.actionMasked
-        if (detector.quickScaleEnabled) {
-            detector.gestureDetector.onTouchEvent(mEvent)
-        }
-        val pointerCount = mEvent.pointerCount
-        // 0x20 is MotionEvent.BUTTON_STYLUS_PRIMARY; mode 2 below is entered only while it is held
-        // and ends when it is released.
-        val isStylusButtonDown = (mEvent.buttonState and 0x20) != 0
-        val anchoredScaleCancelled = detector.anchoredScaleMode == 2 && !isStylusButtonDown
-        // Action 1 is UP and 3 is CANCEL; either ends the stream, as does letting go of the stylus
-        // button in mode 2.
-        val streamComplete = actionMasked == 1 || actionMasked == 3 || anchoredScaleCancelled
-        run scale@{
-            if (actionMasked == 0 || streamComplete) {
-                if (detector.inProgress) {
-                    view.mScaleGestureDetecting = false
-                    // The scale is written back under the key read at construction, so the next
-                    // WaveView starts at the last pinch level.
-                    PreferenceUtil.put("PREF_KEY_WAVE_VIEW_SCALE", PreferenceUtil.toPrefValue(view.scale), true)
-                    detector.inProgress = false
-                    detector.initialSpan = 0.0f
-                    detector.anchoredScaleMode = 0
-                } else if (detector.inAnchoredScaleMode() && streamComplete) {
-                    detector.inProgress = false
-                    detector.initialSpan = 0.0f
-                    detector.anchoredScaleMode = 0
-                }
-                if (streamComplete) {
-                    return@scale
-                }
-            }
-            if (!detector.inProgress && detector.stylusScaleEnabled && !detector.inAnchoredScaleMode() &&
-                !streamComplete && isStylusButtonDown
-            ) {
-                detector.anchoredScaleStartX = mEvent.x
-                detector.anchoredScaleStartY = mEvent.y
-                detector.anchoredScaleMode = 2
-                detector.initialSpan = 0.0f
-            }
-            // 0 is DOWN, 5 POINTER_DOWN and 6 POINTER_UP; when the set of pointers changes, all
-            // spans are reset so the new span does not read as a scale jump.
-            val configChanged = actionMasked == 0 || actionMasked == 6 || actionMasked == 5 || anchoredScaleCancelled
-            val pointerUp = actionMasked == 6
-            // On POINTER_UP the lifting pointer is left out of the focus and span, and the divisor
-            // drops by one to match.
-            val skipIndex = if (pointerUp) mEvent.actionIndex else -1
-            val divisor = if (pointerUp) pointerCount - 1 else pointerCount
-            val focusX: Float
-            val focusY: Float
-            if (detector.inAnchoredScaleMode()) {
-                focusX = detector.anchoredScaleStartX
-                focusY = detector.anchoredScaleStartY
-                detector.eventBeforeOrAboveStartingGestureEvent = mEvent.y < focusY
-            } else {
-                var sumX = 0.0f
-                var sumY = 0.0f
-                for (i in 0 until pointerCount) {
-                    if (skipIndex != i) {
-                        sumX = mEvent.getX(i) + sumX
-                        sumY = mEvent.getY(i) + sumY
-                    }
-                }
-                val count = divisor.toFloat()
-                focusX = sumX / count
-                focusY = sumY / count
-            }
-            var devSumX = 0.0f
-            var devSumY = 0.0f
-            for (i in 0 until pointerCount) {
-                if (skipIndex != i) {
-                    devSumX = Math.abs(mEvent.getX(i) - focusX) + devSumX
-                    devSumY = Math.abs(mEvent.getY(i) - focusY) + devSumY
-                }
-            }
-            val count = divisor.toFloat()
-            // The span is twice the mean distance from the focus. Fingers at x 100 and 300 on one
-            // line give focus 200, mean distance 100 and span 200.
-            val spanX = devSumX / count * 2.0f
-            var span = 2.0f * (devSumY / count)
-            if (!detector.inAnchoredScaleMode()) {
-                span = Math.hypot(spanX.toDouble(), span.toDouble()).toFloat()
-            }
-            val wasInProgress = detector.inProgress
-            detector.focusX = focusX
-            detector.focusY = focusY
-            if (!detector.inAnchoredScaleMode() && detector.inProgress && (span < 0.0f || configChanged)) {
-                view.mScaleGestureDetecting = false
-                PreferenceUtil.put("PREF_KEY_WAVE_VIEW_SCALE", PreferenceUtil.toPrefValue(view.scale), true)
-                detector.inProgress = false
-                detector.initialSpan = span
-            }
-            if (configChanged) {
-                detector.currSpan = span
-                detector.prevSpan = span
-                detector.initialSpan = span
-            }
-            val minSpan = if (detector.inAnchoredScaleMode()) spanSlop else 0
-            // Scaling starts only once the span has moved more than spanSlop from where it
-            // started, or straight away when a scale was already running before a pointer change.
-            if (!detector.inProgress && span >= minSpan &&
-                (wasInProgress || Math.abs(span - detector.initialSpan) > spanSlop)
-            ) {
-                detector.currSpan = span
-                detector.prevSpan = span
-                view.mScaleGestureDetecting = true
-                view.scaleEventProcessedInCurrentTouch = true
-                // Starting a pinch stops the view from waiting on a progress animation.
-                view.isProgressAnimating = false
-                view.previousX = detector.focusX.toDouble()
-                view.previousY = detector.focusY.toDouble()
-                detector.inProgress = true
-            }
-            if (actionMasked == 2) {
-                detector.currSpan = span
-                if (detector.inProgress) {
-                    val currentScale = view.scale
-                    var factor = 1.0f
-                    if (detector.inAnchoredScaleMode()) {
-                        val beforeStart = detector.eventBeforeOrAboveStartingGestureEvent
-                        val scaleUp = beforeStart && detector.currSpan < detector.prevSpan ||
-                            !beforeStart && detector.currSpan > detector.prevSpan
-                        // In mode 2 the scale moves by half the relative span change, and its
-                        // direction depends on whether the pointer is above the start point.
-                        val spanDiff = Math.abs(1.0f - detector.currSpan / detector.prevSpan) * 0.5f
-                        // A previous span at or below spanSlop leaves the factor at 1, so tiny
-                        // spans cannot blow up the ratio.
-                        if (!(detector.prevSpan <= spanSlop)) {
-                            factor = if (scaleUp) 1.0f + spanDiff else 1.0f - spanDiff
-                        }
-                    } else {
-                        val prevSpan = detector.prevSpan
-                        if (prevSpan > 0.0f) {
-                            // Two fingers going from span 200 to 220 give factor 1.1, so scale 20
-                            // becomes 22.
-                            factor = detector.currSpan / prevSpan
-                        }
-                    }
-                    var newScale = currentScale * factor
-                    if (newScale <= view.MIN_SCALE) {
-                        newScale = view.MIN_SCALE
-                    } else if (newScale > view.MAX_SCALE) {
-                        newScale = view.MAX_SCALE
-                    }
-                    // The setter clamps again, skips equal values, and recentres on
-                    // currentProgress.
-                    view.scale = newScale
-                    view.previousX = detector.focusX.toDouble()
-                    view.previousY = detector.focusY.toDouble()
-                }
-                detector.prevSpan = detector.currSpan
-            }
-        }
+        // pinch scale detection
+        mScaleGestureDetector.onTouchEvent(mEvent)
 
         // The gesture detector only sees single-pointer events; long press is off while the
         // scroller is still moving or when the preference turns it off.
@@ -1110,7 +1002,7 @@ class WaveView(
             val scrollerFinished = scroller?.isFinished ?: true
             val gestureDetector = mGestureDetector
             gestureDetector.setIsLongpressEnabled(scrollerFinished)
-            if (!PreferenceUtil.getBoolean(2131886899, true)) {
+            if (!Prefs.getBooleanByRes(2131886899, true)) {
                 gestureDetector.setIsLongpressEnabled(false)
             }
             gestureDetector.onTouchEvent(mEvent)
@@ -1136,11 +1028,11 @@ class WaveView(
                         val listener = myListener
                         if (listener != null) {
                             val handle = touchDownTargetHandle!!
-                            (listener as WaveViewListenerImpl).onTouchFinished(handle, newProgress)
+                            listener.commitDragHandle(handle, newProgress)
                         }
                         isProgressAnimating = false
                         SeekBarStatus.isSeekBarInteracting = false
-                    } else if (scrollTotalXDistance < DisplayUtil.dpToPx(context, 3.0f) &&
+                    } else if (scrollTotalXDistance < FileUtils.dpToPx(context, 3.0f) &&
                         System.currentTimeMillis() - touchDownTime < 100L
                     ) {
                         myGestureListener.onTap(mEvent)
@@ -1153,12 +1045,12 @@ class WaveView(
                         isProgressAnimating = false
                         val listener = myListener
                         if (listener != null) {
-                            (listener as WaveViewListenerImpl).onProgressSelected(newProgress)
+                            listener.onProgressSelected(newProgress)
                         }
                         SeekBarStatus.isSeekBarInteracting = false
                         val listener2 = myListener
                         if (listener2 != null) {
-                            (listener2 as WaveViewListenerImpl).onTouchFinished(null, newProgress)
+                            listener2.commitDragHandle(null, newProgress)
                         }
                     }
                 }
@@ -1206,6 +1098,20 @@ class WaveView(
         this.myListener = myListener
     }
 
+    /** The page that hears of taps, drags and long presses (null until set). */
+    val listener: OnWaveViewListener?
+        get() = myListener
+
+    /** Marks can't be dragged while lockMark is set; the loop handles can. */
+    fun findDraggableHandle(mEvent: MotionEvent): DragHandle? {
+        val handle = findDragHandle(mEvent) ?: return null
+        return if (lockMark && handle.type == DragHandleType.Mark) null else handle
+    }
+
+    fun animateTo(progress: Int) {
+        setProgressWithAnimation(progress)
+    }
+
     fun setProgressToCurrentPositionWithAnimation(i: Int) {
         val running = progressAnimator
         // A running animation is left alone, so calls on every frame from onDraw do not restart
@@ -1220,8 +1126,26 @@ class WaveView(
         targetX.element = startXForProgress(i)
         val valueAnimator = ValueAnimator.ofInt(startX, targetX.element)
         valueAnimator.duration = 80L
-        valueAnimator.addUpdateListener(AnimatorUpdateRefCallback(2, this, targetX))
-        valueAnimator.addListener(AnimatorAdapterCallback(10, this))
+        valueAnimator.addUpdateListener {
+            // While the player moves on, the target follows it: the animation ends where the
+            // target now is.
+            targetX.element = startXForProgress(i)
+            startX = it.animatedValue as Int
+        }
+        valueAnimator.addListener(object : AnimatorListenerAdapter() {
+            var cancelled = false
+
+            override fun onAnimationCancel(animation: Animator) {
+                cancelled = true
+            }
+
+            override fun onAnimationEnd(animation: Animator) {
+                if (!cancelled) {
+                    isProgressAnimating = false
+                    currentProgress = i
+                }
+            }
+        })
         valueAnimator.interpolator = AccelerateInterpolator()
         valueAnimator.start()
         progressAnimator?.cancel()
@@ -1272,7 +1196,7 @@ class WaveView(
 
     companion object {
         init {
-            DisplayUtil.dpToPx(AppContext.context, 1.0f)
+            FileUtils.dpToPx(AppContext.context, 1.0f)
         }
 
         @JvmField
@@ -1296,11 +1220,79 @@ class WaveView(
         @JvmStatic
         fun syncProgressToPlayer(view: WaveView) {
             val position = if (view.myListener != null) {
-                AudioPlayer.getInstance(AppContext.context).getCurrentPosition()
+                PlaybackController.getInstance(AppContext.context).currentPosition
             } else {
                 -1
             }
             view.setProgressToCurrentPosition(position)
         }
+    }
+}
+
+/**
+ * The wave view's one-finger gestures. A touch that starts on a handle drags it (the page hears
+ * each move and the release); elsewhere a scroll moves the wave and a fling throws it on, and the
+ * progress under the centre line is chosen. A tap chooses the progress under the finger; a long
+ * press reports its position (the page adds a mark there).
+ */
+class WaveGestureListener(private val view: WaveView) : GestureDetector.SimpleOnGestureListener() {
+    override fun onDown(e: MotionEvent): Boolean {
+        val handle = view.findDraggableHandle(e)
+        view.touchDownTargetHandle = handle
+        view.xDiffFromCursor = if (handle != null) e.x - handle.cursorX else 0.0f
+        return true
+    }
+
+    override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+        if (view.mScaleGestureDetecting || view.multiTouchOccuredInCurrentTouch) {
+            return false
+        }
+        view.mLastDetectedGesture = WaveView.GesutreType.Scroll
+        view.scrollTotalXDistance += Math.abs(distanceX)
+        SeekBarStatus.isSeekBarInteracting = true
+        val handle = view.touchDownTargetHandle
+        if (handle != null) {
+            view.listener?.updateDragHandle(handle, view.xToProgress((e2.x - view.xDiffFromCursor).toInt()))
+        } else {
+            // distanceX is the last x minus this x: a finger moving right moves the wave right.
+            val newProgress = view.scrollToStartX((view.startX - distanceX).toInt())
+            view.listener?.updateDragHandle(null, newProgress)
+        }
+        return true
+    }
+
+    override fun onSingleTapUp(e: MotionEvent): Boolean {
+        onTap(e)
+        return true
+    }
+
+    fun onTap(e: MotionEvent) {
+        view.mLastDetectedGesture = WaveView.GesutreType.SingleTap
+        val newProgress = view.xToProgress(e.x.toInt())
+        view.animateTo(newProgress)
+        view.listener?.onProgressSelected(newProgress)
+        SeekBarStatus.isSeekBarInteracting = false
+    }
+
+    override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+        // A dragged handle ends as a scroll, on release.
+        if (view.touchDownTargetHandle != null || view.mScaleGestureDetecting) {
+            return false
+        }
+        view.mLastDetectedGesture = WaveView.GesutreType.Fling
+        // The wave glides on by a fifth of the fling's speed in pixels per second.
+        val newProgress = view.scrollToStartX((view.startX + velocityX / 5.0f).toInt())
+        view.listener?.onProgressSelected(newProgress)
+        view.listener?.commitDragHandle(null, newProgress)
+        SeekBarStatus.isSeekBarInteracting = false
+        return true
+    }
+
+    override fun onLongPress(e: MotionEvent) {
+        if (view.mScaleGestureDetecting || view.touchDownTargetHandle != null) {
+            return
+        }
+        view.mLastDetectedGesture = WaveView.GesutreType.LongPress
+        view.listener?.onPositionChanged(view.xToProgress(e.x.toInt()))
     }
 }
