@@ -1,0 +1,135 @@
+package jp.ne.telriro.ccice.evdafen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.androidasilearnit.custombuttonexample.TriToggleButton;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
+import jp.ne.telriro.ccice.evdafen.ui.EditablePlayerControlFragment;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToggleShowWaveViewButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.ui.widgets.SwapItemsTask;
+import unnamed.AdsGate;
+import unnamed.AudioWaveFragment;
+import unnamed.ControllerButton;
+import unnamed.Prefs;
+
+/**
+ * The main screen's parts through the main activity (issues 6 and 7). Waits in src/test/pending
+ * until the main activity is in the build, like EvdafenPlayerMainActivityTest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenPartsTest {
+
+    private static ActivityController<EvdafenPlayerMainActivity> open() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        ActivityController<EvdafenPlayerMainActivity> controller =
+                Robolectric.buildActivity(EvdafenPlayerMainActivity.class, launch).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return controller;
+    }
+
+    @Test
+    public void repeatToggleCyclesAndShowsItsMessage() {
+        EvdafenPlayerMainActivity activity = open().get();
+        TriToggleButton repeat = activity.findViewById(R.id.repeat_button);
+        TextView message = activity.findViewById(R.id.fade_message);
+        PlaybackController player = PlaybackController.getInstance(activity);
+        int[] modes = new int[3];
+        String[] texts = new String[3];
+        for (int i = 0; i < 3; i++) {
+            repeat.performClick();
+            modes[i] = player.repeatMode;
+            texts[i] = message.getText().toString();
+        }
+        // Three taps go through all three modes and come back to the first.
+        assertEquals(repeat.getState(), modes[2]);
+        assertTrue(modes[0] != modes[1] && modes[1] != modes[2] && modes[0] != modes[2]);
+        String[] expected = {
+                activity.getString(R.string.show_message_repeat_off),
+                activity.getString(R.string.show_message_repeat_all),
+                activity.getString(R.string.show_message_repeat_one),
+        };
+        for (int i = 0; i < 3; i++) {
+            assertEquals(expected[modes[i]], texts[i]);
+        }
+    }
+
+    @Test
+    public void waveViewUnpaidShowsItsLock() {
+        assertFalse(AdsGate.isPremium());
+        Prefs.setBoolean("PREF_KEY_SHOW_WAVE_VIEW", true, true);
+        ActivityController<EvdafenPlayerMainActivity> controller = open();
+        PlaybackController.getInstance(controller.get()).isReady = true;
+        // The wave page waits for the player; it is added on a later pass.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        AudioWaveFragment wave = (AudioWaveFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag("WAVE_VIEW_FRAGMENT_TAG");
+        assertNotNull(wave);
+        assertEquals(View.VISIBLE, wave.binding.overlay.getVisibility());
+        assertEquals(View.VISIBLE, wave.binding.actionButton.getVisibility());
+        // The overlay takes the touches meant for the wave.
+        assertTrue(wave.binding.overlay.dispatchTouchEvent(
+                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0)));
+    }
+
+    @Test
+    public void tutorialFirstStepAdvances() {
+        EvdafenPlayerMainActivity activity = open().get();
+        TutorialFragment tutorial = (TutorialFragment) activity.getSupportFragmentManager().findFragmentByTag("TutorialFragment");
+        assertNotNull(tutorial);
+        assertEquals(0, tutorial.viewPager.getCurrentItem());
+        tutorial.onTutorialEvent(tutorial.getTutorialData().getRelatedEvent());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1, tutorial.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void toggleButtonFamilyFlipsItsSetting() {
+        EvdafenPlayerMainActivity activity = open().get();
+        Prefs.setBoolean("PREF_KEY_SHOW_WAVE_VIEW", false, true);
+        ToggleShowWaveViewButton button = new ToggleShowWaveViewButton(activity, 0, 0);
+        assertFalse(button.isAvailable());
+        button.onRelease();
+        assertTrue(Prefs.getBoolean2("PREF_KEY_SHOW_WAVE_VIEW", false));
+        button.onRelease();
+        assertFalse(Prefs.getBoolean2("PREF_KEY_SHOW_WAVE_VIEW", false));
+    }
+
+    @Test
+    public void movedButtonKeepsItsPlaceAfterRestart() {
+        ActivityController<EvdafenPlayerMainActivity> first = open();
+        EditablePlayerControlFragment grid = first.get().getPlayerControlFragment();
+        ArrayList<ControllerButton> buttons = grid.buttons;
+        assertTrue(buttons.size() >= 2);
+        String a = buttons.get(0).description;
+        String b = buttons.get(1).description;
+        new SwapItemsTask(grid, buttons.get(0), buttons.get(1)).run();
+        assertEquals(b, grid.buttons.get(0).description);
+        first.pause().stop().destroy();
+
+        EditablePlayerControlFragment again = open().get().getPlayerControlFragment();
+        assertEquals(b, again.buttons.get(0).description);
+        assertEquals(a, again.buttons.get(1).description);
+    }
+}
