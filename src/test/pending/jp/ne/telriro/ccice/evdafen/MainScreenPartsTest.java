@@ -32,6 +32,8 @@ import unnamed.AdsGate;
 import unnamed.AudioWaveFragment;
 import unnamed.ControllerButton;
 import unnamed.Prefs;
+import unnamed.SoundQualityDialog;
+import unnamed.SpeedControlView;
 
 /**
  * The main screen's parts through the main activity (issues 6 and 7). Waits in src/test/pending
@@ -91,6 +93,36 @@ public class MainScreenPartsTest {
         // The overlay takes the touches meant for the wave.
         assertTrue(wave.binding.overlay.dispatchTouchEvent(
                 android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0)));
+    }
+
+    private static SpeedControlView findSpeedView(View view) {
+        if (view instanceof SpeedControlView) {
+            return (SpeedControlView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                SpeedControlView found = findSpeedView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void speedDialogWheelSetsTheSpeed() {
+        EvdafenPlayerMainActivity activity = open().get();
+        SoundQualityDialog dialog = new SoundQualityDialog(activity, true);
+        dialog.show();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        SpeedControlView speed = findSpeedView(dialog.getWindow().getDecorView());
+        assertNotNull(speed);
+        // 150 hundredths: the wheel asks the player for 1.50x.
+        speed.setWheelSpeed(150);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1.5, PlaybackController.getInstance(activity).getSpeedFactor(), 0.001);
     }
 
     @Test
