@@ -42,9 +42,9 @@ class DirectoryPathView(context: Context, attrs: AttributeSet?) : HorizontalScro
 
         init {
             LayoutInflater.from(context).inflate(R.layout.directory_item, this).also {
-                im = findViewById(R.id.directory_image)
-                tv = findViewById(R.id.directory_name)
-                ivArrow = findViewById(R.id.ivArrowIcon)
+                im = findViewById(R.id.directory_image)!!
+                tv = findViewById(R.id.directory_name)!!
+                ivArrow = findViewById(R.id.ivArrowIcon)!!
             }
         }
     }
@@ -95,7 +95,7 @@ class DirectoryPathView(context: Context, attrs: AttributeSet?) : HorizontalScro
         directoryInfoList.forEachIndexed{ index, info ->
             if (index >= container.childCount) {
                 val directoryView = DirectoryView(context)
-                directoryView.findViewById<LinearLayout>(R.id.directory_click_area).setOnClickListener {
+                directoryView.findViewById<LinearLayout>(R.id.directory_click_area)!!.setOnClickListener {
                     // directoryInfo is read at click time, so a reused view reports the path it
                     // currently shows.
                     onClickDirectoryView?.invoke(directoryView.directoryInfo?.file?.absolutePath.orEmpty())
