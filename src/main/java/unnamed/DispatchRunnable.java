@@ -64,6 +64,7 @@ import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.playlist.PlayListDatabase;
 import jp.ne.telriro.ccice.evdafen.ui.WaveView;
 import jp.ne.telriro.ccice.utils.MyAudioUtil$MediaInfo;
+import jp.ne.telriro.ccice.utils.MyVideoUtil;
 import jp.ne.telriro.ccice.utils.MyAudioUtil$TrackInfo;
 import jp.ne.telriro.ccice.utils.MyVideoUtil$VideoInfo;
 
@@ -332,7 +333,7 @@ public final class DispatchRunnable implements Runnable {
                     final boolean bothExternal = FileMoveUtil.isExternalStorage(op.files[0].getAbsolutePath())
                             && FileMoveUtil.isExternalStorage(op.workDir.getAbsolutePath());
                     final boolean sameVolume = !FileMoveUtil.isExternalStorage(op.files[0].getAbsolutePath())
-                            && FileMoveUtil.isSameVolume(op.files[0].getAbsolutePath(), op.workDir.getAbsolutePath());
+                            && WindowUtils.isSameStorage(op.files[0].getAbsolutePath(), op.workDir.getAbsolutePath());
                     // The one-step move is used only if no selected name already exists in the
                     // destination, either as a plain file or as a document file, and both ends are
                     // on external storage or on the same non-external volume.
@@ -371,8 +372,8 @@ public final class DispatchRunnable implements Runnable {
                             // "(" or "$" in folder names literal. For example, with source
                             // /sdcard/Music and destination /sdcard/Keep, /sdcard/Music/x/a.mp3
                             // becomes /sdcard/Keep/x/a.mp3.
-                            Regex sourcePattern = new Regex(Pattern.quote(sourceDir.getAbsolutePath()));
-                            String newPath = sourcePattern.f(path,
+                            Pattern sourcePattern = Pattern.compile(Pattern.quote(sourceDir.getAbsolutePath()));
+                            String newPath = sourcePattern.matcher(path).replaceFirst(
                                     Matcher.quoteReplacement(destinationDir.getAbsolutePath()));
                             File newFile = new File(newPath);
                             // A file is skipped when its new path already exists, so an existing
@@ -390,8 +391,8 @@ public final class DispatchRunnable implements Runnable {
                         // source folders are recreated too.
                         for (Object entry : (ArrayList) tree.directories) {
                             String path = (String) entry;
-                            Regex sourcePattern = new Regex(Pattern.quote(sourceDir.getAbsolutePath()));
-                            String newPath = sourcePattern.f(path,
+                            Pattern sourcePattern = Pattern.compile(Pattern.quote(sourceDir.getAbsolutePath()));
+                            String newPath = sourcePattern.matcher(path).replaceFirst(
                                     Matcher.quoteReplacement(destinationDir.getAbsolutePath()));
                             FileUtils.ensureDirectory(new File(newPath));
                         }
@@ -449,14 +450,14 @@ public final class DispatchRunnable implements Runnable {
                             marks.checkAll();
                             Context context = AppContext.context;
                             String path = file.getAbsolutePath();
-                            MyAudioUtil$MediaInfo info = MediaLookup.getMediaInfo(context, path);
+                            MyAudioUtil$MediaInfo info = MediaUtil.getMediaInfo(context, path);
                             MyAudioUtil$TrackInfo trackInfo = info.trackInfo;
                             if (trackInfo != null) {
                                 Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                                         trackInfo.audioId);
                                 context.getContentResolver().delete(uri, null, null);
                             } else {
-                                MyVideoUtil$VideoInfo videoInfo = info.videoInfo;
+                                MyVideoUtil.VideoInfo videoInfo = info.videoInfo;
                                 if (videoInfo != null) {
                                     Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                             videoInfo.videoId);
@@ -468,13 +469,13 @@ public final class DispatchRunnable implements Runnable {
                         // The new path is derived from the file's place under op.target, re-rooted
                         // at op.workDir.
                         File newFile = FileMoveUtil.relocate(file, op.target, op.workDir);
-                        MyAudioUtil$TrackInfo trackInfo = MediaLookup.getMediaInfo(AppContext.context,
+                        MyAudioUtil$TrackInfo trackInfo = MediaUtil.getMediaInfo(AppContext.context,
                                 file.getAbsolutePath()).trackInfo;
                         if (trackInfo != null) {
                             long audioId = trackInfo.audioId;
                             // A negative audio id means no MediaStore row to update.
                             if (audioId >= 0L) {
-                                MediaLookup.updateAudioPath(audioId, AppContext.context, newFile.getAbsolutePath());
+                                MediaUtil.updateMediaPath(audioId, AppContext.context, newFile.getAbsolutePath());
                             }
                         }
                         String oldPath = file.getAbsolutePath();
@@ -513,7 +514,7 @@ public final class DispatchRunnable implements Runnable {
                                 db.endTransaction();
                             }
                         }
-                        PlayListDatabase.replacePath(file.getAbsolutePath(), newFile.getAbsolutePath(), false);
+                        PlayListDatabase.updateTrackPath(file.getAbsolutePath(), newFile.getAbsolutePath(), false);
                         marks.copyMarksTo(newFile);
                     }
                     index++;
@@ -527,23 +528,23 @@ public final class DispatchRunnable implements Runnable {
                     onFinished.run();
                 }
                 PlaybackController controller = PlaybackController.getInstance(AppContext.context);
-                PlaybackState state = controller.getPlaybackState();
-                SongList playlist = (SongList) state.playlist;
+                ListPosition state = controller.getCurrentTrackPosition();
+                TrackList playlist = state.playlist;
                 if (playlist != null) {
                     // If the current song was among the moved files, playback switches to a list
                     // built from its new folder at the same index and position, keeping the play
                     // or pause state.
-                    if (op.mode == SongListFileFragment.Mode.MOVE && state.getCurrentPath() != null
-                            && FileMoveUtil.containsAny(handledFiles, new String[]{state.getCurrentPath()})) {
+                    if (op.mode == SongListFileFragment.Mode.MOVE && state.path() != null
+                            && FileMoveUtil.containsAny(handledFiles, new String[]{state.path()})) {
                         // Keep playing the moved song from its new place
                         boolean wasPlaying = controller.isPlaybackActive();
-                        File movedSong = FileMoveUtil.relocate(new File(Objects.requireNonNull(state.getCurrentPath())),
+                        File movedSong = FileMoveUtil.relocate(new File(Objects.requireNonNull(state.path())),
                                 op.target, op.workDir);
-                        SongList newList = SongListLoader.load(AppContext.context, 2,
+                        TrackList newList = MediaItemFactory.create(AppContext.context, 2,
                                 new File(movedSong.getAbsolutePath()).getParent(), -1L);
-                        int songIndex = newList.indexOf(movedSong.getAbsolutePath());
+                        int songIndex = newList.indexOfPath(movedSong.getAbsolutePath());
                         int position = controller.getCurrentPosition();
-                        controller.setPlaylist(newList, songIndex, new SeekRestoreTask(controller, position, 2),
+                        controller.playTrackSynced(newList, songIndex, new PlaylistCallback(controller, position, 2),
                                 wasPlaying, false);
                     } else if (FileMoveUtil.containsAny(handledFiles, playlist.getPathList())) {
                         controller.reloadPlaylist(true);

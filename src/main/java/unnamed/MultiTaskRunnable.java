@@ -42,6 +42,7 @@ import jp.ne.telriro.ccice.evdafen.player.FullFunctionPlayer;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.OpenExplorerButton;
 import jp.ne.telriro.ccice.utils.MyAudioUtil;
+import jp.ne.telriro.ccice.utils.MyAudioUtil$MediaInfo;
 import app.billing.Purchase;
 
 /**
@@ -621,7 +622,7 @@ public final class MultiTaskRunnable implements Runnable {
                                 // Files are probed directly here; when nothing is known, the
                                 // duration falls back to -1.
                                 if (notFound) {
-                                    MyAudioUtil.MediaInfo mi = MediaUtil.getMediaInfo(AppContext.context, workFile.getAbsolutePath());
+                                    MyAudioUtil$MediaInfo mi = MediaUtil.getMediaInfo(AppContext.context, workFile.getAbsolutePath());
                                     if (mi.trackInfo != null) {
                                         TrackEntry item = new TrackEntry(workFile.getName(), mi.trackInfo.duration, 0);
                                         dirInfo.completedItems.set(t, item);
@@ -651,8 +652,8 @@ public final class MultiTaskRunnable implements Runnable {
                                             }
 
                                             int trackNum = -1;
-                                            if (((MyAudioUtil.MediaInfo) mediaList.get(0)).trackInfo != null) {
-                                                trackNum = ((MyAudioUtil.MediaInfo) mediaList.get(0)).trackInfo.trackNum;
+                                            if (((MyAudioUtil$MediaInfo) mediaList.get(0)).trackInfo != null) {
+                                                trackNum = ((MyAudioUtil$MediaInfo) mediaList.get(0)).trackInfo.trackNum;
                                             }
                                         }
 
@@ -668,7 +669,7 @@ public final class MultiTaskRunnable implements Runnable {
                                         filePath = cursor.getString(dataIdx);
                                         int cmp = filePath.compareTo(workFile.getAbsolutePath());
                                         if (cmp > 0) {
-                                            MyAudioUtil.MediaInfo mi = MediaUtil.getMediaInfo(AppContext.context, workFile.getAbsolutePath());
+                                            MyAudioUtil$MediaInfo mi = MediaUtil.getMediaInfo(AppContext.context, workFile.getAbsolutePath());
                                             if (mi.trackInfo != null) {
                                                 dirInfo.completedItems.set(t, new TrackEntry(workFile.getName(), mi.trackInfo.duration, 0));
                                                 break;
@@ -746,7 +747,7 @@ public final class MultiTaskRunnable implements Runnable {
                 RenameClickListener listener = (RenameClickListener) dispatch.payload;
                 // The parent directory is reloaded only while a mode is active, with
                 // dispatch.target passed as the second argument.
-                if(listener.callback.currentMode != null) {
+                if(listener.callback.actionMode != null) {
                     listener.callback.fragment.loadDirectory(listener.target.getParentFile(), (File) dispatch.target, false);
                 }
                 return;

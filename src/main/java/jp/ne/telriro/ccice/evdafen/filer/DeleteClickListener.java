@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.AppContext;
+import unnamed.DispatchRunnable4;
 
 /**
  * OK handler of the delete confirmation. It starts a background remove of the selected files.
@@ -25,7 +25,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
 	public void onClick(DialogInterface dialog, final int which)
 	{
 		final FileActionModeCallback callback__ = callback;
-		final SongListFileFragment f = callback__.fragment;
+		SongListFileFragment f = callback__.fragment;
 		final ArrayList files__ = files;
 		String[] filesCopy = new String[files__.size()];
 		File[] fileArray = new File[files__.size()];
@@ -39,7 +39,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
 		// The first selected file is used as topDir, so files must not be empty. The new operation
 		// replaces any previous FileOperation.instance.
 		final File topDir = fileArray[0];
-		FileOperation.instance = new FileOperation(fileArray, topDir, f.currentDir, SongListFileFragment.Mode.REMOVE, () -> AppContext.runOnUiThread(() -> f.loadDirectory(f.currentDir, null, false)));
+		FileOperation.instance = new FileOperation(fileArray, topDir, f.currentDir, SongListFileFragment.Mode.REMOVE, new DispatchRunnable4(4, this, fileArray, false));
 		FileOperation.instance.start();
 		f.showProgressDialog();
 	}

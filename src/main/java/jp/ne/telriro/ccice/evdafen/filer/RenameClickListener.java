@@ -15,6 +15,7 @@ import jp.ne.telriro.ccice.utils.MyAudioUtil$TrackInfo;
 import unnamed.FileUtils;
 import unnamed.AppContext;
 import unnamed.MediaUtil;
+import unnamed.DispatchRunnable4;
 
 /**
  * OK handler of the rename dialog. The new name is the edited text plus the kept extension, in the
@@ -52,7 +53,7 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
 		else if (target__.isDirectory())
 		{
 			File[] targets = new File[] { target__ };
-			FileOperation.instance = new FileOperation(targets, target__, newFile, SongListFileFragment.Mode.RENAME, () -> AppContext.runOnUiThread(new RefreshAfterRenameTask(this, newFile)));
+			FileOperation.instance = new FileOperation(targets, target__, newFile, SongListFileFragment.Mode.RENAME, new DispatchRunnable4(5, this, newFile, false));
 			FileOperation.instance.start();
 			f.showProgressDialog();
 		}
