@@ -129,13 +129,6 @@ abstract class DatabaseLock {
         var flag: Boolean = false
 
         @JvmField
-        var collectionHolder: ArrayList<*>? = null
-
-        // guards all access to the library database
-        @JvmField
-        val dbLock: Any = Any()
-
-        @JvmField
         val cacheSettings: IndexedLambda = IndexedLambda(1 shl 4 or 0xD)
         @JvmField
         val cacheSettings2: ColorRangeHelper = ColorRangeHelper(0x1D)
@@ -304,162 +297,6 @@ abstract class DatabaseLock {
         }
 
         @JvmStatic
-        fun collectAudioFiles(outAudioFiles: ArrayList<File>, searchDir: File, isTaggingTarget: Boolean) {
-            // Search dir in storage
-            val storageAudioFiles: ArrayList<File> = ArrayList()
-            collectFilesRecursive(storageAudioFiles, searchDir, isTaggingTarget)
-
-            // Search dir in database
-            val helper: SQLiteOpenHelper = EvdafenDbHelper.getInstance()
-            val dbFiles: ArrayList<String> = synchronized(dbLock) {
-                val cursor: Cursor = helper.writableDatabase.query(
-                    "evdafen_library", arrayOf("file_dir", "file_name"), "file_dir = ?",
-                    arrayOf(searchDir.absolutePath), null, null, "file_name COLLATE NOCASE ASC "
-                )
-                val fileList = ArrayList<String>()
-                if (cursor.moveToFirst()) {
-                    val path0: Int = cursor.getColumnIndex("file_dir")
-                    val path1: Int = cursor.getColumnIndex("file_name")
-                    do {
-                        fileList.add(cursor.getString(path0) + "/" + cursor.getString(path1))
-                    } while (cursor.moveToNext())
-                }
-                cursor.close()
-                fileList
-            }
-
-            // merge all the lists
-            val uniqueList: MutableSet<String> = LinkedHashSet()
-            for (f2 in storageAudioFiles) {
-                uniqueList.add(f2.absolutePath)
-            }
-            for (f3 in dbFiles) {
-                uniqueList.add(f3)
-            }
-
-            val resultList: ArrayList<File> = ArrayList()
-            for (str in uniqueList) {
-                resultList.add(File(str))
-            }
-            outAudioFiles.addAll(resultList)
-        }
-
-        @JvmStatic
-        fun listDirectoryEntries(dir: File, isTaggingTarget: Boolean): Array<File>? {
-            val files0: Array<File>? = dir.listFiles(AudioFileFilter(isTaggingTarget)) // null if IO error
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                return files0
-            }
-
-            // on Android R or later, also look through the granted tree URIs
-            var files0_tmp: Array<File> = if (files0 == null || files0.isEmpty()) arrayOf() else files0
-            val treeUris: ArrayList<*> = PermissionUtil.collectTreeUris(ArrayList<Any?>())
-            for (treeUriStr in treeUris) {
-                val treeUri: Uri = Uri.parse(treeUriStr as String)
-
-                try {
-                    val resurl: String = FileUtils.treeUriToPath(
-                        treeUri,
-                        FileUtils.volumePath(FileUtils.volumeIdOf(treeUri))
-                    )
-
-                    val treeRootFile = File(resurl)
-
-                    // If target dir is under treeFile, searching goes on
-                    if (!dir.absolutePath.contains(treeRootFile.absolutePath)) {
-                        continue
-                    }
-
-                    val parentFile: TreeEntry? = FileUtils.findDocument(dir, false, true, false)
-                    if (parentFile == null) {
-                        if (!FileUtils.nullParentReported) {
-                            FirebaseCrashlytics.getInstance().log("searchDir=$dir")
-                            FirebaseCrashlytics.getInstance().log("treeUri=$treeUri")
-                            FirebaseCrashlytics.getInstance()
-                                .log("treeRootFile.getAbsolutePath()=" + treeRootFile.absolutePath)
-                            FirebaseCrashlytics.getInstance()
-                                .recordException(RuntimeException("Unexpected Null for Parent File"))
-                            FileUtils.nullParentReported = true
-                        }
-                        continue
-                    }
-
-                    val children: Array<TreeEntry> = parentFile.listChildren()
-
-                    val files: MutableList<File> = ArrayList()
-                    for (child in children) {
-                        val uri: Uri = child.uri as Uri
-
-                        // the child path follows the last escaped "/" or, for a volume root, the escaped ":"
-                        var filePathIndex: Int = uri.toString().lastIndexOf("%2F")
-                        if (filePathIndex < 0) {
-                            filePathIndex = uri.toString().lastIndexOf("%3A")
-                        }
-
-                        val childPath: String? = if (filePathIndex < 0) {
-                            null
-                        } else {
-                            val childPathEscaped: String = uri.toString().substring(filePathIndex + 3)
-                            try {
-                                URLDecoder.decode(childPathEscaped, StandardCharsets.UTF_8.name())
-                            } catch (e: UnsupportedEncodingException) {
-                                throw RuntimeException(e)
-                            }
-                        }
-
-                        val childFile = File(dir.absolutePath, childPath)
-                        if (childFile.isDirectory ||
-                            (if (childFile.isDirectory) isTaggingTarget else FileUtils.isSupportedFileName(childFile.name))
-                        ) {
-                            files.add(childFile)
-                        }
-                    }
-
-                    val set1: MutableSet<File?> = HashSet(files)
-                    val set2: MutableSet<File?> =
-                        HashSet(listOf(*files0_tmp))
-
-                    // Use the tree listing when it is the richer one
-                    if (set1.size > set2.size) {
-                        files0_tmp = files.stream().toArray(DequeFactory(4)) as Array<File>
-                        break
-                    }
-                    if (set1.size == 0) {
-                        continue
-                    }
-                    break
-                } catch (ignore: IllegalArgumentException) {
-                    FirebaseCrashlytics.getInstance().recordException(ignore)
-                }
-            }
-
-            return files0_tmp // note that empty array can be returned only from this point
-        }
-
-        @JvmStatic
-        fun collectFilesRecursive(
-            outFiles: ArrayList<File>,
-            childDir: File,
-            isTaggingTarget: Boolean
-        ) {
-            for (child in childDir.listFiles()!!) {
-                if (child.isDirectory) collectFilesRecursive(outFiles, child, isTaggingTarget)
-            }
-            var files: Array<File>? = listDirectoryEntries(childDir, false)
-
-            // filter the entries when requested
-            if (isTaggingTarget) {
-                val filter = StandardRunner(AppContext.context)
-                if (files != null) {
-                    files = filter.filterFiles(childDir, files).stream().map(ChannelHelper(0))
-                        .toArray(DequeFactory(0)) as Array<File>
-                }
-            }
-
-            outFiles.addAll(listOf(*files!!))
-        }
-
-        @JvmStatic
         fun buildMarkInfo(filesOfAllMarks: ArrayList<*>): EvdafenMarkInfo {
             val filesOfAllMarks2: ArrayList<MinMarksOfFile> = ArrayList()
             for (t in filesOfAllMarks) {
@@ -500,31 +337,6 @@ abstract class DatabaseLock {
             libraryData.setPlaylists(playlistItems)
 
             return libraryData
-        }
-
-        @JvmStatic
-        fun queryFilesUnder(folder: File): ArrayList<String> {
-            val helper: SQLiteOpenHelper = EvdafenDbHelper.getInstance()
-            synchronized(dbLock) {
-                val db = helper.writableDatabase
-                val query = "file_dir LIKE ?"
-                val params = arrayOf(folder.absolutePath + "/%")
-                val cursor: Cursor =
-                    db.query("evdafen_library", arrayOf("file_dir", "file_name"), query, params, null, null,
-                        "file_dir COLLATE NOCASE ASC, file_name COLLATE NOCASE ASC ")
-
-                val fileList = ArrayList<String>()
-                if (cursor.moveToFirst()) {
-                    val path0: Int = cursor.getColumnIndex("file_dir")
-                    val path1: Int = cursor.getColumnIndex("file_name")
-                    do {
-                        val filepath: String = cursor.getString(path0) + '/' + cursor.getString(path1)
-                        fileList.add(filepath)
-                    } while (cursor.moveToNext())
-                }
-                cursor.close()
-                return fileList
-            }
         }
 
         @JvmStatic
@@ -641,70 +453,6 @@ abstract class DatabaseLock {
                         .toString()
             }
             return result.getOrThrow()
-        }
-
-        @JvmStatic
-        fun purgeMissingFiles() {
-            val helper: SQLiteOpenHelper = EvdafenDbHelper.getInstance()
-            synchronized(dbLock) {
-                val db: SQLiteDatabase = helper.writableDatabase
-
-                // clean database of removed files
-                val cursor: Cursor = db.query(
-                    true, "evdafen_library", arrayOf("_id", "file_dir", "file_name"), "manually_added =? ",
-                    arrayOf("1"), null, null, "file_dir COLLATE NOCASE ASC", null
-                )
-
-                val idsShouldBeDeleted = ArrayList<Long>()
-                if (cursor.moveToFirst()) {
-                    val path0: Int = cursor.getColumnIndex("file_dir")
-                    val path1: Int = cursor.getColumnIndex("file_name")
-                    do {
-                        val f =
-                            File(cursor.getString(path0) + '/' + cursor.getString(path1))
-                        f.absolutePath
-
-                        if (!f.exists()) {
-                            val id: Long = cursor.getLong(cursor.getColumnIndex("_id"))
-                            idsShouldBeDeleted.add(id)
-                        }
-                    } while (cursor.moveToNext())
-                }
-                cursor.close()
-
-                // delete their rows
-                db.beginTransaction()
-
-                for (targetId in idsShouldBeDeleted) {
-                    val whereArgs = arrayOfNulls<String>(1)
-                    whereArgs[0] = "" + targetId
-                    db.delete("evdafen_library", "_id=?", whereArgs)
-                }
-
-                db.setTransactionSuccessful()
-                db.endTransaction()
-            }
-
-            val helper2: SQLiteOpenHelper = EvdafenDbHelper.getInstance()
-            synchronized(dbLock) {
-                val db = helper2.writableDatabase
-
-                // keep the distinct folders of the library
-                val cursor: Cursor =
-                    db.query(true, "evdafen_library", arrayOf("file_dir"),
-                        null, null, null, null, "file_dir COLLATE NOCASE ASC", null)
-
-                val folders = ArrayList<String>()
-                if (cursor.moveToFirst()) {
-                    val path: Int = cursor.getColumnIndex("file_dir")
-                    do {
-                        val folderPath: String = cursor.getString(path)
-                        folders.add(folderPath)
-                    } while (cursor.moveToNext())
-                }
-                cursor.close()
-                collectionHolder = folders
-            }
         }
 
         @JvmStatic

@@ -165,7 +165,7 @@ public final class DispatchRunnable implements Runnable {
                 // gets its marks, library row and playlist paths updated later.
                 for (File file : op.files) {
                     if (file.isDirectory()) {
-                        DatabaseLock.collectFilesRecursive(collected, file, false);
+                        FileLibraryUtil.collectFilesRecursive(collected, file, false);
                     } else {
                         collected.add(file);
                     }
@@ -334,9 +334,9 @@ public final class DispatchRunnable implements Runnable {
                         String oldPath = file.getAbsolutePath();
                         String newPath = newFile.getAbsolutePath();
                         SQLiteOpenHelper helper = EvdafenDbHelper.getInstance();
-                        // Library database work holds DatabaseLock.dbLock so it does not interleave
+                        // Library database work holds FileLibraryUtil.dbLock so it does not interleave
                         // with other index updates.
-                        synchronized (DatabaseLock.dbLock) {
+                        synchronized (FileLibraryUtil.dbLock) {
                             SQLiteDatabase db = helper.getWritableDatabase();
                             long libraryId = -1L;
                             try {

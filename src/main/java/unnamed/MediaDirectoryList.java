@@ -32,12 +32,12 @@ public final class MediaDirectoryList implements TrackList {
      * one in order only when libraryDirs is sorted ascending.
      */
     public static TrackList findNextDir(String str) {
-        ArrayList arrayList = DatabaseLock.collectionHolder;
+        ArrayList arrayList = FileLibraryUtil.collectionHolder;
         // purgeMissingFiles is called to populate the list when it is still null.
         if (arrayList == null) {
-            DatabaseLock.purgeMissingFiles();
+            FileLibraryUtil.purgeMissingFiles();
         }
-        ArrayList arrayList2 = DatabaseLock.collectionHolder;
+        ArrayList arrayList2 = FileLibraryUtil.collectionHolder;
         int size = arrayList2.size();
         for (int i = 0; i < size; i++) {
             String str2 = (String) arrayList2.get(i);
@@ -52,10 +52,10 @@ public final class MediaDirectoryList implements TrackList {
      * Mirrors findNextDir by scanning from the end for the last dir comparing less than str.
      */
     public static TrackList findPrevDir(String str) {
-        if (DatabaseLock.collectionHolder == null) {
-            DatabaseLock.purgeMissingFiles();
+        if (FileLibraryUtil.collectionHolder == null) {
+            FileLibraryUtil.purgeMissingFiles();
         }
-        ArrayList arrayList = DatabaseLock.collectionHolder;
+        ArrayList arrayList = FileLibraryUtil.collectionHolder;
         for (int size = arrayList.size() - 1; size >= 0; size--) {
             String str2 = (String) arrayList.get(size);
             if (str2.compareTo(str) < 0) {
@@ -230,11 +230,11 @@ public final class MediaDirectoryList implements TrackList {
      */
     @Override
     public final TrackList getPreviousList() {
-        ArrayList arrayList = DatabaseLock.collectionHolder;
+        ArrayList arrayList = FileLibraryUtil.collectionHolder;
         if (arrayList == null) {
-            DatabaseLock.purgeMissingFiles();
+            FileLibraryUtil.purgeMissingFiles();
         }
-        ArrayList arrayList2 = DatabaseLock.collectionHolder;
+        ArrayList arrayList2 = FileLibraryUtil.collectionHolder;
         String str = this.directory;
         int indexOf = arrayList2.indexOf(str) - 1;
         if (indexOf >= 0 && indexOf < arrayList2.size()) {
@@ -266,11 +266,11 @@ public final class MediaDirectoryList implements TrackList {
         ArrayList arrayList;
         int indexOf;
         String str = this.directory;
-        ArrayList arrayList2 = DatabaseLock.collectionHolder;
+        ArrayList arrayList2 = FileLibraryUtil.collectionHolder;
         if (arrayList2 == null) {
-            DatabaseLock.purgeMissingFiles();
+            FileLibraryUtil.purgeMissingFiles();
         }
-        ArrayList arrayList3 = DatabaseLock.collectionHolder;
+        ArrayList arrayList3 = FileLibraryUtil.collectionHolder;
         try {
             indexOf = arrayList3.indexOf(new File(str).getCanonicalPath());
             if (indexOf < 0) {

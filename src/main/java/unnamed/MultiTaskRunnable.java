@@ -572,10 +572,10 @@ public final class MultiTaskRunnable implements Runnable {
                     // parent is used.
                     if (dirInfo.active) {
                         cursor = AudioLibrary.getInstance(AppContext.context).queryTracksInFolder((File) files.get(0));
-                        fileList = DatabaseLock.queryFilesUnder((File) files.get(0));
+                        fileList = FileLibraryUtil.queryFilesUnder((File) files.get(0));
                     } else {
                         cursor = AudioLibrary.getInstance(AppContext.context).queryTracksInFolder(((File) files.get(0)).getParentFile());
-                        fileList = DatabaseLock.queryFilesUnder(((File) files.get(0)).getParentFile());
+                        fileList = FileLibraryUtil.queryFilesUnder(((File) files.get(0)).getParentFile());
                     }
 
                     boolean notFound = false;

@@ -22,7 +22,7 @@ import java.util.concurrent.ExecutorService;
 
 import unnamed.ActionClickListener2;
 import unnamed.AppContext;
-import unnamed.DatabaseLock;
+import unnamed.FileLibraryUtil;
 import unnamed.FileUtils;
 import unnamed.ListPosition;
 import unnamed.OneTimeDialog;
@@ -96,7 +96,7 @@ public final class FileActionModeCallback extends SongFileActionMode
 			if (f.isDirectory())
 			{
 				ExecutorService es = AppContext.executor;
-				DatabaseLock.collectAudioFiles(files2, f, true);
+				FileLibraryUtil.collectAudioFiles(files2, f, true);
 			}
 			else
 			{

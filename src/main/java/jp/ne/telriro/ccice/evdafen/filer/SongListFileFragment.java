@@ -72,7 +72,7 @@ import unnamed.BufferState;
 import unnamed.DispatchRunnable2;
 import unnamed.FileEntry;
 import unnamed.FileInfo;
-import unnamed.DatabaseLock;
+import unnamed.FileLibraryUtil;
 import unnamed.FileUtils;
 import unnamed.HintDialogFragment;
 import unnamed.MediaDirectoryList;
@@ -552,7 +552,7 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
                     File f = (File) param;
                     if (f.isDirectory()) {
                         ExecutorService exec = AppContext.executor;
-                        DatabaseLock.collectAudioFiles(selectedSongs, f, true);
+                        FileLibraryUtil.collectAudioFiles(selectedSongs, f, true);
                     } else {
                         selectedSongs.add(f);
                     }
@@ -1319,7 +1319,7 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
             orderCache = new FileOrderStore(AppContext.context);
             File[] all = dir != null && dir.getAbsolutePath().startsWith(Environment.getExternalStorageDirectory() + "/Android/data")
                     ? dir.listFiles()
-                    : DatabaseLock.listDirectoryEntries(dir, true);
+                    : FileLibraryUtil.listDirectoryEntries(dir, true);
 
             if (all == null) {
                 orderedSongs = new ArrayList<>();
@@ -1331,7 +1331,7 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
 
         } else {
             ExecutorService exec = AppContext.executor;
-            return FileUtils.sortFiles(DatabaseLock.listDirectoryEntries(dir, true));
+            return FileUtils.sortFiles(FileLibraryUtil.listDirectoryEntries(dir, true));
         }
     }
 
