@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Background work by kind. Kind 0 (on the thread "MobileAdsInit", AdManager.runWhenAdsReady)
  * initializes the Mobile Ads SDK; once it is done, the ad work queued meanwhile runs on the main
- * thread.
+ * thread. Kind 19 (the explorer's "grant folder access") keeps only the readable stored trees.
  */
 public final class MobileAdsInitTask implements Runnable, OnAdapterInitializationCompleteListener {
     public final int kind;
@@ -34,6 +34,11 @@ public final class MobileAdsInitTask implements Runnable, OnAdapterInitializatio
                 }
                 return;
             }
+            case 19:
+                // explorer: before asking for a folder's document tree, drop the stored trees
+                // that are no longer readable
+                FileUtils.refreshTreeUris();
+                return;
             default:
                 return;
         }
