@@ -1,0 +1,320 @@
+package jp.ne.telriro.ccice.evdafen.filer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import jp.ne.telriro.ccice.evdafen.R;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
+import jp.ne.telriro.ccice.evdafen.playlist.PlayListDatabase;
+import jp.ne.telriro.ccice.evdafen.playlist.StandardPlayList;
+import jp.ne.telriro.ccice.evdafen.ui.FavoriteDirListActivity;
+import unnamed.AlbumOrPlaylistSongFragment;
+import unnamed.CheckBoxDialogBuilder;
+import unnamed.DirectoryListFragment;
+import unnamed.ExportClickListener;
+import unnamed.FavoriteDirStore;
+import unnamed.MediaFileInfo;
+import unnamed.FileEntry;
+import unnamed.PlaylistFragment;
+import unnamed.PlaylistImportTask;
+import unnamed.TaskDispatcher;
+
+/**
+ * Jobs E1-E9 through the program's classes, on folders, files and rows each test makes. Pending:
+ * moves to src/test/java once the player (PlaybackController and its closure) is in the build. No
+ * per-test @Config: the native engine wants one sandbox.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExplorerJobsTest {
+
+    private static File folder(String name) {
+        File dir = new File(Environment.getExternalStorageDirectory(), name);
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** A short stereo 16-bit WAV the player and the tag reader accept. */
+    private static File wav(File dir, String name) throws Exception {
+        int rate = 44100, n = rate / 10;
+        ByteBuffer b = ByteBuffer.allocate(44 + n * 4).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + n * 4).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 2).putInt(rate).putInt(rate * 4).putShort((short) 4).putShort((short) 16)
+                .put("data".getBytes()).putInt(n * 4);
+        File f = new File(dir, name);
+        Files.write(f.toPath(), b.array());
+        return f;
+    }
+
+    private static SongListFileFragment openFolder(File dir) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SongListFileFragment fragment = SongListFileFragment.newInstance(dir.getAbsolutePath(), null,
+                SongListFileFragment.SELECT_MODE.SELECT_MUSIC_FILE, true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.loadDirectory(dir, null, false);
+        ShadowLooper.idleMainLooper();
+        return fragment;
+    }
+
+    private static int rowOf(SongListFileFragment fragment, String name) {
+        ListView list = fragment.listView;
+        for (int i = 0; i < list.getCount(); i++) {
+            Object row = list.getItemAtPosition(i);
+            if (row instanceof FileEntry && ((FileEntry) row).file.getName().equals(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static long newPlaylistWith(String name, File... songs) {
+        long id = PlayListDatabase.createPlaylist(-1, name);
+        for (File song : songs) {
+            PlayListTrackInfo track = new PlayListTrackInfo();
+            track.filepath = song.getAbsolutePath();
+            track.title = song.getName();
+            track.playlistId = id;
+            track.playOrder = -1;
+            PlayListDatabase.addTrack(track);
+        }
+        return id;
+    }
+
+    private static List<String> titlesOf(long playlistId, String name) {
+        StandardPlayList list = new StandardPlayList(playlistId, RuntimeEnvironment.getApplication(), name);
+        ArrayList<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            names.add(new File(list.getPath(i)).getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void e1_folderListsBothSongsAndATapPlaysTheFirstWithTheFolderAsTheList() throws Exception {
+        File dir = folder("E1");
+        wav(dir, "a.wav");
+        wav(dir, "b.wav");
+        SongListFileFragment fragment = openFolder(dir);
+
+        int first = rowOf(fragment, "a.wav");
+        assertTrue(first >= 0);
+        assertTrue(rowOf(fragment, "b.wav") >= 0);
+
+        fragment.listView.performItemClick(null, first, first);
+        PlaybackController player = PlaybackController.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals(dir.getAbsolutePath(), player.currentPlaylist.getListKey());
+        assertEquals(2, player.currentPlaylist.getCount());
+        assertEquals(0, player.currentIndex);
+        assertEquals(new File(dir, "a.wav").getAbsolutePath(), player.currentPath);
+    }
+
+    @Test
+    public void e2_aFoldersSortAndItsDraggedOrderPersist() throws Exception {
+        File dir = folder("E2");
+        File[] files = {wav(dir, "a.wav"), wav(dir, "b.wav"), wav(dir, "c.wav")};
+        FileOrderStore store = new FileOrderStore(RuntimeEnvironment.getApplication());
+        LinkedList sort = new LinkedList();
+        sort.add(new SortSettings(0, SortSettings.Type.Name, SortSettings.Order.DESC));
+        store.saveSortSettings(dir.getAbsolutePath(), sort);
+        assertEquals(Arrays.asList("c.wav", "b.wav", "a.wav"),
+                namesOf(new FileOrderStore(RuntimeEnvironment.getApplication()).getSortedFiles(dir, files)));
+
+        // drag the first row to the end: manual order, stored
+        SongListFileFragment fragment = openFolder(dir);
+        new OrderDragListener(fragment).drop(0, 2);
+        assertEquals(Arrays.asList("b.wav", "a.wav", "c.wav"),
+                namesOf(new FileOrderStore(RuntimeEnvironment.getApplication()).getSortedFiles(dir, files)));
+    }
+
+    private static List<String> namesOf(ArrayList infos) {
+        ArrayList<String> names = new ArrayList<>();
+        for (Object info : infos) {
+            names.add(((MediaFileInfo) info).getFile().getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void e3_renameMoveAndDeleteActOnTheFiles() throws Exception {
+        File dir = folder("E3");
+        File other = folder("E3/other");
+        File a = wav(dir, "a.wav");
+        File b = wav(dir, "b.wav");
+
+        File renamed = new File(dir, "renamed.wav");
+        run(new FileOperation(new File[]{a}, a, renamed, SongListFileFragment.Mode.RENAME, null));
+        assertFalse(a.exists());
+        assertTrue(renamed.exists());
+
+        run(new FileOperation(new File[]{b}, dir, other, SongListFileFragment.Mode.MOVE, null));
+        assertFalse(b.exists());
+        assertTrue(new File(other, "b.wav").exists());
+
+        run(new FileOperation(new File[]{renamed}, dir, dir, SongListFileFragment.Mode.REMOVE, null));
+        assertFalse(renamed.exists());
+    }
+
+    /** Runs the operation's worker (what start() runs on its thread) here. */
+    private static void run(FileOperation op) {
+        new unnamed.DispatchRunnable(17, op).run();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void e4_theExplorerHasFilesArtistsAlbumsPlaylistsHistoryAndGenreTabs() {
+        AudioExplorerMainFragmentActivity activity =
+                Robolectric.buildActivity(AudioExplorerMainFragmentActivity.class).setup().get();
+        AudioExplorerMainFragmentActivity.TabPagerAdapter tabs = activity.m_pagerAdapter;
+        assertEquals(6, tabs.getCount());
+        assertEquals(activity.getString(R.string.tab_music_file_title), tabs.getPageTitle(0).toString());
+        assertEquals(activity.getString(R.string.tab_artist_list_title), tabs.getPageTitle(1).toString());
+        assertEquals(activity.getString(R.string.tab_album_list_title), tabs.getPageTitle(2).toString());
+        assertEquals(activity.getString(R.string.tab_playlist_list_title), tabs.getPageTitle(3).toString());
+        assertEquals(activity.getString(R.string.tab_history_title), tabs.getPageTitle(4).toString());
+        assertEquals(activity.getString(R.string.tab_genre_title), tabs.getPageTitle(5).toString());
+    }
+
+    /** MediaStore rows for the search: one song whose title holds "Tune". */
+    public static final class FakeMedia extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (args != null && args.length > 0 && "title LIKE ?".equals(selection) && args[0].contains("Tune")) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    switch (projection[i]) {
+                        case "title": row[i] = "Tune"; break;
+                        case "album": row[i] = "Album"; break;
+                        case "artist": row[i] = "Artist"; break;
+                        case "_data": row[i] = new File(folder("E5"), "tune.wav").getAbsolutePath(); break;
+                        default: row[i] = 1L;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void e5_searchFindsTheSongButUnpaidATapShowsThePrompt() {
+        Robolectric.setupContentProvider(FakeMedia.class, "media");
+        SongSearchActivity activity = Robolectric.buildActivity(SongSearchActivity.class).setup().get();
+        activity.searchTargets[0] = true;
+        activity.search("Tune");
+        assertEquals(1, activity.adapter.getCount());
+
+        activity.listView.performItemClick(null, 0, 0);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(prompt);
+        assertEquals(activity.getString(R.string.upgrade_feature_message),
+                ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void e6_aFolderAddedToTheFavouritesIsListed() {
+        File dir = folder("E6");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FavoriteDirListActivity.class)
+                .putExtra("INTENT_EXTRA_PATH", dir.getAbsolutePath());
+        FavoriteDirListActivity activity = Robolectric.buildActivity(FavoriteDirListActivity.class, intent).setup().get();
+        DirectoryListFragment list = (DirectoryListFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("favoriteDirFragment");
+        // what the name dialog hands back
+        new TaskDispatcher(23, list, dir.getAbsolutePath(), false).onEvent("Music");
+
+        assertEquals(1, list.items.size());
+        ArrayList stored = FavoriteDirStore.getFavoriteDirs();
+        assertEquals(1, stored.size());
+        assertEquals(dir.getAbsolutePath(), ((unnamed.DirEntry) stored.get(0)).path);
+        assertEquals("Music", ((unnamed.DirEntry) stored.get(0)).name);
+    }
+
+    @Test
+    public void e7_aPlaylistIsCreatedGetsSongsAndIsReordered() throws Exception {
+        File dir = folder("E7");
+        long id = newPlaylistWith("E7 list", wav(dir, "a.wav"), wav(dir, "b.wav"), wav(dir, "c.wav"));
+        assertEquals(Arrays.asList("a.wav", "b.wav", "c.wav"), titlesOf(id, "E7 list"));
+
+        PlayListDatabase.movePlaylistTrack(1, 3, id);
+        assertEquals(Arrays.asList("b.wav", "c.wav", "a.wav"), titlesOf(id, "E7 list"));
+    }
+
+    @Test
+    public void e8_aPlaylistExportsToM3u8AndImportsBack() throws Exception {
+        File dir = folder("E8");
+        File a = wav(dir, "a.wav");
+        File b = wav(dir, "b.wav");
+        long id = newPlaylistWith("E8 list", a, b);
+
+        AudioExplorerMainFragmentActivity activity =
+                Robolectric.buildActivity(AudioExplorerMainFragmentActivity.class).setup().get();
+        PlaylistFragment host = (PlaylistFragment) activity.m_pagerAdapter.getItem(activity.m_playlistTabIndex);
+        ArrayList<StandardPlayList> chosen = new ArrayList<>();
+        chosen.add(new StandardPlayList(id, activity, "E8 list"));
+        new ExportClickListener(2, host, new CheckBoxDialogBuilder(activity), chosen).onClick(null, 0);
+
+        File m3u8 = new File(PlaylistFragment.PLAYLIST_DIR, "E8 list.m3u8");
+        List<String> lines = Files.readAllLines(m3u8.toPath(), StandardCharsets.UTF_8);
+        assertEquals("#EXTM3U", lines.get(0));
+        assertTrue(lines.contains(a.getAbsolutePath()));
+        assertTrue(lines.contains(b.getAbsolutePath()));
+
+        File copy = new File(dir, "E8 copy.m3u8");
+        Files.write(copy.toPath(), lines, StandardCharsets.UTF_8);
+        PlaylistImportTask task = new PlaylistImportTask(activity, false);
+        task.files = new ArrayList(Arrays.asList(copy));
+        assertTrue(task.doInBackground());
+        long imported = unnamed.AudioLibrary.getInstance(activity).getPlaylistId("E8 copy");
+        assertTrue(imported >= 0);
+        assertEquals(Arrays.asList("a.wav", "b.wav"), titlesOf(imported, "E8 copy"));
+    }
+
+    @Test
+    public void e9_theSongListScreenShowsAPlaylistsSongs() throws Exception {
+        File dir = folder("E9");
+        long id = newPlaylistWith("E9 list", wav(dir, "a.wav"), wav(dir, "b.wav"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SongListActivity.class)
+                .putExtra("playlist_name", "E9 list").putExtra("playlist_id", id).putExtra("listtype", 3);
+        SongListActivity activity = Robolectric.buildActivity(SongListActivity.class, intent).setup().get();
+        AlbumOrPlaylistSongFragment fragment = (AlbumOrPlaylistSongFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("SongListActivity.Fragment");
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, fragment.adapter.getCount());
+    }
+}
