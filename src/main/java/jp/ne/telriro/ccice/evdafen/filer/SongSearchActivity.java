@@ -536,7 +536,7 @@ public class SongSearchActivity extends BaseAppCompatActivity {
             return true;
         }
 
-        // Pick mode holds only while the explorer's static instance exists and has selectSongMode
+        // Pick mode holds only while the explorer's static instance exists and has pickMode
         // set.
         @Override
         public boolean isInPickMode() {
