@@ -16,8 +16,6 @@ import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -78,14 +76,15 @@ public class ExplorerJobsTest {
         return f;
     }
 
+    /** The explorer opened on dir, as the explorer button opens it; its first tab is the folder list. */
     private static SongListFileFragment openFolder(File dir) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SongListFileFragment fragment = SongListFileFragment.newInstance(dir.getAbsolutePath(), null,
-                SongListFileFragment.SELECT_MODE.SELECT_MUSIC_FILE, true);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.loadDirectory(dir, null, false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioExplorerMainFragmentActivity.class)
+                .putExtra("PATH_TO_OPEN", dir.getAbsolutePath())
+                .putExtra("IGNORE_DEFAILT_DIRECTORY", true);
+        AudioExplorerMainFragmentActivity explorer =
+                Robolectric.buildActivity(AudioExplorerMainFragmentActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
-        return fragment;
+        return (SongListFileFragment) explorer.m_pagerAdapter.fragments[0];
     }
 
     private static int rowOf(SongListFileFragment fragment, String name) {
@@ -284,7 +283,9 @@ public class ExplorerJobsTest {
 
         AudioExplorerMainFragmentActivity activity =
                 Robolectric.buildActivity(AudioExplorerMainFragmentActivity.class).setup().get();
-        PlaylistFragment host = (PlaylistFragment) activity.m_pagerAdapter.getItem(activity.m_playlistTabIndex);
+        activity.m_viewPager.setCurrentItem(activity.m_playlistTabIndex);
+        ShadowLooper.idleMainLooper();
+        PlaylistFragment host = (PlaylistFragment) activity.m_pagerAdapter.fragments[activity.m_playlistTabIndex];
         ArrayList<StandardPlayList> chosen = new ArrayList<>();
         chosen.add(new StandardPlayList(id, activity, "E8 list"));
         new ExportClickListener(2, host, new CheckBoxDialogBuilder(activity), chosen).onClick(null, 0);
