@@ -47,7 +47,8 @@ import jp.ne.telriro.ccice.evdafen.ui.WaveView;
 import jp.ne.telriro.ccice.utils.MyAudioUtil$MediaInfo;
 import jp.ne.telriro.ccice.utils.MyVideoUtil;
 import jp.ne.telriro.ccice.utils.MyAudioUtil$TrackInfo;
-import jp.ne.telriro.ccice.utils.MyVideoUtil$VideoInfo;
+import jp.ne.telriro.ccice.utils.MyAudioUtil;
+import jp.ne.telriro.ccice.utils.MyVideoUtil;
 import kotlin.text.Regex;
 
 // Runs one of several small tasks, selected by kind, on the given target.
@@ -303,7 +304,7 @@ public final class DispatchRunnable implements Runnable {
                             marks.checkAll();
                             Context context = AppContext.context;
                             String path = file.getAbsolutePath();
-                            MyAudioUtil$MediaInfo info = MediaUtil.getMediaInfo(context, path);
+                            MyAudioUtil$MediaInfo info = MyAudioUtil.getMediaInfo(context, path);
                             MyAudioUtil$TrackInfo trackInfo = info.trackInfo;
                             if (trackInfo != null) {
                                 Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
@@ -322,13 +323,13 @@ public final class DispatchRunnable implements Runnable {
                         // The new path is derived from the file's place under op.target, re-rooted
                         // at op.workDir.
                         File newFile = FileMoveUtil.relocate(file, op.target, op.workDir);
-                        MyAudioUtil$TrackInfo trackInfo = MediaUtil.getMediaInfo(AppContext.context,
+                        MyAudioUtil$TrackInfo trackInfo = MyAudioUtil.getMediaInfo(AppContext.context,
                                 file.getAbsolutePath()).trackInfo;
                         if (trackInfo != null) {
                             long audioId = trackInfo.audioId;
                             // A negative audio id means no MediaStore row to update.
                             if (audioId >= 0L) {
-                                MediaUtil.updateMediaPath(audioId, AppContext.context, newFile.getAbsolutePath());
+                                MyAudioUtil.updateFilePath(audioId, AppContext.context, newFile.getAbsolutePath());
                             }
                         }
                         String oldPath = file.getAbsolutePath();
@@ -381,17 +382,17 @@ public final class DispatchRunnable implements Runnable {
                     onFinished.run();
                 }
                 PlaybackController controller = PlaybackController.getInstance(AppContext.context);
-                ListPosition state = controller.getCurrentTrackPosition();
-                TrackList playlist = state.playlist;
+                TrackList playlist = controller.currentPlaylist;
+                String currentPath = controller.isReady ? controller.currentPath : null;
                 if (playlist != null) {
                     // If the current song was among the moved files, playback switches to a list
                     // built from its new folder at the same index and position, keeping the play
                     // or pause state.
-                    if (op.mode == SongListFileFragment.Mode.MOVE && state.path() != null
-                            && FileMoveUtil.containsAny(handledFiles, new String[]{state.path()})) {
+                    if (op.mode == SongListFileFragment.Mode.MOVE && currentPath != null
+                            && FileMoveUtil.containsAny(handledFiles, new String[]{currentPath})) {
                         // Keep playing the moved song from its new place
                         boolean wasPlaying = controller.isPlaybackActive();
-                        File movedSong = FileMoveUtil.relocate(new File(Objects.requireNonNull(state.path())),
+                        File movedSong = FileMoveUtil.relocate(new File(currentPath),
                                 op.target, op.workDir);
                         TrackList newList = MediaItemFactory.create(AppContext.context, 2,
                                 new File(movedSong.getAbsolutePath()).getParent(), -1L);
@@ -411,9 +412,8 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 21: {
-                FullFunctionPlayer player = (FullFunctionPlayer)receiver;
-                HashSet openPlayers = FullFunctionPlayer.openPlayers;
-                player.updateControls();
+                // the effector page refreshes its controls on the main thread (its player listener)
+                ((jp.ne.telriro.ccice.evdafen.ui.EffectorFragment) receiver).updateControls();
                 break;
             }
             case 22: {
