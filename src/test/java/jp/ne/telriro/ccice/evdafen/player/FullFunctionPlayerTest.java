@@ -241,4 +241,59 @@ public class FullFunctionPlayerTest {
         int left = peak(0), right = peak(1);
         assertTrue(left + "/" + right, Math.min(left, right) < 500 && Math.max(left, right) > 4000);
     }
+
+    /** P12: a fade-out on pause or skip runs to its end and reports it, the volume down near 0 (the last 15 ms step). */
+    @Test
+    public void fadeOutRunsToTheEnd() throws Exception {
+        open(3000);
+        player.setVolume(1f);
+        player.start();
+        final boolean[] finished = new boolean[2];
+        player.startFade(300, FullFunctionPlayer.FadeType.FadeOut, (task, unavailable, cancelled) -> {
+            finished[0] = true;
+            finished[1] = cancelled;
+        });
+        Thread.sleep(700);
+        assertTrue(finished[0]);
+        assertFalse(finished[1]);
+        assertTrue("volume " + player.volume, player.volume < 0.1f);
+    }
+
+    /**
+     * P12: gapless: the engine opens the next file ahead and finds its format compatible; at the
+     * end the same player takes it (prepare on that path, as PlaybackController does) and plays on.
+     */
+    @Test
+    public void gaplessTakesThePreparedNextFile() throws Exception {
+        open(500);
+        File next = wav("next.wav", 3000);
+        player.setGaplessEnabled(true);
+        player.setNextDataSource(next.getPath());
+        assertTrue(player.isNextFormatCompatible());
+        AtomicInteger done = new AtomicInteger();
+        player.addCompletionListener("test", done::incrementAndGet);
+        player.start();
+        Thread.sleep(1000);
+        assertEquals(1, done.get());
+        player.setDataSource(next.getPath());
+        player.prepare();
+        player.start();
+        Thread.sleep(600);
+        int pos = player.getCurrentPosition();
+        assertTrue("position " + pos, pos > 200 && pos < 1200);
+        assertEquals(3000, player.getDuration(), 50);
+    }
+
+    /** P14/P15: bass boost and reverb switched on are made for the player's AudioTrack. */
+    @Test
+    public void bassBoostAndReverbAreMadeForTheTrack() throws Exception {
+        open(2000);
+        player.setBassBoostEnabled(true);
+        player.setReverbEnabled(true);
+        Thread.sleep(400);
+        assertTrue(player.isBassBoostEnabled());
+        assertTrue(player.isReverbEnabled());
+        assertTrue(player.bassBoost != null && player.reverb != null);
+        assertTrue(player.reverb.getEnabled());
+    }
 }
