@@ -48,7 +48,6 @@ import jp.ne.telriro.ccice.utils.MyAudioUtil$MediaInfo;
 import jp.ne.telriro.ccice.utils.MyVideoUtil;
 import jp.ne.telriro.ccice.utils.MyAudioUtil$TrackInfo;
 import jp.ne.telriro.ccice.utils.MyAudioUtil;
-import jp.ne.telriro.ccice.utils.MyVideoUtil;
 import kotlin.text.Regex;
 
 // Runs one of several small tasks, selected by kind, on the given target.
@@ -304,7 +303,7 @@ public final class DispatchRunnable implements Runnable {
                             marks.checkAll();
                             Context context = AppContext.context;
                             String path = file.getAbsolutePath();
-                            MyAudioUtil$MediaInfo info = MyAudioUtil.getMediaInfo(context, path);
+                            MyAudioUtil$MediaInfo info = MediaUtil.getMediaInfo(context, path);
                             MyAudioUtil$TrackInfo trackInfo = info.trackInfo;
                             if (trackInfo != null) {
                                 Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
@@ -323,13 +322,13 @@ public final class DispatchRunnable implements Runnable {
                         // The new path is derived from the file's place under op.target, re-rooted
                         // at op.workDir.
                         File newFile = FileMoveUtil.relocate(file, op.target, op.workDir);
-                        MyAudioUtil$TrackInfo trackInfo = MyAudioUtil.getMediaInfo(AppContext.context,
+                        MyAudioUtil$TrackInfo trackInfo = MediaUtil.getMediaInfo(AppContext.context,
                                 file.getAbsolutePath()).trackInfo;
                         if (trackInfo != null) {
                             long audioId = trackInfo.audioId;
                             // A negative audio id means no MediaStore row to update.
                             if (audioId >= 0L) {
-                                MyAudioUtil.updateFilePath(audioId, AppContext.context, newFile.getAbsolutePath());
+                                MediaUtil.updateMediaPath(audioId, AppContext.context, newFile.getAbsolutePath());
                             }
                         }
                         String oldPath = file.getAbsolutePath();
@@ -382,17 +381,17 @@ public final class DispatchRunnable implements Runnable {
                     onFinished.run();
                 }
                 PlaybackController controller = PlaybackController.getInstance(AppContext.context);
-                TrackList playlist = controller.currentPlaylist;
-                String currentPath = controller.isReady ? controller.currentPath : null;
+                ListPosition state = controller.getCurrentTrackPosition();
+                TrackList playlist = state.playlist;
                 if (playlist != null) {
                     // If the current song was among the moved files, playback switches to a list
                     // built from its new folder at the same index and position, keeping the play
                     // or pause state.
-                    if (op.mode == SongListFileFragment.Mode.MOVE && currentPath != null
-                            && FileMoveUtil.containsAny(handledFiles, new String[]{currentPath})) {
+                    if (op.mode == SongListFileFragment.Mode.MOVE && state.path() != null
+                            && FileMoveUtil.containsAny(handledFiles, new String[]{state.path()})) {
                         // Keep playing the moved song from its new place
                         boolean wasPlaying = controller.isPlaybackActive();
-                        File movedSong = FileMoveUtil.relocate(new File(currentPath),
+                        File movedSong = FileMoveUtil.relocate(new File(Objects.requireNonNull(state.path())),
                                 op.target, op.workDir);
                         TrackList newList = MediaItemFactory.create(AppContext.context, 2,
                                 new File(movedSong.getAbsolutePath()).getParent(), -1L);
