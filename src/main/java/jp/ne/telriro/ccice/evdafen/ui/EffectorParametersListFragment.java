@@ -239,7 +239,6 @@ public class EffectorParametersListFragment extends Fragment {
                         public void onClick(DialogInterface dialogInterface, int which) {
 
                             ArrayList<Object> items = getCheckedItems();
-                            AppContext.context;
                             SQLiteOpenHelper helper = EvdafenDbHelper.getInstance();
 
                             // Each row is deleted in its own transaction. The entry is also
