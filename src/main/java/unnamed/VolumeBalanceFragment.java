@@ -12,6 +12,7 @@ import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 
+import jp.ne.telriro.ccice.evdafen.R;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
 /**
@@ -30,7 +31,7 @@ public class VolumeBalanceFragment extends Fragment {
         setHasOptionsMenu(true);
         player = PlaybackController.getInstance(AppContext.context);
 
-        rootView = inflater.inflate(2131493113, null, false);
+        rootView = inflater.inflate(R.layout.fragment_volume_balance, null, false);
         volumeBar = rootView.findViewById(R.id.volume);
         AudioManager audio = (AudioManager) AppContext.context.getSystemService(Context.AUDIO_SERVICE);
         int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -43,14 +44,14 @@ public class VolumeBalanceFragment extends Fragment {
 
         SeekBar balance = rootView.findViewById(R.id.volume_balance);
         balance.setMax(100);
-        float balanceValue = player.audioSettings.balance;
+        float balanceValue = player.effectorState.lrBalance / 100;
         // Balance is a float scaled to 0–100. For example 0.5 gives 50, and 0.257 truncates to 25.
         balance.setProgress((int) (balanceValue * 100));
         balance.setOnSeekBarChangeListener(new RepoFileBrowser(5, this, balance));
-        balance.setBackgroundResource(2131231243);
+        balance.setBackgroundResource(R.drawable.volume_balance_background);
 
         Button resetBtn = rootView.findViewById(R.id.reset);
-        resetBtn.setOnClickListener(new ActionClickListener(this, balance, 7));
+        resetBtn.setOnClickListener(new BalanceResetListener(balance));
 
         CheckBox checkBox = (CheckBox) rootView.findViewById(R.id.remember);
         boolean isRemember = Prefs.getBoolean2("PREF_KEY_REMEMBER_BALANCE", false);
