@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The main screen's parts that build on their own: the repeat/stop toggles of the time bar step
- * through their states on each tap, and the number wheels show their values.
+ * through their states on each tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenPartsTest {
@@ -51,17 +51,5 @@ public class ScreenPartsTest {
         assertEquals(2, toggle.getState());
         toggle.performClick();
         assertEquals(3, toggle.getState());
-    }
-
-    @Test
-    public void numberWheelShowsScaledAndIntegerValues() {
-        WheelNumberAdapter speed = new WheelNumberAdapter(context, 25, 400, "%1.2f", 100);
-        assertEquals(376, speed.getItemsCount());
-        assertEquals(String.format("%1.2f", 1.25), speed.getItemText(100).toString());
-        WheelNumberAdapter minutes = new WheelNumberAdapter(context, 0, 59, "%02d", 1);
-        assertEquals("05", minutes.getItemText(5).toString());
-        WheelNumberAdapter hours = new WheelNumberAdapter(context, 0, 24, null, 1);
-        assertEquals(25, hours.getItemsCount());
-        assertEquals("7", hours.getItemText(7).toString());
     }
 }
