@@ -52,7 +52,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     // nothing is restored.
                     long lastPreset = Prefs.getLong2(-1L, "PREF_KEY_LAST_SELECTED_EQ_PRESET_WHEN_DISABLED");
                     if (lastPreset > 0) {
-                        PlayerState findPreset = new EqPresetStore(7).findParameterById(lastPreset);
+                        PlayerState findPreset = new CompositeCallback(7).findParameterById(lastPreset);
                         fragment.player.restoreEqualizerState(findPreset);
                     }
                 } else {
@@ -87,7 +87,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 }
                 return;
             case 3:
-                Prefs.setBoolean(((SettingsFragment) obj).getString(2131886896), false, true);
+                Prefs.setBoolean(((jp.ne.telriro.ccice.evdafen.EvdafenPreferenceFragment) obj).getString(2131886896), false, true);
                 return;
             case 4:
                 ExportMainActivity activity = (ExportMainActivity) obj;

@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
+import jp.ne.telriro.ccice.evdafen.BasePlayer;
 import jp.ne.telriro.ccice.evdafen.R;
 import jp.ne.telriro.ccice.evdafen.player.FullFunctionPlayer;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
@@ -75,10 +76,10 @@ public class EqualizerFragment extends Fragment {
 				// instead.
 				if(player.effectorState.id != 0){
 					ExecutorService executor = AppContext.executor;
-					PresetAction action = new PresetAction(7);
+					CompositeCallback action = new CompositeCallback(7);
 					long selectedId = player.effectorState.id;
 					// Look up the saved state with the selected id, or start from a fresh one
-					ArrayList states = PlayerState.savedStates;
+					ArrayList states = PlayerState.presets;
 					int size = states.size();
 					PlayerState selected = null;
 					for(int i = 0; i < size; i++){
@@ -88,13 +89,11 @@ public class EqualizerFragment extends Fragment {
 							break;
 						}
 					}
-					// If no saved state carries the selected id, a fresh PlayerState is used.
+					// A preset that is no built-in one is read back from the preset store (a fresh
+					// PlayerState when the store has none with that id).
 					if(selected == null){
-						selected = new PlayerState();
+						selected = action.findParameterById(selectedId);
 					}
-					// The action with code 7 is applied to the chosen state before the player
-					// restores from it.
-					action.apply(selected);
 					player.restoreEqualizerState(selected);
 				} else {
 					player.restoreEqualizerState(new PlayerState());
@@ -206,10 +205,10 @@ public class EqualizerFragment extends Fragment {
 	public void onPause() {
 		PlayerState effectorState = player.effectorState;
 		// Only an edited state that is not new is written back as a preset on pause.
-		if(effectorState.edited){
-			boolean b = effectorState.isNew();
+		if(effectorState.modified){
+			boolean b = effectorState.isUnnamed();
 			if(!b){
-				PlaybackController.getInstance(AppContext.context).applyPresetState(player.effectorState);
+				PlaybackController.getInstance(AppContext.context).saveEffectorState(player.effectorState);
 			}
 		}
 		resumed = false;
@@ -220,8 +219,8 @@ public class EqualizerFragment extends Fragment {
 	public void onResume() {
 		resumed = true;
 		refreshPresetSpinner();
-		BasePlayer currentPlayer = player.currentPlayer;
-		double[] eqout = !(currentPlayer instanceof FullFunctionPlayer) ? new double[0] : ((FullFunctionPlayer) currentPlayer).getBandLevels();
+		BasePlayer currentPlayer = player.player;
+		double[] eqout = !(currentPlayer instanceof FullFunctionPlayer) ? new double[0] : ((FullFunctionPlayer) currentPlayer).getEqualizerGain();
 		for(int i = 0; i < bandSeekBars.size(); i++){
 			SeekBar seekBar = bandSeekBars.get(i);
 			double l = eqout[i];
@@ -231,10 +230,10 @@ public class EqualizerFragment extends Fragment {
 			seekBar.setProgress((int) (50 + dprogress));
 		}
 		{
-			BasePlayer masterPlayer = player.currentPlayer;
+			BasePlayer masterPlayer = player.player;
 			// Players other than FullFunctionPlayer are shown with gain 1.0.
-			double gain = masterPlayer instanceof FullFunctionPlayer ? ((FullFunctionPlayer) masterPlayer).getMasterGain() : 1.0;
-			ArrayList savedStates = PlayerState.savedStates;
+			double gain = masterPlayer instanceof FullFunctionPlayer ? ((FullFunctionPlayer) masterPlayer).getPreAmpGain() : 1.0;
+			ArrayList savedStates = PlayerState.presets;
 			SeekBar seekBar = masterSeekBar;
 			// Progress is sqrt(gain) * 100 / 2. Gain 1.0 lands on the centre 50, and gain 4.0
 			// lands on the top 100.
@@ -260,11 +259,11 @@ public class EqualizerFragment extends Fragment {
 		// The root view takes focus so that its key listener receives key events.
 		getView().setFocusableInTouchMode(true);
 		getView().requestFocus();
-		getView().setOnKeyListener(new KeyDispatcher(0, this));
+		getView().setOnKeyListener(new KeyListener(0, this));
 
 		// The editor opens only when the equalizer is on and the state is new. The flag is cleared
 		// so this happens only once per request.
-		if(pendingEditorLaunch && player.isEqualizerOn() && player.effectorState.isNew()){
+		if(pendingEditorLaunch && player.isEqualizerOn() && player.effectorState.isUnnamed()){
 			Intent intent = new Intent(AppContext.context, EffectorParameterListDialogActivity.class);
 			startActivity(intent);
 			pendingEditorLaunch = false;
@@ -306,7 +305,7 @@ public class EqualizerFragment extends Fragment {
 		spinnerPreset.setAdapter(adapter);
 	}
 
-	public final CheckedStateListener enabledChangeListener = new CheckedStateListener(2, this);
+	public final CheckedChangeHandler enabledChangeListener = new CheckedChangeHandler(2, this);
 
 	/**
 	 * Only the seek layout and the preset spinner follow isEnabled. The menu button and the system

@@ -40,14 +40,14 @@ public class VolumeBalanceFragment extends Fragment {
         // directly.
         volumeBar.setMax(maxVolume);
         volumeBar.setProgress(volume);
-        volumeBar.setOnSeekBarChangeListener(new RepoFileBrowser(4, audio, volumeBar));
+        volumeBar.setOnSeekBarChangeListener(new SeekBarChangeHandler(4, audio, volumeBar));
 
         SeekBar balance = rootView.findViewById(R.id.volume_balance);
         balance.setMax(100);
-        float balanceValue = player.effectorState.lrBalance / 100;
+        float balanceValue = player.effectorState.lrBalance;
         // Balance is a float scaled to 0–100. For example 0.5 gives 50, and 0.257 truncates to 25.
         balance.setProgress((int) (balanceValue * 100));
-        balance.setOnSeekBarChangeListener(new RepoFileBrowser(5, this, balance));
+        balance.setOnSeekBarChangeListener(new SeekBarChangeHandler(5, this, balance));
         balance.setBackgroundResource(R.drawable.volume_balance_background);
 
         Button resetBtn = rootView.findViewById(R.id.reset);
