@@ -14,7 +14,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.r_2
 import callback.ResultCallback
-import com.android.billingclient.api.d0_2
+import app.evdafen.ui.EffectorDatabase
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import data.DatabaseHelper
 import data.PlayCountRunnable
@@ -488,7 +488,7 @@ class EvdafenPlayer(context: Context) : BasePlayer.PlayerStateListener {
         }
         isFirstLoad = true
 
-        val equalizerStore = d0_2(appContext)
+        val equalizerStore = EffectorDatabase(appContext)
         val lastEffectId = defaultSharedPreferences.getLong("LAST_SELECTED_EFFECTOR_PARAMETER", 0L)
         val lastEffectEnabled =
             if (!App.isPro() && !App.isGooglePlay()) false
@@ -528,7 +528,7 @@ class EvdafenPlayer(context: Context) : BasePlayer.PlayerStateListener {
         player.setGaplessEnabled(isGaplessActive())
         player.setHighQualityEnabled(defaultSharedPreferences.getBoolean(App.getAppContext().getString(2131821159), true))
 
-        val cursorList = equalizerStore.b("_id=?", arrayOf("" + lastEffectId))
+        val cursorList = equalizerStore.queryEffectors("_id=?", arrayOf("" + lastEffectId))
         val parameter: EqualizerParameter
         if (cursorList.size > 0) {
             parameter = cursorList[0] as EqualizerParameter
@@ -944,14 +944,14 @@ class EvdafenPlayer(context: Context) : BasePlayer.PlayerStateListener {
     }
 
     fun saveEqualizer(equalizerParameter: EqualizerParameter) {
-        val db = d0_2(App.getAppContext())
+        val db = EffectorDatabase(App.getAppContext())
         val current = this.equalizerParameter
         current.id = equalizerParameter.id
         current.title = equalizerParameter.title
         current.category = equalizerParameter.category
         // The stored preset becomes the current one and is no longer modified.
         current.modified = false
-        db.c(current)
+        db.saveEffector(current)
     }
 
     fun updateLoopRange(tapped: Int) {
