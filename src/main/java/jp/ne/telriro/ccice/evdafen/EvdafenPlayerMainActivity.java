@@ -31,7 +31,7 @@ import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.ui.CustomViewPager;
 import jp.ne.telriro.ccice.evdafen.ui.EditablePlayerControlFragment;
 import unnamed.DispatchTask;
-import unnamed.EvdafenActivity;
+import unnamed.EdgeToEdgeActivity;
 import unnamed.FileUtils;
 import unnamed.FragmentHost;
 import unnamed.FragmentSwitchTask;
@@ -49,7 +49,7 @@ import unnamed.ConsentUpdateListener;
  * and the mark-list page, the mini speed panel, the control-button grid and, on first run, the
  * tutorial. It listens to the player and hands its events to the helpers in unnamed/.
  */
-public class EvdafenPlayerMainActivity extends EvdafenActivity implements FragmentCallback, FragmentHost {
+public class EvdafenPlayerMainActivity extends EdgeToEdgeActivity implements FragmentCallback, FragmentHost {
     /** The last created main activity, and the one in the foreground (null while none is). */
     public static EvdafenPlayerMainActivity instance;
     public static EvdafenPlayerMainActivity activeInstance;
@@ -330,5 +330,10 @@ public class EvdafenPlayerMainActivity extends EvdafenActivity implements Fragme
         if (activeInstance != null) {
             activeInstance.setPagerSwipeable(true);
         }
+    }
+
+    /** Opens the export screen for the current song (ActionChoiceDialog's export item). */
+    public void exportAudio() {
+        startActivity(new android.content.Intent(this, jp.ne.telriro.ccice.evdafen.ui.ExportMainActivity.class));
     }
 }
