@@ -57,6 +57,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import jp.ne.telriro.ccice.utils.MyAudioUtil;
+import jp.ne.telriro.ccice.utils.MyAudioUtil$MediaInfo;
+import jp.ne.telriro.ccice.utils.MyAudioUtil$TrackInfo;
 import jp.ne.telriro.ccice.utils.MyVideoUtil;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -82,14 +84,14 @@ public abstract class MediaUtil {
     public MediaUtil() {
     }
 
-    public static MyAudioUtil.MediaInfo resolveMediaInfo(
+    public static MyAudioUtil$MediaInfo resolveMediaInfo(
         Context context,
         String path,
         boolean ignoreTimestamp, long searchByFilepathForAlbumArt, boolean allowFastProbe
     ) {
         if (FileUtils.isUriString(path)) {
             Uri uri = Uri.parse(path);
-            MyAudioUtil.MediaInfo mis = readMediaMetadata(null, null, uri);
+            MyAudioUtil$MediaInfo mis = readMediaMetadata(null, null, uri);
             if (mis.videoInfo != null) {
                 mis.videoInfo.videoId = -1;
                 Uri uri1 = Uri.parse(path);
@@ -107,10 +109,10 @@ public abstract class MediaUtil {
                 mis.trackInfo.title = mis.trackInfo.title == null ? f.getName() : mis.trackInfo.title;
                 return mis;
             } else {
-                return new MyAudioUtil.MediaInfo();
+                return new MyAudioUtil$MediaInfo();
             }
         }
-        MyAudioUtil.TrackInfo trackInfo;
+        MyAudioUtil$TrackInfo trackInfo;
         if (allowFastProbe) {
             ContentResolver contentResolver = context.getContentResolver();
             Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -129,7 +131,7 @@ public abstract class MediaUtil {
             String[] args = {f.getAbsolutePath()};
             Cursor c = contentResolver.query(uri, projection, where, args, null);
             if (c.moveToFirst()) {
-                trackInfo = new MyAudioUtil.TrackInfo();
+                trackInfo = new MyAudioUtil$TrackInfo();
                 trackInfo.album = c.getString(c.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM));
                 trackInfo.artist = c.getString(c.getColumnIndexOrThrow(
                     MediaStore.Audio.Media.ARTIST));
@@ -153,7 +155,7 @@ public abstract class MediaUtil {
             trackInfo = findTrackInfoByFile(context, path, ignoreTimestamp,
                 searchByFilepathForAlbumArt);
         }
-        MyAudioUtil.MediaInfo mi = new MyAudioUtil.MediaInfo();
+        MyAudioUtil$MediaInfo mi = new MyAudioUtil$MediaInfo();
         if (trackInfo != null) {
             mi.trackInfo = trackInfo;
             return mi;
@@ -240,8 +242,8 @@ public abstract class MediaUtil {
         }
     }
 
-    public static MyAudioUtil.TrackInfo queryTrackInfoForUri(Context context, Uri uri) {
-        MyAudioUtil.TrackInfo trackInfo;
+    public static MyAudioUtil$TrackInfo queryTrackInfoForUri(Context context, Uri uri) {
+        MyAudioUtil$TrackInfo trackInfo;
         ContentResolver contentResolver = context.getContentResolver();
         String[] projection = {"_id",
             "title",
@@ -257,7 +259,7 @@ public abstract class MediaUtil {
             return null;
         } else {
             if (c.moveToFirst()) {
-                trackInfo = new MyAudioUtil.TrackInfo();
+                trackInfo = new MyAudioUtil$TrackInfo();
                 trackInfo.album = c.getString(c.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM));
                 trackInfo.artist = c.getString(c.getColumnIndexOrThrow(
                     MediaStore.Audio.Media.ARTIST));
@@ -280,7 +282,7 @@ public abstract class MediaUtil {
         }
     }
 
-    public static MyAudioUtil.TrackInfo findTrackInfoByFile(
+    public static MyAudioUtil$TrackInfo findTrackInfoByFile(
         Context context, String path, boolean ignoreTimestamp, long expectedLength
     ) {
         ContentResolver contentResolver = context.getContentResolver();
@@ -312,7 +314,7 @@ public abstract class MediaUtil {
                     if ((ignoreTimestamp || candidate.lastModified() == lastModified)
                         && (length == 0L || candidate.length() == length)
                         && candidate.exists()) {
-                        MyAudioUtil.TrackInfo trackInfo = new MyAudioUtil.TrackInfo();
+                        MyAudioUtil$TrackInfo trackInfo = new MyAudioUtil$TrackInfo();
                         trackInfo.album = c.getString(c.getColumnIndexOrThrow
                             (MediaStore.Audio.Media.ALBUM));
                         trackInfo.artist = c.getString(c.getColumnIndexOrThrow
@@ -350,15 +352,15 @@ public abstract class MediaUtil {
         return parcel.readInt() != 0 ? creator.createFromParcel(parcel) : null;
     }
 
-    public static MyAudioUtil.MediaInfo fetchMediaInfo(Context context, String path) {
+    public static MyAudioUtil$MediaInfo fetchMediaInfo(Context context, String path) {
         StringBuilder media = new StringBuilder();
         File f = new File(path);
         if (!f.exists() || f.isDirectory()) {
-            return new MyAudioUtil.MediaInfo();
+            return new MyAudioUtil$MediaInfo();
         }
         FileUtils.isMainThread();
         if (FileUtils.isMainThread()) {
-            return new MyAudioUtil.MediaInfo();
+            return new MyAudioUtil$MediaInfo();
         }
 
         Object lock = LOCK;
@@ -374,7 +376,7 @@ public abstract class MediaUtil {
             }
         }
 
-        MyAudioUtil.MediaInfo info = new MyAudioUtil.MediaInfo();
+        MyAudioUtil$MediaInfo info = new MyAudioUtil$MediaInfo();
         if (media.toString().length() != 0) {
             Uri mediaUri = Uri.parse(media.toString());
             if (mediaUri.toString().contains(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.getPath())) {
@@ -420,11 +422,11 @@ public abstract class MediaUtil {
         return info;
     }
 
-    public static MyAudioUtil.MediaInfo getMediaInfoFromFile(String filepath) {
+    public static MyAudioUtil$MediaInfo getMediaInfoFromFile(String filepath) {
         File f = new File(filepath);
 
         AudioFileStore docFile = FileUtils.getDocumentFile(f, false, false, false);
-        MyAudioUtil.MediaInfo itsMetadata = new MyAudioUtil.MediaInfo();
+        MyAudioUtil$MediaInfo itsMetadata = new MyAudioUtil$MediaInfo();
         if (docFile != null) {
 
             itsMetadata = readMediaMetadata(f, docFile, null);
@@ -445,7 +447,7 @@ public abstract class MediaUtil {
     }
 
 
-    public static MyAudioUtil.MediaInfo getMediaInfo(Context context, String path) {
+    public static MyAudioUtil$MediaInfo getMediaInfo(Context context, String path) {
         Looper.getMainLooper().getThread();
         Thread.currentThread();
         return resolveMediaInfo(context, path, false, -1, false);
@@ -898,7 +900,7 @@ public abstract class MediaUtil {
         return list;
     }
 
-    public static MyAudioUtil.MediaInfo readMediaMetadata(File file, AudioFileStore documentFile, Uri uri) {
+    public static MyAudioUtil$MediaInfo readMediaMetadata(File file, AudioFileStore documentFile, Uri uri) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             if (uri != null) {
@@ -914,7 +916,7 @@ public abstract class MediaUtil {
                 }
             }
         } catch (RuntimeException e) {
-            MyAudioUtil.TrackInfo trackInfo = new MyAudioUtil.TrackInfo();
+            MyAudioUtil$TrackInfo trackInfo = new MyAudioUtil$TrackInfo();
             if (file != null) {
                 trackInfo.filepath = file.getAbsolutePath();
             } else if (uri != null) {
@@ -923,12 +925,12 @@ public abstract class MediaUtil {
 
             trackInfo.duration = -1;
             trackInfo.audioId = -1L;
-            MyAudioUtil.MediaInfo failedInfo = new MyAudioUtil.MediaInfo();
+            MyAudioUtil$MediaInfo failedInfo = new MyAudioUtil$MediaInfo();
             failedInfo.trackInfo = trackInfo;
             return failedInfo;
         }
 
-        MyAudioUtil.MediaInfo info = new MyAudioUtil.MediaInfo();
+        MyAudioUtil$MediaInfo info = new MyAudioUtil$MediaInfo();
         String mimeType = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
         if (mimeType != null && mimeType.startsWith("video")) {
             MyVideoUtil.VideoInfo videoInfo = new MyVideoUtil.VideoInfo();
@@ -950,7 +952,7 @@ public abstract class MediaUtil {
             videoInfo.videoId = -1L;
             videoInfo.mimeType = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
         } else {
-            MyAudioUtil.TrackInfo trackInfo = new MyAudioUtil.TrackInfo();
+            MyAudioUtil$TrackInfo trackInfo = new MyAudioUtil$TrackInfo();
             trackInfo.artist = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
             trackInfo.album = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
             if (file != null) {
@@ -972,7 +974,7 @@ public abstract class MediaUtil {
         return info;
     }
 
-    public static ArrayList findMatchingTracks(Context context, MyAudioUtil.MediaInfo info, String pathSuffix) {
+    public static ArrayList findMatchingTracks(Context context, MyAudioUtil$MediaInfo info, String pathSuffix) {
         ContentResolver contentResolver = context.getContentResolver();
         ArrayList<String> conditions = new ArrayList<>();
         ArrayList<String> args = new ArrayList<>();
@@ -1003,12 +1005,12 @@ public abstract class MediaUtil {
             Cursor cursor = contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{"_id", "title", "_data", "album", "artist", "duration", "album_id", "track"}, where, argArray,
                 null);
-            ArrayList<MyAudioUtil.TrackInfo> tracks = new ArrayList<>();
+            ArrayList<MyAudioUtil$TrackInfo> tracks = new ArrayList<>();
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
                         new File(cursor.getString(cursor.getColumnIndexOrThrow("_data"))).getAbsolutePath();
-                        MyAudioUtil.TrackInfo trackInfo = new MyAudioUtil.TrackInfo();
+                        MyAudioUtil$TrackInfo trackInfo = new MyAudioUtil$TrackInfo();
                         trackInfo.album = cursor.getString(cursor.getColumnIndexOrThrow("album"));
                         trackInfo.artist = cursor.getString(cursor.getColumnIndexOrThrow("artist"));
                         trackInfo.title = cursor.getString(cursor.getColumnIndexOrThrow("title"));

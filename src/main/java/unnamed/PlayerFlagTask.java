@@ -24,7 +24,8 @@ public final class PlayerFlagTask implements Runnable
 		case 1:
 			PlaybackController controller = PlaybackController.getInstance(AppContext.context);
 			Boolean flag = (Boolean) payload;
-			controller.engine.setEnabled(flag);
+			// the fade on play/pause switch (PlaybackController's flag; the engine fades in startPlayback)
+			controller.setPauseFadeEnabled(flag);
 			return;
 		default:
 			Boolean xfade = (Boolean) payload;

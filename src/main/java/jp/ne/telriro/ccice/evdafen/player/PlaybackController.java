@@ -1730,7 +1730,7 @@ public final class PlaybackController implements PlayerCallbacks {
             state.modified = true;
         }
         state.modified = false;
-        Boolean enabled = isGaplessActive();
+        Boolean enabled = isEqualizerOn();
         equalizerEnabledLive.postValue(enabled);
     }
 
@@ -2337,7 +2337,8 @@ public final class PlaybackController implements PlayerCallbacks {
         }
     }
 
-    public final boolean isEqualizerOn() {
+    /** The bass boost switch (ToggleBassBoostButton). */
+    public final boolean isBassBoostOn() {
         BasePlayer current = player;
         return current instanceof FullFunctionPlayer && ((FullFunctionPlayer) current).bassBoostEnabled;
     }
@@ -2393,7 +2394,8 @@ public final class PlaybackController implements PlayerCallbacks {
         }
     }
 
-    public final boolean isGaplessActive() {
+    /** The equalizer switch (the engine's frequency gains; the equalizer screens and button). */
+    public final boolean isEqualizerOn() {
         BasePlayer current = player;
         return current instanceof FullFunctionPlayer && ((FullFunctionPlayer) current).isEqualizerEnabled();
     }

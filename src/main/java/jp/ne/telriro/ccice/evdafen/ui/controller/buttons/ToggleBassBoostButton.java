@@ -43,7 +43,7 @@ public class ToggleBassBoostButton extends ControllerButton {
     @Override
     public final boolean isAvailable() {
         PlaybackController player = PlaybackController.getInstance(AppContext.context);
-        return player.isEqualizerOn();
+        return player.isBassBoostOn();
     }
 
     @Override
@@ -54,9 +54,9 @@ public class ToggleBassBoostButton extends ControllerButton {
     @Override
     public final void onRelease() {
         PlaybackController player = PlaybackController.getInstance(AppContext.context);
-        // The toggle reads isEffectorActive, the same check isAvailable reports, so the row's
+        // The toggle reads isBassBoostOn, the same check isAvailable reports, so the row's
         // on/off state and the action stay in step.
-        boolean enabled = !player.isEqualizerOn();
+        boolean enabled = !player.isBassBoostOn();
         player.setBassBoost(enabled);
         this.hideMenu();
     }
