@@ -1,56 +1,23 @@
 package unnamed;
 
-import android.app.job.JobParameters;
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.ParcelFileDescriptor;
 import android.util.Pair;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryChargingProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryNotLowProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxy$NetworkStateProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxy$StorageNotLowProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
-import com.google.android.gms.common.images.ImageManager;
-import com.google.android.gms.common.internal.Asserts;
-import com.google.android.gms.measurement.internal.zzaf;
-import com.google.android.gms.measurement.internal.zzah;
-import com.google.android.gms.measurement.internal.zzbg;
-import com.google.android.gms.measurement.internal.zzgt;
-import com.google.android.gms.measurement.internal.zzjc;
-import com.google.android.gms.measurement.internal.zznk;
-import com.google.android.gms.measurement.internal.zzns;
-import com.google.android.gms.measurement.internal.zzpk;
-import com.google.android.gms.measurement.internal.zzr;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.badge.BadgeDrawable;
-import com.google.firebase.crashlytics.internal.Logger;
-import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.Locale;
-import java.util.WeakHashMap;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutionException;
 
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
 import jp.ne.telriro.ccice.evdafen.ExportProgressActivity;
@@ -58,7 +25,6 @@ import jp.ne.telriro.ccice.evdafen.R;
 import jp.ne.telriro.ccice.evdafen.ui.AboutOpenSourceLiscenseActivity;
 import jp.ne.telriro.ccice.evdafen.ui.EditablePlayerControlFragment;
 
-import org.chromium.net.InlineExecutionProhibitedException;
 
 /**
  * Runs one of several unrelated tasks, chosen by mode. Every case casts target, arg and extra to
@@ -88,15 +54,6 @@ public final class DispatchRunnable3 implements Runnable {
         this.target = target;
         this.arg = arg;
         this.extra = extra;
-    }
-
-    /**
-     * Mode 7: the runnable is run only when run() is called from a thread other than this one.
-     */
-    public DispatchRunnable3(Runnable runnable, Thread thread) {
-        this.mode = 7;
-        this.arg = runnable;
-        this.extra = thread;
     }
 
     // The boolean only tells this argument order apart from the other constructor.
@@ -133,32 +90,12 @@ public final class DispatchRunnable3 implements Runnable {
     }
 
     /**
-     * Modes 0 to 24 are handled explicitly; any other value, negative ones included, goes to the
-     * default branch.
+     * Modes 1, 2, 3, 5, 6, 8 and 16 run here; any other mode does nothing (the library modes are in
+     * DispatchRunnable3LibraryCases, out of the build).
      */
     @Override
     public final void run() {
         switch (mode) {
-            case 0: {
-                FlingHeaderBehavior behavior = (FlingHeaderBehavior) target;
-                View scroll = (View) extra;
-                CoordinatorLayout parent = (CoordinatorLayout) arg;
-                // A missing view or scroller ends the fling quietly, without calling
-                // onFlingFinished.
-                if ((scroll == null || behavior.scroller == null)) {
-                    return;
-                }
-                if (behavior.scroller.computeScrollOffset()) {
-                    behavior.setHeaderTopBottomOffset(parent, scroll, behavior.scroller.getCurrY());
-                    WeakHashMap animatorMap = ViewCompatHelper.animatorMap;
-                    // Reposts itself for the next animation frame until the scroller stops; only
-                    // then is onFlingFinished called, once.
-                    scroll.postOnAnimation(this);
-                    return;
-                }
-                behavior.onFlingFinished(parent, scroll);
-                return;
-            }
             case 1: {
                 Context context = (AboutOpenSourceLiscenseActivity) arg;
                 Resources resources = context.getResources();
@@ -166,7 +103,7 @@ public final class DispatchRunnable3 implements Runnable {
                 BufferedReader bufferedReader = null;
                 try {
                     try {
-                        bufferedReader = new BufferedReader(new InputStreamReader(resources.openRawResource(R.raw.licences)));
+                        bufferedReader = new BufferedReader(new InputStreamReader(resources.openRawResource(R.raw.sf_opensourcelicenses)));
                         while (true) {
                             String lineText = bufferedReader.readLine();
                             if (lineText == null) {
@@ -185,7 +122,7 @@ public final class DispatchRunnable3 implements Runnable {
                     // empty, is still handed to the UI thread below.
                     Toast.makeText(context, "読み込み失敗", Toast.LENGTH_SHORT).show();
                 }
-                ((AboutOpenSourceLiscenseActivity) target).runOnUiThread(new UiRunnable(0, this, sb));
+                ((AboutOpenSourceLiscenseActivity) target).runOnUiThread(() -> ((TextView) ((AboutOpenSourceLiscenseActivity) target).findViewById(R.id.textview)).setText(sb.toString()));
                 return;
             }
             case 2: {
@@ -194,7 +131,7 @@ public final class DispatchRunnable3 implements Runnable {
                 int trackListIndex = ((ListPosition) extra).index;
                 // Song info is refreshed only when the item at this index resolves to non-null;
                 // the counter below is updated either way.
-                if (trackList.resolveItem(trackList.itemAt(trackListIndex)) != null) {
+                if (trackList.getPath(trackListIndex) != null) {
                     activity.updateSongInfo();
                 }
                 TextView hitCount = (TextView) activity.findViewById(R.id.hitCount);
@@ -209,29 +146,6 @@ public final class DispatchRunnable3 implements Runnable {
             case 3:
                 ((BadgeDrawable) this.target).updateBadgeCoordinates((View) this.extra, (FrameLayout) this.arg);
                 return;
-            case 4: {
-                BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) this.target;
-                Context context = (Context) this.extra;
-                Intent intent = (Intent) this.arg;
-                try {
-                    // A missing extra reads as false, which disables that proxy component.
-                    boolean batteryNotLow = intent.getBooleanExtra("KEY_BATTERY_NOT_LOW_PROXY_ENABLED", false);
-                    boolean batteryCharging = intent.getBooleanExtra("KEY_BATTERY_CHARGING_PROXY_ENABLED", false);
-                    boolean storageNotLow = intent.getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
-                    boolean networkState = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
-                    Logger2 logger = Logger2.get();
-                    int tag = ConstraintProxyUpdateReceiver.a;
-                    logger.debug();
-                    ComponentStateHelper.setComponentEnabled(context, ConstraintProxy$BatteryNotLowProxy.class, batteryNotLow);
-                    ComponentStateHelper.setComponentEnabled(context, ConstraintProxy$BatteryChargingProxy.class, batteryCharging);
-                    ComponentStateHelper.setComponentEnabled(context, ConstraintProxy$StorageNotLowProxy.class, storageNotLow);
-                    ComponentStateHelper.setComponentEnabled(context, ConstraintProxy$NetworkStateProxy.class, networkState);
-                    return;
-                } finally {
-                    // The broadcast result is finished even if changing a component state throws.
-                    pendingResult.finish();
-                }
-            }
             case 5: {
                 // Both buttons must be in one of the two lists. Both positions are looked up
                 // before either list is changed.
@@ -263,136 +177,14 @@ public final class DispatchRunnable3 implements Runnable {
                     MediaScannerConnection.scanFile(eapa.getApplicationContext(), encodeJob.labels, mimeTypeForFiles, null);
                 }
 
-                if (eapa.showProgress) {
-                    eapa.hostActivity.runOnUiThread(new CallbackRunnable(26, this));
+                if (eapa.resumed) {
+                    eapa.activity.runOnUiThread(new ClassRunnable(26, this));
                 }
                 return;
             }
-            case 7:
-                // On the thread stored in extra, the runnable is not run; an
-                // InlineExecutionProhibitedException is stored in target instead.
-                if (Thread.currentThread() == this.extra) {
-                    target = new InlineExecutionProhibitedException();
-                } else {
-                    ((Runnable) this.arg).run();
-                }
-                return;
             case 8:
                 MediaScannerConnection.scanFile(((Context) arg).getApplicationContext(), new String[]{(String) extra}, null, new ScanCompletionListener(this));
                 return;
-            case 9: {
-                // If waiting is interrupted or the future fails, the listener is told true.
-                boolean result = true;
-                try {
-                    result = (Boolean) ((androidx.work.impl.utils.futures.b) target).get();
-                } catch (InterruptedException | ExecutionException ignore) {
-                }
-                ((WorkExecutionListener) this.arg).onExecuted((String) this.extra, result);
-                return;
-            }
-            case 10: {
-                ReportSendQueue queue = (ReportSendQueue) target;
-                CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) this.arg;
-                queue.sendReport(report, (TaskCompletionSource) this.extra);
-                queue.onDemandCounter.resetDroppedOnDemandExceptions();
-                // Example: ratePerMinute 10 gives 6000 ms per unit; base 2 and step 3 give 8 ×
-                // 6000 = 48000 ms, logged as "48.00 s". Delays are capped at 3600000 ms, one hour.
-                double delayUnit = 60000.0 / queue.ratePerMinute;
-                double delay = Math.min(3600000.0, Math.pow(queue.base, queue.calcStep()) * delayUnit);
-                Logger.getLogger()
-                        .d("Delay for: " + String.format(Locale.US, "%.2f", delay / 1000.0) + " s for report: " + report.getSessionId());
-                try {
-                    // The report is sent before this wait; the wait only holds this thread, and an
-                    // interrupt ends it early without notice.
-                    Thread.sleep((long) delay);
-                } catch (InterruptedException ignore) {
-                }
-                return;
-            }
-            case 11: {
-                Object result = null;
-                try {
-                    // Any Exception leaves result null, so the consumer sees the same value as a
-                    // call that returned null.
-                    result = ((BackgroundCallable) this.arg).call();
-                } catch (Exception ex) {
-                }
-                ResultConsumer consumer = (ResultConsumer) this.extra;
-                ((Handler) this.target).post(new PostedRunnable(1, consumer, result));
-                return;
-            }
-            case 12:
-                ((ProcessorHost) this.arg).dispatcher.dispatch((String) this.extra, (LocationContext) this.target);
-                return;
-            case 13: {
-                Item item = ((WorkDatabase) this.arg).n().k((String) this.extra);
-                if (item != null) {
-                    // Only items with constraints are tracked.
-                    if (item.hasConstraints()) {
-                        // The map, the list and the controller update change together under the
-                        // lock.
-                        synchronized (((ConstraintWatcher) this.target).lock) {
-                            ((ConstraintWatcher) this.target).trackedById.put((String) this.extra, item);
-                            ((ConstraintWatcher) this.target).tracked.add(item);
-                            ((ConstraintWatcher) this.target).controller.update(((ConstraintWatcher) this.target).tracked);
-                        }
-                        return;
-                    }
-                    return;
-                }
-                return;
-            }
-            case 14: {
-                androidx.work.impl.utils.futures.b future = (androidx.work.impl.utils.futures.b) this.extra;
-                WorkerRunner runner = (WorkerRunner) this.target;
-                try {
-                    ((androidx.work.impl.utils.futures.b) this.arg).get();
-                    Logger2 logger = Logger2.get();
-                    int tag = WorkerRunner.logTag;
-                    String workerClassName = runner.workSpec.workerClassName;
-                    logger.debug();
-                    // Any Throwable, from waiting on arg or from startWork, goes to future.i
-                    // instead.
-                    future.j(runner.innerFuture = runner.worker.startWork());
-                } catch (Throwable throwable) {
-                    future.i(throwable);
-                }
-                return;
-            }
-            case 15: {
-                Uri uri = (Uri) this.arg;
-                // Must run off the main thread, because it decodes from disk and then blocks on
-                // the latch below.
-                Asserts.checkNotMainThread("LoadBitmapFromDiskRunnable can't be executed in the main thread");
-                ParcelFileDescriptor descriptor = (ParcelFileDescriptor) this.extra;
-                Bitmap bitmap = null;
-                // With no descriptor, or after an OutOfMemoryError, a null bitmap is still posted
-                // for the uri.
-                if (descriptor != null) {
-                    try {
-                        bitmap = BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor());
-                    } catch (OutOfMemoryError e) {
-                        // The message is built but not logged.
-                        "OOM while loading bitmap for uri: ".concat(String.valueOf(uri));
-                    }
-                    try {
-                        // Closed after decoding, even when decoding ran out of memory.
-                        descriptor.close();
-                    } catch (IOException ignore) {
-                    }
-                }
-                CountDownLatch countDownLatch = new CountDownLatch(1);
-                ImageManager imageManager = (ImageManager) target;
-                ImageManager.zab(imageManager).post(new com.google.android.gms.common.images.b(imageManager, uri, bitmap, countDownLatch));
-                try {
-                    // Blocks until the posted runnable's latch reaches zero; an interrupt ends the
-                    // wait early.
-                    countDownLatch.await();
-                } catch (InterruptedException e2) {
-                    "Latch interrupted while posting ".concat(String.valueOf(uri));
-                }
-                return;
-            }
             case 16: {
                 LifecycleCallback lifecycleCallback = (LifecycleCallback) arg;
                 LifecycleCallbackRegistry registry = (LifecycleCallbackRegistry) target;
@@ -417,59 +209,8 @@ public final class DispatchRunnable3 implements Runnable {
                 }
                 return;
             }
-            case 17:
-                RequestCoordinator.runRequest((RequestCoordinator) arg, (RequestParams) extra, (ResponseListener) target);
-                return;
-            case 18:
-                RequestCoordinator.runQuery((RequestCoordinator) arg, (QueryParams) extra, (QueryListener) target);
-                return;
-            case 19: {
-                zzjc service = (zzjc) target;
-                service.zzL().zzY();
-                zzah conditional = (zzah) arg;
-                // Which service method runs depends on whether conditional.zzc.zza() is null.
-                if (conditional.zzc.zza() == null) {
-                    service.zzL().zzal(conditional, (zzr) extra);
-                } else {
-                    service.zzL().zzaj(conditional, (zzr) extra);
-                }
-                return;
-            }
-            case 20: {
-                zzbg event = (zzbg) arg;
-                zzr app = (zzr) extra;
-                zzjc service = (zzjc) target;
-                service.zzb(service.zzc(event, app), app);
-                return;
-            }
-            case 21: {
-                zzjc service = (zzjc) target;
-                service.zzL().zzY();
-                service.zzL().zzD((zzbg) arg, (String) extra);
-                return;
-            }
-            case 22: {
-                zzjc service = (zzjc) target;
-                service.zzL().zzY();
-                zzpk property = (zzpk) arg;
-                // With no value, only the property name is passed on.
-                if (property.zza() == null) {
-                    String name = property.zzb;
-                    service.zzL().zzac(name, (zzr) extra);
-                } else {
-                    service.zzL().zzab(property, (zzr) extra);
-                }
-                return;
-            }
-            case 23:
-                ((zzjc) this.arg).zzJ((zzr) this.extra, (zzaf) this.target);
-                return;
-            case 24:
-                ((zznk) this.arg).zzU((zzr) this.extra, (zzaf) this.target);
-                return;
-            // Also reached by any mode value not listed above.
+            // Modes 0, 4, 7, 9 to 15, 17 to 24 and any other value are in DispatchRunnable3LibraryCases.
             default:
-                ((zzns) arg).zzg((zzgt) extra, (JobParameters) target);
                 return;
         }
     }
