@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.view.MenuItem;
@@ -11,84 +10,44 @@ import android.view.View;
 import android.view.ViewOverlay;
 import android.view.WindowInsetsController;
 import android.view.inputmethod.InputMethodManager;
-import android.webkit.WebView;
 import android.widget.Toast;
 
-import androidx.datastore.core.CorruptionException;
-import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
-import androidx.webkit.WebViewStartUpConfig;
 
-import com.google.android.gms.common.api.internal.zabe;
-import com.google.android.gms.common.internal.zaj;
-import com.google.android.gms.dynamic.DeferredLifecycleHelper;
-import com.google.android.gms.dynamic.LifecycleDelegate;
-import com.google.android.gms.dynamic.OnDelegateCreatedListener;
 import com.google.android.material.internal.ViewOverlayImpl;
-import com.google.common.base.Splitter;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.Serializable;
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationHandler;
 import java.nio.channels.FileChannel;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.LinkedHashSet;
-import java.util.LinkedList;
-import java.util.Objects;
-import java.util.Set;
-import java.util.concurrent.Executor;
-import java.util.concurrent.SynchronousQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 
+import jp.ne.telriro.ccice.evdafen.BasePlayer;
 import jp.ne.telriro.ccice.evdafen.R;
-import jp.ne.telriro.ccice.evdafen.RecieveActionViewIntentActivity;
 import jp.ne.telriro.ccice.evdafen.filer.SongListFileFragment;
 import jp.ne.telriro.ccice.evdafen.player.PrepareError;
 
-import kankan.wheel.widget.WheelView;
 
-import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
-import org.chromium.support_lib_boundary.ProfileBoundaryInterface;
-import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
-import org.chromium.support_lib_boundary.WebMessageBoundaryInterface;
-import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface;
-import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface;
-import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
-import org.chromium.support_lib_boundary.WebViewStartUpConfigBoundaryInterface;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * One class serves many roles. kind picks the role and target holds the object that role works on;
  * each method casts target to the type it needs, so calling a method meant for another kind fails
- * with ClassCastException.
+ * with ClassCastException. The library roles (datastore, profileinstaller, guava, webkit, Play
+ * services, fragment and wheel internals) are in WrapperHolderLibraryCases, out of the build.
  */
 public class WrapperHolder
 	implements
-	ServiceProvider,
 	ViewCallback,
-	ViewBinder,
-	ViewChangeListener,
-	ItemClickListener,
 	StringListener,
-	OnCancelListener,
 	MenuItemClickListener,
-	SplitIteratorFactory,
-	StartupListener,
-	ViewOverlayImpl,
-	WebMessageListenerBoundaryInterface,
-	WebViewStartUpConfigBoundaryInterface,
-	OnDelegateCreatedListener,
-	zaj
+	ViewOverlayImpl
 {
 	public static WrapperHolder instance;
 	public Object target;
@@ -113,15 +72,6 @@ public class WrapperHolder
 	
 
 	/**
-	 * requireNonNull makes a null handler fail here with NullPointerException, not later in
-	 * handleCorruption.
-	 */
-	public WrapperHolder(MethodHandler function) {
-		kind = 4;
-		target = Objects.requireNonNull(function);
-	}
-
-	/**
 	 * Made accessible once here so setFieldValue can write fields that are not public.
 	 */
 	public WrapperHolder(Field function) {
@@ -130,19 +80,11 @@ public class WrapperHolder
 		function.setAccessible(true);
 	}
 	
-	public WrapperHolder(ExecutorParams threadFactory) {
-		kind = 15;
-		// Cached-pool shape: no core threads, no upper bound, and idle threads exit after 60
-		// seconds. A SynchronousQueue stores no tasks, so each execute either hands off to an idle
-		// thread or starts a new one; a burst of 50 tasks can mean 50 threads.
-		target = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), threadFactory);
-	}
-
 	public WrapperHolder(WindowInsetsController controller) {
 		kind = 9;
 		// The controller is created with no view; only the insets controller is set afterwards.
 		target = new SoftInputController(8, null);
-		((SoftInputController)target).insetsController = controller;
+		((SoftInputController)target).windowInsetsController = controller;
 	}
 
 	/**
@@ -333,13 +275,6 @@ public class WrapperHolder
 		  return new RoomOpenHelper.ValidationResult(true, null);
 	}
 
-	@Override
-	public Object handleCorruption(CorruptionException passedArgument) {
-		// The handler given to the kind-4 constructor receives the exception; its result is
-		// returned unchanged.
-		return ((MethodHandler)target).invoke(passedArgument);
-	}
-
 	/**
 	 * target is the overlay from the kind-20 constructor. A ViewOverlay draws a drawable only
 	 * within the bounds set on it.
@@ -349,45 +284,23 @@ public class WrapperHolder
 		((ViewOverlay)target).add(passedArgument);
 	}
 
-	@Override
-	public void reportResult(int passedArgument, Object passedArgument1) {
-		// Codes 6 to 8 carry a Throwable in the second argument; every code, those included, ends
-		// up as the receiver's result code.
-		if (passedArgument == 6
-		|| passedArgument == 7
-		|| passedArgument == 8
-		) {
-			Throwable t = (Throwable)passedArgument1;
-		}
-		
-		((ProfileInstallReceiver)target).setResultCode(passedArgument);
-	}
-
-	@Override
-	public Iterator<String> splitIterator(Splitter passedArgument, CharSequence passedArgument1) {
-		return new SplitIterator(passedArgument, passedArgument1,((TextCodec)target).encode(passedArgument1));
-	}
-
 	/**
 	 * target is a one-element Integer[] shared with the creator; a state change writes 1 to slot
 	 * 0.
 	 */
 	@Override
-	public void onStateChanged(BasePlayer passedArgument) {
+	public void onPrepared(BasePlayer passedArgument) {
 		((Integer[])target)[0] = 1;
-		ActivityState state = RecieveActionViewIntentActivity.state;
 	}
 
 	/**
 	 * A prepare error writes 0 to the same slot, so whichever event came last decides the value.
 	 */
 	@Override
-	public void onPrepareError(PrepareError passedArgument) {
+	public void onPrepareFailed(PrepareError passedArgument) {
 		((Integer[])target)[0] = 0;
-		ActivityState state = RecieveActionViewIntentActivity.state;
 	}
 
-	@Override
 	public float scaleValue(float _value) {
 		// Above 0.8 the result comes from the adapter, not the input: count / 0.001F is about
 		// count × 1000, so 3 items give about 3000. At or below 0.8 the input is scaled by 10, so
@@ -398,25 +311,6 @@ public class WrapperHolder
 			return _value * 10.0F;
 		}
 	}
-
-	@Override
-	public Executor getBackgroundExecutor() {
-		return ((WebViewStartUpConfig)target).getBackgroundExecutor();
-	}
-
-	@Override
-	public Set<String> getProfileNamesToLoad() {
-		return ((WebViewStartUpConfig) target).getProfilesToLoadDuringStartup();
-	}
-
-	@Override
-	public String[] getSupportedFeatures() {
-        // Advertises listener support and array-buffer payloads; onPostMessage reads both payload
-        // types.
-        return new String[]{
-            "WEB_MESSAGE_LISTENER", "WEB_MESSAGE_ARRAY_BUFFER"
-        };
-    }
 
 	public FileChannel openChannel() throws IOException {
 		switch(kind){
@@ -442,28 +336,6 @@ public class WrapperHolder
 		}
 	}
 
-	public ProfileWrapper
-		getProfile(String name)
-	{
-		// Checked before touching the profile store, so an unsupported WebView throws here instead
-		// of calling through.
-		if (!(FeatureFlags.profileFeature.isSupported())) {
-            throw FeatureFlags.unsupported();
-        }
-		// The handler returned by the store is wrapped in a proxy typed as
-		// ProfileBoundaryInterface.
-		return new ProfileWrapper((ProfileBoundaryInterface) BoundaryReflection.createProxy(
-			ProfileBoundaryInterface.class,
-		    ((ProfileStoreBoundaryInterface)target).
-		    getOrCreateProfile(name)
-		));
-	}
-
-	@Override
-	public boolean isConnected() {
-		return ((zabe)target).isConnected();
-	}
-
 	@Override
 	public void onEvent(String passedArgument) {
     	final SongListFileFragment instance = (SongListFileFragment)target;
@@ -485,21 +357,6 @@ public class WrapperHolder
 		if (root == null) return;
 		InputMethodManager imm = (InputMethodManager)root.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);    
 		imm.hideSoftInputFromWindow(root.getWindowToken(), 0);
-	}
-
-	public void scrollWheel(int passedArgument) {
-		final WheelView wheel = (WheelView)target;
-		int[] values = WheelView.t;
-		wheel.e(passedArgument);
-		// Clamps wheel.i into [-height, height]; with a height of 200, 250 becomes 200 and -260
-		// becomes -200. forceFinished is called only when clamping happened.
-		if (wheel.i > wheel.getHeight()) {
-			wheel.i = wheel.getHeight();
-			wheel.g.d.forceFinished(true);
-		} else if (wheel.i < -wheel.getHeight()) {
-			wheel.i = -wheel.getHeight();
-			wheel.g.d.forceFinished(true);
-		}
 	}
 
 	/**
@@ -539,32 +396,6 @@ public class WrapperHolder
 	}
 
 	@Override
-	public void onCancel() {
-		((androidx.fragment.app.v)target).a();
-	}
-
-	@Override
-	public void onDelegateCreated(LifecycleDelegate lifecycleDelegate) {
-		final DeferredLifecycleHelper deferredLifecycleHelper = (DeferredLifecycleHelper)target;
-		DeferredLifecycleHelper.zac(deferredLifecycleHelper, lifecycleDelegate);
-        // Tasks run in the order they were queued. The list is cleared only after the loop ends,
-        // because removing from a LinkedList while iterating it throws
-        // ConcurrentModificationException.
-        Iterator<CountedTask> iterator = ((LinkedList<CountedTask>) DeferredLifecycleHelper.zab(deferredLifecycleHelper)).iterator();
-        while (true) {
-            if (iterator.hasNext()) {
-                CountedTask countedTask = iterator.next();
-                DeferredLifecycleHelper.zaa(deferredLifecycleHelper);
-                countedTask.runTask();
-            } else {
-            	DeferredLifecycleHelper.zab(deferredLifecycleHelper).clear();
-            	DeferredLifecycleHelper.zad(deferredLifecycleHelper, null);
-                return;
-            }
-        }
-	}
-
-	@Override
 	public boolean onMenuItemClick(MenuItem passedArgument) {
 		// Only the About item is handled; returning false leaves every other item to other
 		// listeners.
@@ -578,81 +409,8 @@ public class WrapperHolder
 	}
 
 	@Override
-	public void onPostMessage(
-		WebView view, InvocationHandler message, Uri sourceOrigin,
-	        boolean isMainFrame, InvocationHandler replyProxy
-	) {
-                    WebMessageBoundaryInterface boundaryInterface = (WebMessageBoundaryInterface)
-                            BoundaryReflection.createProxy(WebMessageBoundaryInterface.class, message);
-                    InvocationHandler[] ports = boundaryInterface.getPorts();
-                    WebMessagePortWrapper[] wrappedPorts = new WebMessagePortWrapper[ports.length];
-                    // wrappedPorts[i] always wraps ports[i], so port order is kept.
-                    for (int i = 0; i < ports.length; i++) {
-                        WebMessagePortImpl port = new WebMessagePortImpl();
-                        port.boundaryInterface = (WebMessagePortBoundaryInterface) BoundaryReflection.createProxy(
-                                        WebMessagePortBoundaryInterface.class, ports[i]);
-                        wrappedPorts[i] = port;
-                    }
-                    WebMessageImpl webMessage = null;
-                    // Without the payload feature only string data is read, through getData. With
-                    // it, payload types other than 0 and 1 leave webMessage null and the message
-                    // is dropped below.
-                    if (FeatureFlags.messagePayloadFeature.isSupported()) {
-                        WebMessagePayloadBoundaryInterface payloadBoundaryInterface = (WebMessagePayloadBoundaryInterface)
-                                BoundaryReflection.createProxy(WebMessagePayloadBoundaryInterface.class,
-                                        boundaryInterface.getMessagePayload());
-
-                        switch (payloadBoundaryInterface.getType()) {
-                        case 0:  // string
-                            String strData = payloadBoundaryInterface.getAsString();
-                            webMessage = new WebMessageImpl(strData, wrappedPorts);
-                            break;
-                        case 1:  // arraybuffer
-                            byte[] arrayBufferData = payloadBoundaryInterface.getAsArrayBuffer();
-                            webMessage = new WebMessageImpl(arrayBufferData, wrappedPorts);
-                            break;
-                        }
-                    } else {
-                        String strData = boundaryInterface.getData();
-                        webMessage = new WebMessageImpl(strData, wrappedPorts);
-                    }
-                    if (webMessage != null) {
-                        JsReplyProxyBoundaryInterface jsReplyProxyBoundaryInterface =
-                                (JsReplyProxyBoundaryInterface) BoundaryReflection.createProxy(
-                                        JsReplyProxyBoundaryInterface.class, replyProxy);
-                        JsReplyProxyPeer replyProxyPeer = (JsReplyProxyPeer) jsReplyProxyBoundaryInterface
-            		            .getOrCreatePeer(new PeerCallback(4, jsReplyProxyBoundaryInterface));
-
-                        final ads_mobile_sdk.ii adsAdapter = (ads_mobile_sdk.ii)(((ads_mobile_sdk.c7)target).a);
-
-                        // only string messages are accepted here
-                        webMessage.checkType(0);
-                        String messageData = webMessage.stringData;
-
-                        JSONObject jObject;
-						try {
-							// The message must be a JSON object with a string "method" and an
-							// object "data", e.g. {"method":"m","data":{}}. Malformed JSON or a
-							// missing key throws JSONException and the message is ignored.
-							jObject = new JSONObject(messageData);
-
-							final String method = jObject.getString("method");
-	                        final JSONObject data = jObject.getJSONObject("data");
-	                        
-	                        ((JsonEventSink)adsAdapter.b).putJson(method, data);
-						} catch (JSONException e) {
-						}
-                    }
-	}
-
-	@Override
 	public void remove(Drawable passedArgument) {
 		((ViewOverlay)target).remove(passedArgument);
-	}
-
-	@Override
-	public boolean shouldRunUiThreadStartUpTasks() {
-		return ((WebViewStartUpConfig)target).shouldRunUiThreadStartUpTasks();
 	}
 
 }
