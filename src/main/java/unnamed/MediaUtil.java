@@ -23,9 +23,9 @@ import com.example.android.trivialdrivesample.util.Base64DecoderException;
 import com.google.common.io.BaseEncoding;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
@@ -693,7 +693,7 @@ public abstract class MediaUtil {
         return x.compareTo(y);
     }
 
-    public static void copyStream(FileInputStream is, FileOutputStream os) throws IOException {
+    public static void copyStream(InputStream is, OutputStream os) throws IOException {
         int r;
         byte[] buffer = new byte[8192];
         for (r = is.read(buffer); r >= 0; r = is.read(buffer)) {
