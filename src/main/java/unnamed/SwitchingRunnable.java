@@ -6,28 +6,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.viewpager.widget.ViewPager;
-
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.internal.zaaw;
-import com.google.android.gms.common.api.internal.zabq;
-import com.google.android.gms.common.api.internal.zact;
-import com.google.android.gms.common.util.DefaultClock;
-import com.google.android.gms.internal.appset.zzl;
-import com.google.android.gms.internal.play_billing.zzic;
-import com.google.android.gms.measurement.internal.zzib;
-import com.google.android.gms.measurement.internal.zzli;
-import com.google.android.gms.measurement.internal.zzma;
-import com.google.android.gms.measurement.internal.zzw;
-import com.google.android.gms.tasks.OnCanceledListener;
-import com.google.android.material.textfield.TextInputLayout;
-
-import java.util.Objects;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.locks.Lock;
-import java.util.logging.Level;
 
 import jp.ne.telriro.ccice.evdafen.TutorialFragment;
 import jp.ne.telriro.ccice.evdafen.filer.SelectedSongInfos;
@@ -35,7 +15,9 @@ import jp.ne.telriro.ccice.evdafen.playlist.PlayListDatabase;
 
 /**
  * action chooses how target is cast and what runs. Any Throwable is rethrown unchanged through
- * sneakyThrow, so checked exceptions leave run() without being wrapped.
+ * sneakyThrow, so checked exceptions leave run() without being wrapped. The library kinds (0, 3,
+ * 4, 8 to 10, 12 to 20 and unlisted) are in SwitchingRunnableLibraryCases, out of the build; here
+ * they do nothing.
  */
 public final class SwitchingRunnable implements Runnable {
    public final int action;
@@ -50,78 +32,27 @@ public final class SwitchingRunnable implements Runnable {
    public final void run() {
       try {
          switch (action) {
-            case 0:
-               ((StaggeredGridLayoutManager) target).v0();
-               return;
             case 1:
-               ((Runnable) ((PlaylistAddRequest) ((SwitchingRunnable) target).target).onFinished).run();
+               ((Runnable) ((DeferredTask) ((SwitchingRunnable) target).target).target).run();
                return;
             case 2: {
-               PlaylistAddRequest request = (PlaylistAddRequest) target;
+               DeferredTask request = (DeferredTask) target;
                // The completion callback is a new action-1 runnable wrapping this one, so
-               // onFinished runs when adding finishes.
-               PlayListDatabase.addFilesToPlaylist((Activity) request.activity, ((SelectedSongInfos) request.selectedSongs).fileList,
-                       request.destination, (String) request.playlistName, new SwitchingRunnable(1, this));
-               return;
-            }
-            case 3:
-               // Runs queued jobs until none is left; on failure reschedules itself before rethrowing.
-               while (true) {
-                  JobRunner runner = (JobRunner) target;
-                  Job job;
-                  // Only taking the next job holds the runner lock. The job itself runs outside
-                  // the lock, so other threads are not blocked.
-                  synchronized (runner) {
-                     job = runner.awaitNextJob();
-                  }
-                  if (job == null) {
-                     return;
-                  }
-                  JobQueue queue = job.queue;
-                  Objects.requireNonNull(queue);
-                  boolean loggable = JobRunner.logger.isLoggable(Level.FINE);
-                  long startNanos;
-                  if (loggable) {
-                     startNanos = System.nanoTime();
-                     JobLogging.log(job, queue, "starting");
-                  } else {
-                     // startNanos is used only when loggable, so -1 is never turned into a
-                     // duration.
-                     startNanos = -1L;
-                  }
-                  try {
-                     runner.runJob(job);
-                  } catch (Throwable failure) {
-                     try {
-                        ((ThreadPoolExecutor) runner.backend.executor).execute(this);
-                        throw failure;
-                     } catch (Throwable rethrown) {
-                        if (loggable) {
-                           JobLogging.log(job, queue, ColorMath.withPrefix(JobLogging.formatDuration(System.nanoTime() - startNanos), "failed a run in "));
-                        }
-                        throw rethrown;
-                     }
-                  }
-                  if (loggable) {
-                     JobLogging.log(job, queue, ColorMath.withPrefix(JobLogging.formatDuration(System.nanoTime() - startNanos), "finished run in "));
-                  }
-               }
-            case 4: {
-               View endIconView = ((TextInputLayout) target).endLayout.g;
-               endIconView.performClick();
-               endIconView.jumpDrawablesToCurrentState();
+               // the task's target runs when the files are copied.
+               PlayListDatabase.startCopyTask((Activity) request.primary, ((SelectedSongInfos) request.secondary).fileList,
+                       request.timestamp, (String) request.text, new SwitchingRunnable(1, this));
                return;
             }
             case 5:
                ((Toolbar) target).showOverflowMenu();
                return;
             case 6: {
-               ToolbarMenuHost host = (ToolbarMenuHost) target;
+               ToolbarActionBar host = (ToolbarActionBar) target;
                Window.Callback callback = host.windowCallback;
                Menu menu = host.getMenu();
-               DispatchingMenu dispatchingMenu;
-               if (menu instanceof DispatchingMenu) {
-                  dispatchingMenu = (DispatchingMenu) menu;
+               MenuBuilder dispatchingMenu;
+               if (menu instanceof MenuBuilder) {
+                  dispatchingMenu = (MenuBuilder) menu;
                } else {
                   dispatchingMenu = null;
                }
@@ -144,105 +75,17 @@ public final class SwitchingRunnable implements Runnable {
                return;
             }
             case 7: {
-               TutorialFragment fragment = ((TutorialStep) target).fragment;
+               TutorialFragment fragment = ((FocusWaiter) target).fragment;
                // Advances only while the fragment is visible, so a delayed run after the fragment
                // has left does nothing.
                if (fragment.isVisible()) {
-                  fragment.advance();
+                  fragment.showCurrentStep();
                }
-               return;
-            }
-            case 8:
-               ((DelayedStart) target).startable.start();
-               return;
-            case 9:
-               ((StateController) target).setState(0);
-               return;
-            case 10: {
-               ViewPager pager = (ViewPager) target;
-               pager.setScrollState(0);
-               pager.p();
                return;
             }
             case 11: {
                View view = (View) target;
                ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 1);
-               return;
-            }
-            case 12: {
-               zaaw connecting = (zaaw) target;
-               zaaw.zaf(connecting).cancelAvailabilityErrorNotifications(zaaw.zac(connecting));
-               return;
-            }
-            case 13:
-               zabq.zaj((zabq) target);
-               return;
-            case 14:
-               zact.zac((zact) target).zae(new ConnectionResult(4));
-               return;
-            case 15: {
-               com.google.android.gms.common.api.internal.a apiClient = (com.google.android.gms.common.api.internal.a) target;
-               Lock lock = apiClient.m;
-               // The helper runs with apiClient.m held. The lock is released in finally even on
-               // failure.
-               lock.lock();
-               try {
-                  com.google.android.gms.common.api.internal.a.d(apiClient);
-               } finally {
-                  lock.unlock();
-               }
-               return;
-            }
-            case 16: {
-               AsyncBillingCall call = (AsyncBillingCall) target;
-               BillingEventLogger logger = call.logger;
-               logger.setStatus(0);
-               zzic reason = zzic.EXECUTE_ASYNC_TIMEOUT;
-               BillingOutcome timeout = BillingOutcomes.asyncTimeout;
-               // Logs the async timeout first, then delivers the same timeout outcome to the
-               // caller.
-               logger.logFailure(call.operation, timeout, reason);
-               call.deliverResult(timeout);
-               return;
-            }
-            case 17:
-               // The listener is read and called under the entry lock. A null listener means there
-               // is nothing to notify.
-               synchronized (((CanceledListenerEntry) target).lock) {
-                  OnCanceledListener listener = (OnCanceledListener) ((CanceledListenerEntry) target).listener;
-                  if (listener != null) {
-                     listener.onCanceled();
-                  }
-               }
-               return;
-            case 18: {
-               zzl appSetClient = (zzl) target;
-               long expiry = appSetClient.zza();
-               // -1 means no expiry. Otherwise the call is made only once the current time has
-               // passed the expiry.
-               if (expiry != -1L && DefaultClock.getInstance().currentTimeMillis() > expiry) {
-                  zzl.zze(zzl.zzb(appSetClient));
-               }
-               return;
-            }
-            case 19:
-               ((zzma) target).zzx(null);
-               return;
-            case 20:
-               ((zzw) target).zza();
-               return;
-            // Any action of 21 or more ends up here. It logs a warning when the app is not
-            // eligible, and otherwise starts the trigger task on a new thread.
-            default: {
-               zzib measurement = (zzib) target;
-               if (!measurement.zzk().zzS()) {
-                  MeasurementLogging.logWarning(measurement, "registerTrigger called but app not eligible");
-               } else {
-                  measurement.zzj().zzv();
-                  zzli triggerSource = measurement.zzj();
-                  MeasurementTask task = new MeasurementTask(triggerSource, 2);
-                  new Thread(task).start();
-               }
                return;
             }
          }
