@@ -1,12 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
-import android.view.Menu;
 import android.view.View;
-import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 
 import jp.ne.telriro.ccice.evdafen.TutorialFragment;
@@ -16,7 +13,7 @@ import jp.ne.telriro.ccice.evdafen.playlist.PlayListDatabase;
 /**
  * action chooses how target is cast and what runs. Any Throwable is rethrown unchanged through
  * sneakyThrow, so checked exceptions leave run() without being wrapped. The library kinds (0, 3,
- * 4, 8 to 10, 12 to 20 and unlisted) are in SwitchingRunnableLibraryCases, out of the build; here
+ * 4, 6, 8 to 10, 12 to 20 and unlisted) are in SwitchingRunnableLibraryCases, out of the build; here
  * they do nothing.
  */
 public final class SwitchingRunnable implements Runnable {
@@ -46,34 +43,6 @@ public final class SwitchingRunnable implements Runnable {
             case 5:
                ((Toolbar) target).showOverflowMenu();
                return;
-            case 6: {
-               ToolbarActionBar host = (ToolbarActionBar) target;
-               Window.Callback callback = host.windowCallback;
-               Menu menu = host.getMenu();
-               MenuBuilder dispatchingMenu;
-               if (menu instanceof MenuBuilder) {
-                  dispatchingMenu = (MenuBuilder) menu;
-               } else {
-                  dispatchingMenu = null;
-               }
-               if (dispatchingMenu != null) {
-                  // Item-change dispatch is paused while the menu is rebuilt. The finally block
-                  // turns it back on even if a callback throws.
-                  dispatchingMenu.stopDispatchingItemsChanged();
-               }
-               try {
-                  menu.clear();
-                  if (!callback.onCreatePanelMenu(0, menu) || !callback.onPreparePanel(0, null, menu)) {
-                     // If either callback declines, the menu is left empty instead of half built.
-                     menu.clear();
-                  }
-               } finally {
-                  if (dispatchingMenu != null) {
-                     dispatchingMenu.startDispatchingItemsChanged();
-                  }
-               }
-               return;
-            }
             case 7: {
                TutorialFragment fragment = ((FocusWaiter) target).fragment;
                // Advances only while the fragment is visible, so a delayed run after the fragment

@@ -37,12 +37,13 @@ import jp.ne.telriro.ccice.evdafen.playlist.PlayListDatabase;
  * Cases of the merged SwitchingRunnable that cannot compile against the program's classes, the
  * libraries' public API or the stand-ins: StaggeredGridLayoutManager's gap check (kind 0), a job
  * runner's loop on classes the program has not (3), TextInputLayout's end icon (4; package-private),
+ * appcompat ToolbarActionBar's menu rebuild (6; appcompat does it itself),
  * two starters the program has not (8, 9), ViewPager's package-private scroll state (10), Play
  * services' internal api-client steps (12 to 15), Play Billing's async timeout (16), the tasks
  * library's cancel listener (17), the app-set and measurement SDKs (18 to 20 and unlisted kinds).
  * They stay here, out of the build; the library's own code does that work. Nothing in the program
- * builds a SwitchingRunnable of these kinds (ActivityTracker's and FragmentTransitionListener's
- * calls are library copies).
+ * builds a SwitchingRunnable of these kinds (ActivityTracker's, ToolbarActionBar's and
+ * FragmentTransitionListener's calls are library copies).
  */
 final class SwitchingRunnableLibraryCases {
    public final int action;
@@ -112,6 +113,34 @@ final class SwitchingRunnableLibraryCases {
                ViewPager pager = (ViewPager) target;
                pager.setScrollState(0);
                pager.p();
+               return;
+            }
+            case 6: {
+               ToolbarMenuHost host = (ToolbarMenuHost) target;
+               Window.Callback callback = host.windowCallback;
+               Menu menu = host.getMenu();
+               DispatchingMenu dispatchingMenu;
+               if (menu instanceof DispatchingMenu) {
+                  dispatchingMenu = (DispatchingMenu) menu;
+               } else {
+                  dispatchingMenu = null;
+               }
+               if (dispatchingMenu != null) {
+                  // Item-change dispatch is paused while the menu is rebuilt. The finally block
+                  // turns it back on even if a callback throws.
+                  dispatchingMenu.stopDispatchingItemsChanged();
+               }
+               try {
+                  menu.clear();
+                  if (!callback.onCreatePanelMenu(0, menu) || !callback.onPreparePanel(0, null, menu)) {
+                     // If either callback declines, the menu is left empty instead of half built.
+                     menu.clear();
+                  }
+               } finally {
+                  if (dispatchingMenu != null) {
+                     dispatchingMenu.startDispatchingItemsChanged();
+                  }
+               }
                return;
             }
             case 12: {
