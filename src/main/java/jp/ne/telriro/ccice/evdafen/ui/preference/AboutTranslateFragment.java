@@ -29,7 +29,7 @@ public class AboutTranslateFragment extends PreferenceRefresher {
         if (category != null) {
             for (int i = 0; i < category.O.size(); i++) {
                 Preference preference = category.C(i);
-                preference.f = new SwitchingCallback(1, this, preference);
+                preference.setOnPreferenceClickListener(new SwitchingCallback(1, this, preference));
             }
         }
         notifyChangedPreferences();
