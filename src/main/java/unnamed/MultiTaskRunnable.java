@@ -3,16 +3,10 @@ package unnamed;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteException;
-import android.os.Messenger;
 import android.view.ActionMode;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.ScrollView;
 
-import androidx.appcompat.widget.SearchView;
-import androidx.work.impl.WorkDatabase;
 
 import com.example.android.trivialdrivesample.util.IabException;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -22,12 +16,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
-import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.locks.Lock;
 
 import jp.ne.telriro.ccice.evdafen.DragStartTask;
 import jp.ne.telriro.ccice.evdafen.InAppBillingActivity;
@@ -48,6 +39,8 @@ import app.billing.Purchase;
 /**
  * Runs one of several small actions chosen by taskId. The target is cast to the type that action
  * expects, so pairing an id with a target of another type fails with ClassCastException when run.
+ * The library kinds (4 to 7, 11 and 20) are in MultiTaskRunnableLibraryCases, out of the build;
+ * here they do nothing.
  */
 public final class MultiTaskRunnable implements Runnable {
     public final int taskId;
@@ -56,21 +49,6 @@ public final class MultiTaskRunnable implements Runnable {
     public MultiTaskRunnable(int taskId, Object target) {
         this.taskId = taskId;
         this.target = target;
-    }
-
-    /**
-     * Moves a LiveData's pending value into setValue. It reads and resets mPendingData under
-     * mDataLock, so a value posted at the same time either goes out in this dispatch or stays
-     * pending for a later one. Resetting to NOT_SET marks that nothing is waiting, and setValue is
-     * called after the lock is released.
-     */
-    private void dispatchPendingValue() {
-        Object newValue;
-        synchronized (((androidx.lifecycle.LiveData) this.target).mDataLock) {
-            newValue = ((androidx.lifecycle.LiveData) this.target).mPendingData;
-            ((androidx.lifecycle.LiveData) this.target).mPendingData = androidx.lifecycle.LiveData.NOT_SET;
-        }
-        ((androidx.lifecycle.LiveData) this.target).setValue(newValue);
     }
 
     /**
@@ -118,28 +96,6 @@ public final class MultiTaskRunnable implements Runnable {
         }
     }
 
-    /**
-     * Collects the first column of every row marked invalidated = 1 and runs refreshCallback only
-     * if at least one id was found. The cursor is closed in finally even if reading throws. An
-     * empty set means nothing was invalidated.
-     */
-    public HashSet collectInvalidatedTableIds() {
-        HashSet ids = new HashSet();
-        Cursor cursor = ((TableInvalidator) this.target).database.i(new AcknowledgeParams("SELECT * FROM room_table_modification_log WHERE invalidated = 1;", 4));
-        try {
-            while (cursor.moveToNext()) {
-                ids.add(cursor.getInt(0));
-            }
-        } finally {
-            cursor.close();
-        }
-        if (!ids.isEmpty()) {
-            ((TableInvalidator) this.target).refreshCallback.execute();
-        }
-        return ids;
-    }
-
-    @Override
     public final void run() {
         int task = this.taskId;
         switch (task) {
@@ -292,100 +248,6 @@ public final class MultiTaskRunnable implements Runnable {
                 }
             }
 
-            case 4:
-            {
-                // The read lock is held through the checks and the query. It is released in
-                // finally on every path, including the early returns.
-                Lock closeLock = ((TableInvalidator) this.target).database.h.readLock();
-                HashSet invalidatedTableIds = null;
-
-                try {
-                    closeLock.lock();
-                    if(!((TableInvalidator) this.target).isPending()) {
-                        return;
-                    }
-
-                    // compareAndSet clears the flag atomically, so only one run proceeds per
-                    // pending request.
-                    if(!((TableInvalidator) this.target).pendingRefresh.compareAndSet(true, false)) {
-                        return;
-                    }
-
-                    // Skips while the writable database is inside a transaction.
-                    if(((SQLiteDatabase) ((TableInvalidator) this.target).database.c.getWritableDatabase().delegate).inTransaction()) {
-                        return;
-                    }
-
-                    WorkDatabase workDatabase = ((TableInvalidator) this.target).database;
-                    // When f is set, the read runs in its own transaction, which is ended in
-                    // finally. Otherwise it runs directly.
-                    if (!workDatabase.f) {
-                        invalidatedTableIds = collectInvalidatedTableIds();
-                    } else {
-                        DatabaseConnection database = workDatabase.c.getWritableDatabase();
-                        database.beginTransaction();
-
-                        try {
-                            invalidatedTableIds = collectInvalidatedTableIds();
-                            database.setTransactionSuccessful();
-                        } finally {
-                            database.endTransaction();
-                        }
-                    }
-                } catch(IllegalStateException | SQLiteException ex) {
-                    // ignored
-                } finally {
-                    closeLock.unlock();
-                }
-
-                // Observers are looked at only when at least one table id was found.
-                if(invalidatedTableIds != null && !invalidatedTableIds.isEmpty()) {
-                    synchronized (((TableInvalidator) this.target).observers) {
-                        NodeIterator observerIterator = (NodeIterator) ((TableInvalidator) this.target).observers.iterator();
-                        if (observerIterator.hasNext()) {
-                            Map.Entry entry = (Map.Entry) observerIterator.next();
-                            TableObserver observer = (TableObserver) entry.getValue();
-                            // any registered observer ends in a NullPointerException
-                            throw null;
-                        }
-
-                        return;
-                    }
-                }
-
-                return;
-            }
-
-            case 5:
-            {
-                // The pending request becomes current and pending is cleared before dispatch, so
-                // the connection opens for that request.
-                NetworkRequestHandler reqHandler = (NetworkRequestHandler) this.target;
-                reqHandler.current = reqHandler.pending;
-                reqHandler.pending = null;
-
-                ConnectionCallback callback = new ConnectionCallback(reqHandler, 1);
-                reqHandler.dispatch("fireOpenConnection", new CallbackTask(reqHandler, callback, 2));
-                return;
-            }
-
-            case 6:
-            {
-                ScrollViewHolder scrollViewHolder = (ScrollViewHolder) this.target;
-                // Undoes the pressed state, re-enables long clicks and restores the saved
-                // item-selected listener.
-                scrollViewHolder.scrollView.getListView().setPressed(false);
-                scrollViewHolder.scrollView.getListView().setLongClickable(true);
-                scrollViewHolder.scrollView.getListView().setOnItemSelectedListener(scrollViewHolder.scrollView.itemSelectedListener);
-                return;
-            }
-
-            case 7:
-            {
-                dispatchPendingValue();
-                return;
-            }
-
             case 8:
             {
                 ((LogViewerActivity) this.target).scrollView.fullScroll(130); // scroll to the bottom
@@ -405,15 +267,6 @@ public final class MultiTaskRunnable implements Runnable {
                 if(actionMode != null){
                     actionMode.finish();
                 }
-                return;
-            }
-
-            case 11:
-            {
-                ClientDeathRecipient closeSessionRunnable = (ClientDeathRecipient) this.target;
-                // The client is looked up by its messenger's binder, so only an entry stored under
-                // that same binder is removed.
-                closeSessionRunnable.service.clients.remove(((Messenger) closeSessionRunnable.client.messenger).getBinder());
                 return;
             }
 
@@ -492,18 +345,6 @@ public final class MultiTaskRunnable implements Runnable {
             case 19:
             {
                 ((Refreshable)this.target).refresh();
-                return;
-            }
-
-            case 20:
-            {
-                SearchView.SearchAutoComplete forceSearch = (SearchView.SearchAutoComplete) this.target;
-                // Shows the keyboard only if a request is still pending, then clears the flag so
-                // each request is served once.
-                if(forceSearch.mHasPendingShowSoftInputRequest) {
-                    ((InputMethodManager) forceSearch.getContext().getSystemService("input_method")).showSoftInput(forceSearch, 0);
-                    forceSearch.mHasPendingShowSoftInputRequest = false;
-                }
                 return;
             }
 
