@@ -43,8 +43,12 @@ public class FullFunctionPlayerTest {
     }
 
     private FullFunctionPlayer open(BasePlayer.SpeedUpType type, int millis) throws Exception {
+        return open(new FullFunctionPlayer(type), millis);
+    }
+
+    private FullFunctionPlayer open(FullFunctionPlayer created, int millis) throws Exception {
         File f = wav("t.wav", millis);
-        player = new FullFunctionPlayer(type);
+        player = created;
         final boolean[] prepared = new boolean[1];
         player.setPrepareListener(new BasePlayer.PrepareListener() {
             public void onPrepareFailed(PrepareError e) {
@@ -284,12 +288,13 @@ public class FullFunctionPlayerTest {
         assertEquals(3000, player.getDuration(), 50);
     }
 
-    /** P14/P15: bass boost and reverb switched on are made for the player's AudioTrack. */
+    /** P14/P15: bass boost and reverb switched on are made for the AudioTrack the player opens. */
     @Test
     public void bassBoostAndReverbAreMadeForTheTrack() throws Exception {
-        open(2000);
-        player.setBassBoostEnabled(true);
-        player.setReverbEnabled(true);
+        FullFunctionPlayer created = new FullFunctionPlayer(BasePlayer.SpeedUpType.SoundTouch);
+        created.setBassBoostEnabled(true);
+        created.setReverbEnabled(true);
+        open(created, 2000);
         Thread.sleep(400);
         assertTrue(player.isBassBoostEnabled());
         assertTrue(player.isReverbEnabled());
