@@ -1,0 +1,168 @@
+package jp.ne.telriro.ccice.evdafen.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import jp.ne.telriro.ccice.evdafen.BasePlayer;
+import unnamed.AppContext;
+import unnamed.MediaItemFactory;
+import unnamed.TrackList;
+import unnamed.ViewCallback;
+
+/**
+ * NOT COMPILED YET: waits here (outside the test source root) until PlaybackController's closure
+ * is in the build; then it moves to src/test/java. The player jobs through PlaybackController, on
+ * WAVs the test writes into one folder (the folder list, MediaItemFactory type 2).
+ * FullFunctionPlayerTest covers the engine side of the same jobs and runs now.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackControllerJobsTest {
+
+    private static File wav(File dir, String name, int millis) throws Exception {
+        int rate = 44100, n = rate * millis / 1000;
+        ByteBuffer b = ByteBuffer.allocate(44 + n * 4).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + n * 4).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 2).putInt(rate).putInt(rate * 4).putShort((short) 4).putShort((short) 16)
+                .put("data".getBytes()).putInt(n * 4);
+        for (int i = 0; i < n; i++) {
+            short v = (short) (8000 * Math.sin(i * 2 * Math.PI * 440 / rate));
+            b.putShort(v).putShort(v);
+        }
+        File f = new File(dir, name);
+        Files.write(f.toPath(), b.array());
+        return f;
+    }
+
+    /** A controller playing the first of two WAVs (a.wav, then b.wav) of the given length. */
+    private PlaybackController playing(int millis) throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "songs");
+        dir.mkdirs();
+        wav(dir, "a.wav", millis);
+        wav(dir, "b.wav", millis);
+        PlaybackController pc = PlaybackController.getInstance(AppContext.context);
+        TrackList list = MediaItemFactory.create(AppContext.context, 2, dir.getPath(), -1L);
+        final boolean[] prepared = new boolean[1];
+        pc.playTrackSynced(list, 0, new ViewCallback() {
+            public void onPrepared(BasePlayer p) {
+                prepared[0] = true;
+            }
+
+            public void onPrepareFailed(PrepareError e) {
+            }
+        }, true, true);
+        for (int i = 0; i < 50 && !prepared[0]; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(prepared[0]);
+        return pc;
+    }
+
+    /** P1: play, the position moves; pause holds it. */
+    @Test
+    public void p1PlayAndPause() throws Exception {
+        PlaybackController pc = playing(3000);
+        Thread.sleep(600);
+        assertTrue(pc.isPlaybackActive());
+        assertTrue(pc.getCurrentPosition() > 200);
+        pc.pausePlayback();
+        Thread.sleep(400);
+        assertFalse(pc.isPlaybackActive());
+    }
+
+    /** P2: seek. */
+    @Test
+    public void p2Seek() throws Exception {
+        PlaybackController pc = playing(4000);
+        pc.seekTo(2500);
+        Thread.sleep(200);
+        assertTrue(pc.getCurrentPosition() >= 2400);
+    }
+
+    /** P4/P5: speed and pitch reach the engine. */
+    @Test
+    public void p4p5SpeedAndPitchReachTheEngine() throws Exception {
+        PlaybackController pc = playing(3000);
+        pc.setPlaybackSpeed(0.5, false);
+        pc.setPitch(3f);
+        assertEquals(0.5, ((FullFunctionPlayer) pc.player).speed, 1e-9);
+        assertEquals(3f, pc.player.getPitch(), 1e-6f);
+    }
+
+    /** P7: an A-B loop wraps. */
+    @Test
+    public void p7LoopWraps() throws Exception {
+        PlaybackController pc = playing(4000);
+        pc.setLoopMode(EvdafenPlayer$MarkLoopMode.AB_LOOP, false);
+        pc.setLoopStart(200);
+        pc.setLoopEndMark(700);
+        int max = 0;
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(100);
+            max = Math.max(max, pc.getCurrentPosition());
+        }
+        assertTrue(max < 900);
+    }
+
+    /** P8: the loop count limit stops the loop after the set number of passes. */
+    @Test
+    public void p8LoopCountStops() throws Exception {
+        PlaybackController pc = playing(4000);
+        pc.loopController.repeatEnabled = true;
+        pc.loopController.maxLoopCount = 2;
+        pc.setLoopMode(EvdafenPlayer$MarkLoopMode.AB_LOOP, false);
+        pc.setLoopStart(0);
+        pc.setLoopEndMark(400);
+        Thread.sleep(2500);
+        assertTrue(!pc.isPlaybackActive() || pc.getCurrentPosition() > 400);
+    }
+
+    /** P9: stop mode ONE_STOP stops at the end of the track instead of going on. */
+    @Test
+    public void p9StopMode() throws Exception {
+        PlaybackController pc = playing(600);
+        pc.setStopMode(EvdafenPlayer$StopMode.ONE_STOP);
+        Thread.sleep(1500);
+        assertFalse(pc.isPlaybackActive());
+        assertEquals(0, pc.getCurrentTrackPosition().index);
+    }
+
+    /** P10: repeat all goes on to the next track. */
+    @Test
+    public void p10NextTrack() throws Exception {
+        PlaybackController pc = playing(600);
+        pc.setStopMode(EvdafenPlayer$StopMode.NONE);
+        pc.setRepeatMode(2);
+        Thread.sleep(1500);
+        assertEquals(1, pc.getCurrentTrackPosition().index);
+    }
+
+    /** P11: the sleep timer fires and pauses. */
+    @Test
+    public void p11SleepTimerFires() throws Exception {
+        PlaybackController pc = playing(5000);
+        pc.startSleepTimer(500);
+        assertTrue(pc.hasActiveSleepTimer());
+        Thread.sleep(1500);
+        assertFalse(pc.isPlaybackActive());
+    }
+
+    /** P16 gate: an unpaid user's vocal remover runs the 60 s trial (the gate stays in force). */
+    @Test
+    public void p16GatedJobStartsTheTrial() throws Exception {
+        PlaybackController pc = playing(3000);
+        pc.setVocalRemover(true);
+        assertTrue(((FullFunctionPlayer) pc.player).isVocalRemoverEnabled());
+        assertTrue(pc.featureActivationTimers.containsKey(EvdafenPlayer$FeatureType.VocalRemover));
+    }
+}
