@@ -58,6 +58,37 @@ public final class AudioWaveFragment extends Fragment {
 		((WaveView) binding.waveView).setMarkList(PlaybackController.getInstance(AppContext.context).markStore.marks);
 	}
 
+	/** The wave levels last given to the wave view. */
+	public double[] shownLevels;
+
+	public void redrawWave() {
+		if (binding != null) {
+			binding.waveView.invalidate();
+		}
+	}
+
+	/**
+	 * The wave view takes the track's length and levels (the seek bar's, from the player) when they
+	 * change, and the player's position.
+	 */
+	public void followPlayer(PlaybackController player) {
+		if (binding == null) {
+			return;
+		}
+		WaveView waveView = (WaveView) binding.waveView;
+		int duration = player.getDuration();
+		if (duration > 0 && waveView.getMax() != duration) {
+			waveView.setMax(duration);
+		}
+		double[] levels = player.progressAdapterA.levels;
+		if (levels != null && levels.length > 0 && levels != shownLevels && duration > 0) {
+			shownLevels = levels;
+			waveView.setShowWave(true);
+			waveView.setWaveData(levels, levels.length * 1000.0f / duration);
+		}
+		WaveView.syncProgressToPlayer(waveView);
+	}
+
 	public void updateLoopMode() {
 		int mode;
 		Objects.requireNonNull(binding); 
@@ -179,11 +210,9 @@ public final class AudioWaveFragment extends Fragment {
 										// the view lifecycle; the effector, shuffle, mark,
 										// position, bookmark, loop-mode and playing observers
 										// follow the activity.
-										player.volumeLive.e(viewLifecycleOwner,
-												new FunctionWrapper(new WaveViewUpdater(1, this, player)));
-
-										player.pitchLive.e(getViewLifecycleOwner(),
-												new FunctionWrapper(new WaveViewUpdater(2, this, player)));
+										// Volume and pitch change the drawn wave: it is drawn again.
+										player.volumeLive.e(viewLifecycleOwner, value -> redrawWave());
+										player.pitchLive.e(viewLifecycleOwner, value -> redrawWave());
 
 										player.effectorLive.e(requireActivity(),
 												new ButtonStateCallback(0, this, player));
@@ -195,7 +224,9 @@ public final class AudioWaveFragment extends Fragment {
 											}
 										});
 
-										player.positionLive.e(requireActivity(), new PrefChangeListener(this,1));
+										// The position moves the wave; the track's wave and length are taken
+										// once the player has them.
+										player.positionLive.e(requireActivity(), value -> followPlayer(player));
 
 										// Changed marks are drawn again; a changed loop mode changes the loop
 										// decorations.
@@ -211,15 +242,17 @@ public final class AudioWaveFragment extends Fragment {
 											}
 										});
 
-										player.playingLive.e(requireActivity(),
-												new FunctionWrapper(new WaveViewUpdater(0, this, player)));
+										// While playing, the wave follows the player.
+										player.playingLive.e(requireActivity(), value -> {
+											if (binding != null) {
+												((WaveView) binding.waveView).setShouldAutoAnimate(player.isPlaybackActive());
+											}
+										});
 
 
 										((WaveView) binding.waveView).setOnMyListener(new DragHandleListener(this, player));
 
 										((WaveView) binding.waveView).setLockMark(Prefs.getBoolean2("PREF_KEY_LOCK_MARK_IN_SEEKBAR", false));
-										Prefs.PREFS_CODEC.e(getViewLifecycleOwner(),
-												new PrefChangeListener(this, 0));
 
 										Objects.requireNonNull(binding);
 										return (ConstraintLayout) binding.root;

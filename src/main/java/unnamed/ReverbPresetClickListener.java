@@ -27,22 +27,22 @@ public final class ReverbPresetClickListener implements DialogInterface.OnClickL
 		switch(type)
 		{
 		case 0:
-			button.settings.put("REVERB_PRESET_ID", (new StringBuilder()).append(ReverbPresets.presets.get(which).id).toString());
+			button.extras.put("REVERB_PRESET_ID", (new StringBuilder()).append(ReverbPresets.presets.get(which).index).toString());
 
-			button.applySettings();
-			if(button.onChanged != null)
+			button.onPress();
+			if(button.callback != null)
 			{
-				button.onChanged.run();
+				button.callback.run();
 			}
 			return;
 
 		default:
-			button.settings.put("REVERB_PRESET_ID", "-1");
+			button.extras.put("REVERB_PRESET_ID", "-1");
 
-			button.applySettings();
-			if(button.onChanged != null)
+			button.onPress();
+			if(button.callback != null)
 			{
-				button.onChanged.run();
+				button.callback.run();
 			}
 			return;
 		}

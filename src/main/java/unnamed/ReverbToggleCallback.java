@@ -22,14 +22,14 @@ public final class ReverbToggleCallback implements ValueCallback2 {
         switch (this.position) {
             case 0:
                 ToggleReverbButton button2 = this.button;
-                if (button2.controller != null && button2.controller.isAttachedToWindow()) {
+                if (button2.view != null && button2.view.isAttachedToWindow()) {
                     button2.hideMenu();
                     return;
                 }
                 return;
             default:
                 ToggleReverbButton button3 = this.button;
-                if (button3.controller != null && button3.controller.isAttachedToWindow()) {
+                if (button3.view != null && button3.view.isAttachedToWindow()) {
                     button3.hideMenu();
                     return;
                 }

@@ -23,19 +23,19 @@ public final class SleepTimerButtonListener implements ValueCallback2 {
 			case 0: {
 				ToggleSleepTimerButton button = this.button;
 				Boolean enabled = (Boolean)value;
-				View view = button.buttonView;
+				View view = button.view;
 				// The refresh is skipped while the view is missing or detached from a window.
 				if(view != null && view.isAttachedToWindow()) {
-					button.refreshView();
+					button.refresh();
 				}
 				break;
 			}
 			default: {
 				ToggleSleepTimerButton otherButton = this.button;
 				Boolean otherEnabled = (Boolean)value;
-				View otherView = otherButton.buttonView;
+				View otherView = otherButton.view;
 				if(otherView != null && otherView.isAttachedToWindow()) {
-					otherButton.refreshView();
+					otherButton.refresh();
 				}
 			}
 		}

@@ -23,16 +23,16 @@ public final class ToggleLoopSpeedupListener implements ValueCallback2 {
         // to a window.
         switch (this.kind) {
             case 0: {
-                View buttonView = button.buttonView;
+                View buttonView = button.view;
                 if (buttonView != null && buttonView.isAttachedToWindow()) {
-                    button.refreshState();
+                    button.refresh();
                 }
                 return;
             }
             default: {
-                View buttonView = button.buttonView;
+                View buttonView = button.view;
                 if (buttonView != null && buttonView.isAttachedToWindow()) {
-                    button.refreshState();
+                    button.refresh();
                 }
                 return;
             }
