@@ -42,9 +42,13 @@ public abstract class EdgeToEdgeActivity extends EvdafenActivity {
         // Runs before super.onCreate, ahead of any window or inset setup.
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         super.onCreate(bundle);
-        // Both bars get the non-light setting.
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightNavigationBars(false);
+        Window window = getWindow();
+        View decorView = getWindow().getDecorView();
+        // One controller per bar; both bars get the non-light setting.
+        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(false);
+        Window window2 = getWindow();
+        View decorView2 = getWindow().getDecorView();
+        new WindowInsetsControllerCompat(window2, decorView2).setAppearanceLightNavigationBars(false);
         if (!this.navBarChecked) {
             Resources resources = getResources();
             int identifier = resources.getIdentifier("config_navBarInteractionMode", "integer", "android");
