@@ -22,17 +22,17 @@ public class AboutTranslateFragment extends PreferenceRefresher {
 
     @Override
     public final void onCreatePreferences() {
-        f(R.xml.pref_about_translate_screen);
-        PreferenceGroup category = (PreferenceCategory)h("pref_key_category_translate");
-        // h may return null; then no callbacks are attached, but the screen still refreshes and
+        addPreferencesFromResource(R.xml.pref_about_translate_screen);
+        PreferenceGroup category = (PreferenceCategory)findPreference("pref_key_category_translate");
+        // findPreference may return null; then no callbacks are attached, but the screen still refreshes and
         // gets its title.
         if (category != null) {
-            for (int i = 0; i < category.O.size(); i++) {
-                Preference preference = category.C(i);
-                preference.f = new SwitchingCallback(1, this, preference);
+            for (int i = 0; i < category.getPreferenceCount(); i++) {
+                Preference preference = category.getPreference(i);
+                preference.setOnPreferenceClickListener(new SwitchingCallback(1, this, preference));
             }
         }
-        notifyChangedPreferences();
+        clearPreferenceFlags();
         ((EvdafenActivity)this.getActivity()).getSupportActionBar().setTitle(R.string.title_translate_credit);
     }
 

@@ -22,21 +22,21 @@ public class OtherPreferencesFragment extends PreferenceRefresher {
 
     @Override
     public final void onCreatePreferences() {
-        f(R.xml.pref_other_screen);
-        notifyChangedPreferences();
+        addPreferencesFromResource(R.xml.pref_other_screen);
+        clearPreferenceFlags();
         ((EvdafenActivity)this.getActivity()).getSupportActionBar().setTitle(R.string.menu_item_other);
 
         // Found by a literal key with no null check, so the key must exist in pref_other_screen.
-        Preference adsPref0 = h("PREF_KEY_AD_PERSONALIZED");
-        adsPref0.e = new CompositeCallback(this);
+        Preference adsPref0 = findPreference("PREF_KEY_AD_PERSONALIZED");
+        adsPref0.setOnPreferenceChangeListener(new CompositeCallback(this));
 
         // These two are found by string-resource text, so that text must match the keys in the
         // XML.
-        Preference editTextPreference = h(getString(R.string.title_file_naming_style));
-        editTextPreference.e = new AbstractInputFilter(3);
+        Preference editTextPreference = findPreference(getString(R.string.title_file_naming_style));
+        editTextPreference.setOnPreferenceChangeListener(new AbstractInputFilter(3));
 
-        Preference editTextPreference2 = h(getText(R.string.title_customizable_chunk_info_fmt));
-        editTextPreference2.e = new PredefinedParametersSupplier(0);
+        Preference editTextPreference2 = findPreference(getText(R.string.title_customizable_chunk_info_fmt));
+        editTextPreference2.setOnPreferenceChangeListener(new PredefinedParametersSupplier(0));
     }
 
     @Override
