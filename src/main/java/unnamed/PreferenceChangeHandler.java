@@ -63,7 +63,7 @@ public final class PreferenceChangeHandler implements PreferenceChangeListener
                 if ((boolean)newValue) {
                     // A result other than 0 (PERMISSION_GRANTED) asks for the permission, but the
                     // new value is still accepted.
-                    if (PermissionCompat.checkSelfPermission(AppContext.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(AppContext.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
                         this.fragment.permissionLauncher.launch("android.permission.BLUETOOTH_CONNECT");
                         break;
                     }
@@ -101,49 +101,48 @@ public final class PreferenceChangeHandler implements PreferenceChangeListener
             }
             case 5: {
                 if (!(boolean)newValue || this.fragment.checkFeatureAvailable("Mark Loop Count Limit")) {
-                    LinkedList queue = PlaybackController.queue;
+                    LinkedList queue = PlaybackController.prepareLog;
                     PlaybackController controller = PlaybackController.getInstance(AppContext.context);
-                    LoopSettings settings = controller.loopSettings;
-                    settings.loopCountLimited = (boolean)newValue;
+                    LoopController settings = controller.loopController;
+                    settings.repeatEnabled = (boolean)newValue;
                     // The counter restarts at 1 whenever the limit is switched, in either
                     // direction.
                     settings.loopCounter = 1;
-                    controller.loopLimitChanged.notifyChanged((Boolean)newValue);
+                    controller.loopCountLive.postValue((Boolean)newValue);
                     return true;
                 }
                 return false;
             }
             case 4: {
                 if (!(boolean)newValue || this.fragment.checkFeatureAvailable("Insert silence between tracks")) {
-                    LinkedList queue = PlaybackController.queue;
+                    LinkedList queue = PlaybackController.prepareLog;
                     PlaybackController controller = PlaybackController.getInstance(AppContext.context);
-                    controller.silenceBetweenTracks = (boolean)newValue;
-                    controller.applyTrackGap(controller.trackGapState);
+                    controller.isPreviousEnabled = (boolean)newValue;
+                    controller.cachedNextTrack = null;
                     // Listeners are notified only after the controller state is updated, so they
                     // see the new value.
-                    controller.silenceChanged.notifyChanged((Boolean)newValue);
+                    controller.silenceSettingChanged.postValue((Boolean)newValue);
                     return true;
                 }
                 return false;
             }
             case 3: {
                 if (!(boolean)newValue || this.fragment.checkFeatureAvailable("Insert silence at loop end")) {
-                    LinkedList queue = PlaybackController.queue;
+                    LinkedList queue = PlaybackController.prepareLog;
                     PlaybackController controller = PlaybackController.getInstance(AppContext.context);
-                    LoopSettings settings = controller.loopSettings;
-                    settings.silenceAtLoopEnd = (boolean)newValue;
-                    settings.refresh();
-                    controller.silenceChanged.notifyChanged((Boolean)newValue);
+                    LoopController settings = controller.loopController;
+                    settings.noticeEnabled = (boolean)newValue;
+                    controller.silenceSettingChanged.postValue((Boolean)newValue);
                     return true;
                 }
                 return false;
             }
             case 2: {
                 if (!(boolean)newValue || this.fragment.checkFeatureAvailable("Insert silence at mark")) {
-                    LinkedList queue = PlaybackController.queue;
+                    LinkedList queue = PlaybackController.prepareLog;
                     PlaybackController controller = PlaybackController.getInstance(AppContext.context);
-                    controller.loopSettings.silenceAtMark = (boolean)newValue;
-                    controller.silenceChanged.notifyChanged((Boolean)newValue);
+                    controller.loopController.silentLoopEnabled = (boolean)newValue;
+                    controller.silenceSettingChanged.postValue((Boolean)newValue);
                     return true;
                 }
                 return false;
