@@ -110,7 +110,7 @@ public class EffectorFragment extends Fragment {
 
         spinner.setEnabled(player.isFullFunctionActive());
         this.masterBar.setProgress(this.player.player.getVolume());
-        this.presetSpinner.post(new DelayedRunnable(16, this));
+        this.presetSpinner.post(new DispatchRunnable(16, this));
         // 사용자가 UI에서 다 조정한다.
         if (player.player.getCurrentPreset().index == ReverbPresets.customPresetIndex) {
             initBands();
