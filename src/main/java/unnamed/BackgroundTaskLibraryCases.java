@@ -37,6 +37,7 @@ final class BackgroundTaskLibraryCases {
     public final int kind;
     public Object target;
     public boolean stopRequested;
+
     public final void run() {
         switch (this.kind) {
             case 2:

@@ -58,6 +58,7 @@ import jp.ne.telriro.ccice.evdafen.ui.EffectorParameterListDialogActivity;
 final class ClassRunnableLibraryCases {
     public final int kind;
     public final Object target;
+
     public final void run() {
         final int kind = this.kind;
         String s = null;

@@ -96,6 +96,7 @@ public final class MultiTaskRunnable implements Runnable {
         }
     }
 
+    @Override
     public final void run() {
         int task = this.taskId;
         switch (task) {

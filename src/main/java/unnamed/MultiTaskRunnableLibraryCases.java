@@ -94,10 +94,10 @@ final class MultiTaskRunnableLibraryCases {
         return ids;
     }
 
-    @Override
+    public final void run() {
+        int task = this.taskId;
         switch (task) {
 
-            case 0:
             case 4:
             {
                 // The read lock is held through the checks and the query. It is released in

@@ -234,6 +234,7 @@ final class SwitchingCallbackLibraryCases {
                 return null;
         }
     }
+
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public void onComplete(Task task) {
         // kind 9 runs the in-app review flow. Every other kind removes the completed task's source
