@@ -20,13 +20,13 @@ public final class BassBoostVisibilityListener implements ValueCallback2 {
         Boolean bool = (Boolean) obj;
         switch (i) {
             case 0:
-                View view = controllerButton.controller;
+                View view = controllerButton.view;
                 if (view != null && view.isAttachedToWindow()) {
                     controllerButton.hideMenu();
                 }
                 return;
             default:
-                View view2 = controllerButton.controller;
+                View view2 = controllerButton.view;
                 if (view2 != null && view2.isAttachedToWindow()) {
                     controllerButton.hideMenu();
                 }

@@ -36,14 +36,11 @@ public final class ConsumerAdapter implements ValueCallback2 {
                 }
                 return;
             }
-            case 2:
-                ((PopupPositioner) this.target).reposition();
-                return;
             case 3: {
                 MultiSeekBarFragment fragment = (MultiSeekBarFragment) this.target;
                 Integer progress = (Integer) obj;
-                // The bar follows the progress value only while PlaybackFlags.syncProgress is set.
-                if (PlaybackFlags.syncProgress) {
+                // The bar follows the progress value only while the user is not moving it.
+                if (!SeekBarStatus.isSeekBarInteracting) {
                     fragment.seekBar.setProgress(progress);
                 }
                 return;

@@ -19,7 +19,7 @@ public final class VocalRemoverObserver implements ValueCallback2 {
 	 */
 	@Override
 	public void onChanged(Object value) {
-		View controllerView = button.controller;
+		View controllerView = button.view;
 		switch (mode) {
 		case 0:
 			Boolean visible = (Boolean) value;
