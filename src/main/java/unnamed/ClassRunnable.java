@@ -177,7 +177,7 @@ public final class ClassRunnable implements Runnable {
                 // The preference is stored as text, parsed as a double and truncated to whole
                 // milliseconds; the default "5000" gives 5000 ms. Text that is not a number throws
                 // NumberFormatException.
-                controller.xFadeDurationMs = (int)Double.parseDouble(Prefs.getString2(((DispatchTask)this.target).context.getString(2131886919), "5000"));
+                controller.xfadeDurationMs = (int)Double.parseDouble(Prefs.getString2(AppContext.context.getString(2131886919), "5000"));
                 controller.applyCrossfade();
                 break;
             }
