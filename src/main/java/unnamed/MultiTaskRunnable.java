@@ -57,21 +57,21 @@ public final class MultiTaskRunnable implements Runnable {
      * timerLock.
      */
     private void cancelProgressTimer() {
-        synchronized (((MultiSeekBarFragment) ((SeekBarHolder) this.target).fragment).stateLock) {
-            MultiSeekBarFragment fragment = ((MultiSeekBarFragment) ((SeekBarHolder) this.target).fragment);
+        synchronized (((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).stateLock) {
+            MultiSeekBarFragment fragment = ((MultiSeekBarFragment) ((RefreshTask) this.target).fragment);
             // Any of these conditions stops the timer and returns before the player is read, so
             // past this check player and seekBar are non-null and not refreshing.
             if(!fragment.started || fragment.player == null || fragment.seekBar == null || fragment.refreshing){
                 Objects.toString(fragment.player);
-                Objects.toString(((MultiSeekBarFragment) ((SeekBarHolder) this.target).fragment).seekBar);
-                synchronized (((MultiSeekBarFragment) ((SeekBarHolder) this.target).fragment).timerLock) {
+                Objects.toString(((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).seekBar);
+                synchronized (((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).timerLock) {
                     // The null check makes stopping repeatable. Cancel, purge and clearing the
                     // field happen together under timerLock, so a second call finds null and does
                     // nothing.
-                    if (((MultiSeekBarFragment) ((SeekBarHolder) this.target).fragment).refreshTimer != null) {
-                        ((MultiSeekBarFragment) ((SeekBarHolder) this.target).fragment).refreshTimer.cancel();
-                        ((MultiSeekBarFragment) ((SeekBarHolder) this.target).fragment).refreshTimer.purge();
-                        ((MultiSeekBarFragment) ((SeekBarHolder) this.target).fragment).refreshTimer = null;
+                    if (((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).refreshTimer != null) {
+                        ((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).refreshTimer.cancel();
+                        ((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).refreshTimer.purge();
+                        ((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).refreshTimer = null;
                     }
                 }
                 return;
@@ -81,15 +81,15 @@ public final class MultiTaskRunnable implements Runnable {
 
             int position = fragment.player.getCurrentPosition();
             fragment.seekBar.setProgress(position);
-            ((MultiSeekBarFragment) ((SeekBarHolder) this.target).fragment).player.isPlaybackActive();
+            ((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).player.isPlaybackActive();
             // When playback has stopped, the timer is cancelled after the last position has been
             // shown.
-            if(!((MultiSeekBarFragment) ((SeekBarHolder) this.target).fragment).player.isPlaybackActive()) {
-                synchronized (((MultiSeekBarFragment) ((SeekBarHolder) this.target).fragment).timerLock) {
-                    if (((MultiSeekBarFragment) ((SeekBarHolder) this.target).fragment).refreshTimer != null) {
-                        ((MultiSeekBarFragment) ((SeekBarHolder) this.target).fragment).refreshTimer.cancel();
-                        ((MultiSeekBarFragment) ((SeekBarHolder) this.target).fragment).refreshTimer.purge();
-                        ((MultiSeekBarFragment) ((SeekBarHolder) this.target).fragment).refreshTimer = null;
+            if(!((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).player.isPlaybackActive()) {
+                synchronized (((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).timerLock) {
+                    if (((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).refreshTimer != null) {
+                        ((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).refreshTimer.cancel();
+                        ((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).refreshTimer.purge();
+                        ((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).refreshTimer = null;
                     }
                 }
             }
@@ -103,10 +103,10 @@ public final class MultiTaskRunnable implements Runnable {
 
             case 0:
             {
-                // Wakes one thread waiting on waitLock. notify must be called while holding that
+                // Wakes one thread waiting on playLock. notify must be called while holding that
                 // monitor, or it throws IllegalMonitorStateException.
-                synchronized(((FullFunctionPlayer) this.target).waitLock) {
-                    ((FullFunctionPlayer) this.target).waitLock.notify();
+                synchronized(((FullFunctionPlayer) this.target).playLock) {
+                    ((FullFunctionPlayer) this.target).playLock.notify();
                 }
                 return;
             }
