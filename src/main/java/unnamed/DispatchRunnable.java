@@ -412,7 +412,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 21: {
                 // the effector page refreshes its controls on the main thread (its player listener)
-                ((jp.ne.telriro.ccice.evdafen.ui.EffectorFragment) receiver).updateControls();
+                ((EffectorFragment) receiver).refreshUi();
                 break;
             }
             case 22: {
