@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.os.CancellationSignal.OnCancelListener;
+
 public final class CancellationSignal {
     public boolean cancelInProgress;
     public OnCancelListener cancelListener;

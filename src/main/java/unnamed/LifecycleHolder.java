@@ -4,5 +4,5 @@ package unnamed;
  * Exposes the ComponentLifecycle held by the implementer.
  */
 public interface LifecycleHolder {
-    ComponentLifecycle getLifecycle();
+    androidx.lifecycle.Lifecycle getLifecycle();
 }

@@ -173,15 +173,6 @@ public final class PayloadHolder implements StringListener {
         switch (this.kind) {
             default:
                 return super.toString();
-            case 10:
-                String result = "[ ";
-                if (payload != null) {
-                    // Prints the first nine scratch values. A null payload prints "[ ] null".
-                    for (int idx = 0; idx < 9; idx++) {
-                        result = new StringBuilder(result).append(((SolverVariableData) payload).scratch[idx]).append(" ").toString();
-                    }
-                }
-                return new StringBuilder(result).append("] ").append((SolverVariableData) payload).toString();
         }
     }
 

@@ -94,7 +94,8 @@ import org.json.JSONObject;
  * listener: WindowInsetsCompat internals), WorkManager's preference/tag DAOs and insertion
  * adapters (kinds 20, 21: Room internals), Room's migration path, Crashlytics' queue reader and
  * settings continuation, the measurement config lookup, the item source and the media controller
- * (kind 6: renamed support-library internals). They stay here, out of the build; the
+ * (kind 6: renamed support-library internals), and ConstraintLayout's solver-variable print
+ * (kind 10's toString: SolverVariable's package-private vectors). They stay here, out of the build; the
  * README lists this file. Nothing in the program builds a PayloadHolder of these kinds.
  */
 final class PayloadHolderLibraryCases {
@@ -791,6 +792,21 @@ final class PayloadHolderLibraryCases {
         }
         android.support.v4.media.session.a mediaControllerCompat = new android.support.v4.media.session.a(context, mediaSessionCompat$Token);
         this.payload = mediaControllerCompat;
+    }
+
+    @Override
+    public final String toString() {
+        switch (this.kind) {
+            case 10:
+                String result = "[ ";
+                if (payload != null) {
+                    // Prints the first nine scratch values. A null payload prints "[ ] null".
+                    for (int idx = 0; idx < 9; idx++) {
+                        result = new StringBuilder(result).append(((SolverVariableData) payload).scratch[idx]).append(" ").toString();
+                    }
+                }
+                return new StringBuilder(result).append("] ").append((SolverVariableData) payload).toString();
+        }
     }
 
 }

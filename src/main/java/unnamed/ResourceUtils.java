@@ -52,7 +52,6 @@ public abstract class ResourceUtils {
     public static boolean initialized;
     public static byte resourcePackageId;
     public static final ResourceIdComparator colorComparator = new ResourceIdComparator(1);
-    public static final SwitchingSupplier ioLock = new SwitchingSupplier(2);
 
     /**
      * Throws IllegalStateException naming the class by its canonical name, e.g. "java.lang.String

@@ -48,7 +48,8 @@ import kotlin.text.StringsKt;
  * Library cases of the merged ResourceUtils that cannot compile against the libraries' public API
  * or the stand-ins: kotlinx.coroutines' thread-context helpers (internal types), the ads SDK's
  * failure wrapper, registry and keyset decoder (obfuscated ads_mobile_sdk types), a message
- * formatter and the suppressed-exception helper (renamed internal holders), Guava AbstractFuture's
+ * formatter, the ads SDK's provider field (a SwitchingSupplier, itself an ads SDK copy), the
+ * suppressed-exception helper (renamed internal holders), Guava AbstractFuture's
  * atomic helper primitives (package-private Waiter/Node types), material's color resource table
  * writer (package-private chunk types), SavedStateHandle's restore (internal), OkHttp's HTTP/2
  * padding check, ActivityResultRegistry's parcelable lookup and Crashlytics' gzip writer (internal
@@ -62,6 +63,7 @@ final class ResourceUtilsLibraryCases {
     public static final AcknowledgeParams noThreadElements = new AcknowledgeParams("NO_THREAD_ELEMENTS", 7);
     public static final ContextFolder countElements = new ContextFolder(6);
     public static final ContextFolder restoreElements = new ContextFolder(7);
+    public static final SwitchingSupplier ioLock = new SwitchingSupplier(2);
     public static final ContextFolder updateElements = new ContextFolder(8);
     public static final BufferConfig cacheSize = new BufferConfig(16);
     /**

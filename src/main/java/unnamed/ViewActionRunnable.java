@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.google.android.material.bottomappbar.BottomAppBar;
-
 /**
- * A single Runnable type that performs one of two view actions, chosen by the action code.
+ * A single Runnable type that performs one of two view actions, chosen by the action code. Action 0
+ * (material's BottomAppBar internal, which nothing in the program builds) is in
+ * ViewActionRunnableLibraryCases, out of the build.
  */
 public final class ViewActionRunnable implements Runnable {
     public final int action; // 0: hand the view to BottomAppBar, otherwise show the soft keyboard for it
@@ -23,9 +23,6 @@ public final class ViewActionRunnable implements Runnable {
         int i = action;
         View view = this.view;
         switch (i) {
-            case 0:
-                BottomAppBar.p(view);
-                return;
             default: {
                 ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
                 return;
