@@ -1,10 +1,11 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
-import com.google.android.gms.internal.common.zzg;
+import androidx.collection.ArrayMap;
 
 import java.util.Collections;
 import java.util.Map;
@@ -18,7 +19,7 @@ final public class LifecycleCallbackRegistry {
     public int state;
     public Bundle savedState;
     public LifecycleCallbackRegistry() {
-        this.callbacks = Collections.synchronizedMap(new LinkedCallbackMap());
+        this.callbacks = Collections.synchronizedMap(new ArrayMap());
         this.state = 0;
     }
 
@@ -31,13 +32,11 @@ final public class LifecycleCallbackRegistry {
             // A state above 0 means onCreate2 has already run. The late callback's catch-up is
             // posted to the main looper rather than run inline.
             if (currentState > 0) {
-                (new zzg(Looper.getMainLooper())).post(new DispatchRunnable3(16, this, callback, tag));
+                (new Handler(Looper.getMainLooper())).post(new DispatchRunnable3(16, this, callback, tag));
             }
 
         } else {
-            // The extra 59 is the fixed text: 27 chars before the tag plus 32 after it.
-            int tagLength = String.valueOf(tag).length();
-            ProtoRegistryFunctions.throwIllegalArgument(StringUtils.concat(new StringBuilder(tagLength + 59), "LifecycleCallback with tag ", tag, " already added to this fragment."));
+            ProtoRegistryFunctions.throwIllegalArgument(StringUtils.concat("LifecycleCallback with tag ", tag, " already added to this fragment."));
         }
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Build;
 import android.view.View;
+import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 import android.view.inputmethod.InputMethodManager;
 
@@ -27,13 +28,13 @@ public final class SoftInputController extends WrapperHolder {
         WindowInsetsController windowInsetsController = this.windowInsetsController;
         if (windowInsetsController == null) {
             if (view != null) {
-                windowInsetsController = ResourcesLoaderApplier.getInsetsController(view);
+                windowInsetsController = view.getWindowInsetsController();
             } else {
                 windowInsetsController = null;
             }
         }
         if (windowInsetsController != null) {
-            ResourcesLoaderApplier.showInsets(windowInsetsController, ResourcesLoaderApplier.imeType());
+            windowInsetsController.show(WindowInsets.Type.ime());
         } else {
             super.focusView();
         }
@@ -45,7 +46,7 @@ public final class SoftInputController extends WrapperHolder {
         WindowInsetsController windowInsetsController = this.windowInsetsController;
         if (windowInsetsController == null) {
             if (view != null) {
-                windowInsetsController = ResourcesLoaderApplier.getInsetsController(view);
+                windowInsetsController = view.getWindowInsetsController();
             } else {
                 windowInsetsController = null;
             }
@@ -55,16 +56,16 @@ public final class SoftInputController extends WrapperHolder {
             // call can set it before the check.
             AtomicBoolean atomicBoolean = new AtomicBoolean(false);
             InsetsVisibilityListener insetsVisibilityListener = new InsetsVisibilityListener(atomicBoolean);
-            ResourcesLoaderApplier.addInsetsListener(windowInsetsController, insetsVisibilityListener);
+            windowInsetsController.addOnControllableInsetsChangedListener(insetsVisibilityListener);
             // Hide through the input method manager when the listener did not report anything.
             if (!atomicBoolean.get() && view != null) {
                 ((InputMethodManager) view.getContext().getSystemService("input_method"))
                         .hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
             // The listener is removed before hiding, so it does not observe the hide below.
-            ResourcesLoaderApplier.removeInsetsListener(windowInsetsController, insetsVisibilityListener);
+            windowInsetsController.removeOnControllableInsetsChangedListener(insetsVisibilityListener);
             // Hides through the controller even after the input method manager path ran.
-            ResourcesLoaderApplier.hideInsets(windowInsetsController, ResourcesLoaderApplier.imeType());
+            windowInsetsController.hide(WindowInsets.Type.ime());
             return;
         }
         super.hideKeyboard();
