@@ -2,27 +2,20 @@ package unnamed;
 
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.graphics.RectF;
-import android.view.View;
 
 import androidx.preference.Preference;
 
-import com.google.android.gms.common.api.internal.RemoteCall;
-import com.google.android.gms.internal.consent_sdk.zzqp;
-import com.google.android.gms.internal.location.zzaz;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.libraries.ads.mobile.sdk.banner.BannerAd;
 import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback;
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
-import com.google.common.base.internal.Finalizer;
-
-import java.util.Arrays;
 
 /**
- * One class behind many unrelated callbacks; value selects the branch in copyRange and
- * createAnimator.
+ * One class behind many unrelated callbacks: the banner ad load callback (value 18), the mark-label
+ * preference change and the signature lookup. Its library cases (protobuf's byte copier, the
+ * location and consent SDKs' internal calls, guava's finalizer source, the transitions' fit and fade
+ * evaluators, the insets listener and the ads SDK's enum lookup) moved to ColorRangeHelperLibraryCases.
  */
-public class ColorRangeHelper implements ByteRangeCopier, RemoteCall, zzqp, AdLoadCallback, FinalizerClassSource, PreferenceChangeHandler, FitCalculator, AnimatorFactory, InsetsApplier, SignatureSource {
+public class ColorRangeHelper implements AdLoadCallback, PreferenceChangeListener {
 
     public static final ColorRangeHelper VALUE_1;
     public static final ColorRangeHelper VALUE_2;
@@ -68,104 +61,6 @@ public class ColorRangeHelper implements ByteRangeCopier, RemoteCall, zzqp, AdLo
         this.value = value;
     }
 
-    public static ads_mobile_sdk.y1 forNumber(int n) {
-        ads_mobile_sdk.y1 item = (ads_mobile_sdk.y1) ads_mobile_sdk.y1.c.get(n);
-        if (item != null) {
-            return item;
-        }
-        // An unknown number never yields null; it throws a checked Exception that is not declared.
-        throw sneakyThrow(new Exception("Invalid for value enum " + ColorRangeHelper.class.getName() + ": " + n));
-    }
-
-    @Override
-    public byte[] copyRange(byte[] source, int offset, int length) {
-        switch (value) {
-            case 21: {
-                return Arrays.copyOfRange(source, offset, length + offset);
-            }
-            default: {
-                byte[] copy = new byte[length];
-                System.arraycopy(source, offset, copy, 0, length);
-                return copy;
-            }
-        }
-    }
-
-    @Override
-    public void accept(Object client, Object completionSource) {
-        zzaz locationClient = (zzaz) client;
-        ((TaskCompletionSource) completionSource).setResult(locationClient.zzA());
-    }
-
-    @Override
-    public Class getFinalizerClass() {
-        try {
-            if (false) {
-                throw (ClassNotFoundException) null;
-            }
-            // reads a static field of the class before handing the class out
-            int finalizerField = Finalizer.a;
-            return Finalizer.class;
-        } catch (ClassNotFoundException e) {
-            // The null return is reached only if throwAssertion returns normally.
-            ProtoRegistryFunctions.throwAssertion(e);
-            return null;
-        }
-    }
-
-    @Override
-    public void insetRect(RectF rect, float fraction, FitResult range) {
-        // Each side moves in by half the width change times fraction; widths 100 and 60 at 0.5
-        // give 10. Only left and right change.
-        float insetAmount = (Math.abs(range.endWidth - range.startWidth) / 2.0f) * fraction;
-        rect.left += insetAmount;
-        rect.right -= insetAmount;
-    }
-
-    @Override
-    public PlaybackRange createAnimator(float progress, float startVolume, float endVolume) {
-        switch (value) {
-            // Value 26 holds the first factor at 255 and ramps only the second from 0 to 255;
-            // other values ramp the first down as the second rises.
-            case 26: {
-                int fadeInFactor = InterpolationUtils.interpolateInt(startVolume, endVolume, progress, 0, 255);
-                return new PlaybackRange(255, fadeInFactor, true);
-            }
-            default: {
-                int fadeOutFactor = InterpolationUtils.interpolateInt(startVolume, endVolume, progress, 255, 0);
-                int fadeInFactor = InterpolationUtils.interpolateInt(startVolume, endVolume, progress, 0, 255);
-                return new PlaybackRange(fadeOutFactor, fadeInFactor, false);
-            }
-        }
-    }
-
-    @Override
-    public boolean isDescending(FitResult range) {
-        // Equal widths count as not descending.
-        return range.startWidth > range.endWidth;
-    }
-
-    @Override
-    public FitResult createRange(float progress, float startFraction, float endFraction, float startWidth, float startHeight, float endWidth, float endHeight) {
-        // The same interpolated value is divided by startHeight and by endHeight; 150 with heights
-        // 100 and 200 gives 1.5 and 0.75. A zero height yields Infinity or NaN, not an exception.
-        float scaleFactor = InterpolationUtils.interpolate(startHeight, endHeight, startFraction, endFraction, progress, true);
-        float widthScale = scaleFactor / startHeight;
-        float heightScale = scaleFactor / endHeight;
-        float endX = startWidth * widthScale;
-        float endY = endWidth * heightScale;
-        return new FitResult(widthScale, heightScale, endX, scaleFactor, endY, scaleFactor);
-    }
-
-    @Override
-    public InsetsSnapshot applyInsets(View view, InsetsSnapshot insets) {
-        Insets2 navInsets = insets.impl.getInsets(135);
-        // Top padding is kept, while the other three sides come from the insets. The same insets
-        // object is returned unchanged.
-        view.setPadding(navInsets.left, view.getPaddingTop(), navInsets.right, navInsets.bottom);
-        return insets;
-    }
-
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         // newValue must be a Boolean or the cast throws; returning true lets the preference store
@@ -190,12 +85,5 @@ public class ColorRangeHelper implements ByteRangeCopier, RemoteCall, zzqp, AdLo
         BannerAd bannerAd = (BannerAd) ad;
         TaggedDelegate delegate = new TaggedDelegate(10, bannerAd);
         bannerAd.setAdEventCallback(delegate);
-    }
-
-    // throws a checked exception without declaring it
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        // The cast to T is erased, so the original throwable passes through unchanged. The return
-        // type only lets callers write throw.
-        throw (T) thrown;
     }
 }
