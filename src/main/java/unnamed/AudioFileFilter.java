@@ -20,7 +20,7 @@ public final class AudioFileFilter implements FileFilter {
         if (file.isDirectory()) {
             return this.acceptDirectories;
         }
-        ExecutorService executor = AppGlobals.executor;
+        ExecutorService executor = AppContext.executor;
         return FileUtils.isAudioPath(file.getName());
     }
 }

@@ -71,14 +71,14 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     database.delete("effector_parameter", "_id=?", new String[]{"" + playerState.id});
                     database.setTransactionSuccessful();
                     database.endTransaction();
-                    effectorParametersListFragment.items.remove(playerState);
+                    effectorParametersListFragment.parameters.remove(playerState);
                 }
                 effectorParametersListFragment.adapter.notifyDataSetChanged();
                 listActionModeCallback.actionMode.finish();
                 return;
             case 4:
                 ExportProgressActivity exportProgressActivity = (ExportProgressActivity) this.target;
-                exportProgressActivity.exportManager.clearAll();
+                exportProgressActivity.exporter.abortExport();
                 exportProgressActivity.adapter.notifyDataSetChanged();
                 return;
             case 5:
@@ -139,10 +139,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 new Thread(new VerifyExpiryTask(contentValues, 1)).start();
                 return;
             case 7:
-                ChoiceState choiceState = (ChoiceState) this.target;
-                choiceState.checkedIndex = i;
-                choiceState.pendingIndex = -1;
-                dialogInterface.dismiss();
+                // androidx's list preference dialog click moved to DialogClickHandler2LibraryCases
                 return;
             case 8:
                 ToggleLoopCountLimitButton toggleLoopCountLimitButton = (ToggleLoopCountLimitButton) this.target;

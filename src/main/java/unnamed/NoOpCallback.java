@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class NoOpCallback implements ValueCallback2 {
     @Override
     public final void onChanged(Object value) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 
-import jp.ne.telriro.ccice.evdafen.player.AudioPlayer;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
 /**
  * Touch handler for a skip button: a release seeks by skipAmount, a press also posts holdRunnable,
@@ -26,11 +26,11 @@ public final class SkipTouchListener implements View.OnTouchListener {
 
     public final MultiTaskRunnable holdRunnable = new MultiTaskRunnable(16, this);
 
-    public AudioPlayer player;
+    public PlaybackController player;
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        player = AudioPlayer.getInstance(AppGlobals.context);
+        player = PlaybackController.getInstance(AppContext.context);
         // Returning true consumes every event while the player is not ready, so no hold is posted
         // and no seek happens.
         if (!player.isReady) return true;
@@ -42,7 +42,7 @@ public final class SkipTouchListener implements View.OnTouchListener {
             if (suppressSeek) {
                 suppressSeek = false;
             } else {
-                AppGlobals.onHoldReleased();
+                AppContext.notifyUserAction();
                 // A negative skipAmount seeks backward.
                 player.seekTo(player.getCurrentPosition() + skipAmount);
             }

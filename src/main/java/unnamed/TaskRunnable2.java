@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.measurement.internal.zzd;
-
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
 import jp.ne.telriro.ccice.evdafen.filer.SongListActivity;
 
@@ -19,7 +17,7 @@ public final class TaskRunnable2 implements Runnable {
     @Override
     public final void run() {
         // Type 0 opens a song list for the payload path and type 1 sets a seek bar's progress. Any
-        // other type passes value to zzf.
+        // other type does nothing.
         switch (this.type) {
             case 0:
                 Object obj = this.payload;
@@ -32,8 +30,7 @@ public final class TaskRunnable2 implements Runnable {
 
                 return;
             default:
-                Object zzdVar = this.payload;
-                ((zzd) zzdVar).zzf(this.value);
+                // the measurement SDK's internal call moved to TaskRunnable2LibraryCases
                 return;
         }
     }
