@@ -7,6 +7,7 @@ import androidx.preference.CheckBoxPreference;
 import androidx.preference.SwitchPreference;
 import androidx.preference.SwitchPreferenceCompat;
 
+import jp.ne.telriro.ccice.evdafen.BasePlayer;
 import jp.ne.telriro.ccice.evdafen.InAppBillingActivity;
 import jp.ne.telriro.ccice.evdafen.player.FullFunctionPlayer;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
@@ -62,9 +63,9 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     long lastSelectedPresetId = currentState.id;
                     Prefs.setLong(lastSelectedPresetId, "PREF_KEY_LAST_SELECTED_EQ_PRESET_WHEN_DISABLED");
                     PlayerState playerState = fragment.player.effectorState;
-                    // An edited, unsaved state is applied before it is overwritten below.
-                    if (playerState.edited && !playerState.isSaved()) {
-                        PlaybackController.getInstance(AppContext.context).applyPresetState(fragment.player.effectorState);
+                    // An edited state that is not new is saved before it is overwritten below.
+                    if (playerState.modified && !playerState.isUnnamed()) {
+                        PlaybackController.getInstance(AppContext.context).saveEffectorState(fragment.player.effectorState);
                     }
 
                     // While disabled, only the last preamp gain is applied.
@@ -91,11 +92,11 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 return;
             case 4:
                 ExportMainActivity activity = (ExportMainActivity) obj;
-                PlaybackController.getInstance(AppContext.context).setVocalRemoverEnabled(z);
+                PlaybackController.getInstance(AppContext.context).setVocalRemover(z);
                 if (z) {
-                    AudioPlayer player = PlaybackController.getInstance(AppContext.context).currentPlayer;
+                    BasePlayer player = PlaybackController.getInstance(AppContext.context).player;
                     if (player instanceof FullFunctionPlayer) {
-                        ((FullFunctionPlayer) player).refreshEffects();
+                        ((FullFunctionPlayer) player).setVocalRemover(true);
                     }
                     // This flag is kept per activity, so a new activity instance prompts again.
                     if (!AdsGate.isPremium() && !activity.vocalRemoverPromptShown) {

@@ -4,11 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -21,7 +17,7 @@ import kankan.wheel.widget.WheelView;
 
 /**
  * Kind picks both the action and the type target must have; a mismatched target fails with
- * ClassCastException.
+ * ClassCastException. Kinds 2, 5 and 7 and above moved to MultiActionClickListenerLibraryCases.
  */
 public final class MultiActionClickListener implements View.OnClickListener {
   public final int kind;
@@ -58,19 +54,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             .setNeutralButton(R.string.reset, new ActionClickListener2(1, listener))
             .setPositiveButton(R.string.edit, null).show();
         return;
-      case 2:
-        ClearTextEndIconDelegate delegate = (ClearTextEndIconDelegate) target;
-        EditText editText = delegate.editText;
-        if (editText != null) {
-          Editable text = editText.getText();
-          if (text != null) {
-            text.clear();
-          }
-          // Refreshed only when an edit text exists, after its text is cleared.
-          delegate.refreshIconState();
-          return;
-        }
-        return;
       case 3:
         ((DropdownMenuEndIconDelegate) target).toggleDropdown();
         return;
@@ -78,32 +61,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
         InAppBillingActivity activity = (InAppBillingActivity) target;
         boolean premium = InAppBillingActivity.initialized;
         activity.startPurchase();
-        return;
-      case 5:
-        PasswordFieldController controller = (PasswordFieldController) target;
-        TextView textView = controller.textField;
-        if (textView != null) {
-          // Saved so the cursor can be put back after the transformation method changes; -1 means
-          // no selection.
-          int selectionEnd = textView.getSelectionEnd();
-          TextView textView2 = controller.textField;
-          boolean isMasked = false;
-          if (textView2 != null && (textView2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-            isMasked = true;
-          }
-          textView2 = controller.textField;
-          // Masked text becomes plain; plain text becomes masked.
-          if (isMasked) {
-            textView2.setTransformationMethod(null);
-          } else {
-            textView2.setTransformationMethod(PasswordTransformationMethod.getInstance());
-          }
-          if (selectionEnd >= 0) {
-            controller.textField.setSelection(selectionEnd);
-          }
-          controller.refreshIconState();
-          return;
-        }
         return;
       case 6:
         SilenceDetectionDialogFragment fragment = (SilenceDetectionDialogFragment) target;
@@ -116,21 +73,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
           throw null;
         }
         return;
-      case 7:
-        ((com.google.android.material.sidesheet.b) target).d();
-        return;
-      case 8:
-        ((ads_mobile_sdk.xf2) target).invoke();
-        return;
-      case 9:
-        ((ads_mobile_sdk.et0) target).a(ads_mobile_sdk.pu.CLOSE_BUTTON);
-        return;
-      case 10:
-        ((ads_mobile_sdk.z03) target).g.set(true);
-        return;
-      // Kinds above 10 and negative kinds all land here.
+      // kinds 2, 5 and 7 and above (material's text-field end icons and side sheet, the ads SDK's
+      // internals) moved to MultiActionClickListenerLibraryCases
       default:
-        ((ads_mobile_sdk.rr1) target).a(true);
         return;
     }
   }

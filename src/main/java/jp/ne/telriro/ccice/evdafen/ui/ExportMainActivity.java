@@ -70,6 +70,7 @@ public class ExportMainActivity extends LoggingAppCompatActivity {
     public boolean directExportMode;
 
     public boolean exportRunning;
+    public boolean vocalRemoverPromptShown;
     public boolean cancelled;
 
     /////////////////////////////////////////////////////////////
