@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.Set;
 
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
+import jp.ne.telriro.ccice.evdafen.player.ReverbParam;
 import jp.ne.telriro.ccice.evdafen.player.ReverbPresets;
 import jp.ne.telriro.ccice.evdafen.ui.CustomSpinner;
 
@@ -58,9 +59,9 @@ public class EffectorFragment extends Fragment {
         if (!this.initialized) {
             this.initialized = true;
             LayoutInflater inflater = LayoutInflater.from(this.getActivity());
-            for (Map.Entry entry : (Set<Map.Entry>) ReverbPresets.bands.entrySet()) {
+            for (Map.Entry entry : ReverbPresets.paramRanges.entrySet()) {
                 String key = (String) entry.getKey();
-                BandSetting value = (BandSetting) entry.getValue();
+                ReverbParam value = (ReverbParam) entry.getValue();
                 View band = inflater.inflate(2131492914, null, false);
                 RelativeLayout relativeLayout = (RelativeLayout) band;
                 int missingId = 2131297035;
@@ -69,7 +70,7 @@ public class EffectorFragment extends Fragment {
                     missingId = 2131297133;
                     TextView textView = (TextView) FileUtils.findChildViewById(2131297133, band);
                     if (textView != null) {
-                        String label = value.label;
+                        String label = getString(value.labelRes);
                         int minGain = value.min;
                         textView.setText(label);
                         // Bars are offset by the band minimum. For example, min -1500 and max 1500
@@ -80,7 +81,7 @@ public class EffectorFragment extends Fragment {
                         seekBar.setProgress(gain - minGain);
                         this.bandBars.put(key, seekBar);
                         seekBar.setOnSeekBarChangeListener(new SeekBarChangeHandler(1, this, value));
-                        ((LinearLayout) bindings.bandsLayout).addView(relativeLayout);
+                        ((LinearLayout) bindings.primary).addView(relativeLayout);
                         continue;
                     }
                 }
@@ -94,16 +95,16 @@ public class EffectorFragment extends Fragment {
         final Spinner spinner = this.presetSpinner;
         // Detaches the listener so the setSelection below is not taken as a user choice.
         spinner.setOnItemSelectedListener(null);
-        autoCheckBox.setChecked(player.isEffectorActive());
+        autoCheckBox.setChecked(player.player.isReverbEnabled());
         eqCheckBox.setChecked(player.isFullFunctionActive());
 
-        ReverbPreset reverbPreset = player.player.getCurrentPreset();
+        ReverbPreset reverbPreset = player.player.getReverbPreset();
         if (reverbPreset != null) {
             // The level is read before setSelection and written back after it, so the preset keeps
             // the level it had.
-            short level = reverbPreset.level;
+            short level = reverbPreset.reverbLevel;
             spinner.setSelection(reverbPreset.index);
-            reverbPreset.level = level;
+            reverbPreset.reverbLevel = level;
             // the seek bar shows the level shifted by 3000
             this.reverbBar.setProgress(level + 3000);
         }
@@ -112,12 +113,12 @@ public class EffectorFragment extends Fragment {
         this.masterBar.setProgress(this.player.player.getVolume());
         this.presetSpinner.post(new DispatchRunnable(16, this));
         // 사용자가 UI에서 다 조정한다.
-        if (player.player.getCurrentPreset().index == ReverbPresets.customPresetIndex) {
+        if (player.player.getReverbPreset().index == ReverbPresets.customPresetIndex) {
             initBands();
 
-            for (Map.Entry entry : (Set<Map.Entry>) ReverbPresets.bands.entrySet()) {
+            for (Map.Entry entry : ReverbPresets.paramRanges.entrySet()) {
                 String key = (String) entry.getKey();
-                BandSetting band = (BandSetting) entry.getValue();
+                ReverbParam band = (ReverbParam) entry.getValue();
                 HashMap bandBars = this.bandBars;
                 // The bar must already be in bandBars from initBands, or this dereference throws.
                 ProgressBar bandSeekBar = (SeekBar) bandBars.get(key);
@@ -127,15 +128,15 @@ public class EffectorFragment extends Fragment {
 
             // initBands has already run above, so this call does nothing.
             initBands();
-            ((LinearLayout) bindings.bandsLayout).setVisibility(View.VISIBLE);
-            ((TextView) bindings.hintText).setVisibility(View.INVISIBLE);
-            ((SeekBar) bindings.reverbSeekBar).setVisibility(View.INVISIBLE);
+            ((LinearLayout) bindings.primary).setVisibility(View.VISIBLE);
+            ((TextView) bindings.payload).setVisibility(View.INVISIBLE);
+            ((SeekBar) bindings.secondary).setVisibility(View.INVISIBLE);
         } else {
             // Even when the bands are hidden, the first call still inflates their rows.
             initBands();
-            ((LinearLayout) bindings.bandsLayout).setVisibility(View.GONE);
-            ((TextView) bindings.hintText).setVisibility(View.VISIBLE);
-            ((SeekBar) bindings.reverbSeekBar).setVisibility(View.VISIBLE);
+            ((LinearLayout) bindings.primary).setVisibility(View.GONE);
+            ((TextView) bindings.payload).setVisibility(View.VISIBLE);
+            ((SeekBar) bindings.secondary).setVisibility(View.VISIBLE);
         }
     }
 
@@ -224,7 +225,7 @@ public class EffectorFragment extends Fragment {
         rootView.requestFocus();
         CheckBox autoCheckBox = (CheckBox) rootView.findViewById(2131296453);
         this.autoCheckBox = autoCheckBox;
-        autoCheckBox.setChecked(player.isEffectorActive());
+        autoCheckBox.setChecked(player.player.isReverbEnabled());
         autoCheckBox.setOnCheckedChangeListener(this.autoCheckListener);
         CheckBox eqCheckBox = (CheckBox) rootView.findViewById(2131296466);
         this.eqCheckBox = eqCheckBox;
