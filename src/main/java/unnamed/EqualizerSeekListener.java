@@ -26,7 +26,7 @@ public final class EqualizerSeekListener implements SeekBar.OnSeekBarChangeListe
             owner.player.setPreampGain(root * root);
         } else {
             int band = (Integer) seekBar.getTag();
-            owner.player.setEqualizerBandGain(band, (progress - 50) / 50.0 * 10.0);
+            owner.player.setEqualizerBand(band, (progress - 50) / 50.0 * 10.0);
         }
     }
 

@@ -278,8 +278,8 @@ public final class EvdafenDbHelper extends SQLiteOpenHelper {
 			long id = eq.id;
 			int order = eq.sortOrder;
 			String name = eq.name;
-			double preamp = eq.preamp;
-			double[] eq_values = eq.bandLevels;
+			double preamp = eq.preampGain;
+			double[] eq_values = eq.eqBands;
 			ContentValues value = new ContentValues();
 			value.put("_id", id);
 			value.put("sort_order", order);

@@ -29,7 +29,7 @@ public final class PlayerClickListener implements View.OnClickListener {
         return;
       default:
         PlaybackController playbackController = equalizerFragment.player;
-        ArrayList arrayList = PlayerState.listeners;
+        ArrayList arrayList = PlayerState.presets;
         playbackController.setPreampGain(1.0d);
         return;
     }
