@@ -97,10 +97,10 @@ public final class PreferenceChangeHandler implements PreferenceChangeListener
             }
             case 6: {
                 // Disabling is always allowed; enabling depends on the feature check.
-                return !(boolean)newValue || this.fragment.checkFeatureAvailable("Show Wave View");
+                return !(boolean)newValue || checkFeatureAvailable("Show Wave View");
             }
             case 5: {
-                if (!(boolean)newValue || this.fragment.checkFeatureAvailable("Mark Loop Count Limit")) {
+                if (!(boolean)newValue || checkFeatureAvailable("Mark Loop Count Limit")) {
                     LinkedList queue = PlaybackController.prepareLog;
                     PlaybackController controller = PlaybackController.getInstance(AppContext.context);
                     LoopController settings = controller.loopController;
@@ -114,7 +114,7 @@ public final class PreferenceChangeHandler implements PreferenceChangeListener
                 return false;
             }
             case 4: {
-                if (!(boolean)newValue || this.fragment.checkFeatureAvailable("Insert silence between tracks")) {
+                if (!(boolean)newValue || checkFeatureAvailable("Insert silence between tracks")) {
                     LinkedList queue = PlaybackController.prepareLog;
                     PlaybackController controller = PlaybackController.getInstance(AppContext.context);
                     controller.isPreviousEnabled = (boolean)newValue;
@@ -127,7 +127,7 @@ public final class PreferenceChangeHandler implements PreferenceChangeListener
                 return false;
             }
             case 3: {
-                if (!(boolean)newValue || this.fragment.checkFeatureAvailable("Insert silence at loop end")) {
+                if (!(boolean)newValue || checkFeatureAvailable("Insert silence at loop end")) {
                     LinkedList queue = PlaybackController.prepareLog;
                     PlaybackController controller = PlaybackController.getInstance(AppContext.context);
                     LoopController settings = controller.loopController;
@@ -138,7 +138,7 @@ public final class PreferenceChangeHandler implements PreferenceChangeListener
                 return false;
             }
             case 2: {
-                if (!(boolean)newValue || this.fragment.checkFeatureAvailable("Insert silence at mark")) {
+                if (!(boolean)newValue || checkFeatureAvailable("Insert silence at mark")) {
                     LinkedList queue = PlaybackController.prepareLog;
                     PlaybackController controller = PlaybackController.getInstance(AppContext.context);
                     controller.loopController.silentLoopEnabled = (boolean)newValue;
@@ -149,5 +149,15 @@ public final class PreferenceChangeHandler implements PreferenceChangeListener
             }
         }
         return true;
+    }
+
+    /** A feature behind a purchase: true when paid or in the trial, else shows the purchase prompt. */
+    private boolean checkFeatureAvailable(final String feature)
+    {
+        if (AdsGate.isPremium()) {
+            return true;
+        }
+        Purchase.showPurchaseDialog(this.fragment.getActivity(), this.fragment.getString(2131887162), null, feature);
+        return false;
     }
 }

@@ -35,13 +35,4 @@ public class EvdafenPreferenceFragment extends PreferenceFragmentCompat {
             scrollToPreference("pref_key_category_loop");
         }
     }
-
-    /** A feature behind a purchase: true when paid or in the trial, else shows the purchase prompt. */
-    public boolean checkFeatureAvailable(String feature) {
-        if (unnamed.AdsGate.isPremium()) {
-            return true;
-        }
-        app.billing.Purchase.showPurchaseDialog(requireActivity(), getString(R.string.upgrade_to_pro_message), null, feature);
-        return false;
-    }
 }
