@@ -17,14 +17,12 @@ import jp.ne.telriro.ccice.evdafen.EvdafenPreferenceFragment;
 import jp.ne.telriro.ccice.evdafen.mark.MinMarksOfFile;
 import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer$MarkLoopMode;
 import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer$StopMode;
-import jp.ne.telriro.ccice.evdafen.player.EqualizerPreset;
+import jp.ne.telriro.ccice.evdafen.player.PlayerState;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.ui.MarkSelectionCallback;
 import jp.ne.telriro.ccice.evdafen.ui.SimpleProcessingActivity;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToggleEqualizerButton;
 import jp.ne.telriro.ccice.evdafen.ui.preference.AboutTranslateFragment;
-
-import kotlin.text.Regex;
 
 /**
  * One click listener shared by several dialogs. classId picks the branch and fixes the types that
@@ -53,10 +51,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 0:
                 {
                     Fragment fragment = (AboutTranslateFragment) first;
-                    String value = ((Preference) second).l;
-                    PreferenceStore store = PreferenceUtils.store;
-                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AppGlobals.context).edit();
-                    editor.putString(AppGlobals.context.getString(2131886914), value);
+                    String value = ((Preference) second).getKey();
+                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AppContext.context).edit();
+                    editor.putString(AppContext.context.getString(2131886914), value);
                     // commit writes synchronously, so the value is stored before the task's
                     // activities are finished and the main activity is started again.
                     editor.commit();
@@ -111,25 +108,25 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     // Resets playback to neutral settings: no loop, repeat, stop mode or shuffle,
                     // speed 1.0 and pitch 0. Effects stay enabled but each individual effect is
                     // off.
-                    player.setMarkLoopMode(EvdafenPlayer$MarkLoopMode.NONE, false);
-                    player.setRepeatCount(0);
+                    player.setLoopMode(EvdafenPlayer$MarkLoopMode.NONE, false);
+                    player.setRepeatMode(0);
                     player.setStopMode(EvdafenPlayer$StopMode.NONE);
                     player.setShuffle(false);
-                    player.setSpeed(1.0, true);
+                    player.setPlaybackSpeed(1.0, true);
                     player.setPitch(0.0F);
                     player.setVirtualizerEnabled(false);
-                    player.setEffectsEnabled(true, false);
-                    EqualizerPreset preset = new EqualizerPreset();
-                    preset.gain = 1.0;
-                    player.setEqualizerPreset(preset);
-                    player.setBassBoostEnabled(false);
+                    player.setEqualizerEnabled(true, false);
+                    PlayerState preset = new PlayerState();
+                    preset.preampGain = 1.0;
+                    player.restoreEqualizerState(preset);
+                    player.setBassBoost(false);
                     player.setReverbEnabled(false);
                     player.setLoudnessEnabled(false);
                     player.setMonoEnabled(false);
                     // Balance memory is switched off before the balance is set back to 0.5.
-                    PreferenceUtils.setBoolean("PREF_KEY_REMEMBER_BALANCE", false, true);
+                    Prefs.setBoolean("PREF_KEY_REMEMBER_BALANCE", false, true);
                     player.setBalance(0.5F);
-                    PreferenceUtils.setBooleanByResId(2131886916, false);
+                    Prefs.setBooleanByRes(2131886916, false);
                     // Posted to the main looper, so it runs at least one second later, after
                     // finish below has already been called.
                     new Handler(Looper.getMainLooper()).postDelayed(new PlayerRunnable(player, 1), 1000L);
@@ -142,31 +139,20 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     ArrayList list = (ArrayList) second;
                     // i2 is the chosen row and must be a valid index into the preset list; the id
                     // is stored as a string.
-                    button.params.put("EQ_PRESET_ID", "" + ((EqualizerPreset) list.get(i2)).id);
+                    button.extras.put("EQ_PRESET_ID", "" + ((PlayerState) list.get(i2)).id);
+                    button.onPress();
                     button.refresh();
-                    Runnable listener = button.onPresetChanged;
+                    Runnable listener = button.callback;
                     // The change callback is optional.
                     if (listener != null) {
                         listener.run();
                     }
                     return;
                 }
-            case 5:
-                {
-                    ads_mobile_sdk.fq1 fq = (ads_mobile_sdk.fq1) first;
-                    ads_mobile_sdk.tx0 tx = (ads_mobile_sdk.tx0) second;
-                    CoroutineLauncher.launch(fq.d, null, null, new ads_mobile_sdk.dq1(fq, tx, "Operation denied by user.", null), 3);
-                    return;
-                }
-            // Every classId other than 0 to 5 lands here.
+            // Kind 5 and the former default (the ads SDK's download dialog) moved to
+            // DialogActionListenerLibraryCases; the program builds kinds 0 to 4 only.
             default:
-                {
-                    ads_mobile_sdk.cs1 cs = (ads_mobile_sdk.cs1) first;
-                    ads_mobile_sdk.tx0 tx = (ads_mobile_sdk.tx0) second;
-                    Regex pattern = ads_mobile_sdk.cs1.i;
-                    cs.a("User canceled the download.", tx, false);
-                    return;
-                }
+                return;
         }
     }
 }

@@ -765,7 +765,7 @@ public class TaskDispatcher
                 ArrayList<DirEntry> update = new ArrayList<>();
                 update.add(entry);
                 FavoriteDirStore.updateFavoriteDirs(update);
-                ChildTaskHost host = (FavoriteDirEditCallback) secondary;
+                MultiChoiceCallback host = (MultiChoiceCallback) secondary;
                 host.actionMode.finish();
                 host.adapter.notifyDataSetChanged();
                 break;
