@@ -26,39 +26,39 @@ public final class DragStartTask extends TimerTask {
     public final void run() {
         MultiSeekBar s = this.bar;
         // The touch already ended. Reset the touch state and redraw from this non-UI thread.
-        if (s.touchReleased) {
-            s.touchDownPoint = 0;
-            s.state = MultiSeekBar.State.DEFAULT;
-            s.touchedMark = null;
+        if (s.ignoreTouchEvent) {
+            s.touchMoveDistance = 0L;
+            s.dragState = MultiSeekBar.State.DEFAULT;
+            s.selectedMark = null;
             s.postInvalidate();
             return;
         }
 
-        if (s.state != MultiSeekBar.State.JUDGING_START_TRAKKING) {
+        if (s.dragState != MultiSeekBar.State.JUDGING_START_TRAKKING) {
             return;
         }
 
         // The state changes before the movement, mark and multi-touch checks. Returning from any
         // of them still leaves the bar in IN_DRAGGING.
-        s.state = MultiSeekBar.State.IN_DRAGGING;
+        s.dragState = MultiSeekBar.State.IN_DRAGGING;
 
-        if (FileUtils.pxToDp(s.touchPoint, s.touchDownPoint) >= 10 / s.getScaleX()) {
+        if (FileUtils.pxToDp(s.context, s.touchMoveDistance) >= 10 / s.getScaleX()) {
             return;
         }
 
-        if (s.touchedMark != null) {
+        if (s.selectedMark != null) {
             return;
         }
 
-        if (s.multiTouch) {
+        if (s.dragging) {
             return;
         }
 
-        if (s.state != MultiSeekBar.State.JUDGING_START_TRAKKING) {
+        if (s.dragState != MultiSeekBar.State.JUDGING_START_TRAKKING) {
             return;
         }
 
-        s.touchFeedback.perform();
+        s.seekBarChangeListener.onDragStart(s.thisBar);
 
         // The follow-up work is posted to the main thread's looper.
         new Handler(Looper.getMainLooper()).post(new MultiTaskRunnable(12, this));
