@@ -15,7 +15,7 @@ public final class PositionSeekListener
     {
         // Resets this band: gain 0.0 on the player and progress 50 on the seek bar at the same
         // index.
-        owner.player.setEqualizerBandGain(position, 0.0D);
+        owner.player.setEqualizerBand(position, 0.0D);
         ((SeekBar)owner.bandSeekBars.get(position)).setProgress(50);
     }
 

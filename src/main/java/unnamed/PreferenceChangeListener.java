@@ -2,6 +2,6 @@ package unnamed;
 
 import androidx.preference.Preference;
 
-public interface PreferenceChangeListener {
+public interface PreferenceChangeListener extends Preference.OnPreferenceChangeListener {
     boolean onPreferenceChange(Preference preference, Object o);
 }

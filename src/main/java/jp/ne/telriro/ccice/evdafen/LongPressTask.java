@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import java.util.TimerTask;
 
-import app.net.DisplayUtil;
+import unnamed.FileUtils;
 
 /**
  * Scheduled by onTouchEvent 150 ms after ACTION_DOWN. It runs on the Timer's thread, and the view
@@ -40,11 +40,11 @@ public class LongPressTask extends TimerTask {
         if (owner.dragState == MultiSeekBar.State.JUDGING_START_TRAKKING) {
             owner.dragState = MultiSeekBar.State.IN_DRAGGING;
 
-            if (DisplayUtil.pxToDp(owner.context, owner.touchMoveDistance) < 10.0F / owner.getScaleX()
+            if (FileUtils.pxToDp(owner.context, owner.touchMoveDistance) < 10.0F / owner.getScaleX()
                     && owner.selectedMark == null
                     && !owner.dragging
                     && owner.dragState == MultiSeekBar.State.JUDGING_START_TRAKKING) {
-                owner.seekBarChangeListener.onDragStart(owner.thisBar);
+                owner.seekBarChangeListener.onStartTrackingTouch();
 
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override

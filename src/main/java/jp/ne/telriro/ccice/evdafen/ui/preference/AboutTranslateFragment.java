@@ -2,6 +2,7 @@ package jp.ne.telriro.ccice.evdafen.ui.preference;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
@@ -39,6 +40,6 @@ public class AboutTranslateFragment extends PreferenceRefresher {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FileUtils.configurePadding(rootView);
+        FileUtils.configurePadding((ViewGroup) rootView);
     }
 }
