@@ -5,6 +5,8 @@ package unnamed;
  * start.
  */
 public final class SongInfo {
+    public long id;
+    public String filepath;
     public String artist;
     public String album;
     public String title;
