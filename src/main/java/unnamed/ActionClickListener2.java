@@ -166,7 +166,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
             break;
             case 9: {
                 FileActionModeCallback fileActionModeCallback = (FileActionModeCallback) this.payload;
-                SongListFileFragment.openInFileExplorer(fileActionModeCallback.context, fileActionModeCallback.fragment.currentDir.getAbsolutePath());
+                SongListFileFragment.openInFileExplorer(fileActionModeCallback.fragment.getActivity(), fileActionModeCallback.fragment.currentDir.getAbsolutePath());
             }
             break;
             case 10:

@@ -111,8 +111,8 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 7: {
-                androidx.fragment.app.m host = ((FragmentSwitchTask) receiver).host;
-                TutorialFragment fragment = (TutorialFragment) host.h().B("TutorialFragment");
+                EvdafenPlayerMainActivity host = ((FragmentSwitchTask) receiver).activity;
+                TutorialFragment fragment = (TutorialFragment) host.getSupportFragmentManager().findFragmentByTag("TutorialFragment");
                 // Nothing happens if no fragment carries the tutorial tag.
                 if (fragment != null) {
                     fragment.finishTutorial();

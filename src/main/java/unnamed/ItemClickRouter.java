@@ -29,7 +29,8 @@ import jp.ne.telriro.ccice.utils.MyAudioUtil$MediaInfo;
 /**
  * One listener shared by several lists. kind picks the branch, and target must be the type that
  * branch casts to, or a ClassCastException is thrown. Any kind outside 0 to 6 treats target as a
- * PlaylistLoadTask.
+ * PlaylistLoadTask. Kind 1 (AppCompatSpinner's popup) moved to ItemClickRouterLibraryCases and does
+ * nothing here.
  */
 public final class ItemClickRouter implements AdapterView.OnItemClickListener {
     public final int kind;
@@ -58,21 +59,12 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
                 albumAdapter.notifyDataSetChanged();
                 break;
             }
-            case 1: {
-                SpinnerPopupWindow popup = (SpinnerPopupWindow) target;
-                AdapterView spinner = popup.spinner;
-                spinner.setSelection(position);
-                // The spinner's own click listener runs only when one is set, with the id taken
-                // from the popup adapter. The popup is dismissed either way.
-                if (spinner.getOnItemClickListener() != null) {
-                    spinner.performItemClick(view, position, popup.adapter.getItemId(position));
-                }
-                popup.dismiss();
+            case 1:
+                // AppCompatSpinner's drop-down popup: moved to ItemClickRouterLibraryCases.
                 break;
-            }
             case 2: {
                 ExportProgressActivity activity = (ExportProgressActivity) target;
-                activity.onJobSelected((EncodeJob) activity.jobAdapter.getItem(position));
+                ExportProgressActivity.showInExplorer(activity, activity.adapter.getItem(position));
                 break;
             }
             case 3: {
