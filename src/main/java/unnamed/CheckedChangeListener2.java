@@ -2,13 +2,12 @@ package unnamed;
 
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
-
 import jp.ne.telriro.ccice.evdafen.InAppBillingActivity;
 
 /**
  * One listener type for several targets. kind selects the handler and the type the target is cast
- * to.
+ * to. Kind 0 (material Chip's private listener) moved to CheckedChangeListener2LibraryCases and
+ * does nothing here.
  */
 public final class CheckedChangeListener2 implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -24,7 +23,7 @@ public final class CheckedChangeListener2 implements CompoundButton.OnCheckedCha
         Object obj = this.target;
         switch (this.kind) {
             case 0:
-                Chip.a((Chip) obj, compoundButton, isChecked);
+                // Material Chip's own listener: moved to CheckedChangeListener2LibraryCases.
                 return;
             case 1:
                 boolean running = InAppBillingActivity.initialized;

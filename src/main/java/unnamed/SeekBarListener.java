@@ -2,13 +2,10 @@ package unnamed;
 
 import android.media.AudioManager;
 import android.widget.SeekBar;
-import android.widget.TextView;
-
-import androidx.preference.SeekBarPreference;
 
 /**
- * kind picks the behaviour and the type of target: 0 EffectorFragment, 1 AudioManager, any other
- * value SeekBarPreference.
+ * kind picks the behaviour and the type of target: 0 EffectorFragment, 1 AudioManager. Any other
+ * value (SeekBarPreference's own listener) moved to SeekBarListenerLibraryCases and does nothing here.
  */
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -38,7 +35,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         switch(kind) {
             case 0: {
                 EffectorFragment fragment = (EffectorFragment)target;
-                fragment.player.effect.setStrength((short) progress);
+                fragment.player.player.setBassBoostStrength((short) progress);
                 break;
             }
             case 1: {
@@ -50,21 +47,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 }
                 break;
             }
-            default: {
-                SeekBarPreference preference = (SeekBarPreference)target;
-                // A user change is saved at once when updatesContinuously is set or no drag is
-                // under way. Otherwise only the label shows progress + min; progress 5 with min 10
-                // shows 15.
-                if (fromUser && (preference.mUpdatesContinuously || !preference.mTrackingTouch)) {
-                    preference.syncValueInternal(seekBar);
-                } else {
-                    int value = progress + preference.mMin;
-                    TextView valueView = preference.mSeekBarValueTextView;
-                    if (valueView != null) {
-                        valueView.setText(String.valueOf(value));
-                    }
-                }
-            }
+            default:
+                // SeekBarPreference's own listener: moved to SeekBarListenerLibraryCases.
+                break;
         }
     }
 
@@ -76,7 +61,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case 1:
                 break;
             default:
-                ((SeekBarPreference)target).mTrackingTouch = true;
+                // SeekBarPreference's own listener: moved to SeekBarListenerLibraryCases.
                 break;
         }
 
@@ -91,15 +76,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case 1: {
                 break;
             }
-            default: {
-                SeekBarPreference preference = (SeekBarPreference)target;
-                preference.mTrackingTouch = false;
-                // On release, save only when the shown value differs from the stored one.
-                if (seekBar.getProgress() + preference.mMin != preference.mSeekBarValue) {
-                    preference.syncValueInternal(seekBar);
-                }
+            default:
+                // SeekBarPreference's own listener: moved to SeekBarListenerLibraryCases.
                 break;
-            }
         }
 
     }
