@@ -39,7 +39,7 @@ import app.billing.Purchase;
 /**
  * Runs one of several small actions chosen by taskId. The target is cast to the type that action
  * expects, so pairing an id with a target of another type fails with ClassCastException when run.
- * The library kinds (4 to 7, 11 and 20) are in MultiTaskRunnableLibraryCases, out of the build;
+ * The library kinds (4 to 7, 11, 18 and 20) are in MultiTaskRunnableLibraryCases, out of the build;
  * here they do nothing.
  */
 public final class MultiTaskRunnable implements Runnable {
@@ -275,17 +275,16 @@ public final class MultiTaskRunnable implements Runnable {
             {
                 DragStartTask dragStartTask = (DragStartTask) this.target;
                 MultiSeekBar bar = dragStartTask.bar;
-                // Selects the thumb found at the point where the drag started.
-                bar.selectThumb(bar.findThumbAt(dragStartTask.startX, dragStartTask.startY), true);
+                // Moves the progress to the point where the drag started, as a user change.
+                bar.setProgress(bar.getProgressAt(dragStartTask.startX, dragStartTask.startY), true);
                 return;
             }
 
             case 13:
             {
-                LinkedList sharedList = PlaybackController.sharedList;
                 // The loop range shown on the bar is read from the playback controller.
                 PlaybackController playback = PlaybackController.getInstance(AppContext.context);
-                ((MultiSeekBar) this.target).setLoopRange(playback.getLoopStart(), playback.loopEnd);
+                ((MultiSeekBar) this.target).updateLoopRange(playback.getLoopStart(), playback.loopController.loopEnd);
                 return;
             }
 
@@ -332,16 +331,13 @@ public final class MultiTaskRunnable implements Runnable {
 
             case 17:
             {
-                ((OpenExplorerButton) this.target).openExplorer();
+                ((OpenExplorerButton) this.target).onRelease();
                 return;
             }
 
             case 18:
-            {
-                ViewGroup prefItemvalueLayout = ((PreferenceItem)this.target).valueLayout;
-                prefItemvalueLayout.focusableViewAvailable(prefItemvalueLayout);
+                // PreferenceFragmentCompat's list focus request: moved to MultiTaskRunnableLibraryCases.
                 return;
-            }
 
             case 19:
             {

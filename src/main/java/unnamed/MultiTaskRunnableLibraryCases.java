@@ -51,7 +51,8 @@ import app.billing.Purchase;
  * package-private internals), a network-request dispatch (5), a list's pressed-state reset (6),
  * LiveData's postValue hop (7, with dispatchPendingValue; mPendingData and mDataLock are
  * package-private), MediaBrowserServiceCompat's client removal (11) and SearchView.SearchAutoComplete's
- * pending keyboard request (20; private). They stay here, out of the build; the library's own code
+ * pending keyboard request (20; private), PreferenceFragmentCompat's list focus request (18; its
+ * list and mRequestFocus are private). They stay here, out of the build; the library's own code
  * does that work. Nothing in the program builds a MultiTaskRunnable of these kinds.
  */
 final class MultiTaskRunnableLibraryCases {
@@ -198,6 +199,13 @@ final class MultiTaskRunnableLibraryCases {
                 // The client is looked up by its messenger's binder, so only an entry stored under
                 // that same binder is removed.
                 closeSessionRunnable.service.clients.remove(((Messenger) closeSessionRunnable.client.messenger).getBinder());
+                return;
+            }
+
+            case 18:
+            {
+                ViewGroup prefItemvalueLayout = ((PreferenceItem)this.target).valueLayout;
+                prefItemvalueLayout.focusableViewAvailable(prefItemvalueLayout);
                 return;
             }
 
