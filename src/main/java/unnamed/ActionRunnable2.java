@@ -4,14 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 
-import jp.ne.telriro.ccice.evdafen.mark.Mark;
-import jp.ne.telriro.ccice.evdafen.ui.DragHandleListener;
-import jp.ne.telriro.ccice.evdafen.ui.LoopPoint$Type;
-import jp.ne.telriro.ccice.evdafen.ui.WaveView;
 
 /**
- * Runs one of several small actions by kind. The library kinds (4 and unlisted) are in
- * ActionRunnable2LibraryCases, out of the build.
+ * Runs one of several small actions by kind. The library kinds (4 and unlisted) and another
+ * version's kinds (0, 2, 3 and 5) are in ActionRunnable2LibraryCases, out of the build; here they do
+ * nothing.
  */
 public final class ActionRunnable2 implements Runnable {
     public final int kind;
@@ -31,7 +28,7 @@ public final class ActionRunnable2 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((StatusListener) this.target).onStatus(this.arg);
+                // Another version's status callback: moved to ActionRunnable2LibraryCases.
                 return;
             case 1:
                 LoopController loopController = (LoopController) this.target;
@@ -41,26 +38,13 @@ public final class ActionRunnable2 implements Runnable {
                 new Handler(Looper.getMainLooper()).post(new LoopControllerTask(loopController, this.arg));
                 return;
             case 2:
-                Mark mark = (Mark) this.target;
-                LoopPointState state = new LoopPointState();
-                state.type = LoopPoint$Type.Mark;
-                state.mark = mark;
-                state.position = this.arg;
-                LoopPointEvents.bus.publish(state);
+                // Another version's loop-point event: moved to ActionRunnable2LibraryCases.
                 return;
             case 3:
-                ((ColorMath) this.target).update(this.arg);
+                // Another version's colour update: moved to ActionRunnable2LibraryCases.
                 return;
             case 5:
-                WaveView waveView = (WaveView) this.target;
-                // Progress is set before the listener hears the new position. The animation flag
-                // is cleared only after both.
-                waveView.setProgress(this.arg);
-                ProgressListener listener = waveView.myListener;
-                if (listener != null) {
-                    ((DragHandleListener) listener).onPositionChanged(this.arg);
-                }
-                waveView.isAnimatingProgress = false;
+                // Another version's wave-view progress step: moved to ActionRunnable2LibraryCases.
                 return;
         }
     }
