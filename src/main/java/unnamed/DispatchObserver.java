@@ -29,7 +29,9 @@ import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
 /**
  * Chooses its behaviour by kind. Each case casts the emitted value and the target to the types it
- * expects, so a mismatched pairing throws ClassCastException.
+ * expects, so a mismatched pairing throws ClassCastException. Kinds 0 (another version's), 2
+ * (DialogFragment's) and 4 (Firebase's) are in DispatchObserverLibraryCases, out of the build; here
+ * they do nothing.
  */
 public final class DispatchObserver implements ValueCallback2 {
     public final int kind;
@@ -45,44 +47,37 @@ public final class DispatchObserver implements ValueCallback2 {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
-            case 0: {
-                List list = (List) object;
-                EvdafenPlayerMainActivity mainActivity = EvdafenPlayerMainActivity.instance;
-                Looper mainLooper = Looper.getMainLooper();
-                // Posting to the main looper runs the follow-up on the UI thread, whatever thread
-                // delivered the change.
-                new Handler(mainLooper).post(new UiTask(8, this));
+            case 0:
+                // Another version's list follow-up: moved to DispatchObserverLibraryCases.
                 return;
-            }
             case 1: {
                 boolean show = (Boolean) object;
                 EvdafenTimeViewFragment evdafenTimeViewFragment = (EvdafenTimeViewFragment) target;
                 if (show) {
-                    LinkedList queue = PlaybackController.registry;
                     PlaybackController playbackController = PlaybackController.getInstance(AppContext.context);
                     LoopController loopController = playbackController.loopController;
                     // Time left in the loop, in milliseconds. For example, a 4000 ms loop started
                     // 1500 ms ago leaves 2500. A negative result means the loop has run out, so
                     // the popup is hidden.
-                    long remaining = loopController.duration - (System.currentTimeMillis() - loopController.startTime);
+                    long remaining = loopController.timeoutMs - (System.currentTimeMillis() - loopController.startTimeMillis);
                     if (remaining < 0L) {
                         evdafenTimeViewFragment.hideLoopPopup();
                     } else {
                         EvdafenPlayerMainActivity evdafenPlayerMainActivity = (EvdafenPlayerMainActivity) evdafenTimeViewFragment.requireActivity();
                         View view = evdafenPlayerMainActivity.findViewById(2131297086);
                         int[] location = new int[2];
-                        evdafenPlayerMainActivity.getMultiSeekbarFragment().seekbar.getLocationOnScreen(location);
+                        evdafenPlayerMainActivity.getMultiSeekbarFragment().seekBar.getLocationOnScreen(location);
                         // The division is integer, so the centre truncates: a 1081 px decor view
                         // gives 540.
                         float centerX = evdafenPlayerMainActivity.getWindow().getDecorView().getWidth() / 2;
                         int top = location[1];
-                        int seekbarHeight = evdafenPlayerMainActivity.getMultiSeekbarFragment().seekbar.getHeight();
+                        int seekbarHeight = evdafenPlayerMainActivity.getMultiSeekbarFragment().seekBar.getHeight();
                         // Vertical centre is half of the view height plus the seekbar height,
                         // below the seekbar top. For example, 100 + 60 over 2, plus top 800, gives
                         // 880.
                         float centerY = (view.getHeight() + seekbarHeight) / 2 + top;
                         PointF pointF = new PointF(centerX, centerY);
-                        long duration = loopController.duration;
+                        long duration = loopController.timeoutMs;
                         if (evdafenTimeViewFragment.getActivity() != null) {
                             int popupHeight = (int) FileUtils.dpToPx(AppContext.context, 80.0f);
                             int popupWidth = (int) FileUtils.dpToPx(AppContext.context, 160.0f);
@@ -109,7 +104,7 @@ public final class DispatchObserver implements ValueCallback2 {
                             evdafenTimeViewFragment.loopProgress.setProgress((int) (duration - remaining));
                             // showAtLocation needs a live window. The popup is shown only when the
                             // activity exists, is not finishing, and is at least RESUMED.
-                            if (evdafenTimeViewFragment.getActivity() != null && !evdafenTimeViewFragment.getActivity().isFinishing() && ((LifecycleRegistry) evdafenTimeViewFragment.getActivity().getLifecycle()).b.compareTo(Lifecycle.State.RESUMED) >= 0) {
+                            if (evdafenTimeViewFragment.getActivity() != null && !evdafenTimeViewFragment.getActivity().isFinishing() && evdafenTimeViewFragment.getActivity().getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
                                 evdafenTimeViewFragment.loopPopup.showAtLocation(evdafenTimeViewFragment.getView(), 0, popupX, popupY);
                             }
                         }
@@ -122,28 +117,9 @@ public final class DispatchObserver implements ValueCallback2 {
                 }
                 return;
             }
-            case 2: {
-                LifecycleHolder lifecycleHolder = (LifecycleHolder) object;
-                DialogFragment dialogFragment = (DialogFragment) target;
-                // Only acts once a lifecycle holder is emitted and the fragment shows as a dialog.
-                // Its view then becomes the dialog's content.
-                if (lifecycleHolder != null && dialogFragment.mShowsDialog) {
-                    View view = dialogFragment.requireView();
-                    // A view that already has a parent sits in a container, which a dialog-style
-                    // fragment cannot use, so this fails.
-                    if (view.getParent() == null) {
-                        if (dialogFragment.mDialog != null) {
-                            if (FragmentManager.isLoggingEnabled(3)) {
-                                Objects.toString(dialogFragment.mDialog);
-                            }
-                            dialogFragment.mDialog.setContentView(view);
-                        }
-                    } else {
-                        ErrorHelper.fail("DialogFragment can not be attached to a container view");
-                    }
-                }
+            case 2:
+                // DialogFragment's own view observer: moved to DispatchObserverLibraryCases.
                 return;
-            }
             case 3: {
                 Map map = (Map) object;
                 ((InAppBillingActivity) target).productDetails = map;
@@ -152,17 +128,15 @@ public final class DispatchObserver implements ValueCallback2 {
                 AppContext.post(new MultiTaskRunnable(2, this));
                 return;
             }
-            case 4: {
-                Integer integer = (Integer) object;
-                ((HeartbeatTimestamp) target).update();
+            case 4:
+                // Firebase's heartbeat update: moved to DispatchObserverLibraryCases.
                 return;
-            }
             case 5: {
                 double[] arrd = (double[]) object;
                 int length = arrd.length;
                 // The waveform is shown unless the stored preference is "0". An absent preference
                 // falls back to "2", which shows it.
-                boolean showWave = !Prefs.getString(AppContext.context.getString(2131886902), "2").equals("0");
+                boolean showWave = !Prefs.getString2(AppContext.context.getString(2131886902), "2").equals("0");
                 MultiSeekBarFragment multiSeekBarFragment = (MultiSeekBarFragment) target;
                 multiSeekBarFragment.seekBar.setShowWave(showWave);
                 multiSeekBarFragment.seekBar.setWaveData(arrd);
@@ -182,7 +156,7 @@ public final class DispatchObserver implements ValueCallback2 {
                     if (progressDialog != null) {
                         progressDialog.setTitle(progressState.title);
                         progressDialog.setMessage(progressState.message);
-                        progressDialog.setProgress(progressState.progress);
+                        progressDialog.setProgress(progressState.current);
                         progressDialog.setMax(progressState.max);
                         // Turned off so the progress and max values display as a determinate bar.
                         progressDialog.setIndeterminate(false);
