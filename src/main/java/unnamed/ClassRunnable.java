@@ -34,7 +34,8 @@ import jp.ne.telriro.ccice.evdafen.ui.EffectorParameterListDialogActivity;
 /**
  * One Runnable for many unrelated tasks. kind selects the branch and the type target is cast to,
  * so a mismatched pair fails with ClassCastException. The library kinds (0, 11, 14 to 16, 18, 19,
- * 27, 28 and unlisted) are in ClassRunnableLibraryCases, out of the build; here they do nothing.
+ * 27, 28 and unlisted) and another version's kinds (4, 5, 17, 20, 22 to 25) are in
+ * ClassRunnableLibraryCases, out of the build; here they do nothing.
  */
 public final class ClassRunnable implements Runnable {
     public final int kind;
@@ -137,23 +138,8 @@ public final class ClassRunnable implements Runnable {
                 break;
             }
             case (4):
-                // Dismiss failures are logged to Crashlytics, never rethrown.
-                try {
-                    ((BottomSheet)this.target).dismiss();
-                }
-                catch (Exception ex) {
-                    final String message = ex.getMessage();
-                    final FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
-                    instance.log(message);
-                }
-                break;
             case (5):
-                // The stop time is recorded before stopping. isRunning is cleared only after
-                // stopService has been called.
-                AudioPlaybackService.stopRequestedAt = System.currentTimeMillis();
-                ((HostHolder)this.target).service.stopForeground(false);
-                ((HostHolder)this.target).service.stopService(new Intent(AppContext.context, (Class)AudioPlaybackService.class));
-                AudioPlaybackService.isRunning = false;
+                // Another version's case: moved to ClassRunnableLibraryCases.
                 break;
             case (6):
                 final String string = AppContext.context.getString(2131887161, new Object[] { (String)this.target });
@@ -213,69 +199,26 @@ public final class ClassRunnable implements Runnable {
                 ((ButtonTapAnimationEndListener)this.target).view.tapAnimator.start();
                 break;
             case (17):
-                VisibilityUtils.setVisibility(4, (ArrayList)this.target);
+            case (20):
+                // Another version's case: moved to ClassRunnableLibraryCases.
                 break;
-            case (20): {
-                final OverlayViews overlay = ((RemovalCallback)this.target).owner;
-                final ArrayList views = (ArrayList)overlay.views;
-                final int size = views.size();
-                // Every overlay view is removed first; onRemoved runs once, only after all of them
-                // are gone.
-                while (index < size) {
-                    final Object item = views.get(index);
-                    index++;
-                    final View view = (View)item;
-                    ((FrameLayout)overlay.container).removeView(view);
-                }
-                ((DispatchRunnable3)overlay.onRemoved).run();
-                break;
-            }
             case (21):
                 ((ActionClickListener)this.target).fragment.scrollView.scrollBy(1, 0);
                 break;
-            case (22): {
-                final EditablePlayerControlFragment fragment = ((ButtonClickListener)this.target).fragment;
-                fragment.refreshControls();
-                fragment.controlAdapter.select(fragment.currentControl);
-                // The current control is placed into its group's container at index -1.
-                fragment.getGroup(fragment.currentControl.groupIndex).place(fragment.currentControl, fragment.container, -1);
-                break;
-            }
+            case (22):
             case (23):
-                ((EffectorFragment)((FragmentTask)this.target).target).refreshUi();
+            case (24):
+            case (25):
+                // Another version's case: moved to ClassRunnableLibraryCases.
                 break;
-            case (24): {
-                final EqualizerFragment fragment = (EqualizerFragment)((FragmentTask)this.target).target;
-                final CheckBox checkBox = (CheckBox)fragment.rootView.findViewById(2131296457);
-                // The listener is detached while the box is set in code, so enabledChangeListener
-                // does not fire for it.
-                checkBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)null);
-                checkBox.setChecked(fragment.player.isEqualizerOn());
-                checkBox.setOnCheckedChangeListener(fragment.enabledChangeListener);
-                fragment.applyEnabledState(fragment.player.isEqualizerOn());
-                break;
-            }
-            case (25): {
-                final EqualizerFragment fragment = (EqualizerFragment)((CheckedChangeHandler)((ActionCallback)this.target).handler).target;
-                // While the fragment is not resumed, the launch is deferred through
-                // pendingEditorLaunch.
-                if (fragment.resumed) {
-                    final Intent intent2 = new Intent(AppContext.context, (Class)EffectorParameterListDialogActivity.class);
-                    fragment.startActivity(intent2);
-                }
-                else {
-                    fragment.pendingEditorLaunch = true;
-                }
-                break;
-            }
             case (26): {
                 final Object lock = ((ExportListAdapter)((DispatchRunnable3)this.target).target).activity.lock;
                 // The row may have been rebound to another job. It is rebound here only if it
                 // still holds this one, and the check happens under the activity lock.
                 synchronized (lock) {
                     final DispatchRunnable3 runnable = (DispatchRunnable3)this.target;
-                    final ExportRow row = (ExportRow)runnable.extra;
-                    final EncodeJob current = row.job;
+                    final ExportRowHolder row = (ExportRowHolder)runnable.extra;
+                    final EncodeJob current = row.item;
                     final EncodeJob encodeJob = (EncodeJob)runnable.arg;
                     if (current == encodeJob) {
                         ((ExportListAdapter)runnable.target).bindRow(row, encodeJob);

@@ -51,7 +51,10 @@ import jp.ne.telriro.ccice.evdafen.ui.EffectorParameterListDialogActivity;
  * its only builder, is a library copy), Firebase remote config's realtime stream (14), WorkManager's
  * ConstraintTrackingWorker (15; private fields), the fragment library's animation end and dismiss
  * (16, 18; private members), a list's hover reset (19), RecyclerView FastScroller's hide (27;
- * private) and the fragment manager's internals (28 and unlisted kinds). They stay here, out of the
+ * private), the fragment manager's internals (28 and unlisted kinds) and another version's kinds 4,
+ * 5, 17, 20 and 22 to 25 (they need BottomSheet, HostHolder, VisibilityUtils, OverlayViews,
+ * RemovalCallback, FragmentTask, ActionCallback and members of EditablePlayerControlFragment that
+ * the program has not). They stay here, out of the
  * build; the library's own code does that work. Nothing in the program builds a ClassRunnable of
  * these kinds.
  */
@@ -254,6 +257,78 @@ final class ClassRunnableLibraryCases {
                 animator.setFloatValues((Float)animator.getAnimatedValue(), 0.0f);
                 animator.setDuration(500L);
                 animator.start();
+                break;
+            }
+            case (4):
+                // Dismiss failures are logged to Crashlytics, never rethrown.
+                try {
+                    ((BottomSheet)this.target).dismiss();
+                }
+                catch (Exception ex) {
+                    final String message = ex.getMessage();
+                    final FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
+                    instance.log(message);
+                }
+                break;
+            case (5):
+                // The stop time is recorded before stopping. isRunning is cleared only after
+                // stopService has been called.
+                AudioPlaybackService.stopRequestedAt = System.currentTimeMillis();
+                ((HostHolder)this.target).service.stopForeground(false);
+                ((HostHolder)this.target).service.stopService(new Intent(AppContext.context, (Class)AudioPlaybackService.class));
+                AudioPlaybackService.isRunning = false;
+                break;
+            case (17):
+                VisibilityUtils.setVisibility(4, (ArrayList)this.target);
+                break;
+            case (20): {
+                final OverlayViews overlay = ((RemovalCallback)this.target).owner;
+                final ArrayList views = (ArrayList)overlay.views;
+                final int size = views.size();
+                // Every overlay view is removed first; onRemoved runs once, only after all of them
+                // are gone.
+                while (index < size) {
+                    final Object item = views.get(index);
+                    index++;
+                    final View view = (View)item;
+                    ((FrameLayout)overlay.container).removeView(view);
+                }
+                ((DispatchRunnable3)overlay.onRemoved).run();
+                break;
+            }
+            case (22): {
+                final EditablePlayerControlFragment fragment = ((ButtonClickListener)this.target).fragment;
+                fragment.refreshControls();
+                fragment.controlAdapter.select(fragment.currentControl);
+                // The current control is placed into its group's container at index -1.
+                fragment.getGroup(fragment.currentControl.groupIndex).place(fragment.currentControl, fragment.container, -1);
+                break;
+            }
+            case (23):
+                ((EffectorFragment)((FragmentTask)this.target).target).refreshUi();
+                break;
+            case (24): {
+                final EqualizerFragment fragment = (EqualizerFragment)((FragmentTask)this.target).target;
+                final CheckBox checkBox = (CheckBox)fragment.rootView.findViewById(2131296457);
+                // The listener is detached while the box is set in code, so enabledChangeListener
+                // does not fire for it.
+                checkBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)null);
+                checkBox.setChecked(fragment.player.isEqualizerOn());
+                checkBox.setOnCheckedChangeListener(fragment.enabledChangeListener);
+                fragment.applyEnabledState(fragment.player.isEqualizerOn());
+                break;
+            }
+            case (25): {
+                final EqualizerFragment fragment = (EqualizerFragment)((CheckedChangeHandler)((ActionCallback)this.target).handler).target;
+                // While the fragment is not resumed, the launch is deferred through
+                // pendingEditorLaunch.
+                if (fragment.resumed) {
+                    final Intent intent2 = new Intent(AppContext.context, (Class)EffectorParameterListDialogActivity.class);
+                    fragment.startActivity(intent2);
+                }
+                else {
+                    fragment.pendingEditorLaunch = true;
+                }
                 break;
             }
             case (28):
