@@ -17,7 +17,7 @@ import kankan.wheel.widget.WheelView;
 
 /**
  * Kind picks both the action and the type target must have; a mismatched target fails with
- * ClassCastException. Kinds 2, 5 and 7 and above moved to MultiActionClickListenerLibraryCases.
+ * ClassCastException. Kinds 2, 3, 5 and 7 and above moved to MultiActionClickListenerLibraryCases.
  */
 public final class MultiActionClickListener implements View.OnClickListener {
   public final int kind;
@@ -54,9 +54,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             .setNeutralButton(R.string.reset, new ActionClickListener2(1, listener))
             .setPositiveButton(R.string.edit, null).show();
         return;
-      case 3:
-        ((DropdownMenuEndIconDelegate) target).toggleDropdown();
-        return;
       case 4:
         InAppBillingActivity activity = (InAppBillingActivity) target;
         boolean premium = InAppBillingActivity.initialized;
@@ -73,7 +70,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
           throw null;
         }
         return;
-      // kinds 2, 5 and 7 and above (material's text-field end icons and side sheet, the ads SDK's
+      // kinds 2, 3, 5 and 7 and above (material's text-field end icons and side sheet, the ads SDK's
       // internals) moved to MultiActionClickListenerLibraryCases
       default:
         return;

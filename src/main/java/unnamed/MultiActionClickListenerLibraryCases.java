@@ -7,8 +7,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 /**
- * Library cases of the merged MultiActionClickListener that cannot compile: kinds 2 and 5 are
- * material's clear-text and password-toggle end icons (package-private EndIconDelegate internals;
+ * Library cases of the merged MultiActionClickListener that cannot compile: kinds 2, 3 and 5 are
+ * material's clear-text, dropdown and password-toggle end icons (package-private EndIconDelegate internals;
  * kind 2 is built only by ClearTextEndIconDelegate, itself a copy of them), kind 7 is material's
  * obfuscated side sheet, and kinds 8 to 10 and the default call the ads SDK's obfuscated internals,
  * which no registry serves. They stay here, out of the build; the README lists this file.
@@ -28,6 +28,9 @@ final class MultiActionClickListenerLibraryCases {
           delegate.refreshIconState();
           return;
         }
+        return;
+      case 3:
+        ((DropdownMenuEndIconDelegate) target).toggleDropdown();
         return;
       case 5:
         PasswordFieldController controller = (PasswordFieldController) target;
