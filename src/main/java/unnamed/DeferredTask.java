@@ -1,12 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.os.Bundle;
-
-import com.google.android.gms.measurement.internal.zzjc;
-import com.google.android.gms.measurement.internal.zzli;
-import com.google.android.gms.measurement.internal.zzlt;
-import com.google.android.gms.measurement.internal.zzma;
 
 import java.util.ArrayList;
 
@@ -31,34 +25,6 @@ public final class DeferredTask implements Runnable {
 
     public final Object target;
 
-    /**
-     * Used for modes 1 and 2, where primary holds a String.
-     */
-    public DeferredTask(Object target, String text, String primary, Object secondary, long timestamp, int mode) {
-        this.mode = mode;
-
-        this.text = text;
-        this.primary = primary;
-        this.secondary = secondary;
-        this.timestamp = timestamp;
-        this.target = target;
-    }
-
-    /**
-     * The two zzlt arguments are stored crosswise: text goes to secondary and secondary goes to
-     * text. run() passes secondary before text, so zzt receives them in the constructor's argument
-     * order.
-     */
-    public DeferredTask(zzma target, Bundle primary, zzlt text, zzlt secondary, long timestamp) {
-        this.mode = 3;
-        
-        this.primary = primary;
-        this.secondary = text;
-        this.text = secondary;
-        this.timestamp = timestamp;
-        this.target = target;
-    }
-
     public DeferredTask(Activity primary, SelectedSongInfos secondary, long timestamp, String text, Runnable target) {
         this.mode = 0;
 
@@ -72,7 +38,7 @@ public final class DeferredTask implements Runnable {
     @Override
     public final void run() {
 
-        // Mode 3 and any unknown mode take the default branch.
+        // Only mode 0 is the program's; any other mode does nothing.
         switch(this.mode) {
             case 0: {
                 ArrayList<MyAudioUtil$TrackInfo> trackList = ((SelectedSongInfos) this.secondary).trackList;
@@ -80,31 +46,9 @@ public final class DeferredTask implements Runnable {
                 PlayListDatabase.startCopyTask(((Activity) this.primary), trackList, this.timestamp, ((String) this.text), new SwitchingRunnable(2, this));
                 break;
             }
-            case 1: {
-                String origin = (String) this.primary; 
-                zzjc confStorage = (zzjc) this.target; 
-                String conditions = (String) this.text; 
-                // A null text value clears the entry for origin instead of storing a zzlt.
-                if(conditions == null) {
-                    confStorage.zzL().zzas(origin, null);
-                    return;
-                }
-
-                String str = (String) this.secondary;
-                zzlt entry = new zzlt(str, conditions, this.timestamp);
-                confStorage.zzL().zzas(origin, entry);
+            // Modes 1, 2 and 3 (the measurement SDK's internal calls) moved to DeferredTaskLibraryCases.
+            default:
                 break;
-            }
-            case 2: {
-                zzli conditionalUserPropertyController = (zzli) this.target; 
-
-                conditionalUserPropertyController.zzN((String) this.text, (String) this.primary, this.secondary, this.timestamp);
-                break;
-            }
-            default: {
-                zzma trImp = (zzma) this.target;
-                trImp.zzt((Bundle) this.primary, (zzlt) this.secondary, (zzlt) this.text, this.timestamp);
-            }
         }
     }
 }

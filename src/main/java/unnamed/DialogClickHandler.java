@@ -24,6 +24,8 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedList;
 
+import app.playback.ExportJob;
+
 import jp.ne.telriro.ccice.evdafen.EvdafenPreferenceFragment;
 import jp.ne.telriro.ccice.evdafen.PitchSettings;
 import jp.ne.telriro.ccice.evdafen.filer.PlayListTrackInfo;
@@ -32,14 +34,13 @@ import jp.ne.telriro.ccice.evdafen.filer.SongSearchActivity;
 import jp.ne.telriro.ccice.evdafen.mark.MarkStore;
 import jp.ne.telriro.ccice.evdafen.mark.MinMark;
 import jp.ne.telriro.ccice.evdafen.mark.MinMarksOfFile;
-import jp.ne.telriro.ccice.evdafen.player.AudioPlayer;
 import jp.ne.telriro.ccice.evdafen.player.EncodeFormatOptions;
 import jp.ne.telriro.ccice.evdafen.player.Exporter;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
-import jp.ne.telriro.ccice.evdafen.player.PlaybackRequest;
+import jp.ne.telriro.ccice.evdafen.player.PlayerState;
 import jp.ne.telriro.ccice.evdafen.playlist.PlayListDatabase;
 import jp.ne.telriro.ccice.evdafen.playlist.StandardPlayList;
-import jp.ne.telriro.ccice.evdafen.ui.ActivityFragmentHolder;
+import jp.ne.telriro.ccice.evdafen.ui.EffectorParameterItemClickListener;
 import jp.ne.telriro.ccice.evdafen.ui.ExportMainActivity;
 import jp.ne.telriro.ccice.evdafen.ui.SimpleProcessingActivity;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.CommonBalanceButton;
@@ -75,8 +76,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         Object payload = this.payload;
         switch (this.kind) {
             case 0: {
-                EvdafenPreferenceFragment fragment = ((PreferenceValueChooser) target).fragment;
-                ((ListPreference) fragment.findPreference(fragment.getString(2131886874))).C((String) payload);
+                EvdafenPreferenceFragment fragment = ((PreferenceChangeHandler) target).fragment;
+                ((ListPreference) fragment.findPreference(fragment.getString(2131886874))).setValue((String) payload);
                 return;
             }
             case 1: {
@@ -112,9 +113,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             }
             case 4: {
-                LinkedList instances = AudioPlayer.instanceList;
-                AudioPlayer.getInstance(App.context).apply((PlaybackRequest) payload);
-                Fragment fragment = ((ActivityFragmentHolder) target).fragment;
+                LinkedList instances = PlaybackController.prepareLog;
+                PlaybackController.getInstance(AppContext.context).restoreEqualizerState((PlayerState) payload);
+                Fragment fragment = ((EffectorParameterItemClickListener) target).fragment;
                 Toast.makeText(fragment.getActivity(), 2131887151, 0).show();
                 fragment.getActivity().finish();
                 return;
@@ -147,7 +148,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 int size = items.size();
                 for (int i = 0; i < size; i++) {
                     // Ids are collected first so the exporter removes all items in one call.
-                    ids.add(Integer.valueOf(((ExportItem) items.get(i)).id));
+                    ids.add(Integer.valueOf(((ExportJob) items.get(i)).jobId));
                 }
                 exporter.removeItems(ids);
                 ((ExportListDialog) target).owner.adapter.notifyDataSetChanged();
