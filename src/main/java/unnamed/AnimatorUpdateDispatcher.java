@@ -3,11 +3,7 @@ package unnamed;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import com.google.android.material.internal.FadeThroughDrawable;
-
 import jp.ne.telriro.ccice.evdafen.ui.WaveView;
-
-import ads_mobile_sdk.dg2;
 
 /**
  * One listener class serving several targets. kind chooses how target is cast and updated, so a
@@ -30,12 +26,6 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
       int kind = this.kind;
       Object target = this.target;
       switch (kind) {
-         case 0: {
-            za0 delegate = (za0) target;
-            float alpha = (Float) animator.getAnimatedValue();
-            delegate.d.setAlpha(alpha);
-            return;
-         }
          case 1: {
             SlidingPanel panel = (SlidingPanel) target;
             float alpha = (Float) animator.getAnimatedValue();
@@ -48,38 +38,20 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
          case 2:
             ((View) target).setAlpha(0.0F);
             return;
-         case 3: {
-            ma0 drawable = (ma0) target;
-            float fraction = animator.getAnimatedFraction();
-            // Invalidates only when the fraction actually changed, which avoids redundant redraws.
-            if (drawable.progress != fraction) {
-               drawable.progress = fraction;
-               drawable.invalidateSelf();
-            }
-            return;
-         }
-         case 4:
-            ((FadeThroughDrawable) target).setProgress(animator.getAnimatedFraction());
-            return;
          case 5:
             ((View) ((ViewWrapper) ((WrapperHolder) target).wrapped).view.getParent()).invalidate();
             return;
          case 6: {
             WaveView waveView = (WaveView) target;
-            boolean showMarkText = WaveView.SHOW_MARK_TEXT;
             Object animatedValue = animator.getAnimatedValue();
             // The animated value must be an Integer here. Every other case reads a Float.
             waveView.setStartX((Integer) animatedValue);
             return;
          }
-         // Any kind outside 0 to 6 ends up here.
-         default: {
-            View adView = (dg2) target;
-            Object animatedValue = animator.getAnimatedValue();
-            adView.setX((Float) animatedValue);
-            adView.requestLayout();
+         // Kinds 0, 3, 4 and the former default (material's package-private end-icon delegate and
+         // drawables, the ads SDK's view) moved to AnimatorUpdateDispatcherLibraryCases.
+         default:
             return;
-         }
       }
    }
 
