@@ -71,10 +71,10 @@ public final class SpinnerItemListener implements AdapterView.OnItemSelectedList
         if (position < 0) {
             return;
         }
-        String value = self.U[position].toString();
-        if (!value.equals(self.V)) {
-            if (self.a(value)) {
-                self.C(value);
+        String value = self.getEntryValues()[position].toString();
+        if (!value.equals(self.getValue())) {
+            if (self.callChangeListener(value)) {
+                self.setValue(value);
             }
         }
     }
@@ -85,14 +85,14 @@ public final class SpinnerItemListener implements AdapterView.OnItemSelectedList
         ReverbPreset preset = (ReverbPreset) ((ReverbPreset) ReverbPresets.presets.get(position)).clone();
         // The user-editable slot takes the saved user settings. If no density was ever saved (-1),
         // the default density is applied.
-        if (position == ReverbPresets.userEditableIndex) {
-            ReverbPresets.loadUserEditablePreset(preset);
+        if (position == ReverbPresets.customPresetIndex) {
+            ReverbPresets.loadPreset(preset);
             int density = Prefs.getIntByKey(-1, "REVERB_DENSITY");
             if (density == -1) {
-                ReverbPresets.applyDefaultDensity(preset);
+                preset.density = ((ReverbPreset) ReverbPresets.presets.get(0)).density;
             }
         }
-        self.player.applyReverbPreset(preset);
+        self.player.setPlaybackListener(preset);
         // The bar is offset by 3000, so a reverb level of -3000 maps to progress 0 and level 0
         // maps to 3000.
         self.reverbBar.setProgress(preset.reverbLevel + 3000);
@@ -100,14 +100,8 @@ public final class SpinnerItemListener implements AdapterView.OnItemSelectedList
     }
 
     private void handleSelectionC(AdapterView parent, View view, int position, long id) {
-        PopupDelegate self = (PopupDelegate) target;
-        // Only a real selection shows the highlight again. The list may not exist yet.
-        if (position != AdapterView.INVALID_POSITION) {
-            ListViewBase listView = self.dropDownList;
-            if (listView != null) {
-                listView.setListSelectionHidden(false);
-            }
-        }
+        // Type C (appcompat's drop-down popup, package-private internals) moved to
+        // SpinnerItemListenerLibraryCases; the program builds type B only.
     }
 
     /**
