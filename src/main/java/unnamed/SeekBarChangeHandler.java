@@ -4,6 +4,7 @@ import android.media.AudioManager;
 import android.widget.SeekBar;
 
 import jp.ne.telriro.ccice.evdafen.PitchPickerView;
+import jp.ne.telriro.ccice.evdafen.player.ReverbParam;
 import kankan.wheel.widget.WheelView;
 
 /**
@@ -30,46 +31,46 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
             case 0:
                 EffectorFragment effectorFragment0 = (EffectorFragment) target;
                 if (z) {
-                    ReverbParams reverbParams = effectorFragment0.player.player.getReverbParams();
+                    ReverbPreset reverbParams = effectorFragment0.player.player.getReverbPreset();
                     // Shifts progress by max - 2000: with max 3000, progress 0 gives -1000 and
                     // 3000 gives 2000. The short cast wraps out-of-range values.
-                    reverbParams.level = (short) (i - (((SeekBar) extra).getMax() - 2000));
+                    reverbParams.reverbLevel = (short) (i - (((SeekBar) extra).getMax() - 2000));
                     effectorFragment0.player.setPlaybackListener(reverbParams);
                 }
                 break;
             case 1:
                 EffectorFragment effectorFragment1 = (EffectorFragment) target;
-                ReverbBand reverbBand1 = (ReverbBand) extra;
+                ReverbParam reverbBand1 = (ReverbParam) extra;
 
                 if (z) {
-                    ReverbParams reverbParams2 = effectorFragment1.player.player.getReverbParams();
+                    ReverbPreset reverbParams2 = effectorFragment1.player.player.getReverbPreset();
                     // Band offset maps progress to the stored value; the result is saved under the
                     // band name even when no case matches it.
-                    short value = (short) (i + reverbBand1.offset);
-                    switch (reverbBand1.name) {
+                    short value = (short) (i + reverbBand1.min);
+                    switch (reverbBand1.key) {
                         case "REVERB_LEVEL":
-                            reverbParams2.level = value;
+                            reverbParams2.reverbLevel = value;
                             break;
                         case "REVERB_ROOM_LEVEL":
                             reverbParams2.roomLevel = value;
                             break;
                         case "REVERB_ROOM_HF_LEVEL":
-                            reverbParams2.roomHfLevel = value;
+                            reverbParams2.roomHFLevel = value;
                             break;
                         case "REVERB_DECAY_TIME_LEVEL":
                             reverbParams2.decayTime = value;
                             break;
                         case "REVERB_DECAY_HF_RATIO_LEVEL":
-                            reverbParams2.decayHfRatio = value;
+                            reverbParams2.decayHFRatio = value;
                             break;
                         case "REVERB_REFRECTION_LEVEL":
-                            reverbParams2.reflectionLevel = value;
+                            reverbParams2.reflectionsLevel = value;
                             break;
                         case "REVERB_REFRECTION_DELAY":
-                            reverbParams2.reflectionDelay = value;
+                            reverbParams2.reflectionsDelay = value;
                             break;
                         case "REVERB_DELAY":
-                            reverbParams2.delay = value;
+                            reverbParams2.reverbDelay = value;
                             break;
                         case "REVERB_DENSITY":
                             reverbParams2.density = value;
@@ -80,7 +81,7 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                         default:
                             break;
                     }
-                    Prefs.setIntByKey(value, reverbBand1.name);
+                    Prefs.setIntByKey(value, reverbBand1.key);
                     effectorFragment1.player.setPlaybackListener(reverbParams2);
                 }
                 break;
