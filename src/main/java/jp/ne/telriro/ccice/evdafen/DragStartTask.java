@@ -58,7 +58,7 @@ public final class DragStartTask extends TimerTask {
             return;
         }
 
-        s.seekBarChangeListener.onDragStart(s.thisBar);
+        s.seekBarChangeListener.onStartTrackingTouch();
 
         // The follow-up work is posted to the main thread's looper.
         new Handler(Looper.getMainLooper()).post(new MultiTaskRunnable(12, this));
