@@ -22,7 +22,6 @@ import java.util.Objects;
 
 import jp.ne.telriro.ccice.evdafen.DragStartTask;
 import jp.ne.telriro.ccice.evdafen.InAppBillingActivity;
-import jp.ne.telriro.ccice.evdafen.LogViewerActivity;
 import jp.ne.telriro.ccice.evdafen.MultiSeekBar;
 import jp.ne.telriro.ccice.evdafen.filer.DeleteClickListener;
 import jp.ne.telriro.ccice.evdafen.filer.FileListAdapter;
@@ -39,8 +38,9 @@ import app.billing.Purchase;
 /**
  * Runs one of several small actions chosen by taskId. The target is cast to the type that action
  * expects, so pairing an id with a target of another type fails with ClassCastException when run.
- * The library kinds (4 to 7, 11, 18 and 20) are in MultiTaskRunnableLibraryCases, out of the build;
- * here they do nothing.
+ * The library kinds (4 to 7, 11, 18 and 20) and another version's kinds (8, 14 with
+ * cancelProgressTimer, 19) are in MultiTaskRunnableLibraryCases, out of the build; here they do
+ * nothing.
  */
 public final class MultiTaskRunnable implements Runnable {
     public final int taskId;
@@ -49,51 +49,6 @@ public final class MultiTaskRunnable implements Runnable {
     public MultiTaskRunnable(int taskId, Object target) {
         this.taskId = taskId;
         this.target = target;
-    }
-
-    /**
-     * Updates the seek bar from the player position and stops the refresh timer when it should no
-     * longer run. All of this happens under stateLock, and the timer field is only touched under
-     * timerLock.
-     */
-    private void cancelProgressTimer() {
-        synchronized (((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).stateLock) {
-            MultiSeekBarFragment fragment = ((MultiSeekBarFragment) ((RefreshTask) this.target).fragment);
-            // Any of these conditions stops the timer and returns before the player is read, so
-            // past this check player and seekBar are non-null and not refreshing.
-            if(!fragment.started || fragment.player == null || fragment.seekBar == null || fragment.refreshing){
-                Objects.toString(fragment.player);
-                Objects.toString(((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).seekBar);
-                synchronized (((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).timerLock) {
-                    // The null check makes stopping repeatable. Cancel, purge and clearing the
-                    // field happen together under timerLock, so a second call finds null and does
-                    // nothing.
-                    if (((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).refreshTimer != null) {
-                        ((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).refreshTimer.cancel();
-                        ((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).refreshTimer.purge();
-                        ((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).refreshTimer = null;
-                    }
-                }
-                return;
-            }
-            // While the flag is set, progress is not updated and the timer is left running.
-            if (WaveFlags.suppressed) return;
-
-            int position = fragment.player.getCurrentPosition();
-            fragment.seekBar.setProgress(position);
-            ((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).player.isPlaybackActive();
-            // When playback has stopped, the timer is cancelled after the last position has been
-            // shown.
-            if(!((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).player.isPlaybackActive()) {
-                synchronized (((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).timerLock) {
-                    if (((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).refreshTimer != null) {
-                        ((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).refreshTimer.cancel();
-                        ((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).refreshTimer.purge();
-                        ((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).refreshTimer = null;
-                    }
-                }
-            }
-        }
     }
 
     @Override
@@ -250,10 +205,8 @@ public final class MultiTaskRunnable implements Runnable {
             }
 
             case 8:
-            {
-                ((LogViewerActivity) this.target).scrollView.fullScroll(130); // scroll to the bottom
+                // Another version's log view: moved to MultiTaskRunnableLibraryCases.
                 return;
-            }
 
             case 9:
             {
@@ -289,10 +242,8 @@ public final class MultiTaskRunnable implements Runnable {
             }
 
             case 14:
-            {
-                cancelProgressTimer();
+                // Another version's seek-bar refresh: moved to MultiTaskRunnableLibraryCases.
                 return;
-            }
 
             case 15:
             {
@@ -340,10 +291,8 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
 
             case 19:
-            {
-                ((Refreshable)this.target).refresh();
+                // Another version's refresh call: moved to MultiTaskRunnableLibraryCases.
                 return;
-            }
 
             case 21:
             {

@@ -52,7 +52,9 @@ import app.billing.Purchase;
  * LiveData's postValue hop (7, with dispatchPendingValue; mPendingData and mDataLock are
  * package-private), MediaBrowserServiceCompat's client removal (11) and SearchView.SearchAutoComplete's
  * pending keyboard request (20; private), PreferenceFragmentCompat's list focus request (18; its
- * list and mRequestFocus are private). They stay here, out of the build; the library's own code
+ * list and mRequestFocus are private) and another version's kinds 8, 14 (with cancelProgressTimer)
+ * and 19 (they need LogViewerActivity, WaveFlags and Refreshable, which the program has not; its
+ * seek-bar refresh is RefreshTask's own). They stay here, out of the build; the library's own code
  * does that work. Nothing in the program builds a MultiTaskRunnable of these kinds.
  */
 final class MultiTaskRunnableLibraryCases {
@@ -93,6 +95,51 @@ final class MultiTaskRunnableLibraryCases {
             ((TableInvalidator) this.target).refreshCallback.execute();
         }
         return ids;
+    }
+
+    /**
+     * Updates the seek bar from the player position and stops the refresh timer when it should no
+     * longer run. All of this happens under stateLock, and the timer field is only touched under
+     * timerLock.
+     */
+    private void cancelProgressTimer() {
+        synchronized (((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).stateLock) {
+            MultiSeekBarFragment fragment = ((MultiSeekBarFragment) ((RefreshTask) this.target).fragment);
+            // Any of these conditions stops the timer and returns before the player is read, so
+            // past this check player and seekBar are non-null and not refreshing.
+            if(!fragment.started || fragment.player == null || fragment.seekBar == null || fragment.refreshing){
+                Objects.toString(fragment.player);
+                Objects.toString(((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).seekBar);
+                synchronized (((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).timerLock) {
+                    // The null check makes stopping repeatable. Cancel, purge and clearing the
+                    // field happen together under timerLock, so a second call finds null and does
+                    // nothing.
+                    if (((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).refreshTimer != null) {
+                        ((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).refreshTimer.cancel();
+                        ((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).refreshTimer.purge();
+                        ((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).refreshTimer = null;
+                    }
+                }
+                return;
+            }
+            // While the flag is set, progress is not updated and the timer is left running.
+            if (WaveFlags.suppressed) return;
+
+            int position = fragment.player.getCurrentPosition();
+            fragment.seekBar.setProgress(position);
+            ((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).player.isPlaybackActive();
+            // When playback has stopped, the timer is cancelled after the last position has been
+            // shown.
+            if(!((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).player.isPlaybackActive()) {
+                synchronized (((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).timerLock) {
+                    if (((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).refreshTimer != null) {
+                        ((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).refreshTimer.cancel();
+                        ((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).refreshTimer.purge();
+                        ((MultiSeekBarFragment) ((RefreshTask) this.target).fragment).refreshTimer = null;
+                    }
+                }
+            }
+        }
     }
 
     public final void run() {
@@ -206,6 +253,24 @@ final class MultiTaskRunnableLibraryCases {
             {
                 ViewGroup prefItemvalueLayout = ((PreferenceItem)this.target).valueLayout;
                 prefItemvalueLayout.focusableViewAvailable(prefItemvalueLayout);
+                return;
+            }
+
+            case 8:
+            {
+                ((LogViewerActivity) this.target).scrollView.fullScroll(130); // scroll to the bottom
+                return;
+            }
+
+            case 14:
+            {
+                cancelProgressTimer();
+                return;
+            }
+
+            case 19:
+            {
+                ((Refreshable)this.target).refresh();
                 return;
             }
 
