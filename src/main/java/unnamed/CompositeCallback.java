@@ -48,9 +48,11 @@ import jp.ne.telriro.ccice.evdafen.ui.preference.OtherPreferencesFragment;
 /**
  * Shared callback whose single target field holds a different type per use. Each method casts
  * target to the type it needs, so a method called on an instance built for another purpose throws
- * ClassCastException.
+ * ClassCastException. Another version's insets listener (onApplyWindowInsets, for a BaseFragment)
+ * and control-button editor (bindControlButton) are in CompositeCallbackLibraryCases, out of the
+ * build.
  */
-public final class CompositeCallback implements ItemClickListener, InsetsListener, StringListener, ActivityResultCallback, MultiSeekBarListener, PreferenceChangeListener {
+public final class CompositeCallback implements StringListener, ActivityResultCallback, MultiSeekBarListener, PreferenceChangeListener {
     public Object target;
 
     /**
@@ -255,16 +257,6 @@ public final class CompositeCallback implements ItemClickListener, InsetsListene
     }
 
     @Override
-    public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insetsWrapper) {
-        Insets2 insets = insetsWrapper.impl.getInsets(135);
-        // Only the bottom inset is kept; the wrapper is returned unchanged.
-        BaseFragment baseFragment = (BaseFragment) this.target;
-        baseFragment.insetBottom = insets.bottom;
-        baseFragment.applyInsets();
-        return insetsWrapper;
-    }
-
-    @Override
     public boolean onPreferenceChange(Preference preference, Object obj) {
         // The new value must be a Boolean. Consent information is reset only when the option is
         // switched on.
@@ -305,71 +297,6 @@ public final class CompositeCallback implements ItemClickListener, InsetsListene
     }
 
     public CompositeCallback() {
-    }
-
-    /**
-     * A DummyControlButton leaves the editor exactly as it was.
-     */
-    public void bindControlButton(ControllerButton controllerButton) {
-        EditablePlayerControlFragment editablePlayerControlFragment = (EditablePlayerControlFragment) this.target;
-        if (!(controllerButton instanceof DummyControlButton)) {
-            editablePlayerControlFragment.previewContainer.removeAllViews();
-            View buttonView = editablePlayerControlFragment.createButtonView(controllerButton, AppContext.getContext());
-            ImageButton imageButton = (ImageButton) buttonView.findViewById(R.id.playerControlFragment_Back);
-            if (imageButton != null) {
-                ((ViewGroup.MarginLayoutParams) imageButton.getLayoutParams()).leftMargin = 0;
-                ((ViewGroup.MarginLayoutParams) imageButton.getLayoutParams()).rightMargin = 0;
-            }
-            editablePlayerControlFragment.previewContainer.addView(buttonView);
-            editablePlayerControlFragment.labelText.setText(controllerButton.getLabel());
-            String subtitle = controllerButton.getSubtitle();
-            // While locked, the seek-to-next button hides its options (INVISIBLE keeps their
-            // space) and shows a fixed subtitle.
-            if (controllerButton.isSeekToNext() && !AdsGate.isPremium()) {
-                editablePlayerControlFragment.optionView.setVisibility(4);
-                editablePlayerControlFragment.subtitleText.setText(R.string.editableController_subtitle_for_marknext_seek_non_unlocked);
-            } else {
-                editablePlayerControlFragment.optionView.setVisibility(0);
-                if (subtitle == null || subtitle.length() == 0) {
-                    // A missing or empty subtitle is shown as "-".
-                    editablePlayerControlFragment.subtitleText.setText("-");
-                } else {
-                    editablePlayerControlFragment.subtitleText.setText(subtitle);
-                }
-            }
-            editablePlayerControlFragment.emptyView.setVisibility(8);
-            editablePlayerControlFragment.labelText.setVisibility(0);
-            editablePlayerControlFragment.detailView.setVisibility(0);
-            editablePlayerControlFragment.subtitleText.setVisibility(0);
-            if (controllerButton.isToPitch()) {
-                editablePlayerControlFragment.pitchOptionView.setVisibility(0);
-            } else {
-                editablePlayerControlFragment.pitchOptionView.setVisibility(8);
-            }
-            editablePlayerControlFragment.selectorView.setVisibility(0);
-            editablePlayerControlFragment.hintView.setVisibility(8);
-            editablePlayerControlFragment.currentButton = controllerButton;
-            MenuController typeButton = editablePlayerControlFragment.findTypeButton(controllerButton.buttonType);
-            GridLayout[] gridLayoutArr = {editablePlayerControlFragment.primaryGrid, editablePlayerControlFragment.secondaryGrid};
-            // Every child of both grids is cleared first, so only the matching type button stays
-            // selected.
-            for (int i = 0; i < 2; i++) {
-                ViewGroup viewGroup = gridLayoutArr[i];
-                for (int i2 = 0; i2 < viewGroup.getChildCount(); i2++) {
-                    viewGroup.getChildAt(i2).setSelected(false);
-                }
-            }
-            // findTypeButton is expected to return a button here; null would throw.
-            typeButton.setSelected(true);
-            editablePlayerControlFragment.selectedTypeButton = typeButton;
-            // The primary-only options are visible only when the selected type sits in the primary
-            // grid.
-            if (typeButton.getParent() == editablePlayerControlFragment.primaryGrid) {
-                editablePlayerControlFragment.primaryOnlyView.setVisibility(0);
-            } else {
-                editablePlayerControlFragment.primaryOnlyView.setVisibility(8);
-            }
-        }
     }
 
     /**
