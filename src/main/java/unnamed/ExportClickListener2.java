@@ -31,7 +31,7 @@ public final class ExportClickListener2 implements View.OnClickListener {
             case 1:
                 // A non-premium user who picks this radio button is sent to the purchase screen,
                 // and a different radio button is checked instead.
-                if (!Purchases.isPremium() && view.getId() == 2131296938) {
+                if (!AdsGate.isPremium() && view.getId() == 2131296938) {
                     Purchase.showPurchaseDialog(activity, activity.getString(2131887156), null, "Batch Export");
                     ((RadioButton) activity.findViewById(2131296939)).setChecked(true);
                 }
