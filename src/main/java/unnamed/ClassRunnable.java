@@ -203,7 +203,7 @@ public final class ClassRunnable implements Runnable {
                 // Another version's case: moved to ClassRunnableLibraryCases.
                 break;
             case (21):
-                ((ActionClickListener)this.target).fragment.scrollView.scrollBy(1, 0);
+                // Another version's case (built only by ActionClickListener): moved to ClassRunnableLibraryCases.
                 break;
             case (22):
             case (23):
@@ -211,21 +211,6 @@ public final class ClassRunnable implements Runnable {
             case (25):
                 // Another version's case: moved to ClassRunnableLibraryCases.
                 break;
-            case (26): {
-                final Object lock = ((ExportListAdapter)((DispatchRunnable3)this.target).target).activity.lock;
-                // The row may have been rebound to another job. It is rebound here only if it
-                // still holds this one, and the check happens under the activity lock.
-                synchronized (lock) {
-                    final DispatchRunnable3 runnable = (DispatchRunnable3)this.target;
-                    final ExportRowHolder row = (ExportRowHolder)runnable.extra;
-                    final EncodeJob current = row.item;
-                    final EncodeJob encodeJob = (EncodeJob)runnable.arg;
-                    if (current == encodeJob) {
-                        ((ExportListAdapter)runnable.target).bindRow(row, encodeJob);
-                    }
-                }
-                break;
-            }
         }
     }
 }

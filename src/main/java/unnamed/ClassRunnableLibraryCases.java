@@ -52,7 +52,8 @@ import jp.ne.telriro.ccice.evdafen.ui.EffectorParameterListDialogActivity;
  * ConstraintTrackingWorker (15; private fields), the fragment library's animation end and dismiss
  * (16, 18; private members), a list's hover reset (19), RecyclerView FastScroller's hide (27;
  * private), the fragment manager's internals (28 and unlisted kinds) and another version's kinds 4,
- * 5, 17, 20 and 22 to 25 (they need BottomSheet, HostHolder, VisibilityUtils, OverlayViews,
+ * 5, 17, 20, 21 and 22 to 26 (21 and 26 are built only by the other version's ActionClickListener
+ * and ExportListAdapter) (they need BottomSheet, HostHolder, VisibilityUtils, OverlayViews,
  * RemovalCallback, FragmentTask, ActionCallback and members of EditablePlayerControlFragment that
  * the program has not). They stay here, out of the
  * build; the library's own code does that work. Nothing in the program builds a ClassRunnable of
@@ -67,6 +68,24 @@ final class ClassRunnableLibraryCases {
         String s = null;
         int index = 0;
         switch (kind) {
+            case (21):
+                ((ActionClickListener)this.target).fragment.scrollView.scrollBy(1, 0);
+                break;
+            case (26): {
+                final Object lock = ((ExportListAdapter)((DispatchRunnable3)this.target).target).activity.lock;
+                // The row may have been rebound to another job. It is rebound here only if it
+                // still holds this one, and the check happens under the activity lock.
+                synchronized (lock) {
+                    final DispatchRunnable3 runnable = (DispatchRunnable3)this.target;
+                    final ExportRowHolder row = (ExportRowHolder)runnable.extra;
+                    final EncodeJob current = row.item;
+                    final EncodeJob encodeJob = (EncodeJob)runnable.arg;
+                    if (current == encodeJob) {
+                        ((ExportListAdapter)runnable.target).bindRow(row, encodeJob);
+                    }
+                }
+                break;
+            }
             // One iteration runs under the service lock, and only while the running task is not
             // cancelled. The lock is released in finally even after a failure.
             case (0):

@@ -20,7 +20,6 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
-import jp.ne.telriro.ccice.evdafen.ExportProgressActivity;
 import jp.ne.telriro.ccice.evdafen.R;
 import jp.ne.telriro.ccice.evdafen.ui.AboutOpenSourceLiscenseActivity;
 import jp.ne.telriro.ccice.evdafen.ui.EditablePlayerControlFragment;
@@ -28,7 +27,8 @@ import jp.ne.telriro.ccice.evdafen.ui.EditablePlayerControlFragment;
 
 /**
  * Runs one of several unrelated tasks, chosen by mode. Every case casts target, arg and extra to
- * the types it expects, so the constructor used must fill the slots that mode reads.
+ * the types it expects, so the constructor used must fill the slots that mode reads. Mode 6 (the
+ * other version's export list) and the library modes are in DispatchRunnable3LibraryCases.
  */
 public final class DispatchRunnable3 implements Runnable {
     public final int mode;
@@ -163,23 +163,6 @@ public final class DispatchRunnable3 implements Runnable {
                 // updated.
                 EditablePlayerControlFragment.saveButtons(main);
                 main.refreshGrids();
-                return;
-            }
-            case 6: {
-                ExportProgressActivity eapa = ((ExportListAdapter) this.target).activity;
-                EncodeJob encodeJob = (EncodeJob) this.arg;
-                if (!encodeJob.fadeOut) {
-                    int encodeJobLabelCount = encodeJob.labels.length;
-                    String[] mimeTypeForFiles = new String[encodeJobLabelCount];
-                    for (int t = 0; t < encodeJobLabelCount; t++) {
-                        mimeTypeForFiles[t] = "audio/*";
-                    }
-                    MediaScannerConnection.scanFile(eapa.getApplicationContext(), encodeJob.labels, mimeTypeForFiles, null);
-                }
-
-                if (eapa.resumed) {
-                    eapa.activity.runOnUiThread(new ClassRunnable(26, this));
-                }
                 return;
             }
             case 8:

@@ -61,7 +61,8 @@ import org.chromium.net.InlineExecutionProhibitedException;
  * execution listener, 13 constraint tracking, 14 worker start), Firebase's inline-execution guard
  * (7, with its constructor), Crashlytics' report queue (10), androidx core's request executor (11),
  * a listener dispatch and request coordinator on types not in the tree (12, 17, 18), Play services
- * ImageManager (15) and the measurement SDK (19 to 24 and the default). They stay here, out of the
+ * ImageManager (15), the measurement SDK (19 to 24 and the default), and mode 6, which only the
+ * other version's export list (ExportListAdapter) builds. They stay here, out of the
  * build; nothing in the program builds these modes.
  */
 final class DispatchRunnable3LibraryCases {
@@ -78,6 +79,23 @@ final class DispatchRunnable3LibraryCases {
     @Override
     public final void run() {
         switch (mode) {
+            case 6: {
+                ExportProgressActivity eapa = ((ExportListAdapter) this.target).activity;
+                EncodeJob encodeJob = (EncodeJob) this.arg;
+                if (!encodeJob.fadeOut) {
+                    int encodeJobLabelCount = encodeJob.labels.length;
+                    String[] mimeTypeForFiles = new String[encodeJobLabelCount];
+                    for (int t = 0; t < encodeJobLabelCount; t++) {
+                        mimeTypeForFiles[t] = "audio/*";
+                    }
+                    MediaScannerConnection.scanFile(eapa.getApplicationContext(), encodeJob.labels, mimeTypeForFiles, null);
+                }
+
+                if (eapa.resumed) {
+                    eapa.activity.runOnUiThread(new ClassRunnable(26, this));
+                }
+                return;
+            }
             case 0: {
                 FlingHeaderBehavior behavior = (FlingHeaderBehavior) target;
                 View scroll = (View) extra;
