@@ -27,7 +27,6 @@ import java.util.LinkedList;
 import app.playback.ExportJob;
 
 import jp.ne.telriro.ccice.evdafen.EvdafenPreferenceFragment;
-import jp.ne.telriro.ccice.evdafen.PitchSettings;
 import jp.ne.telriro.ccice.evdafen.filer.PlayListTrackInfo;
 import jp.ne.telriro.ccice.evdafen.filer.SongListCursorFragment$ListItem$Order;
 import jp.ne.telriro.ccice.evdafen.filer.SongSearchActivity;
@@ -54,7 +53,9 @@ import kankan.wheel.widget.WheelView;
 
 /**
  * One dialog click listener for many dialogs. kind picks the branch, and target and payload are
- * cast to that branch's types; a mismatched pair throws ClassCastException.
+ * cast to that branch's types; a mismatched pair throws ClassCastException. Kinds 3, 5, 6, 7, 11
+ * and 15, written for other versions' dialogs that nothing in the program builds, are in
+ * DialogClickHandlerLibraryCases.
  */
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
     public final int kind;
@@ -105,13 +106,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
                 return;
             }
-            case 3: {
-                String text = ((EditText) payload).getText().toString();
-                // The text is handled 100 ms later on a Handler bound to the calling thread's
-                // looper.
-                new Handler().postDelayed(new DeferredTask(18, this, text), 100L);
+            case 3:
+                // Another version's case (nothing in the program builds it): in DialogClickHandlerLibraryCases.
                 return;
-            }
             case 4: {
                 LinkedList instances = PlaybackController.prepareLog;
                 PlaybackController.getInstance(AppContext.context).restoreEqualizerState((PlayerState) payload);
@@ -120,40 +117,15 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 fragment.getActivity().finish();
                 return;
             }
-            case 5: {
-                Fragment fragment = (EncodeFormatFragment) target;
-                // The chosen format is applied only when hosted by ExportMainActivity; otherwise
-                // it is dropped.
-                if (fragment.getActivity() instanceof ExportMainActivity) {
-                    ExportMainActivity activity = (ExportMainActivity) fragment.getActivity();
-                    activity.encodeOptions = (EncodeFormatOptions) payload;
-                    ((TextView) activity.findViewById(2131297178)).setText(ExportMainActivity.describeFormat(activity.encodeOptions));
-                }
+            case 5:
+                // Another version's case (nothing in the program builds it): in DialogClickHandlerLibraryCases.
                 return;
-            }
-            case 6: {
-                File file = (File) payload;
-                // The mkdirs result is ignored, so an existing directory is fine.
-                file.mkdirs();
-                ExportMainActivity activity = (ExportMainActivity) target;
-                String absolutePath = file.getAbsolutePath();
-                int requestCode = ExportMainActivity.requestCode;
-                activity.selectOutputDirectory(absolutePath, "");
+            case 6:
+                // Another version's case (nothing in the program builds it): in DialogClickHandlerLibraryCases.
                 return;
-            }
-            case 7: {
-                Exporter exporter = Exporter.getInstance();
-                ArrayList<Integer> ids = new ArrayList<>();
-                ArrayList items = (ArrayList) payload;
-                int size = items.size();
-                for (int i = 0; i < size; i++) {
-                    // Ids are collected first so the exporter removes all items in one call.
-                    ids.add(Integer.valueOf(((ExportJob) items.get(i)).jobId));
-                }
-                exporter.removeItems(ids);
-                ((ExportListDialog) target).owner.adapter.notifyDataSetChanged();
+            case 7:
+                // Another version's case (nothing in the program builds it): in DialogClickHandlerLibraryCases.
                 return;
-            }
             case 8:
                 ((MarkStore) payload).checkAll();
                 ((MarkAddMinusButton) target).updateIcon(true);
@@ -180,23 +152,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 player.reloadWithCurrentState();
                 return;
             }
-            case 11: {
-                PitchWheelDialog dialog = (PitchWheelDialog) target;
-                SharedPreferences.Editor editor = dialog.preferences.edit();
-                int currentItem = ((WheelView) payload).getCurrentItem();
-                PitchSettings settings = dialog.settings;
-                // Example: item 30, offset 20, divisor 10 gives pitch 5.0.
-                float pitch = (currentItem + settings.offset) / settings.divisor;
-                int buttonIndex = dialog.index;
-                editor.putFloat("pitch_button_" + buttonIndex, pitch);
-                // commit writes synchronously before the label and the in-memory value are
-                // updated.
-                editor.commit();
-                String label = PitchSettings.format(pitch, settings.divisor == 1.0F, AppUtils.useDetailedFormat());
-                dialog.label.setText(label);
-                settings.values.set(buttonIndex, pitch);
+            case 11:
+                // Another version's case (nothing in the program builds it): in DialogClickHandlerLibraryCases.
                 return;
-            }
             case 12: {
                 SQLiteDatabase writableDatabase = EvdafenDbHelper.getInstance().getWritableDatabase();
                 writableDatabase.beginTransaction();
@@ -263,22 +221,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 activity.search(activity.searchField.getText().toString());
                 return;
             }
-            case 15: {
-                WheelView wheelView = (WheelView) payload;
-                wheelView.getCurrentItem();
-                SpeedWheelDialog dialog = (SpeedWheelDialog) target;
-                SharedPreferences.Editor editor = dialog.preferences.edit();
-                // Example: item 0 gives 0.25, item 75 gives 1.00, shown as "1.00x".
-                float speed = (wheelView.getCurrentItem() + 25) / 100.0F;
-                int buttonIndex = dialog.index;
-                editor.putFloat("speed_button_" + buttonIndex, speed);
-                editor.commit();
-                int buttonCount = SpeedButtonPanel.buttonCount;
-                String label = String.format("%1.2fx", (double) speed);
-                dialog.label.setText(label);
-                dialog.values.set(buttonIndex, speed);
+            case 15:
+                // Another version's case (nothing in the program builds it): in DialogClickHandlerLibraryCases.
                 return;
-            }
             case 16: {
                 ArrayList playlists = (ArrayList) payload;
                 long[] ids = new long[playlists.size()];
