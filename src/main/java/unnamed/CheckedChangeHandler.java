@@ -43,9 +43,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     compoundButton.setChecked(!z);
                     return;
                 }
-            case 1:
-                ((ExportOptions) obj).enabled = z;
-                return;
+            // Kind 1 (the other version's export options) is in CheckedChangeHandlerLibraryCases.
             case 2:
                 EqualizerFragment fragment = (EqualizerFragment) obj;
                 if (z) {

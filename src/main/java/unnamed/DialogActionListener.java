@@ -3,8 +3,6 @@ package unnamed;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Handler;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import androidx.fragment.app.Fragment;
@@ -13,10 +11,7 @@ import androidx.preference.Preference;
 import java.util.ArrayList;
 
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
-import jp.ne.telriro.ccice.evdafen.EvdafenPreferenceFragment;
 import jp.ne.telriro.ccice.evdafen.mark.MinMarksOfFile;
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer$MarkLoopMode;
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer$StopMode;
 import jp.ne.telriro.ccice.evdafen.player.PlayerState;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.ui.MarkSelectionCallback;
@@ -101,38 +96,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     }
                     return;
                 }
-            case 3:
-                {
-                    Fragment fragment = (EvdafenPreferenceFragment) first;
-                    PlaybackController player = (PlaybackController) second;
-                    // Resets playback to neutral settings: no loop, repeat, stop mode or shuffle,
-                    // speed 1.0 and pitch 0. Effects stay enabled but each individual effect is
-                    // off.
-                    player.setLoopMode(EvdafenPlayer$MarkLoopMode.NONE, false);
-                    player.setRepeatMode(0);
-                    player.setStopMode(EvdafenPlayer$StopMode.NONE);
-                    player.setShuffle(false);
-                    player.setPlaybackSpeed(1.0, true);
-                    player.setPitch(0.0F);
-                    player.setVirtualizerEnabled(false);
-                    player.setEqualizerEnabled(true, false);
-                    PlayerState preset = new PlayerState();
-                    preset.preampGain = 1.0;
-                    player.restoreEqualizerState(preset);
-                    player.setBassBoost(false);
-                    player.setReverbEnabled(false);
-                    player.setLoudnessEnabled(false);
-                    player.setMonoEnabled(false);
-                    // Balance memory is switched off before the balance is set back to 0.5.
-                    Prefs.setBoolean("PREF_KEY_REMEMBER_BALANCE", false, true);
-                    player.setBalance(0.5F);
-                    Prefs.setBooleanByRes(2131886916, false);
-                    // Posted to the main looper, so it runs at least one second later, after
-                    // finish below has already been called.
-                    new Handler(Looper.getMainLooper()).postDelayed(new PlayerRunnable(player, 1), 1000L);
-                    fragment.getActivity().finish();
-                    return;
-                }
             case 4:
                 {
                     ToggleEqualizerButton button = (ToggleEqualizerButton) first;
@@ -149,8 +112,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     }
                     return;
                 }
-            // Kind 5 and the former default (the ads SDK's download dialog) moved to
-            // DialogActionListenerLibraryCases; the program builds kinds 0 to 4 only.
+            // Kind 3 (the other version's settings reset) and kind 5 and the former default (the ads
+            // SDK's download dialog) moved to DialogActionListenerLibraryCases; the program builds
+            // kinds 0, 1 and 4 only.
             default:
                 return;
         }

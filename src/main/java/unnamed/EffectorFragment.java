@@ -110,7 +110,7 @@ public class EffectorFragment extends Fragment {
         }
 
         spinner.setEnabled(player.isFullFunctionActive());
-        this.masterBar.setProgress(this.player.player.getVolume());
+        this.masterBar.setProgress(this.player.player.getBassBoostStrength());
         this.presetSpinner.post(new DispatchRunnable(16, this));
         // 사용자가 UI에서 다 조정한다.
         if (player.player.getReverbPreset().index == ReverbPresets.customPresetIndex) {
@@ -212,7 +212,7 @@ public class EffectorFragment extends Fragment {
         AudioManager audioManager = (AudioManager) AppContext.instance.getSystemService("audio");
         audioManager.getStreamVolume(3);
         audioManager.getStreamMaxVolume(3);
-        // refreshUi writes player.getVolume() straight into this 0 to 1000 bar.
+        // The bar is the bass boost strength, 0 to 1000: refreshUi reads it and SeekBarListener kind 0 sets it.
         masterBar.setMax(1000);
         masterBar.setOnSeekBarChangeListener(new SeekBarListener(0, this));
         SeekBar reverbBar = (SeekBar) scrollView.findViewById(2131297049);

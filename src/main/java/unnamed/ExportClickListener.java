@@ -17,9 +17,7 @@ import java.util.ArrayList;
 
 import app.billing.Purchase;
 import jp.ne.telriro.ccice.evdafen.mark.EvdafenMarkInfo;
-import jp.ne.telriro.ccice.evdafen.player.Exporter;
 import jp.ne.telriro.ccice.evdafen.playlist.StandardPlayList;
-import jp.ne.telriro.ccice.evdafen.ui.ExportMainActivity;
 import jp.ne.telriro.ccice.evdafen.ui.SimpleProcessingActivity;
 import jp.ne.telriro.ccice.evdafen.filer.PlayListTrackInfo;
 import jp.ne.telriro.ccice.utils.MyAudioUtil$TrackInfo;
@@ -37,32 +35,10 @@ public final class ExportClickListener implements DialogInterface.OnClickListene
 	public final Object selection;
 	public final Object payload;
 
-	/**
-	 * Builds the type 0 form: host is the activity, selection the chosen component, payload the
-	 * target names.
-	 */
-	public ExportClickListener(
-			final ExportMainActivity host,
-			final CompatComponentHolder selection,
-			final Exporter exporter,
-			final String[] targetTypes) {
-		this.type = 0;
-		this.host = host;
-		this.selection = selection;
-		this.payload = targetTypes;
-	}
-
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int i) {
 		switch (this.type) {
-			case 0: {
-				final ExportMainActivity self = (ExportMainActivity) this.host;
-				final CompatComponentHolder selected = (CompatComponentHolder) this.selection;
-				final String[] filenames = (String[]) this.payload;
-
-				self.startExport(selected, filenames);
-				return;
-			}
+			// Type 0 (the other version's export dialog) is in ExportClickListenerLibraryCases.
 			case 1: {
 				SimpleProcessingActivity activity = (SimpleProcessingActivity) this.host;
 				activity.initialized = true;

@@ -61,7 +61,7 @@ public final class MediaButtonReceiver extends BroadcastReceiver {
                     // by default.
                     if (PreferenceManager.getDefaultSharedPreferences(AppContext.context).getBoolean(AppContext.context.getString(R.string.key_headphones_disconnect_pause), true)) {
                         PlaybackController controller = PlaybackController.getInstance(AppContext.context);
-                        controller.onPlayerReady();
+                        controller.setPlayRequestPending();
                         controller.pausePlayback();
                     }
                 } else if (intent.getAction().equals("android.intent.action.MEDIA_BUTTON")) {

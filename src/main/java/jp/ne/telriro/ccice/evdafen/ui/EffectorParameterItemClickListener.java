@@ -10,7 +10,6 @@ import jp.ne.telriro.ccice.evdafen.player.PlayerState;
 
 import unnamed.AppContext;
 import unnamed.DialogClickHandler;
-import unnamed.EffectorParameterAdapter;
 
 public final class EffectorParameterItemClickListener implements AdapterView.OnItemClickListener {
   public final EffectorParametersListFragment fragment;
@@ -29,14 +28,14 @@ public final class EffectorParameterItemClickListener implements AdapterView.OnI
   public void onItemClick(AdapterView parent, View view, int postion, long id) {
     EffectorParametersListFragment listFragment = this.fragment;
     EffectorParametersListFragment.Mode mode = listFragment.mode;
-    EffectorParameterAdapter adapter = listFragment.adapter;
+    EffectorParametersListFragment.EffectorParameterAdapter adapter = listFragment.adapter;
     if (mode == EffectorParametersListFragment.Mode.Load) {
-      PlayerState state = (PlayerState) adapter.items.get(postion);
+      PlayerState state = (PlayerState) adapter.parameters.get(postion);
       PlaybackController.getInstance(AppContext.context).restoreEqualizerState(state);
       // Refreshes the rows so the restored state is reflected.
       this.fragment.adapter.notifyDataSetChanged();
     } else {
-      PlayerState state = (PlayerState) adapter.items.get(postion);
+      PlayerState state = (PlayerState) adapter.parameters.get(postion);
       AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
       builder.setTitle(2131886404);
       Context context = AppContext.context;
