@@ -85,8 +85,56 @@ final public class WaveProgressBar extends ProgressBar {
 
     public float waveElementWidth;
 
+    /**
+     * Sets up the paints, icons and lists that onDraw, onLayout and the setters use: the area
+     * outside the loop is shaded grey, the loop start line is green and the end line red, marks
+     * and the waveform are blue, and labels are dark text sized automatically (markTextSize -2).
+     */
     public WaveProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        highlightPaint = fillPaint(0x40000000);
+        baseRangePaint = fillPaint(0x00000000);
+        loopLinePaint = strokePaint(0xFF1E88E5, 2 * PIXEL_SCALE);
+        loopStartPaint = strokePaint(0xFF43A047, 2 * PIXEL_SCALE);
+        loopEndPaint = strokePaint(0xFFE53935, 2 * PIXEL_SCALE);
+        wavePaint = strokePaint(0xFF90CAF9, PIXEL_SCALE);
+        bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setColor(0xFF212121);
+        loopPath = new Path();
+        markXPositions = new ArrayList<>();
+        markWidths = new ArrayList<>();
+        enabledZones = new ArrayList<>();
+        highlightZones = new ArrayList<>();
+        marks = new ArrayList<>();
+        markedItems = new ArrayList<>();
+        waveLayout = new WaveLayoutInfo();
+        markIcon = context.getResources().getDrawable(R.drawable.mark, null);
+        loopStartIcon = context.getResources().getDrawable(R.drawable.mark_active, null);
+        loopEndIcon = context.getResources().getDrawable(R.drawable.mark_inactive, null);
+        markIconWidth = 12 * PIXEL_SCALE;
+        markIconHeight = 16 * PIXEL_SCALE;
+        iconMaxSize = 48 * PIXEL_SCALE;
+        markTextSize = -2;
+        parentScale = 1.0f;
+        showMark = true;
+        loopStart = -1;
+        loopEnd = -1;
+    }
+
+    private static Paint fillPaint(int color) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(color);
+        return paint;
+    }
+
+    private static Paint strokePaint(int color, int width) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(color);
+        paint.setStrokeWidth(Math.max(1, width));
+        return paint;
     }
 
     /**

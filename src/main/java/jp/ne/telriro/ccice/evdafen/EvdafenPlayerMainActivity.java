@@ -86,7 +86,15 @@ public class EvdafenPlayerMainActivity extends EdgeToEdgeActivity implements Fra
 
         @Override
         public Fragment getItem(int position) {
-            return position == 0 ? new MultiSeekBarFragment() : new MarkListFragment();
+            if (position != 0) {
+                return new MarkListFragment();
+            }
+            // MultiSeekBarFragment reads its page index from its arguments.
+            Fragment seekBarPage = new MultiSeekBarFragment();
+            android.os.Bundle arguments = new android.os.Bundle();
+            arguments.putInt("index", position);
+            seekBarPage.setArguments(arguments);
+            return seekBarPage;
         }
 
         @Override
