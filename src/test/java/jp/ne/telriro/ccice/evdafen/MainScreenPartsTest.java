@@ -132,7 +132,7 @@ public class MainScreenPartsTest {
         assertNotNull(tutorial);
         assertEquals(0, tutorial.viewPager.getCurrentItem());
         tutorial.onTutorialEvent(tutorial.getTutorialData().getRelatedEvent());
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
         assertEquals(1, tutorial.viewPager.getCurrentItem());
     }
 
