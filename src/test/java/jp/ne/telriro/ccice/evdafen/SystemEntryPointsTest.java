@@ -77,10 +77,14 @@ public class SystemEntryPointsTest {
         return file;
     }
 
-    private PlaybackController play(File file) {
+    private PlaybackController play(File file) throws InterruptedException {
         PlaybackController player = PlaybackController.getInstance(context);
         player.playTrackSynced(MediaItemFactory.create(context, 2, file.getParent(), -1L), 0, null, true, true);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the track is prepared on the player's own thread
+        for (int i = 0; i < 100 && !player.isPlaybackActive(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return player;
     }
 
@@ -108,8 +112,10 @@ public class SystemEntryPointsTest {
         int position = PlaybackController.getInstance(context).getCurrentPosition();
         for (int i = 0; i < 2; i++) {
             KeyEvent up = new KeyEvent(1000L + i, 1000L + i, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK, 0);
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).setClass(context, MediaButtonReceiver.class)
-                    .putExtra(Intent.EXTRA_KEY_EVENT, up));
+            // delivered as the system delivers an explicit broadcast (Robolectric would also hand it
+            // to androidx's receiver, whose filter has the same action)
+            new MediaButtonReceiver().onReceive(context, new Intent(Intent.ACTION_MEDIA_BUTTON)
+                    .setClass(context, MediaButtonReceiver.class).putExtra(Intent.EXTRA_KEY_EVENT, up));
             shadowOf(Looper.getMainLooper()).idle();
         }
         // the click window (400 ms with the default speed) runs out on a timer thread
@@ -162,17 +168,19 @@ public class SystemEntryPointsTest {
         content.findViewById(R.id.btn_notif_play).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(player.isPlaybackActive());
+        service.destroy();
     }
 
     @Test
     public void headphonesUnpluggedPausesPlayback() throws Exception {
         PlaybackController player = play(writeTone("noisy_tone.wav"));
-        Robolectric.buildService(AudioPlaybackService.class).create();
+        ServiceController<AudioPlaybackService> service = Robolectric.buildService(AudioPlaybackService.class).create();
         assertTrue(player.isPlaybackActive());
 
         context.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(player.isPlaybackActive());
+        service.destroy();
     }
 }
