@@ -20,7 +20,6 @@ import jp.ne.telriro.ccice.evdafen.filer.CommonSongListAdapter;
 import jp.ne.telriro.ccice.evdafen.filer.CommonSongListAdapter;
 
 public final class SongHistoryAdapter extends BaseSongListAdapter {
-    public Cursor cursor;
     public int idColumn;
     public FragmentActivity activity;
     public SQLiteDatabase database;

@@ -52,14 +52,14 @@ import unnamed.TrackList;
 import jp.ne.telriro.ccice.evdafen.AdHelper;
 import jp.ne.telriro.ccice.evdafen.R;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
-import app.ui.widgets.BaseAppCompatActivity;
+import unnamed.EdgeToEdgeActivity;
 import app.ui.widgets.ScaledScroller;
 
 /**
  * Explorer screen holding the file, artist, album, playlist and history tabs in one pager. In
  * select-song mode the playlist tab is dropped and the chosen result is passed back to the caller.
  */
-public class AudioExplorerMainFragmentActivity extends BaseAppCompatActivity {
+public class AudioExplorerMainFragmentActivity extends EdgeToEdgeActivity {
 	public TabPagerAdapter m_pagerAdapter;
 
 	public boolean pickMode;
