@@ -5,7 +5,8 @@ import java.util.Comparator;
 import jp.ne.telriro.ccice.evdafen.mark.MinOrderedFile;
 
 /**
- * Comparator whose order depends on kind: 7 artist rows by name, ignoring case; 9 backed-up folder
+ * Comparator whose order depends on kind: 4 pending files by path, as the media cursor's _data
+ * ASC; 7 artist rows by name, ignoring case; 9 backed-up folder
  * entries by their stored order; 10 to 13 folder entries by their stored order.
  */
 public final class ResourceIdComparator implements Comparator {
@@ -18,6 +19,8 @@ public final class ResourceIdComparator implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
         switch (kind) {
+            case 4:
+                return ((PendingFile) a).file.getAbsolutePath().compareTo(((PendingFile) b).file.getAbsolutePath());
             case 7:
                 return ((ArtistItem) a).name.compareToIgnoreCase(((ArtistItem) b).name);
             case 9:

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import jp.ne.telriro.ccice.evdafen.R;
@@ -280,6 +281,8 @@ public class ExplorerJobsTest {
         File a = wav(dir, "a.wav");
         File b = wav(dir, "b.wav");
         long id = newPlaylistWith("E8 list", a, b);
+        // PLAYLIST_DIR is fixed once per process, under the first test's storage: this test's storage is that one
+        ShadowEnvironment.setExternalStorageDirectory(new File(PlaylistFragment.PLAYLIST_DIR).getParentFile().getParentFile().toPath());
 
         AudioExplorerMainFragmentActivity activity =
                 Robolectric.buildActivity(AudioExplorerMainFragmentActivity.class).setup().get();
