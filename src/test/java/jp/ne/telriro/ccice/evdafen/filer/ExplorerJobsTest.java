@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -151,8 +152,9 @@ public class ExplorerJobsTest {
         assertEquals(Arrays.asList("c.wav", "b.wav", "a.wav"),
                 namesOf(new FileOrderStore(RuntimeEnvironment.getApplication()).getSortedFiles(dir, files)));
 
-        // drag the first row to the end: manual order, stored
+        // the reorder menu item, then drag the first row to the end: manual order, stored
         SongListFileFragment fragment = openFolder(dir);
+        fragment.onOptionsItemSelected(new RoboMenuItem(114));
         new OrderDragListener(fragment).drop(0, 2);
         assertEquals(Arrays.asList("b.wav", "a.wav", "c.wav"),
                 namesOf(new FileOrderStore(RuntimeEnvironment.getApplication()).getSortedFiles(dir, files)));
@@ -277,12 +279,12 @@ public class ExplorerJobsTest {
 
     @Test
     public void e8_aPlaylistExportsToM3u8AndImportsBack() throws Exception {
+        // PLAYLIST_DIR is fixed once per process, under the first test's storage: this test's storage is that one
+        ShadowEnvironment.setExternalStorageDirectory(new File(PlaylistFragment.PLAYLIST_DIR).getParentFile().getParentFile().toPath());
         File dir = folder("E8");
         File a = wav(dir, "a.wav");
         File b = wav(dir, "b.wav");
         long id = newPlaylistWith("E8 list", a, b);
-        // PLAYLIST_DIR is fixed once per process, under the first test's storage: this test's storage is that one
-        ShadowEnvironment.setExternalStorageDirectory(new File(PlaylistFragment.PLAYLIST_DIR).getParentFile().getParentFile().toPath());
 
         AudioExplorerMainFragmentActivity activity =
                 Robolectric.buildActivity(AudioExplorerMainFragmentActivity.class).setup().get();
