@@ -209,7 +209,7 @@ public class ExplorerJobsTest {
     }
 
     /** MediaStore rows for the search: one song whose title holds "Tune". */
-    public static final class FakeMedia extends ContentProvider {
+    public static class FakeMedia extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
@@ -277,6 +277,27 @@ public class ExplorerJobsTest {
         assertEquals(Arrays.asList("b.wav", "c.wav", "a.wav"), titlesOf(id, "E7 list"));
     }
 
+    /** The media scanner's rows of the E8 songs, as a device has them: the import takes the songs' tags from them. */
+    public static final class ScannedMedia extends FakeMedia {
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            File song = args == null ? null : new File(folder("E8"), args[0].replace("%", ""));
+            if ("_data LIKE ?".equals(selection) && song.isFile()) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    switch (projection[i]) {
+                        case "_data": row[i] = song.getAbsolutePath(); break;
+                        case "title": row[i] = song.getName(); break;
+                        case "album": case "artist": row[i] = "E8"; break;
+                        default: row[i] = 100L;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+    }
+
     @Test
     public void e8_aPlaylistExportsToM3u8AndImportsBack() throws Exception {
         // PLAYLIST_DIR is fixed once per process, under the first test's storage: this test's storage is that one
@@ -303,6 +324,7 @@ public class ExplorerJobsTest {
 
         File copy = new File(dir, "E8 copy.m3u8");
         Files.write(copy.toPath(), lines, StandardCharsets.UTF_8);
+        Robolectric.setupContentProvider(ScannedMedia.class, "media");
         PlaylistImportTask task = new PlaylistImportTask(activity, false);
         task.files = new ArrayList(Arrays.asList(copy));
         assertTrue(task.doInBackground());
