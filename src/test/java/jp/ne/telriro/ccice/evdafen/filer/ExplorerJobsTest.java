@@ -31,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import jp.ne.telriro.ccice.evdafen.R;
@@ -150,8 +152,9 @@ public class ExplorerJobsTest {
         assertEquals(Arrays.asList("c.wav", "b.wav", "a.wav"),
                 namesOf(new FileOrderStore(RuntimeEnvironment.getApplication()).getSortedFiles(dir, files)));
 
-        // drag the first row to the end: manual order, stored
+        // the reorder menu item, then drag the first row to the end: manual order, stored
         SongListFileFragment fragment = openFolder(dir);
+        fragment.onOptionsItemSelected(new RoboMenuItem(114));
         new OrderDragListener(fragment).drop(0, 2);
         assertEquals(Arrays.asList("b.wav", "a.wav", "c.wav"),
                 namesOf(new FileOrderStore(RuntimeEnvironment.getApplication()).getSortedFiles(dir, files)));
@@ -206,7 +209,7 @@ public class ExplorerJobsTest {
     }
 
     /** MediaStore rows for the search: one song whose title holds "Tune". */
-    public static final class FakeMedia extends ContentProvider {
+    public static class FakeMedia extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
@@ -274,8 +277,31 @@ public class ExplorerJobsTest {
         assertEquals(Arrays.asList("b.wav", "c.wav", "a.wav"), titlesOf(id, "E7 list"));
     }
 
+    /** The media scanner's rows of the E8 songs, as a device has them: the import takes the songs' tags from them. */
+    public static final class ScannedMedia extends FakeMedia {
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            File song = args == null ? null : new File(folder("E8"), args[0].replace("%", ""));
+            if ("_data LIKE ?".equals(selection) && song.isFile()) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    switch (projection[i]) {
+                        case "_data": row[i] = song.getAbsolutePath(); break;
+                        case "title": row[i] = song.getName(); break;
+                        case "album": case "artist": row[i] = "E8"; break;
+                        default: row[i] = 100L;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+    }
+
     @Test
     public void e8_aPlaylistExportsToM3u8AndImportsBack() throws Exception {
+        // PLAYLIST_DIR is fixed once per process, under the first test's storage: this test's storage is that one
+        ShadowEnvironment.setExternalStorageDirectory(new File(PlaylistFragment.PLAYLIST_DIR).getParentFile().getParentFile().toPath());
         File dir = folder("E8");
         File a = wav(dir, "a.wav");
         File b = wav(dir, "b.wav");
@@ -298,6 +324,7 @@ public class ExplorerJobsTest {
 
         File copy = new File(dir, "E8 copy.m3u8");
         Files.write(copy.toPath(), lines, StandardCharsets.UTF_8);
+        Robolectric.setupContentProvider(ScannedMedia.class, "media");
         PlaylistImportTask task = new PlaylistImportTask(activity, false);
         task.files = new ArrayList(Arrays.asList(copy));
         assertTrue(task.doInBackground());
