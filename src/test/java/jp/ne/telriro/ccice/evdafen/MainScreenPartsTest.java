@@ -81,10 +81,9 @@ public class MainScreenPartsTest {
     public void waveViewUnpaidShowsItsLock() {
         assertFalse(AdsGate.isPremium());
         Prefs.setBoolean("PREF_KEY_SHOW_WAVE_VIEW", true, true);
+        // The wave page is added once the player is ready.
+        PlaybackController.getInstance(RuntimeEnvironment.getApplication()).isReady = true;
         ActivityController<EvdafenPlayerMainActivity> controller = open();
-        PlaybackController.getInstance(controller.get()).isReady = true;
-        // The wave page waits for the player; it is added on a later pass.
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         AudioWaveFragment wave = (AudioWaveFragment) controller.get().getSupportFragmentManager()
                 .findFragmentByTag("WAVE_VIEW_FRAGMENT_TAG");
         assertNotNull(wave);
@@ -132,7 +131,10 @@ public class MainScreenPartsTest {
         assertNotNull(tutorial);
         assertEquals(0, tutorial.viewPager.getCurrentItem());
         tutorial.onTutorialEvent(tutorial.getTutorialData().getRelatedEvent());
-        ShadowLooper.idleMainLooper();
+        // The next step comes 500 ms later; the step's pointer animation keeps the looper busy.
+        for (int i = 0; i < 1000 && tutorial.viewPager.getCurrentItem() == 0; i++) {
+            ShadowLooper.shadowMainLooper().runOneTask();
+        }
         assertEquals(1, tutorial.viewPager.getCurrentItem());
     }
 
