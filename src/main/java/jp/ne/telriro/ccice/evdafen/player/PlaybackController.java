@@ -689,7 +689,7 @@ public final class PlaybackController implements PlayerCallbacks {
                 for (Map.Entry entry : (Set<Map.Entry>) listeners.entrySet()) {
                     ((ChildTask) entry.getValue()).onPlay();
                 }
-                AppContext.runInBackground(new PlayerTask(this, 0));
+                AppContext.runOnMainThread(new PlayerTask(this, 0));
             }
             // polls up to 100 times 5 ms, about 500 ms, for the position to move, and the calling
             // thread sleeps meanwhile. An interrupt does not end the loop early

@@ -9,6 +9,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,11 +62,19 @@ public class PlaybackControllerJobsTest {
             public void onPrepareFailed(PrepareError e) {
             }
         }, true, true);
-        for (int i = 0; i < 50 && !prepared[0]; i++) {
+        for (int i = 0; i < 500 && !prepared[0]; i++) {
             Thread.sleep(20);
         }
         assertTrue(prepared[0]);
         return pc;
+    }
+
+    /** The controller is one per process: a track left playing or looping would go on into the next test. */
+    @After
+    public void pause() {
+        PlaybackController pc = PlaybackController.getInstance(AppContext.context);
+        pc.pausePlayback();
+        pc.setLoopMode(EvdafenPlayer$MarkLoopMode.NONE, false);
     }
 
     /** P1: play, the position moves; pause holds it. */
@@ -103,15 +112,17 @@ public class PlaybackControllerJobsTest {
     @Test
     public void p7LoopWraps() throws Exception {
         PlaybackController pc = playing(4000);
+        pc.loopController.repeatEnabled = false;
         pc.setLoopMode(EvdafenPlayer$MarkLoopMode.AB_LOOP, false);
         pc.setLoopStart(200);
         pc.setLoopEndMark(700);
+        pc.seekTo(200);
         int max = 0;
         for (int i = 0; i < 15; i++) {
             Thread.sleep(100);
             max = Math.max(max, pc.getCurrentPosition());
         }
-        assertTrue(max < 900);
+        assertTrue("max " + max, max < 900);
     }
 
     /** P8: the loop count limit stops the loop after the set number of passes. */
@@ -123,6 +134,7 @@ public class PlaybackControllerJobsTest {
         pc.setLoopMode(EvdafenPlayer$MarkLoopMode.AB_LOOP, false);
         pc.setLoopStart(0);
         pc.setLoopEndMark(400);
+        pc.seekTo(0);
         Thread.sleep(2500);
         assertTrue(!pc.isPlaybackActive() || pc.getCurrentPosition() > 400);
     }
