@@ -10,6 +10,11 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,9 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.evdafen.ui.EffectorDatabase;
+import jp.ne.telriro.ccice.evdafen.BasePlayer;
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.player.PlayerState;
+import jp.ne.telriro.ccice.evdafen.player.PrepareError;
+import unnamed.MediaItemFactory;
+import unnamed.ViewCallback;
 
 /**
  * Pending until PlaybackController's closure builds (then moves to src/test/java).
@@ -55,15 +64,37 @@ public class EffectsAndShortcutsTest {
                 PlaybackController.getInstance(RuntimeEnvironment.getApplication()).effectorState.eqBands, 0);
     }
 
+    /** Player commands wait for a loaded track: a fresh install has none, so the test loads a silent WAV. */
     @Test
-    public void spaceKeyTogglesPlayback() {
+    public void spaceKeyTogglesPlayback() throws Exception {
         EvdafenPlayerMainActivity activity = Robolectric.setupActivity(EvdafenPlayerMainActivity.class);
         PlaybackController player = PlaybackController.getInstance(activity);
+        File dir = new File(activity.getCacheDir(), "keys");
+        dir.mkdirs();
+        int bytes = 44100 * 4 * 5;
+        ByteBuffer b = ByteBuffer.allocate(44 + bytes).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + bytes).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 2).putInt(44100).putInt(44100 * 4).putShort((short) 4).putShort((short) 16)
+                .put("data".getBytes()).putInt(bytes);
+        Files.write(new File(dir, "a.wav").toPath(), b.array());
+        final boolean[] prepared = new boolean[1];
+        player.playTrackSynced(MediaItemFactory.create(activity, 2, dir.getPath(), -1L), 0, new ViewCallback() {
+            public void onPrepared(BasePlayer p) {
+                prepared[0] = true;
+            }
+
+            public void onPrepareFailed(PrepareError e) {
+            }
+        }, false, true);
+        for (int i = 0; i < 500 && !prepared[0]; i++) {
+            Thread.sleep(20);
+        }
         boolean before = player.isPlaybackActive();
 
         activity.onKeyUp(KeyEvent.KEYCODE_SPACE, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SPACE));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNotEquals(before, player.isPlaybackActive());
+        player.pausePlayback();
     }
 }
