@@ -151,7 +151,8 @@ EXP(jdoubleArray, naCreateWave, jstring path, jint maxPoint) {
     return a;
 }
 
-// Runs where the 10 ms RMS level stays below power (dBFS, e.g. -60) for at least durationMs: {start, end} in ms.
+// Runs where the 10 ms RMS level stays below power (dBFS, e.g. -60): {start, end} in ms. durationMs is the file's
+// length, as Exporter.detectSilence passes it; the caller keeps the runs that are long enough.
 EXP(jobjectArray, naDetecteSilence, jstring path, jint durationMs, jfloat power) {
     Decoder d;
     if (!d.open(jstr(env, path).c_str())) return nullptr;
@@ -162,7 +163,7 @@ EXP(jobjectArray, naDetecteSilence, jstring path, jint durationMs, jfloat power)
     int64_t frame = 0, runStart = -1;
     double sum = 0;
     auto closeRun = [&](int64_t stop) {
-        if (runStart >= 0 && (stop - runStart) * 1000 / d.rate >= durationMs)
+        if (runStart >= 0 && stop > runStart)
             runs.push_back({(int) (runStart * 1000 / d.rate), (int) (stop * 1000 / d.rate)});
         runStart = -1;
     };

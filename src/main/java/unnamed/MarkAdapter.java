@@ -74,7 +74,15 @@ public final class MarkAdapter extends ArrayAdapter<Object> {
 
     private boolean matches(Object item) {
         if (item instanceof MarkFileEntry) {
-            return ((MarkFileEntry) item).path.contains(filterText);
+            String path = ((MarkFileEntry) item).path;
+            if (path.contains(filterText)) {
+                return true;
+            }
+            Cursor c = MarkStore.queryMarksWithCount("filepath = ? AND mark_tag LIKE ?",
+                    new String[]{path, "%" + filterText + "%"});
+            boolean tagged = c.getCount() > 0;
+            c.close();
+            return tagged;
         }
         MinMarksOfFile file = (MinMarksOfFile) item;
         if (file.filepath != null && file.filepath.contains(filterText)) {

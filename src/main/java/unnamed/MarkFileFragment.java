@@ -215,6 +215,10 @@ public final class MarkFileFragment extends Fragment {
               newMarksOfFile.filepath = line;
             }
           }
+          // The last block ends with the text.
+          if (newMarksOfFile.marklist.size() > 0) {
+            markInfo.files.add(newMarksOfFile);
+          }
           sc.close();
         }
       }
