@@ -1,0 +1,331 @@
+package jp.ne.telriro.ccice.evdafen.mark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Switch;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
+import jp.ne.telriro.ccice.evdafen.R;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
+import jp.ne.telriro.ccice.evdafen.ui.AllMarkListActivity;
+import jp.ne.telriro.ccice.evdafen.ui.ExportDialogRunnable;
+import jp.ne.telriro.ccice.evdafen.ui.ExportFormatListener;
+import jp.ne.telriro.ccice.evdafen.ui.ExportMainActivity;
+import jp.ne.telriro.ccice.evdafen.ui.MarkInfoViewActivity;
+import jp.ne.telriro.ccice.evdafen.ui.SimpleProcessingActivity;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.MarkAddMinusButton;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.TmpMarkToNormalMarkButton;
+import unnamed.EvdafenDbHelper;
+import unnamed.MarkAdapter;
+import unnamed.MarkFileFragment;
+import unnamed.MarkListAction;
+import unnamed.MarkListFragment;
+import unnamed.MediaItemFactory;
+import unnamed.SilenceDetectDialog;
+
+/**
+ * The mark jobs (M1-M11) through the main screen, its mark list page, the mark edit dialog, the
+ * all-marks screens and SimpleProcessingActivity's mark actions, on a WAV the test writes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MarksJobsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** A mono 16-bit 44.1 kHz tone of the given length, silent between silentFrom and silentTo ms. */
+    private File wav(String name, int millis, int silentFrom, int silentTo) throws Exception {
+        int rate = 44100, n = rate * millis / 1000;
+        ByteBuffer b = ByteBuffer.allocate(44 + n * 2).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + n * 2).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(n * 2);
+        for (int i = 0; i < n; i++) {
+            int ms = i * 1000 / rate;
+            b.putShort(ms >= silentFrom && ms < silentTo ? 0 : (short) (8000 * Math.sin(i * 2 * Math.PI * 440 / rate)));
+        }
+        File dir = new File(context.getExternalFilesDir(null), "marks_" + name);
+        dir.mkdirs();
+        File f = new File(dir, name + ".wav");
+        Files.write(f.toPath(), b.array());
+        return f;
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Plays the file (prepared on the player's own thread), then pauses at the given position. */
+    private PlaybackController playPaused(File file, int position) throws Exception {
+        PlaybackController player = PlaybackController.getInstance(context);
+        player.playTrackSynced(MediaItemFactory.create(context, 2, file.getParent(), -1L), 0, null, true, true);
+        waitFor(() -> player.isPlaybackActive() && file.getAbsolutePath().equals(player.currentPath)
+                && player.markStore != null && file.getAbsolutePath().equals(player.markStore.filePath));
+        player.pausePlayback();
+        player.seekTo(position);
+        idle();
+        return player;
+    }
+
+    private static EvdafenPlayerMainActivity openMain() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        ActivityController<EvdafenPlayerMainActivity> controller =
+                Robolectric.buildActivity(EvdafenPlayerMainActivity.class, launch).setup();
+        idle();
+        return controller.get();
+    }
+
+    private static MarkListFragment markList(EvdafenPlayerMainActivity activity) {
+        activity.viewPager.setCurrentItem(1, false);
+        idle();
+        for (Object f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MarkListFragment) {
+                new MarkListAction((MarkListFragment) f, 0).run();
+                return (MarkListFragment) f;
+            }
+        }
+        throw new AssertionError("no mark list page");
+    }
+
+    private static int normalMarks(MarkStore store) {
+        int n = 0;
+        for (Object m : store.marks) {
+            n += ((Mark) m).type == 2 ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static void clickPositive() {
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** M1: the add button puts a mark at the position; a temporary mark becomes a normal one. */
+    @Test
+    public void m1AddMarkAndTurnTemporaryIntoNormal() throws Exception {
+        PlaybackController player = playPaused(wav("m1", 4000, 0, 0), 1000);
+        EvdafenPlayerMainActivity activity = openMain();
+        new MarkAddMinusButton(activity, 0, 0).onRelease();
+        waitFor(() -> player.markStore.findMarkAt(1000) != null);
+        assertEquals(2, player.markStore.findMarkAt(1000).type);
+
+        player.markStore.addDefaultMark(2500, 1);
+        assertNotNull(player.markStore.pendingMark);
+        new TmpMarkToNormalMarkButton(activity, 0, 0).onRelease();
+        waitFor(() -> player.markStore.findMarkAt(2500) != null && player.markStore.findMarkAt(2500).type == 2);
+        assertNull(player.markStore.pendingMark);
+    }
+
+    /** M2: the edit dialog moves and renames a mark; the button deletes one, the long press all. */
+    @Test
+    public void m2EditAndDeleteMarks() throws Exception {
+        PlaybackController player = playPaused(wav("m2", 4000, 0, 0), 0);
+        EvdafenPlayerMainActivity activity = openMain();
+        Mark mark = player.markStore.addMark(1000, 2, "", -1, 1, 1);
+        MarkEditDialogFragment.show(activity, mark, mark.absolutePosition);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        MarkEditDialogFragment dialog = (MarkEditDialogFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MarkEditDialogFragment).findFirst().get();
+        dialog.setWheelPosition(1500);
+        ((EditText) dialog.rootView.findViewById(R.id.tag)).setText("chorus");
+        dialog.rootView.findViewById(R.id.ok).performClick();
+        idle();
+        Mark edited = player.markStore.findMarkAt(1500);
+        assertEquals(1500, edited.absolutePosition);
+        assertEquals("chorus", edited.tag);
+
+        player.seekTo(1500);
+        idle();
+        new MarkAddMinusButton(activity, 0, 0).onRelease();
+        assertNull(player.markStore.findMarkAt(1500));
+
+        player.markStore.addDefaultMark(2000, 2);
+        player.markStore.addDefaultMark(3000, 2);
+        player.seekTo(2000);
+        idle();
+        assertTrue(new MarkAddMinusButton(activity, 0, 0).isLocked());
+        clickPositive();
+        assertEquals(0, normalMarks(player.markStore));
+    }
+
+    /** M3: the edit dialog's switches turn a mark and its following range off. */
+    @Test
+    public void m3DisableMarkAndFollowingRange() throws Exception {
+        PlaybackController player = playPaused(wav("m3", 4000, 0, 0), 0);
+        EvdafenPlayerMainActivity activity = openMain();
+        Mark mark = player.markStore.addMark(1000, 2, "", -1, 1, 1);
+        MarkEditDialogFragment.show(activity, mark, mark.absolutePosition);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        MarkEditDialogFragment dialog = (MarkEditDialogFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MarkEditDialogFragment).findFirst().get();
+        ((Switch) dialog.rootView.findViewById(R.id.stateCheckbox)).setChecked(false);
+        ((Switch) dialog.rootView.findViewById(R.id.followingRangeCheckbox)).setChecked(false);
+        dialog.rootView.findViewById(R.id.ok).performClick();
+        idle();
+        Mark edited = player.markStore.findMarkAt(1000);
+        assertEquals(0, edited.state);
+        assertEquals(0, edited.followingRangeState);
+    }
+
+    /** M4: the mark list page jumps to a row, deletes the selection and exports it. */
+    @Test
+    public void m4MarkListJumpDeleteExport() throws Exception {
+        PlaybackController player = playPaused(wav("m4", 4000, 0, 0), 0);
+        player.markStore.addDefaultMark(1000, 2);
+        player.markStore.addDefaultMark(2000, 2);
+        EvdafenPlayerMainActivity activity = openMain();
+        MarkListFragment list = markList(activity);
+        assertEquals(2, list.listView.getAdapter().getCount());
+
+        list.listView.performItemClick(null, 1, 1);
+        idle();
+        player.pausePlayback();
+        assertTrue(Math.abs(player.getCurrentPosition() - 2000) < 300);
+
+        list.listView.setItemChecked(0, true);
+        list.choiceListener.onActionItemClicked(list.actionMode, new RoboMenuItem(3));
+        Intent export = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ExportMainActivity.class.getName(), export.getComponent().getClassName());
+        assertEquals(1, ((ArrayList<?>) export.getSerializableExtra("MARKS_TO_EXPORT")).size());
+
+        list.listView.setItemChecked(0, true);
+        list.choiceListener.onActionItemClicked(list.actionMode, new RoboMenuItem(1));
+        clickPositive();
+        waitFor(() -> player.markStore.findMarkAt(1000) == null);
+        assertNotNull(player.markStore.findMarkAt(2000));
+    }
+
+    /** M5: the all-marks screen lists the files with marks and its search keeps a tag's file. */
+    @Test
+    public void m5AllFilesWithMarksAndTagSearch() throws Exception {
+        MarkStore.insertMark(EvdafenDbHelper.getInstance().getWritableDatabase(), "/music/a.mp3", 1000, 2, "verse", 1, 1);
+        MarkStore.insertMark(EvdafenDbHelper.getInstance().getWritableDatabase(), "/music/b.mp3", 2000, 2, "chorus", 1, 1);
+        AllMarkListActivity activity = Robolectric.buildActivity(AllMarkListActivity.class).setup().get();
+        idle();
+        MarkFileFragment fragment = (MarkFileFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        ListView listView = (ListView) fragment.binding.secondary;
+        assertEquals(2, listView.getAdapter().getCount());
+
+        EditText search = activity.getSupportActionBar().getCustomView().findViewById(com.google.android.material.R.id.search_src_text);
+        search.setText("chorus");
+        idle();
+        assertEquals(1, listView.getAdapter().getCount());
+        assertEquals("/music/b.mp3", ((unnamed.MarkFileEntry) listView.getAdapter().getItem(0)).path);
+    }
+
+    /** M6: the mark file viewer lists the marks of a text mark file. */
+    @Test
+    public void m6MarkFileViewer() throws Exception {
+        File markFile = new File(context.getCacheDir(), "marks.txt");
+        Files.write(markFile.toPath(), "/music/a.mp3\n0:01.500 : Intro\n0:03.000 : Outro\n".getBytes(StandardCharsets.UTF_8));
+        MarkInfoViewActivity activity = Robolectric.buildActivity(MarkInfoViewActivity.class,
+                new Intent(context, MarkInfoViewActivity.class).putExtra("EXTRA_MARK_FILE_PATH", markFile.getPath())).setup().get();
+        idle();
+        MarkFileFragment fragment = (MarkFileFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        MarkAdapter adapter = (MarkAdapter) ((ListView) fragment.binding.secondary).getAdapter();
+        assertEquals(1, adapter.getCount());
+        MinMarksOfFile file = (MinMarksOfFile) adapter.getItem(0);
+        assertEquals("/music/a.mp3", file.filepath);
+        assertEquals(2, file.marklist.size());
+        assertEquals(1500, file.marklist.get(0).pos);
+    }
+
+    /** M7: the mark list page exports the playing file's marks as the app's mark file. */
+    @Test
+    public void m7ExportMarksOfThePlayingFile() throws Exception {
+        PlaybackController player = playPaused(wav("m7", 4000, 0, 0), 0);
+        player.markStore.addMark(1000, 2, "exported", -1, 1, 1);
+        MarkListFragment list = markList(openMain());
+        new ExportFormatListener(new ExportDialogRunnable(list)).onClick(null, 0);
+        idle();
+        File[] files = new File(context.getExternalCacheDir(), "Mark").listFiles();
+        assertEquals(1, files.length);
+        String text = new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8);
+        assertTrue(text.contains("exported"));
+        assertTrue(text.contains(player.currentPath));
+    }
+
+    /** M8: importing a mark file into the database asks an unpaid user to buy. */
+    @Test
+    public void m8ImportMarkFileUnpaidShowsThePrompt() throws Exception {
+        File markFile = new File(context.getCacheDir(), "in.audipomark");
+        Files.write(markFile.toPath(), ("{\"files\":[{\"filepath\":\"/music/a.mp3\",\"fileSize\":1,"
+                + "\"marklist\":[{\"pos\":1000,\"tag\":\"x\",\"type\":2,\"state\":1,\"followingRangeState\":1}]}]}").getBytes());
+        Robolectric.buildActivity(SimpleProcessingActivity.class, new Intent("jp.ne.telriro.ccice.import_marks")
+                .setData(Uri.fromFile(markFile))).setup();
+        idle();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        clickPositive();
+        AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(prompt != confirm && prompt.isShowing());
+        assertEquals(context.getString(R.string.caution_batch_import_is_paied_version),
+                shadowOf(prompt).getMessage().toString());
+    }
+
+    /** M10: deleting all mark data empties the mark table. */
+    @Test
+    public void m10DeleteAllMarkData() throws Exception {
+        MarkStore.insertMark(EvdafenDbHelper.getInstance().getWritableDatabase(), "/music/a.mp3", 1000, 2, "", 1, 1);
+        Robolectric.buildActivity(SimpleProcessingActivity.class, new Intent("jp.ne.telriro.ccice.delete_all_mark_data")).setup();
+        idle();
+        clickPositive();
+        assertEquals(0, MarkStore.getAllMinMarks().size());
+    }
+
+    /** M11: silence detection puts marks at the silence of the playing file. */
+    @Test
+    public void m11SilenceDetectionAddsMarks() throws Exception {
+        PlaybackController player = playPaused(wav("m11", 4000, 1500, 2500), 0);
+        EvdafenPlayerMainActivity activity = openMain();
+        SilenceDetectDialog dialog = new SilenceDetectDialog();
+        dialog.show(activity.getSupportFragmentManager(), "silence");
+        idle();
+        dialog.binding.i.setSelection(2);
+        // a minimum length of 0.5 s (the default is 3 s)
+        dialog.binding.j.setCurrentItem(3);
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> normalMarks(player.markStore) == 2);
+        // marks at the start and the end of the silence
+        assertTrue(Math.abs(player.markStore.findNextAfter(1000, true).absolutePosition - 1500) < 50);
+        assertTrue(Math.abs(player.markStore.findNextAfter(2000, true).absolutePosition - 2500) < 50);
+    }
+}
