@@ -53,7 +53,7 @@ import kankan.wheel.widget.WheelView;
 
 /**
  * One dialog click listener for many dialogs. kind picks the branch, and target and payload are
- * cast to that branch's types; a mismatched pair throws ClassCastException. Kinds 3, 5, 6, 7, 11
+ * cast to that branch's types; a mismatched pair throws ClassCastException. Kinds 5, 6, 7, 11
  * and 15, written for other versions' dialogs that nothing in the program builds, are in
  * DialogClickHandlerLibraryCases.
  */
@@ -106,9 +106,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
                 return;
             }
-            case 3:
-                // Another version's case (nothing in the program builds it): in DialogClickHandlerLibraryCases.
+            case 3: {
+                // FileUtils.showInputDialog's OK: the text goes to its StringListener 100 ms later,
+                // on a Handler bound to the calling thread's looper.
+                String text = ((EditText) payload).getText().toString();
+                new Handler().postDelayed(() -> ((StringListener) this.target).onEvent(text), 100L);
                 return;
+            }
             case 4: {
                 LinkedList instances = PlaybackController.prepareLog;
                 PlaybackController.getInstance(AppContext.context).restoreEqualizerState((PlayerState) payload);

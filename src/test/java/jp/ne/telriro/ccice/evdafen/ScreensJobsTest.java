@@ -1,0 +1,362 @@
+package jp.ne.telriro.ccice.evdafen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.DragEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.SeekBar;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.evdafen.ui.EffectorDatabase;
+import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
+import jp.ne.telriro.ccice.evdafen.player.PlayerState;
+import jp.ne.telriro.ccice.evdafen.ui.EditablePlayerControlFragment;
+import jp.ne.telriro.ccice.evdafen.ui.EffectorParameterListDialogActivity;
+import jp.ne.telriro.ccice.evdafen.ui.EffectorParametersListFragment;
+import jp.ne.telriro.ccice.evdafen.ui.EqualizerFragmentActivity;
+import jp.ne.telriro.ccice.evdafen.ui.PlayerControlEditActivity;
+import jp.ne.telriro.ccice.evdafen.ui.PromoteDialogActivity;
+import unnamed.AdsGate;
+import unnamed.AudioLibrary;
+import unnamed.ControllerButton;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.DummyControlButton;
+import unnamed.EffectorFragment;
+import unnamed.EqualizerFragment;
+import unnamed.MediaItemFactory;
+
+/**
+ * The app's screens, each opened as the program opens it: S2 open from another app, S9 the grid
+ * editor, F1 the equalizer screen and its preset list, F9 the purchase screen, F10 the promote
+ * dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensJobsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** A 3 s mono 16-bit sine tone. */
+    private File writeTone(String name) throws IOException {
+        File dir = new File(context.getExternalFilesDir(null), "screens");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        int rate = 44100;
+        int samples = rate * 3;
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+            out.writeBytes("RIFF");
+            out.writeInt(Integer.reverseBytes(36 + samples * 2));
+            out.writeBytes("WAVEfmt ");
+            out.writeInt(Integer.reverseBytes(16));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeInt(Integer.reverseBytes(rate));
+            out.writeInt(Integer.reverseBytes(rate * 2));
+            out.writeShort(Short.reverseBytes((short) 2));
+            out.writeShort(Short.reverseBytes((short) 16));
+            out.writeBytes("data");
+            out.writeInt(Integer.reverseBytes(samples * 2));
+            for (int i = 0; i < samples; i++) {
+                out.writeShort(Short.reverseBytes((short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate))));
+            }
+        }
+        return file;
+    }
+
+    /** Plays file from its folder and waits for the player's own prepare thread. */
+    private PlaybackController play(File file) throws InterruptedException {
+        PlaybackController player = PlaybackController.getInstance(context);
+        player.playTrackSynced(MediaItemFactory.create(context, 2, file.getParent(), -1L), 0, null, true, true);
+        for (int i = 0; i < 100 && !player.isPlaybackActive(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return player;
+    }
+
+    /** Another app's ACTION_VIEW of file, the storage permission granted. */
+    private RecieveActionViewIntentActivity view(File file, String type) {
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), type);
+        RecieveActionViewIntentActivity activity =
+                Robolectric.buildActivity(RecieveActionViewIntentActivity.class, view).setup().get();
+        activity.onRequestPermissionsResult(RecieveActionViewIntentActivity.defaultValue,
+                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types text into the latest dialog (an input dialog) and presses its positive button. */
+    private static void answer(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (text != null) {
+            findEditText(dialog.getWindow().getDecorView()).setText(text);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** The next activity started, past the permission requests. */
+    private static Intent nextStarted(Activity activity) {
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null
+                || (next = shadowOf((Application) activity.getApplicationContext()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void s2_openFromAnotherAppPlaysAudioAndImportsAPlaylist() throws Exception {
+        File tone = writeTone("s2_tone.wav");
+        RecieveActionViewIntentActivity audio = view(tone, "audio/wav");
+        assertEquals(tone.getAbsolutePath(), PlaybackController.getInstance(context).currentPath);
+        assertEquals(EvdafenPlayerMainActivity.class.getName(), nextStarted(audio).getComponent().getClassName());
+
+        File list = new File(tone.getParent(), "S2 list.m3u8");
+        Files.write(list.toPath(), Arrays.asList("#EXTM3U", tone.getAbsolutePath()), StandardCharsets.UTF_8);
+        RecieveActionViewIntentActivity playlist = view(list, "audio/x-mpegurl");
+        // the importer asks first (overwrite or not), then imports on a worker thread
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent main = null;
+        for (int i = 0; i < 200 && main == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            main = nextStarted(playlist);
+        }
+        assertEquals(EvdafenPlayerMainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(AudioLibrary.getInstance(context).getPlaylistId("S2 list") >= 0);
+    }
+
+    @Test
+    public void s9_gridEditorAddsMovesRemovesAndResets() {
+        Intent intent = new Intent().setClass(context, PlayerControlEditActivity.class);
+        ActivityController<PlayerControlEditActivity> controller =
+                Robolectric.buildActivity(PlayerControlEditActivity.class, intent).setup();
+        idle();
+        EditablePlayerControlFragment editor = (EditablePlayerControlFragment) controller.get()
+                .getSupportFragmentManager().findFragmentByTag("editablePlayerControlFragmentEditMode");
+        int placed = realButtons(editor);
+        ControllerButton first = editor.buttons.get(0);
+        ControllerButton second = editor.buttons.get(1);
+
+        // add: a touch selects the first button, "append" puts a copy after the last one
+        View firstView = EditablePlayerControlFragment.findButtonView(editor, first.buttonType);
+        firstView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        editor.appendButton.performClick();
+        idle();
+        assertEquals(placed + 1, realButtons(editor));
+
+        // move: the first button dragged onto the second trades places with it
+        drag(editor, first);
+        EditablePlayerControlFragment.findButtonView(editor, second.buttonType)
+                .dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).build());
+        System.err.println("S9DEBUG " + editor.draggedView + " " + ((ViewGroup) editor.rootView.findViewById(R.id.teleport_container)).getChildCount());
+        idle();
+        System.err.println("S9DEBUG2 " + editor.draggedView + " " + ((ViewGroup) editor.rootView.findViewById(R.id.teleport_container)).getChildCount());
+        assertEquals(second, editor.buttons.get(0));
+        assertEquals(first, editor.buttons.get(1));
+
+        // remove: dropped on the palette, it leaves the grid
+        drag(editor, first);
+        editor.rootView.findViewById(R.id.palette_container)
+                .dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).build());
+        idle();
+        assertFalse(editor.buttons.contains(first));
+        assertTrue(editor.paletteButtons.contains(first));
+
+        // reset: the default grid again
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.menu_item_reset_buttons));
+        answer(null);
+        assertEquals(placed, realButtons(editor));
+    }
+
+    private static int realButtons(EditablePlayerControlFragment editor) {
+        int count = 0;
+        for (ControllerButton button : editor.buttons) {
+            if (!(button instanceof DummyControlButton)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Touches button's view and moves the finger past the slop, as a drag starts. */
+    private static void drag(EditablePlayerControlFragment editor, ControllerButton button) {
+        View view = EditablePlayerControlFragment.findButtonView(editor, button.buttonType);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200, 200, 0));
+        assertEquals(view, editor.draggedView);
+    }
+
+    @Test
+    public void f1_equalizerScreenTabsAndPresetList() throws Exception {
+        PlaybackController player = play(writeTone("f1_tone.wav"));
+        // the equalizer button opens page 0
+        Intent intent = new Intent(context, EqualizerFragmentActivity.class).putExtra("EXTRA_INITIAL_PAGE", 0);
+        EqualizerFragmentActivity screen = Robolectric.buildActivity(EqualizerFragmentActivity.class, intent).setup().get();
+        idle();
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        EqualizerFragmentActivity.EqualizerPagerAdapter tabs = (EqualizerFragmentActivity.EqualizerPagerAdapter) pager.getAdapter();
+        EqualizerFragment equalizer = (EqualizerFragment) tabs.fragments[0];
+        equalizer.rootView.findViewById(R.id.equalizer_checkbox_enable).performClick();
+        assertTrue(player.isEqualizerOn());
+        SeekBar band = equalizer.bandSeekBars.get(3);
+        shadowOf(band).getOnSeekBarChangeListener().onProgressChanged(band, 75, true);
+        assertEquals(5.0, player.effectorState.eqBands[3], 0.001);
+
+        // bass boost and reverb are on page 1
+        pager.setCurrentItem(1);
+        idle();
+        EffectorFragment effector = (EffectorFragment) tabs.fragments[1];
+        effector.masterBar.setProgress(600);
+        assertEquals(600, player.player.getBassBoostStrength());
+        effector.autoCheckBox.performClick();
+        assertTrue(player.player.isReverbEnabled());
+
+        // the preset list: save the current setting, pick another, delete the saved one
+        ActivityController<EffectorParameterListDialogActivity> list = Robolectric.buildActivity(
+                EffectorParameterListDialogActivity.class, new Intent(context, EffectorParameterListDialogActivity.class)).setup();
+        idle();
+        EffectorParametersListFragment presets = (EffectorParametersListFragment) list.get().getSupportFragmentManager()
+                .findFragmentByTag("effectorParameterListFragment");
+        presets.onOptionsItemSelected(new RoboMenuItem(102));
+        answer("F1 preset");
+        PlayerState saved = null;
+        for (PlayerState p : new EffectorDatabase(context).loadAll()) {
+            if (p.name.equals("F1 preset")) {
+                saved = p;
+            }
+        }
+        assertNotNull(saved);
+        assertEquals(5.0, saved.eqBands[3], 0.001);
+
+        int other = presets.parameters.get(0).id == saved.id ? 1 : 0;
+        presets.listView.performItemClick(presets.listView, other, presets.parameters.get(other).id);
+        assertNotEquals(saved.id, player.effectorState.id);
+        assertEquals(presets.parameters.get(other).eqBands[3], player.effectorState.eqBands[3], 0.001);
+
+        // long press checks the row and opens the list's action mode; its delete item, then "yes"
+        int row = presets.parameters.indexOf(find(presets, "F1 preset"));
+        presets.listView.setItemChecked(row, true);
+        idle();
+        android.view.ActionMode mode = ReflectionHelpers.getField(presets.listView, "mChoiceActionMode");
+        android.view.ActionMode.Callback actions = ReflectionHelpers.getField(presets.listView, "mMultiChoiceModeCallback");
+        actions.onActionItemClicked(mode, mode.getMenu().findItem(101));
+        answer(null);
+        assertEquals(null, find(presets, "F1 preset"));
+        for (PlayerState p : new EffectorDatabase(context).loadAll()) {
+            assertNotEquals("F1 preset", p.name);
+        }
+    }
+
+    private static PlayerState find(EffectorParametersListFragment presets, String name) {
+        for (PlayerState p : presets.parameters) {
+            if (p.name.equals(name)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void f9_purchaseScreenUnpaidRefusesTheKey() {
+        InAppBillingActivity.launch(context, "F9");
+        Intent launched = shadowOf((Application) context).getNextStartedActivity();
+        ActivityController<InAppBillingActivity> controller =
+                Robolectric.buildActivity(InAppBillingActivity.class, launched).setup();
+        idle();
+        InAppBillingActivity screen = controller.get();
+
+        // a subscription: the stand-in has no product details to buy
+        screen.findViewById(R.id.btn_subscribe).performClick();
+        idle();
+        assertEquals("Error: failed to load item information", ShadowToast.getTextOfLatestToast());
+
+        // restore: nothing bought
+        screen.onOptionsItemSelected(new RoboMenuItem(1000));
+        idle();
+        assertEquals(screen.getString(R.string.no_purchase_to_restore), ShadowToast.getTextOfLatestToast());
+
+        // a licence key is refused
+        screen.onOptionsItemSelected(new RoboMenuItem(1001));
+        answer(null);
+        answer("ABCD-EFGH-IJKL");
+        assertEquals(screen.getString(R.string.license_key_refused), ShadowToast.getTextOfLatestToast());
+        assertFalse(AdsGate.isPurchased());
+    }
+
+    @Test
+    public void f10_promoteDialogLeadsToThePurchaseScreen() {
+        Intent intent = new Intent(context, PromoteDialogActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ActivityController<PromoteDialogActivity> controller = Robolectric.buildActivity(PromoteDialogActivity.class, intent).setup();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(context.getString(R.string.please_read_tutorial_first), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent next = nextStarted(controller.get());
+        assertEquals(InAppBillingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Widget", next.getStringExtra("promote_by"));
+        assertTrue(controller.get().isFinishing());
+    }
+}
