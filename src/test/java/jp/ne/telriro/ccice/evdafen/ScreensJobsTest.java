@@ -44,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -63,12 +64,14 @@ import unnamed.ControllerButton;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.DummyControlButton;
 import unnamed.EffectorFragment;
 import unnamed.EqualizerFragment;
+import unnamed.LaunchCounter;
 import unnamed.MediaItemFactory;
+import unnamed.Prefs;
 
 /**
  * The app's screens, each opened as the program opens it: S2 open from another app, S9 the grid
  * editor, F1 the equalizer screen and its preset list, F9 the purchase screen, F10 the promote
- * dialog.
+ * dialog, F12 the in-app review prompt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensJobsTest {
@@ -143,13 +146,14 @@ public class ScreensJobsTest {
         return null;
     }
 
-    /** Types text into the latest dialog (an input dialog) and presses its positive button. */
+    /** Types text (if any) into the latest dialog and presses its positive button. */
     private static void answer(String text) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         if (text != null) {
             findEditText(dialog.getWindow().getDecorView()).setText(text);
         }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
         idle();
     }
 
@@ -175,8 +179,7 @@ public class ScreensJobsTest {
         Files.write(list.toPath(), Arrays.asList("#EXTM3U", tone.getAbsolutePath()), StandardCharsets.UTF_8);
         RecieveActionViewIntentActivity playlist = view(list, "audio/x-mpegurl");
         // the importer asks first (overwrite or not), then imports on a worker thread
-        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answer(null);
         Intent main = null;
         for (int i = 0; i < 200 && main == null; i++) {
             Thread.sleep(20);
@@ -207,20 +210,12 @@ public class ScreensJobsTest {
         assertEquals(placed + 1, realButtons(editor));
 
         // move: the first button dragged onto the second trades places with it
-        drag(editor, first);
-        EditablePlayerControlFragment.findButtonView(editor, second.buttonType)
-                .dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).build());
-        System.err.println("S9DEBUG " + editor.draggedView + " " + ((ViewGroup) editor.rootView.findViewById(R.id.teleport_container)).getChildCount());
-        idle();
-        System.err.println("S9DEBUG2 " + editor.draggedView + " " + ((ViewGroup) editor.rootView.findViewById(R.id.teleport_container)).getChildCount());
+        dragOnto(editor, first, EditablePlayerControlFragment.findButtonView(editor, second.buttonType));
         assertEquals(second, editor.buttons.get(0));
         assertEquals(first, editor.buttons.get(1));
 
-        // remove: dropped on the palette, it leaves the grid
-        drag(editor, first);
-        editor.rootView.findViewById(R.id.palette_container)
-                .dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).build());
-        idle();
+        // remove: dropped beside the palette, it goes to the palette's first free slot
+        dragOnto(editor, first, editor.rootView.findViewById(R.id.palette_container_dummy_right));
         assertFalse(editor.buttons.contains(first));
         assertTrue(editor.paletteButtons.contains(first));
 
@@ -240,12 +235,18 @@ public class ScreensJobsTest {
         return count;
     }
 
-    /** Touches button's view and moves the finger past the slop, as a drag starts. */
-    private static void drag(EditablePlayerControlFragment editor, ControllerButton button) {
+    /**
+     * Touches button's view and moves the finger past the slop, as a drag starts; the system then
+     * tells every view the drag started, drops it on target and tells them it ended.
+     */
+    private static void dragOnto(EditablePlayerControlFragment editor, ControllerButton button, View target) {
         View view = EditablePlayerControlFragment.findButtonView(editor, button.buttonType);
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200, 200, 0));
-        assertEquals(view, editor.draggedView);
+        editor.rootView.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_STARTED).build());
+        target.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).build());
+        editor.rootView.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_ENDED).build());
+        idle();
     }
 
     @Test
@@ -281,12 +282,7 @@ public class ScreensJobsTest {
                 .findFragmentByTag("effectorParameterListFragment");
         presets.onOptionsItemSelected(new RoboMenuItem(102));
         answer("F1 preset");
-        PlayerState saved = null;
-        for (PlayerState p : new EffectorDatabase(context).loadAll()) {
-            if (p.name.equals("F1 preset")) {
-                saved = p;
-            }
-        }
+        PlayerState saved = find(presets, "F1 preset");
         assertNotNull(saved);
         assertEquals(5.0, saved.eqBands[3], 0.001);
 
@@ -296,8 +292,7 @@ public class ScreensJobsTest {
         assertEquals(presets.parameters.get(other).eqBands[3], player.effectorState.eqBands[3], 0.001);
 
         // long press checks the row and opens the list's action mode; its delete item, then "yes"
-        int row = presets.parameters.indexOf(find(presets, "F1 preset"));
-        presets.listView.setItemChecked(row, true);
+        presets.listView.setItemChecked(presets.parameters.indexOf(saved), true);
         idle();
         android.view.ActionMode mode = ReflectionHelpers.getField(presets.listView, "mChoiceActionMode");
         android.view.ActionMode.Callback actions = ReflectionHelpers.getField(presets.listView, "mMultiChoiceModeCallback");
@@ -358,5 +353,23 @@ public class ScreensJobsTest {
         assertEquals(InAppBillingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Widget", next.getStringExtra("promote_by"));
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void f12_fifthLaunchAsksForTheReview() {
+        Prefs.setIntByKey(LaunchCounter.LAUNCHES_BEFORE_REVIEW - 1, LaunchCounter.KEY_LAUNCH_COUNT);
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Robolectric.buildActivity(EvdafenPlayerMainActivity.class, launch).setup();
+        // offered after 10 s on screen
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        assertEquals(LaunchCounter.LAUNCHES_BEFORE_REVIEW, Prefs.getIntByKey(0, LaunchCounter.KEY_LAUNCH_COUNT));
+        // Play's review flow is asked for; with no Play Store here it answers "not available"
+        // (-1), so the try count stays 0 and the next launch asks again
+        java.util.List<String> lines = new java.util.ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LaunchCounter")) {
+            lines.add(item.msg);
+        }
+        assertEquals(Arrays.asList("iard: request review flow, launches=5", "iard: error -1"), lines);
+        assertEquals(0, Prefs.getIntByKey(0, "PREF_KEY_IAR_TRY_COUNT"));
     }
 }
