@@ -7,6 +7,8 @@ import jp.ne.telriro.ccice.evdafen.PitchSettings;
  * (a text-entry dialog's deferred task, EncodeFormatFragment, ExportMainActivity's folder picker,
  * ExportListDialog, PitchWheelDialog, SpeedWheelDialog): the program has none of those classes and
  * builds none of these kinds (3, 5, 6, 7, 11, 15). Kept word for word; the README lists this file.
+ * Kind 3 is FileUtils.showInputDialog's OK after all: DialogClickHandler has it, joined to its
+ * StringListener.
  */
 final class DialogClickHandlerLibraryCases {
     public int kind;
