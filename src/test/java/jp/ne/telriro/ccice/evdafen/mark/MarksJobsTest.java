@@ -86,7 +86,7 @@ public class MarksJobsTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -234,22 +234,31 @@ public class MarksJobsTest {
         assertNotNull(player.markStore.findMarkAt(2000));
     }
 
-    /** M5: the all-marks screen lists the files with marks and its search keeps a tag's file. */
+    /** M5: the all-marks screen lists the files with marks; the search finds a tag's file, which opens. */
     @Test
-    public void m5AllFilesWithMarksAndTagSearch() throws Exception {
+    public void m5AllFilesWithMarksSearchAndOpen() throws Exception {
+        File song = wav("m5", 3000, 0, 0);
         MarkStore.insertMark(EvdafenDbHelper.getInstance().getWritableDatabase(), "/music/a.mp3", 1000, 2, "verse", 1, 1);
-        MarkStore.insertMark(EvdafenDbHelper.getInstance().getWritableDatabase(), "/music/b.mp3", 2000, 2, "chorus", 1, 1);
+        MarkStore.insertMark(EvdafenDbHelper.getInstance().getWritableDatabase(), song.getAbsolutePath(), 2000, 2, "chorus_m5", 1, 1);
         AllMarkListActivity activity = Robolectric.buildActivity(AllMarkListActivity.class).setup().get();
         idle();
         MarkFileFragment fragment = (MarkFileFragment) activity.getSupportFragmentManager().getFragments().get(0);
         ListView listView = (ListView) fragment.binding.secondary;
-        assertEquals(2, listView.getAdapter().getCount());
+        // (the database is the app's one across tests, so other tests' files may be listed too)
+        assertTrue(listView.getAdapter().getCount() >= 2);
 
         EditText search = activity.getSupportActionBar().getCustomView().findViewById(com.google.android.material.R.id.search_src_text);
-        search.setText("chorus");
+        search.setText("chorus_m5");
         idle();
         assertEquals(1, listView.getAdapter().getCount());
-        assertEquals("/music/b.mp3", ((unnamed.MarkFileEntry) listView.getAdapter().getItem(0)).path);
+        assertEquals(song.getAbsolutePath(), ((unnamed.MarkFileEntry) listView.getAdapter().getItem(0)).path);
+
+        listView.performItemClick(null, 0, 0);
+        fragment.multiChoiceListener.onActionItemClicked(fragment.multiChoiceListener.actionMode, new RoboMenuItem(5));
+        PlaybackController player = PlaybackController.getInstance(context);
+        // once loaded, the file plays
+        waitFor(() -> song.getAbsolutePath().equals(player.currentPath) && player.isPlaybackActive());
+        player.pausePlayback();
     }
 
     /** M6: the mark file viewer lists the marks of a text mark file. */
@@ -269,24 +278,40 @@ public class MarksJobsTest {
         assertEquals(1500, file.marklist.get(0).pos);
     }
 
-    /** M7: the mark list page exports the playing file's marks as the app's mark file. */
+    /** M7: the mark list page exports the playing file's marks as the app's mark file; all files go out as text. */
     @Test
-    public void m7ExportMarksOfThePlayingFile() throws Exception {
+    public void m7ExportMarksOfThePlayingFileAndOfAllFiles() throws Exception {
         PlaybackController player = playPaused(wav("m7", 4000, 0, 0), 0);
         player.markStore.addMark(1000, 2, "exported", -1, 1, 1);
         MarkListFragment list = markList(openMain());
         new ExportFormatListener(new ExportDialogRunnable(list)).onClick(null, 0);
         idle();
-        File[] files = new File(context.getExternalCacheDir(), "Mark").listFiles();
+        File dir = new File(context.getExternalCacheDir(), "Mark");
+        File[] files = dir.listFiles();
         assertEquals(1, files.length);
         String text = new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8);
         assertTrue(text.contains("exported"));
         assertTrue(text.contains(player.currentPath));
+        files[0].delete();
+
+        MarkStore.insertMark(EvdafenDbHelper.getInstance().getWritableDatabase(), "/music/a.mp3", 61500, 2, "other", 1, 1);
+        Robolectric.buildActivity(SimpleProcessingActivity.class, new Intent("jp.ne.telriro.ccice.export_marks")).setup();
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        idle();
+        clickPositive();
+        text = new String(Files.readAllBytes(dir.listFiles()[0].toPath()), StandardCharsets.UTF_8);
+        assertTrue(text.contains("/music/a.mp3\n"));
+        assertTrue(text.contains(" : other"));
+        assertTrue(text.contains(" : exported"));
     }
 
-    /** M8: importing a mark file into the database asks an unpaid user to buy. */
+    /**
+     * M8: importing a mark file into the database asks an unpaid user to buy; a file's marks chosen on the
+     * mark file screen go into the playing file.
+     */
     @Test
-    public void m8ImportMarkFileUnpaidShowsThePrompt() throws Exception {
+    public void m8ImportMarkFile() throws Exception {
         File markFile = new File(context.getCacheDir(), "in.audipomark");
         Files.write(markFile.toPath(), ("{\"files\":[{\"filepath\":\"/music/a.mp3\",\"fileSize\":1,"
                 + "\"marklist\":[{\"pos\":1000,\"tag\":\"x\",\"type\":2,\"state\":1,\"followingRangeState\":1}]}]}").getBytes());
@@ -299,6 +324,40 @@ public class MarksJobsTest {
         assertTrue(prompt != confirm && prompt.isShowing());
         assertEquals(context.getString(R.string.caution_batch_import_is_paied_version),
                 shadowOf(prompt).getMessage().toString());
+
+        PlaybackController player = playPaused(wav("m8", 4000, 0, 0), 0);
+        MarkListFragment list = markList(openMain());
+        // the mark list page opens the picked file on the mark file screen, whose row returns its marks
+        ActivityController<AllMarkListActivity> viewer = Robolectric.buildActivity(AllMarkListActivity.class,
+                new Intent(context, AllMarkListActivity.class).putExtra("EXTRA_MARK_FILE_PATH", markFile.getPath())).setup();
+        idle();
+        MarkFileFragment fragment = (MarkFileFragment) viewer.get().getSupportFragmentManager().getFragments().get(0);
+        ((ListView) fragment.binding.secondary).performItemClick(null, 0, 0);
+        clickPositive();
+        list.onActivityResult(222, android.app.Activity.RESULT_OK, shadowOf(viewer.get()).getResultIntent());
+        clickPositive();
+        waitFor(() -> player.markStore.findMarkAt(1000) != null);
+        assertEquals("x", player.markStore.findMarkAt(1000).tag);
+    }
+
+    /** M9: the backup writes the marks into a backup file; restoring it asks an unpaid user to buy. */
+    @Test
+    public void m9BackUpAndRestoreGated() throws Exception {
+        MarkStore.insertMark(EvdafenDbHelper.getInstance().getWritableDatabase(), "/music/a.mp3", 1000, 2, "backed", 1, 1);
+        Robolectric.buildActivity(SimpleProcessingActivity.class, new Intent("jp.ne.telriro.ccice.export_data")).setup();
+        idle();
+        clickPositive();
+        File dir = new File(context.getExternalCacheDir(), "Mark");
+        waitFor(() -> dir.listFiles() != null && dir.listFiles().length == 1);
+        File backup = dir.listFiles()[0];
+        waitFor(() -> backup.length() > 0);
+        assertTrue(new String(Files.readAllBytes(backup.toPath()), StandardCharsets.UTF_8).contains("backed"));
+
+        Robolectric.buildActivity(SimpleProcessingActivity.class, new Intent("jp.ne.telriro.ccice.import_data")
+                .setData(Uri.fromFile(backup))).setup();
+        idle();
+        assertEquals(context.getString(R.string.caution_batch_import_is_paied_version),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     /** M10: deleting all mark data empties the mark table. */
