@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.androidasilearnit.custombuttonexample.TriToggleButton;
 
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -31,6 +36,7 @@ import app.ui.widgets.SwapItemsTask;
 import unnamed.AdsGate;
 import unnamed.AudioWaveFragment;
 import unnamed.ControllerButton;
+import unnamed.MediaItemFactory;
 import unnamed.Prefs;
 import unnamed.SoundQualityDialog;
 import unnamed.SpeedControlView;
@@ -165,5 +171,59 @@ public class MainScreenPartsTest {
         EditablePlayerControlFragment again = open().get().getPlayerControlFragment();
         assertEquals(b, again.buttons.get(0).description);
         assertEquals(a, again.buttons.get(1).description);
+    }
+
+    /** Plays a 3 s mono 16-bit tone; the track is prepared on the player's own thread. */
+    private static PlaybackController playTone() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File dir = new File(context.getExternalFilesDir(null), "seek");
+        dir.mkdirs();
+        int rate = 44100;
+        int samples = rate * 3;
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(new File(dir, "seek_tone.wav")))) {
+            out.writeBytes("RIFF");
+            out.writeInt(Integer.reverseBytes(36 + samples * 2));
+            out.writeBytes("WAVEfmt ");
+            out.writeInt(Integer.reverseBytes(16));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeInt(Integer.reverseBytes(rate));
+            out.writeInt(Integer.reverseBytes(rate * 2));
+            out.writeShort(Short.reverseBytes((short) 2));
+            out.writeShort(Short.reverseBytes((short) 16));
+            out.writeBytes("data");
+            out.writeInt(Integer.reverseBytes(samples * 2));
+            for (int i = 0; i < samples; i++) {
+                out.writeShort(Short.reverseBytes((short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate))));
+            }
+        }
+        PlaybackController player = PlaybackController.getInstance(context);
+        player.playTrackSynced(MediaItemFactory.create(context, 2, dir.getPath(), -1L), 0, null, true, true);
+        for (int i = 0; i < 100 && !player.isPlaybackActive(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return player;
+    }
+
+    @Test
+    public void tapOnTheSeekBarSeeksThePlayer() throws Exception {
+        PlaybackController player = playTone();
+        assertTrue(player.isPlaybackActive());
+        EvdafenPlayerMainActivity activity = open().get();
+        MultiSeekBar bar = activity.getMultiSeekBarFragment().seekBar;
+        SeekBarWithText row = bar.seekBars.get(0);
+        assertTrue(row.getBar().getWidth() > 0);
+        // three quarters along the first row, in its middle
+        float x = row.getBarLeft() + MultiSeekBar.touchMarginPx / 2 + 0.75f * row.getBar().getWidth();
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+
+        int expected = (int) (0.75 * bar.getMax() / bar.barNum);
+        assertTrue(expected > 300);
+        assertEquals(expected, player.getCurrentPosition(), 300);
     }
 }

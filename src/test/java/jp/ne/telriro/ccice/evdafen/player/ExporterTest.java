@@ -5,6 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
@@ -18,12 +24,17 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import app.playback.ExportJob;
+import jp.ne.telriro.ccice.evdafen.ExportProgressActivity;
 import jp.ne.telriro.ccice.evdafen.ExportSetting;
+import jp.ne.telriro.ccice.evdafen.R;
 import jp.ne.telriro.ccice.evdafen.mark.Mark;
 import jp.ne.telriro.ccice.evdafen.mark.MarkStore;
 
@@ -163,5 +174,61 @@ public class ExporterTest {
 
         assertTrue(job.running);
         assertFalse(out.exists());
+    }
+
+    private static View rowPart(ListView list, int position, int id) {
+        return list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(id);
+    }
+
+    @Test
+    public void progressListShowsTheJobAndItsRowCancelsIt() throws Exception {
+        File dir = outDir();
+        File out = new File(dir, "listed.wav");
+        ExportJob job = job(tone(dir, "song20s.wav", 20000), dir, EncodeFormatOptions.EncoderType.WAV, 0.5,
+                new File[]{out}, new int[][]{{0, Integer.MAX_VALUE}});
+        // the export holds at its first progress report until the row's cancel is confirmed
+        CountDownLatch exporting = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        job.listener = new ExportJob.ExportCallback() {
+            @Override
+            public void onExportProgressChanged(ExportJob j) {
+                exporting.countDown();
+                try {
+                    release.await(30, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                }
+            }
+        };
+        Exporter exporter = Exporter.getInstance();
+        exporter.addTask(job);
+        exporter.start3();
+        assertTrue(exporting.await(30, TimeUnit.SECONDS));
+
+        // opened as the export screen opens it once the export is under way
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExportProgressActivity.class)
+                .putExtra("EXPORT_JUST_STARTED", true);
+        ExportProgressActivity activity = Robolectric.buildActivity(ExportProgressActivity.class, intent).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView list = activity.findViewById(R.id.list);
+        int position = exporter.tasks.indexOf(job);
+        assertEquals("song20s.wav", ((TextView) rowPart(list, position, R.id.name)).getText().toString());
+
+        list.setItemChecked(position, true);
+        assertTrue(activity.actionMode.getMenu().findItem(1).isVisible());
+        activity.actionMode.getMenu().performIdentifierAction(1, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        release.countDown();
+        for (int i = 0; i < 500 && (exporter.busy || !job.cancelled); i++) {
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(job.running);
+        assertFalse(out.exists());
+        // the row no longer shows progress, and says why the job stopped
+        assertEquals(View.GONE, rowPart(list, position, R.id.progress_bar_hor).getVisibility());
+        assertEquals(job.format, ((TextView) rowPart(list, position, R.id.status)).getText().toString());
     }
 }
