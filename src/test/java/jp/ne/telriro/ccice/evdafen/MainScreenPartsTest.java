@@ -225,5 +225,6 @@ public class MainScreenPartsTest {
         int expected = (int) (0.75 * bar.getMax() / bar.barNum);
         assertTrue(expected > 300);
         assertEquals(expected, player.getCurrentPosition(), 300);
+        player.pausePlayback();
     }
 }
