@@ -227,4 +227,18 @@ public class MainScreenPartsTest {
         assertEquals(expected, player.getCurrentPosition(), 300);
         player.pausePlayback();
     }
+
+    @Test
+    public void pagerSwitchesToTheMarkListAndTheTimeOverlayFollows() {
+        EvdafenPlayerMainActivity activity = open().get();
+        android.widget.ImageView leftIcon = activity.findViewById(R.id.left_icon);
+        activity.viewPager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.pagerAdapter.getFragment(1) instanceof unnamed.MarkListFragment);
+        assertTrue(activity.pagerAdapter.getFragment(1).isResumed());
+        assertEquals(0.0f, leftIcon.getAlpha(), 0.001f);
+        activity.viewPager.setCurrentItem(0, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1.0f, leftIcon.getAlpha(), 0.001f);
+    }
 }
