@@ -14,10 +14,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import android.os.Looper;
+import android.util.Pair;
 
 import jp.ne.telriro.ccice.evdafen.BasePlayer;
 import unnamed.AppContext;
 import unnamed.MediaItemFactory;
+import unnamed.Prefs;
+import unnamed.SoundEffectPlayer;
 import unnamed.TrackList;
 import unnamed.ViewCallback;
 
@@ -176,5 +182,78 @@ public class PlaybackControllerJobsTest {
         pc.setVocalRemover(true);
         assertTrue(((FullFunctionPlayer) pc.player).isVocalRemoverEnabled());
         assertTrue(pc.featureActivationTimers.containsKey(EvdafenPlayer$FeatureType.VocalRemover));
+    }
+    /** P3: next/previous mark jumps between marks added through the mark store. */
+    @Test
+    public void p3PreviousNextMark() throws Exception {
+        PlaybackController pc = playing(5000);
+        pc.pausePlayback();
+        pc.markStore.addDefaultMark(1000, 2);
+        pc.markStore.addDefaultMark(3000, 2);
+        pc.seekTo(0);
+        pc.skipToNextMark();
+        assertEquals(1000, pc.getCurrentPosition(), 60);
+        pc.skipToNextMark();
+        assertEquals(3000, pc.getCurrentPosition(), 60);
+        pc.seekTo(2000);
+        pc.skipToPreviousMark(0);
+        assertEquals(1000, pc.getCurrentPosition(), 60);
+    }
+
+    /** P18: the waveform levels of the playing file are published for the wave view. */
+    @Test
+    public void p18WaveformLevels() throws Exception {
+        PlaybackController pc = playing(3000);
+        pc.pausePlayback();
+        pc.updateProgressDisplay();
+        for (int i = 0; i < 250 && !pc.isCurrentTrackLoaded(); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(pc.isCurrentTrackLoaded());
+        double max = 0;
+        for (double v : (double[]) ((Pair) pc.waveformLive.getValue()).second) {
+            max = Math.max(max, v);
+        }
+        assertTrue(max > 0);
+    }
+
+    /** P15: the vocal remover is switched on in the engine and playback goes on through it. */
+    @Test
+    public void p15VocalRemover() throws Exception {
+        PlaybackController pc = playing(4000);
+        pc.setVocalRemover(true);
+        int before = pc.getCurrentPosition();
+        Thread.sleep(500);
+        assertTrue(((FullFunctionPlayer) pc.player).isVocalRemoverEnabled());
+        assertTrue(pc.getCurrentPosition() > before + 200);
+        pc.setVocalRemover(false);
+        assertFalse(((FullFunctionPlayer) pc.player).isVocalRemoverEnabled());
+    }
+
+    /** P6: choosing Sonic rebuilds the engine with it and the track plays on from where it was. */
+    @Test
+    public void p6TimeStretchType() throws Exception {
+        PlaybackController pc = playing(6000);
+        Thread.sleep(300);
+        BasePlayer old = pc.player;
+        pc.setSpeedUpType(BasePlayer.SpeedUpType.Sonic);
+        assertEquals(1, Prefs.getIntByKey(0, AppContext.context.getString(2131886910)));
+        for (int i = 0; i < 100 && !pc.isPlaybackActive(); i++) {
+            Thread.sleep(20);
+        }
+        int position = pc.getCurrentPosition();
+        Thread.sleep(500);
+        assertTrue(pc.player != old && pc.isPlaybackActive());
+        assertTrue(position > 100 && pc.getCurrentPosition() > position + 200);
+    }
+
+    /** P21: a mark's click sound is played through the sound pool. */
+    @Test
+    public void p21ClickSound() throws Exception {
+        PlaybackController pc = playing(3000);
+        pc.lastSoundEffectTime = 0L;
+        pc.playMarkSound();
+        assertTrue(Shadows.shadowOf(SoundEffectPlayer.soundPool).wasResourcePlayed(2131820546));
     }
 }
