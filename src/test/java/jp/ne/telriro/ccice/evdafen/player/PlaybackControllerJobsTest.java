@@ -16,9 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import android.os.Looper;
-import android.util.Pair;
-
 import jp.ne.telriro.ccice.evdafen.BasePlayer;
 import unnamed.AppContext;
 import unnamed.MediaItemFactory;
@@ -200,22 +197,26 @@ public class PlaybackControllerJobsTest {
         assertEquals(1000, pc.getCurrentPosition(), 60);
     }
 
-    /** P18: the waveform levels of the playing file are published for the wave view. */
+    /**
+     * P18: the waveform levels of the playing file are loaded for the wave view. They are read from
+     * the wave view's adapter: waveformLive is one per process and its postValue can be left pending
+     * by an earlier test's main looper.
+     */
     @Test
     public void p18WaveformLevels() throws Exception {
         PlaybackController pc = playing(3000);
         pc.pausePlayback();
+        double[] old = pc.progressAdapterA.levels;
         pc.updateProgressDisplay();
-        for (int i = 0; i < 250 && !pc.isCurrentTrackLoaded(); i++) {
+        for (int i = 0; i < 250 && pc.progressAdapterA.levels == old; i++) {
             Thread.sleep(20);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(pc.isCurrentTrackLoaded());
         double max = 0;
-        for (double v : (double[]) ((Pair) pc.waveformLive.getValue()).second) {
+        for (double v : pc.progressAdapterA.levels) {
             max = Math.max(max, v);
         }
-        assertTrue(max > 0);
+        assertEquals(pc.savedWaveNum, pc.progressAdapterA.levels.length);
+        assertTrue(max > 0.2);
     }
 
     /** P15: the vocal remover is switched on in the engine and playback goes on through it. */
