@@ -241,4 +241,28 @@ public class MainScreenPartsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1.0f, leftIcon.getAlpha(), 0.001f);
     }
+
+    @Test
+    public void playAndSeekButtonsActOnThePlayer() throws Exception {
+        PlaybackController player = playTone();
+        EvdafenPlayerMainActivity activity = open().get();
+        jp.ne.telriro.ccice.evdafen.ui.controller.buttons.PlaybackButton play =
+                new jp.ne.telriro.ccice.evdafen.ui.controller.buttons.PlaybackButton(activity, 0, 0);
+        play.onRelease();
+        assertFalse(player.isPlaybackActive());
+        jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ForwardSeekButton forward =
+                new jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ForwardSeekButton(activity, 0, 0);
+        forward.extras.put("SEEK_UNIT", "1000");
+        forward.refresh();
+        player.seekTo(500);
+        int before = player.getCurrentPosition();
+        long down = SystemClock.uptimeMillis();
+        View view = new View(activity);
+        forward.touchListener.onTouch(view, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        forward.touchListener.onTouch(view, MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(before + 1000, player.getCurrentPosition(), 150);
+        play.onRelease();
+        assertTrue(player.isPlaybackActive());
+        player.pausePlayback();
+    }
 }
