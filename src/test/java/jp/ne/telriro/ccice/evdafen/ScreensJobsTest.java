@@ -250,6 +250,21 @@ public class ScreensJobsTest {
     }
 
     @Test
+    public void f2_balancePanelMovesTheBalance() throws Exception {
+        PlaybackController player = play(writeTone("f2_tone.wav"));
+        Intent intent = new Intent(context, EqualizerFragmentActivity.class).putExtra("EXTRA_INITIAL_PAGE", 2);
+        EqualizerFragmentActivity screen = Robolectric.buildActivity(EqualizerFragmentActivity.class, intent).setup().get();
+        idle();
+        android.widget.SeekBar balance = screen.findViewById(R.id.volume_balance);
+        balance.setProgress(50);
+        // a key press moves the bar as the user does (max 100, a step of 5)
+        balance.onKeyDown(android.view.KeyEvent.KEYCODE_DPAD_RIGHT,
+                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(0.55f, player.effectorState.lrBalance, 0.001f);
+        player.pausePlayback();
+    }
+
+    @Test
     public void f1_equalizerScreenTabsAndPresetList() throws Exception {
         PlaybackController player = play(writeTone("f1_tone.wav"));
         // the equalizer button opens page 0
