@@ -14,9 +14,6 @@ import android.widget.TextView;
 
 import com.androidasilearnit.custombuttonexample.TriToggleButton;
 
-import java.io.DataOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -36,7 +33,6 @@ import app.ui.widgets.SwapItemsTask;
 import unnamed.AdsGate;
 import unnamed.AudioWaveFragment;
 import unnamed.ControllerButton;
-import unnamed.MediaItemFactory;
 import unnamed.Prefs;
 import unnamed.SoundQualityDialog;
 import unnamed.SpeedControlView;
@@ -175,35 +171,7 @@ public class MainScreenPartsTest {
 
     /** Plays a 3 s mono 16-bit tone; the track is prepared on the player's own thread. */
     private static PlaybackController playTone() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        File dir = new File(context.getExternalFilesDir(null), "seek");
-        dir.mkdirs();
-        int rate = 44100;
-        int samples = rate * 3;
-        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(new File(dir, "seek_tone.wav")))) {
-            out.writeBytes("RIFF");
-            out.writeInt(Integer.reverseBytes(36 + samples * 2));
-            out.writeBytes("WAVEfmt ");
-            out.writeInt(Integer.reverseBytes(16));
-            out.writeShort(Short.reverseBytes((short) 1));
-            out.writeShort(Short.reverseBytes((short) 1));
-            out.writeInt(Integer.reverseBytes(rate));
-            out.writeInt(Integer.reverseBytes(rate * 2));
-            out.writeShort(Short.reverseBytes((short) 2));
-            out.writeShort(Short.reverseBytes((short) 16));
-            out.writeBytes("data");
-            out.writeInt(Integer.reverseBytes(samples * 2));
-            for (int i = 0; i < samples; i++) {
-                out.writeShort(Short.reverseBytes((short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate))));
-            }
-        }
-        PlaybackController player = PlaybackController.getInstance(context);
-        player.playTrackSynced(MediaItemFactory.create(context, 2, dir.getPath(), -1L), 0, null, true, true);
-        for (int i = 0; i < 100 && !player.isPlaybackActive(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        return player;
+        return TestTone.play(TestTone.write("seek", "seek_tone.wav"));
     }
 
     @Test

@@ -26,9 +26,7 @@ import android.widget.SeekBar;
 
 import androidx.viewpager.widget.ViewPager;
 
-import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -65,7 +63,6 @@ import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.DummyControlButton;
 import unnamed.EffectorFragment;
 import unnamed.EqualizerFragment;
 import unnamed.LaunchCounter;
-import unnamed.MediaItemFactory;
 import unnamed.Prefs;
 
 /**
@@ -78,42 +75,12 @@ public class ScreensJobsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** A 3 s mono 16-bit sine tone. */
     private File writeTone(String name) throws IOException {
-        File dir = new File(context.getExternalFilesDir(null), "screens");
-        dir.mkdirs();
-        File file = new File(dir, name);
-        int rate = 44100;
-        int samples = rate * 3;
-        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
-            out.writeBytes("RIFF");
-            out.writeInt(Integer.reverseBytes(36 + samples * 2));
-            out.writeBytes("WAVEfmt ");
-            out.writeInt(Integer.reverseBytes(16));
-            out.writeShort(Short.reverseBytes((short) 1));
-            out.writeShort(Short.reverseBytes((short) 1));
-            out.writeInt(Integer.reverseBytes(rate));
-            out.writeInt(Integer.reverseBytes(rate * 2));
-            out.writeShort(Short.reverseBytes((short) 2));
-            out.writeShort(Short.reverseBytes((short) 16));
-            out.writeBytes("data");
-            out.writeInt(Integer.reverseBytes(samples * 2));
-            for (int i = 0; i < samples; i++) {
-                out.writeShort(Short.reverseBytes((short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate))));
-            }
-        }
-        return file;
+        return TestTone.write("screens", name);
     }
 
-    /** Plays file from its folder and waits for the player's own prepare thread. */
     private PlaybackController play(File file) throws InterruptedException {
-        PlaybackController player = PlaybackController.getInstance(context);
-        player.playTrackSynced(MediaItemFactory.create(context, 2, file.getParent(), -1L), 0, null, true, true);
-        for (int i = 0; i < 100 && !player.isPlaybackActive(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        return player;
+        return TestTone.play(file);
     }
 
     /** Another app's ACTION_VIEW of file, the storage permission granted. */

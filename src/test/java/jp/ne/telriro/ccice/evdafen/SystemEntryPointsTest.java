@@ -21,9 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.junit.Test;
@@ -39,7 +37,6 @@ import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.ui.PromoteDialogActivity;
 import unnamed.ListPosition;
 import unnamed.MediaButtonReceiver;
-import unnamed.MediaItemFactory;
 
 /**
  * The system's ways into the app: opening a file from another app, the headset button, the
@@ -50,42 +47,12 @@ public class SystemEntryPointsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** A 3 s mono 16-bit sine tone, which the engine decodes like any recording. */
     private File writeTone(String name) throws IOException {
-        File dir = new File(context.getExternalFilesDir(null), "shared");
-        dir.mkdirs();
-        File file = new File(dir, name);
-        int rate = 44100;
-        int samples = rate * 3;
-        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
-            out.writeBytes("RIFF");
-            out.writeInt(Integer.reverseBytes(36 + samples * 2));
-            out.writeBytes("WAVEfmt ");
-            out.writeInt(Integer.reverseBytes(16));
-            out.writeShort(Short.reverseBytes((short) 1));
-            out.writeShort(Short.reverseBytes((short) 1));
-            out.writeInt(Integer.reverseBytes(rate));
-            out.writeInt(Integer.reverseBytes(rate * 2));
-            out.writeShort(Short.reverseBytes((short) 2));
-            out.writeShort(Short.reverseBytes((short) 16));
-            out.writeBytes("data");
-            out.writeInt(Integer.reverseBytes(samples * 2));
-            for (int i = 0; i < samples; i++) {
-                out.writeShort(Short.reverseBytes((short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate))));
-            }
-        }
-        return file;
+        return TestTone.write("shared", name);
     }
 
     private PlaybackController play(File file) throws InterruptedException {
-        PlaybackController player = PlaybackController.getInstance(context);
-        player.playTrackSynced(MediaItemFactory.create(context, 2, file.getParent(), -1L), 0, null, true, true);
-        // the track is prepared on the player's own thread
-        for (int i = 0; i < 100 && !player.isPlaybackActive(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return player;
+        return TestTone.play(file);
     }
 
     @Test
