@@ -38,8 +38,7 @@ import unnamed.SoundQualityDialog;
 import unnamed.SpeedControlView;
 
 /**
- * The main screen's parts through the main activity (issues 6 and 7). Waits in src/test/pending
- * until the main activity is in the build, like EvdafenPlayerMainActivityTest.
+ * The main screen's parts through the main activity (issues 6 and 7).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenPartsTest {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +31,13 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+
+import com.android.billingclient.api.BillingClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,9 +61,13 @@ import jp.ne.telriro.ccice.evdafen.ui.EffectorParameterListDialogActivity;
 import jp.ne.telriro.ccice.evdafen.ui.EffectorParametersListFragment;
 import jp.ne.telriro.ccice.evdafen.ui.EqualizerFragmentActivity;
 import jp.ne.telriro.ccice.evdafen.ui.PlayerControlEditActivity;
+import jp.ne.telriro.ccice.evdafen.filer.AudioExplorerMainFragmentActivity;
 import jp.ne.telriro.ccice.evdafen.ui.PromoteDialogActivity;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.OpenExplorerButton;
 import unnamed.AdsGate;
+import unnamed.AppContext;
 import unnamed.AudioLibrary;
+import unnamed.BillingManager;
 import unnamed.ControllerButton;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.DummyControlButton;
 import unnamed.EffectorFragment;
@@ -68,7 +78,7 @@ import unnamed.Prefs;
 /**
  * The app's screens, each opened as the program opens it: S2 open from another app, S9 the grid
  * editor, F1 the equalizer screen and its preset list, F9 the purchase screen, F10 the promote
- * dialog, F12 the in-app review prompt.
+ * dialog, F11 the interstitial before the explorer, F12 the in-app review prompt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensJobsTest {
@@ -353,5 +363,54 @@ public class ScreensJobsTest {
         }
         assertEquals(Arrays.asList("iard: request review flow, launches=5", "iard: error -1"), lines);
         assertEquals(0, Prefs.getIntByKey(0, "PREF_KEY_IAR_TRY_COUNT"));
+    }
+
+    /**
+     * F11: unpaid, the main screen asks the ads stand-in for the explorer's interstitial, which never
+     * fills; the explorer button counts the tap and opens the explorer at once. Paid (the billing
+     * stand-in set to paid, its purchase signed with the test's own key), no interstitial is asked for.
+     */
+    @Test
+    public void f11_explorerButtonPassesTheInterstitialTiming() throws Exception {
+        AdHelper.interstitialAds.clear();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        EvdafenPlayerMainActivity activity = Robolectric.buildActivity(EvdafenPlayerMainActivity.class, launch).setup().get();
+        idle();
+        assertNotNull(AdHelper.interstitialAds.get(AdHelper.AdTiming.Open));
+        new OpenExplorerButton(activity, 0, 0).onRelease();
+        assertEquals(AudioExplorerMainFragmentActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        assertEquals(1, Prefs.getIntByKey(0, "PREF_KEY_INTERSTITIAL_TRY_COUNT"));
+        assertEquals(0L, Prefs.getLong2(0L, "LAST_INTERSTITIAL_SHOWN_TIME"));
+
+        AdHelper.interstitialAds.clear();
+        KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        BillingClient.setPaidForTest("inapp", "pro_license");
+        BillingClient.setPurchaseSignerForTest(json -> {
+            try {
+                Signature signer = Signature.getInstance("SHA1withRSA");
+                signer.initSign(keys.getPrivate());
+                signer.update(json.getBytes());
+                return android.util.Base64.encodeToString(signer.sign(), android.util.Base64.NO_WRAP);
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        try {
+            BillingManager.getInstance(AppContext.keyBytes).publicKey = keys.getPublic().getEncoded();
+            InAppBillingActivity.launch(context, "F11");
+            Robolectric.buildActivity(InAppBillingActivity.class, shadowOf((Application) context).getNextStartedActivity()).setup();
+            for (int i = 0; i < 100 && !AdsGate.isPurchased(); i++) {
+                idle();
+                Thread.sleep(20);
+            }
+            assertTrue(AdsGate.isPurchased());
+            Robolectric.buildActivity(EvdafenPlayerMainActivity.class, launch).setup();
+            idle();
+            assertNull(AdHelper.interstitialAds.get(AdHelper.AdTiming.Open));
+        } finally {
+            BillingClient.setPaidForTest(null);
+            BillingClient.setPurchaseSignerForTest(null);
+            AdsGate.setProEnabled(false);
+        }
     }
 }

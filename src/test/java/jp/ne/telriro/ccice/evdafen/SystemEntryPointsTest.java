@@ -33,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import jp.ne.telriro.ccice.evdafen.audioservice.AudioPlaybackService;
+import jp.ne.telriro.ccice.evdafen.audioservice.DatabaseUpdateService;
+import jp.ne.telriro.ccice.evdafen.player.EvdafenLibrary;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.ui.PromoteDialogActivity;
 import unnamed.ListPosition;
@@ -40,7 +42,7 @@ import unnamed.MediaButtonReceiver;
 
 /**
  * The system's ways into the app: opening a file from another app, the headset button, the
- * notification, the widgets and the headphones being unplugged.
+ * notification, the widgets, the headphones being unplugged, and the library scan's service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemEntryPointsTest {
@@ -149,5 +151,33 @@ public class SystemEntryPointsTest {
 
         assertFalse(player.isPlaybackActive());
         service.destroy();
+    }
+
+    /** F13: a library scan starts the database service, whose notification stays while the scan runs. */
+    @Test
+    public void libraryScanShowsTheDatabaseServiceNotification() throws Exception {
+        ServiceController<DatabaseUpdateService> service;
+        // holding the library's lock keeps the scan from writing and clearing its flag
+        synchronized (EvdafenLibrary.lock) {
+            EvdafenLibrary.startScan(false);
+            service = Robolectric.buildService(DatabaseUpdateService.class, nextStartedService()).create().startCommand(0, 1);
+            assertEquals(context.getString(R.string.updating_internal_database), shadowOf(service.get())
+                    .getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
+            assertFalse(shadowOf(service.get()).isForegroundStopped());
+        }
+        service.withIntent(nextStartedService()).startCommand(0, 2);
+        assertTrue(shadowOf(service.get()).isForegroundStopped());
+    }
+
+    private Intent nextStartedService() throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            Intent started = shadowOf((Application) context).getNextStartedService();
+            if (started != null) {
+                assertEquals(DatabaseUpdateService.class.getName(), started.getComponent().getClassName());
+                return started;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no service started");
     }
 }

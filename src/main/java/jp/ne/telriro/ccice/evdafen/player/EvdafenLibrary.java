@@ -2,6 +2,7 @@ package jp.ne.telriro.ccice.evdafen.player;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -12,6 +13,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -25,6 +28,7 @@ import java.util.List;
 import java.util.Objects;
 
 import jp.ne.telriro.ccice.evdafen.R;
+import jp.ne.telriro.ccice.evdafen.audioservice.DatabaseUpdateService;
 
 import unnamed.AppContext;
 import unnamed.EvdafenDbHelper;
@@ -211,6 +215,8 @@ public class EvdafenLibrary {
                 Prefs.setBoolean("PREF_LAST_SCANFILES_SCUSEEDED", false, true);
 
                 scanning = true;
+                // The service shows its notification while scanning is set, and drops it when started again after the scan.
+                ContextCompat.startForegroundService(AppContext.context, new Intent(AppContext.context, DatabaseUpdateService.class));
                 SQLiteOpenHelper dbHelper = EvdafenDbHelper.getInstance();
 
                 long scanStart = System.currentTimeMillis();
@@ -327,6 +333,7 @@ public class EvdafenLibrary {
                     Prefs.setBoolean("PREF_LAST_SCANFILES_SCUSEEDED", true, true);
                     scanning = false;
                 }
+                ContextCompat.startForegroundService(AppContext.context, new Intent(AppContext.context, DatabaseUpdateService.class));
 
                 // Called outside the block because refreshCache takes lock itself.
                 refreshCache();

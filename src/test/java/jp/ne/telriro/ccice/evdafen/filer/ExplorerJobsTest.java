@@ -53,8 +53,7 @@ import unnamed.PlaylistImportTask;
 import unnamed.TaskDispatcher;
 
 /**
- * Jobs E1-E9 through the program's classes, on folders, files and rows each test makes. Pending:
- * moves to src/test/java once the player (PlaybackController and its closure) is in the build. No
+ * Jobs E1-E9 through the program's classes, on folders, files and rows each test makes. No
  * per-test @Config: the native engine wants one sandbox.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,6 @@ import unnamed.MediaItemFactory;
 import unnamed.ViewCallback;
 
 /**
- * Pending until PlaybackController's closure builds (then moves to src/test/java).
  * F1: a preset picked in the preset list sets the player's equalizer gains.
  * F5: a keyboard shortcut on the main screen acts on the player.
  */
