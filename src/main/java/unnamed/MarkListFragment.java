@@ -143,6 +143,7 @@ public class MarkListFragment extends Fragment {
      */
     private static final int MENU_IMPORT_ALL = 201;
     private static final int MENU_EXPORT_ALL = 202;
+    private static final int MENU_DETECT_SILENCE = 203;
 
     @Override
     public final void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
@@ -155,6 +156,8 @@ public class MarkListFragment extends Fragment {
                 menu.add(0, MENU_EXPORT_ALL, 1, getString(2131886527));
         exportAllItem.setIcon(2131230940);
         exportAllItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+        // Silence detection turns the playing file's silences into marks; nothing else opens its dialog.
+        menu.add(0, MENU_DETECT_SILENCE, 1, getString(R.string.title_silence_detection)).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -200,6 +203,9 @@ public class MarkListFragment extends Fragment {
                         showMarkExportAll).show();
                 break;
             }
+            case MENU_DETECT_SILENCE:
+                new SilenceDetectDialog().show(getParentFragmentManager(), "SilenceDetectDialog");
+                break;
         }
         // Handled ids still return the superclass result.
         return super.onOptionsItemSelected(item);

@@ -370,14 +370,15 @@ public class MarksJobsTest {
         assertEquals(0, MarkStore.getAllMinMarks().size());
     }
 
-    /** M11: silence detection puts marks at the silence of the playing file. */
+    /** M11: silence detection, opened from the mark list's menu, puts marks at the silence of the playing file. */
     @Test
     public void m11SilenceDetectionAddsMarks() throws Exception {
         PlaybackController player = playPaused(wav("m11", 4000, 1500, 2500), 0);
         EvdafenPlayerMainActivity activity = openMain();
-        SilenceDetectDialog dialog = new SilenceDetectDialog();
-        dialog.show(activity.getSupportFragmentManager(), "silence");
+        markList(activity);
+        shadowOf(activity).clickMenuItem(203);
         idle();
+        SilenceDetectDialog dialog = (SilenceDetectDialog) activity.getSupportFragmentManager().findFragmentByTag("SilenceDetectDialog");
         dialog.binding.i.setSelection(2);
         // a minimum length of 0.5 s (the default is 3 s)
         dialog.binding.j.setCurrentItem(3);
