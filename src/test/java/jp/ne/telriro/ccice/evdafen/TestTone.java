@@ -2,46 +2,44 @@ package jp.ne.telriro.ccice.evdafen;
 
 import android.content.Context;
 
-import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.MediaItemFactory;
 
-/** The tests' audio: a 3 s mono 16-bit sine tone, and playing it through the program's player. */
-final class TestTone {
+/** The tests' audio: WAV tones (with a silent part where asked), and playing one through the program's player. */
+public final class TestTone {
     private TestTone() {
     }
 
     /** Writes the tone as folder/name in the app's external files. */
     static File write(String folder, String name) throws IOException {
-        Context context = RuntimeEnvironment.getApplication();
-        File dir = new File(context.getExternalFilesDir(null), folder);
-        dir.mkdirs();
-        File file = new File(dir, name);
-        int rate = 44100;
-        int samples = rate * 3;
-        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
-            out.writeBytes("RIFF");
-            out.writeInt(Integer.reverseBytes(36 + samples * 2));
-            out.writeBytes("WAVEfmt ");
-            out.writeInt(Integer.reverseBytes(16));
-            out.writeShort(Short.reverseBytes((short) 1));
-            out.writeShort(Short.reverseBytes((short) 1));
-            out.writeInt(Integer.reverseBytes(rate));
-            out.writeInt(Integer.reverseBytes(rate * 2));
-            out.writeShort(Short.reverseBytes((short) 2));
-            out.writeShort(Short.reverseBytes((short) 16));
-            out.writeBytes("data");
-            out.writeInt(Integer.reverseBytes(samples * 2));
-            for (int i = 0; i < samples; i++) {
-                out.writeShort(Short.reverseBytes((short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate))));
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), folder);
+        return wav(new File(dir, name), 1, 3000, 0, 0);
+    }
+
+    /** Writes file: a 44.1 kHz 16-bit 440 Hz sine on each of channels, millis long, silent from silentFrom to silentTo ms. */
+    public static File wav(File file, int channels, int millis, int silentFrom, int silentTo) throws IOException {
+        int rate = 44100, n = (int) (rate * (long) millis / 1000), bytes = n * 2 * channels;
+        ByteBuffer b = ByteBuffer.allocate(44 + bytes).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + bytes).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) channels).putInt(rate).putInt(rate * 2 * channels).putShort((short) (2 * channels))
+                .putShort((short) 16).put("data".getBytes()).putInt(bytes);
+        for (int i = 0; i < n; i++) {
+            long ms = i * 1000L / rate;
+            short v = ms >= silentFrom && ms < silentTo ? 0 : (short) (8000 * Math.sin(i * 2 * Math.PI * 440 / rate));
+            for (int c = 0; c < channels; c++) {
+                b.putShort(v);
             }
         }
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), b.array());
         return file;
     }
 

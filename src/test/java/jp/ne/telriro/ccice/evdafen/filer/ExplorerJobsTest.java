@@ -17,8 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -37,6 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import jp.ne.telriro.ccice.evdafen.R;
+import jp.ne.telriro.ccice.evdafen.TestTone;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.playlist.PlayListDatabase;
 import jp.ne.telriro.ccice.evdafen.playlist.StandardPlayList;
@@ -67,14 +66,7 @@ public class ExplorerJobsTest {
 
     /** A short stereo 16-bit WAV the player and the tag reader accept. */
     private static File wav(File dir, String name) throws Exception {
-        int rate = 44100, n = rate / 10;
-        ByteBuffer b = ByteBuffer.allocate(44 + n * 4).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + n * 4).put("WAVEfmt ".getBytes()).putInt(16)
-                .putShort((short) 1).putShort((short) 2).putInt(rate).putInt(rate * 4).putShort((short) 4).putShort((short) 16)
-                .put("data".getBytes()).putInt(n * 4);
-        File f = new File(dir, name);
-        Files.write(f.toPath(), b.array());
-        return f;
+        return TestTone.wav(new File(dir, name), 2, 100, 0, 100);
     }
 
     /** The explorer opened on dir, as the explorer button opens it; its first tab is the folder list. */

@@ -17,8 +17,6 @@ import android.widget.ListView;
 import android.widget.Switch;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -37,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
 import jp.ne.telriro.ccice.evdafen.R;
+import jp.ne.telriro.ccice.evdafen.TestTone;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.ui.AllMarkListActivity;
 import jp.ne.telriro.ccice.evdafen.ui.ExportDialogRunnable;
@@ -65,20 +64,8 @@ public class MarksJobsTest {
 
     /** A mono 16-bit 44.1 kHz tone of the given length, silent between silentFrom and silentTo ms. */
     private File wav(String name, int millis, int silentFrom, int silentTo) throws Exception {
-        int rate = 44100, n = rate * millis / 1000;
-        ByteBuffer b = ByteBuffer.allocate(44 + n * 2).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + n * 2).put("WAVEfmt ".getBytes()).putInt(16)
-                .putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
-                .put("data".getBytes()).putInt(n * 2);
-        for (int i = 0; i < n; i++) {
-            int ms = i * 1000 / rate;
-            b.putShort(ms >= silentFrom && ms < silentTo ? 0 : (short) (8000 * Math.sin(i * 2 * Math.PI * 440 / rate)));
-        }
         File dir = new File(context.getExternalFilesDir(null), "marks_" + name);
-        dir.mkdirs();
-        File f = new File(dir, name + ".wav");
-        Files.write(f.toPath(), b.array());
-        return f;
+        return TestTone.wav(new File(dir, name + ".wav"), 1, millis, silentFrom, silentTo);
     }
 
     private static void idle() {

@@ -35,6 +35,7 @@ import app.playback.ExportJob;
 import jp.ne.telriro.ccice.evdafen.ExportProgressActivity;
 import jp.ne.telriro.ccice.evdafen.ExportSetting;
 import jp.ne.telriro.ccice.evdafen.R;
+import jp.ne.telriro.ccice.evdafen.TestTone;
 import jp.ne.telriro.ccice.evdafen.mark.Mark;
 import jp.ne.telriro.ccice.evdafen.mark.MarkStore;
 
@@ -45,17 +46,7 @@ public class ExporterTest {
 
     /** A mono 16-bit 440 Hz tone of the given length. */
     private static File tone(File dir, String name, int ms) throws Exception {
-        int frames = RATE / 1000 * ms;
-        ByteBuffer b = ByteBuffer.allocate(44 + frames * 2).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + frames * 2).put("WAVEfmt ".getBytes()).putInt(16)
-                .putShort((short) 1).putShort((short) 1).putInt(RATE).putInt(RATE * 2).putShort((short) 2).putShort((short) 16)
-                .put("data".getBytes()).putInt(frames * 2);
-        for (int i = 0; i < frames; i++) {
-            b.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / RATE)));
-        }
-        File f = new File(dir, name);
-        Files.write(f.toPath(), b.array());
-        return f;
+        return TestTone.wav(new File(dir, name), 1, ms, 0, 0);
     }
 
     private static File outDir() {

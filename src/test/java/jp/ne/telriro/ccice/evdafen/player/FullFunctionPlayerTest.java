@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -17,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import jp.ne.telriro.ccice.evdafen.BasePlayer;
+import jp.ne.telriro.ccice.evdafen.TestTone;
 
 /**
  * The player jobs on the engine side, through FullFunctionPlayer and the native library, on a WAV
@@ -28,18 +26,7 @@ public class FullFunctionPlayerTest {
     private FullFunctionPlayer player;
 
     private static File wav(String name, int millis) throws Exception {
-        int rate = 44100, n = rate * millis / 1000;
-        ByteBuffer b = ByteBuffer.allocate(44 + n * 4).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + n * 4).put("WAVEfmt ".getBytes()).putInt(16)
-                .putShort((short) 1).putShort((short) 2).putInt(rate).putInt(rate * 4).putShort((short) 4).putShort((short) 16)
-                .put("data".getBytes()).putInt(n * 4);
-        for (int i = 0; i < n; i++) {
-            short v = (short) (8000 * Math.sin(i * 2 * Math.PI * 440 / rate));
-            b.putShort(v).putShort(v);
-        }
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(f.toPath(), b.array());
-        return f;
+        return TestTone.wav(new File(RuntimeEnvironment.getApplication().getCacheDir(), name), 2, millis, 0, 0);
     }
 
     private FullFunctionPlayer open(BasePlayer.SpeedUpType type, int millis) throws Exception {

@@ -11,9 +11,6 @@ import android.view.KeyEvent;
 import android.widget.ListView;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.evdafen.ui.EffectorDatabase;
 import jp.ne.telriro.ccice.evdafen.BasePlayer;
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
+import jp.ne.telriro.ccice.evdafen.TestTone;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.player.PlayerState;
 import jp.ne.telriro.ccice.evdafen.player.PrepareError;
@@ -69,13 +67,7 @@ public class EffectsAndShortcutsTest {
         EvdafenPlayerMainActivity activity = Robolectric.setupActivity(EvdafenPlayerMainActivity.class);
         PlaybackController player = PlaybackController.getInstance(activity);
         File dir = new File(activity.getCacheDir(), "keys");
-        dir.mkdirs();
-        int bytes = 44100 * 4 * 5;
-        ByteBuffer b = ByteBuffer.allocate(44 + bytes).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + bytes).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
-                .putShort((short) 2).putInt(44100).putInt(44100 * 4).putShort((short) 4).putShort((short) 16)
-                .put("data".getBytes()).putInt(bytes);
-        Files.write(new File(dir, "a.wav").toPath(), b.array());
+        TestTone.wav(new File(dir, "a.wav"), 2, 5000, 0, 5000);
         final boolean[] prepared = new boolean[1];
         player.playTrackSynced(MediaItemFactory.create(activity, 2, dir.getPath(), -1L), 0, new ViewCallback() {
             public void onPrepared(BasePlayer p) {
