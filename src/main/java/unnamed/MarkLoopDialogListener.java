@@ -3,7 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 import jp.ne.telriro.ccice.evdafen.mark.Mark;
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer;
+import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer$MarkLoopMode;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
 /**
@@ -31,26 +31,26 @@ public final class MarkLoopDialogListener implements DialogInterface.OnClickList
             break;
 
         case 1:
-            player.setLoopMode(EvdafenPlayer.MarkLoopMode.AB_LOOP, false);
+            player.setLoopMode(EvdafenPlayer$MarkLoopMode.AB_LOOP, false);
             player.setLoopStart(markIndex);
             // If the new start is at or past the current end, the end moves to duration minus one
             // so the range stays ahead of the start.
-            if (player.abEnd <= player.getLoopStart()) {
+            if (player.savedAbEnd <= player.getLoopStart()) {
                 player.setLoopEndMark(player.getDuration() - 1);
             }
 
-            player.setLoopMode(EvdafenPlayer.MarkLoopMode.AB_LOOP, false);
+            player.setLoopMode(EvdafenPlayer$MarkLoopMode.AB_LOOP, false);
             break;
 
         case 2:
-            player.setLoopMode(EvdafenPlayer.MarkLoopMode.AB_LOOP, false);
+            player.setLoopMode(EvdafenPlayer$MarkLoopMode.AB_LOOP, false);
             player.setLoopEndMark(markIndex);
             // If the new end is at or before the start, the start falls back to 0.
-            if (player.abEnd <= player.getLoopStart()) {
+            if (player.savedAbEnd <= player.getLoopStart()) {
                 player.setLoopStart(0);
             }
 
-            player.setLoopMode(EvdafenPlayer.MarkLoopMode.AB_LOOP, false);
+            player.setLoopMode(EvdafenPlayer$MarkLoopMode.AB_LOOP, false);
             break;
 
         case 3:

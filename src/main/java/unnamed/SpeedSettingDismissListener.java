@@ -20,10 +20,10 @@ public final class SpeedSettingDismissListener implements DialogInterface.OnDism
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
         ControllerButton controllerButton = this.button;
-        EvdafenActivity evdafenActivity = controllerButton.activity;
+        EvdafenActivity evdafenActivity = controllerButton.host;
         if (evdafenActivity != null && (evdafenActivity instanceof EvdafenPlayerMainActivity)) {
             AppContext.post(new FragmentSwitchTask((EvdafenPlayerMainActivity) evdafenActivity, 0));
-            controllerButton.notifyTutorialEvent(TutorialFragment.TutorialEvent.SpeedChanged);
+            controllerButton.notifyTutorial(TutorialFragment.TutorialEvent.SpeedChanged);
         }
     }
 }

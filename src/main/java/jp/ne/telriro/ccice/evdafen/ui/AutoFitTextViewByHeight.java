@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import jp.ne.telriro.ccice.evdafen.App;
-import util.DisplayUtil;
+import unnamed.AppContext;
+import unnamed.FileUtils;
 
 /**
  * Adjusts TextView text size to fit into the height of that TextView.
@@ -25,8 +25,8 @@ public class AutoFitTextViewByHeight extends TextView {
     public AutoFitTextViewByHeight(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        minTextSize = DisplayUtil.toPixels(App.getContext(), 4.0F);
-        maxTextSize = DisplayUtil.toPixels(App.getContext(), 20.0F);
+        minTextSize = FileUtils.dpToPx(AppContext.getContext(), 4.0F);
+        maxTextSize = FileUtils.dpToPx(AppContext.getContext(), 20.0F);
     }
 
     /**
