@@ -5,12 +5,14 @@ import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
 public abstract class MethodToInvokeSwitchMap {
     /**
      * Indexed by ordinal(). Known constants map to 1 through 7, and any other slot stays 0.
+     * Allocated at declaration, so it exists before the static block fills it.
      */
     public static final int[] $SwitchMap$com$google$crypto$tink$shaded$protobuf$GeneratedMessageLite$MethodToInvoke = new int[GeneratedMessageLite.MethodToInvoke.values().length];
 
     static {
-        // Each entry has its own try, so an enum lacking a constant at run time leaves only that
-        // slot 0 instead of failing class initialization.
+        // Case numbers 1 to 7 are tied to constant names, not ordinals, so reordering the enum
+        // keeps switches correct. A constant missing at runtime leaves its slot at 0, which goes
+        // to the default branch, instead of failing class loading.
         try {
             $SwitchMap$com$google$crypto$tink$shaded$protobuf$GeneratedMessageLite$MethodToInvoke[GeneratedMessageLite.MethodToInvoke.NEW_MUTABLE_INSTANCE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}

@@ -17,7 +17,8 @@ import jp.ne.telriro.ccice.evdafen.ui.SimpleProcessingActivity;
  * One Runnable for many deferred actions. caseIndex picks the action and fixes the runtime types
  * of first and second; a mismatched pair fails with a ClassCastException. The other version's
  * import kinds (1 to 3) and the library kinds (4 to 6, 9, 11 to 16 and unlisted) are in
- * SwitchRunnableLibraryCases, out of the build; here they do nothing.
+ * SwitchRunnableLibraryCases, out of the build; here they do nothing. The first commit's other
+ * class of this name (SwitchRunnable.2) is SwitchRunnableLibraryCases.Second.
  */
 public final class SwitchRunnable implements Runnable {
     public final int caseIndex;

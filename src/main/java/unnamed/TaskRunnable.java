@@ -13,7 +13,8 @@ import jp.ne.telriro.ccice.evdafen.ui.SimpleProcessingActivity;
  * Runs the action chosen by taskId; target must have the type that case casts to, or
  * ClassCastException follows. The library kinds of the merged class (1, 5 to 9, 17, 18, 20 to 26
  * and the default) are in TaskRunnableLibraryCases, out of the build; here they do nothing. The
- * button kinds 15 and 16 are in their buttons (ControllerButton.refreshGrid).
+ * button kinds 15 and 16 are in their buttons (ControllerButton.refreshGrid). The first commit's
+ * other class of this name (TaskRunnable.2) is TaskRunnableLibraryCases.Second.
  */
 public final class TaskRunnable implements Runnable
 {
