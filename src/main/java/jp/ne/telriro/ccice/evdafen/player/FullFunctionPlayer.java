@@ -311,9 +311,13 @@ public class FullFunctionPlayer implements BasePlayer {
                             pause();
                             playbackThreadRunning = false;
                         }
-                        // The state listener hears that playback stopped at the mark.
+                        // The state listener hears that playback stopped at the mark, and the
+                        // player goes on from there (stop at mark, silence at marks or loop end).
                         if (eventListener != null) {
                             eventListener.run();
+                        }
+                        if (callbacks != null) {
+                            ((PlaybackController) callbacks).processState();
                         }
                     } else {
                         playbackThreadRunning = false;

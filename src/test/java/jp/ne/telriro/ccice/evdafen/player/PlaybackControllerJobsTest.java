@@ -9,6 +9,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 
+import android.os.Looper;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +27,9 @@ import unnamed.TrackList;
 import unnamed.ViewCallback;
 
 /**
- * NOT COMPILED YET: waits here (outside the test source root) until PlaybackController's closure
- * is in the build; then it moves to src/test/java. The player jobs through PlaybackController, on
- * WAVs the test writes into one folder (the folder list, MediaItemFactory type 2).
- * FullFunctionPlayerTest covers the engine side of the same jobs and runs now.
+ * The player jobs (P1-P21) through PlaybackController, the one player of the process, on WAVs the
+ * test writes into one folder (the folder list, MediaItemFactory type 2), with the settings set on
+ * the controller as the screens set them. FullFunctionPlayerTest covers the engine side.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackControllerJobsTest {
@@ -78,6 +79,10 @@ public class PlaybackControllerJobsTest {
         PlaybackController pc = PlaybackController.getInstance(AppContext.context);
         pc.pausePlayback();
         pc.setLoopMode(EvdafenPlayer$MarkLoopMode.NONE, false);
+        pc.setXFadeEnabled(false);
+        pc.setGapless(false);
+        pc.loopController.noticeEnabled = false;
+        pc.isPreviousEnabled = false;
     }
 
     /** P1: play, the position moves; pause holds it. */
@@ -256,5 +261,82 @@ public class PlaybackControllerJobsTest {
         pc.lastSoundEffectTime = 0L;
         pc.playMarkSound();
         assertTrue(Shadows.shadowOf(SoundEffectPlayer.soundPool).wasResourcePlayed(2131820546));
+    }
+
+    /**
+     * P12: unpaid, cross-fade (the settings' option 0) and gapless (option 1) each start the 60 s
+     * trial. Cross-fade starts the next track before the current one ends (a 3 s track with the
+     * 5 s default length: at its middle); gapless hands the engine over to the queued next file at
+     * the end without flushing its output, so the frames written go on from the first track's.
+     */
+    @Test
+    public void p12CrossFadeAndGapless() throws Exception {
+        PlaybackController pc = playing(3000);
+        pc.setStopMode(EvdafenPlayer$StopMode.NONE);
+        pc.setXFadeEnabled(true);
+        pc.setGapless(false);
+        assertTrue(pc.featureActivationTimers.containsKey(EvdafenPlayer$FeatureType.XFade));
+        Thread.sleep(2300);
+        assertEquals(1, pc.getCurrentTrackPosition().index);
+
+        pc = playing(1000);
+        pc.setXFadeEnabled(false);
+        pc.setGapless(true);
+        assertTrue(pc.featureActivationTimers.containsKey(EvdafenPlayer$FeatureType.Gapless));
+        FullFunctionPlayer engine = (FullFunctionPlayer) pc.player;
+        for (int i = 0; i < 150 && (pc.getCurrentTrackPosition().index == 0 || !pc.isReady); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+        assertEquals(1, pc.getCurrentTrackPosition().index);
+        assertTrue(pc.player == engine && pc.isPlaybackActive());
+        assertTrue("frames " + engine.framesWritten, engine.framesWritten > 44100);
+    }
+
+    /**
+     * P17: silence at the loop end (ToggleSilenceOnLoopButton's flag) holds the A-B loop at its
+     * start for the silence length before it plays the loop again; silence between tracks
+     * (ToggleSilenceBetweenTrackButton's flag) loads the next track and holds it at its start.
+     */
+    @Test
+    public void p17Silence() throws Exception {
+        PlaybackController pc = playing(4000);
+        pc.loopController.repeatEnabled = false;
+        pc.loopController.timeoutMs = 1500;
+        pc.loopController.noticeEnabled = true;
+        pc.setLoopMode(EvdafenPlayer$MarkLoopMode.AB_LOOP, false);
+        pc.setLoopStart(200);
+        pc.setLoopEndMark(700);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        pc.seekTo(200);
+        for (int i = 0; i < 150 && !pc.loopController.running; i++) {
+            Thread.sleep(20);
+        }
+        long start = System.currentTimeMillis();
+        Thread.sleep(100);
+        assertTrue("playing " + pc.player.isPlaying() + " at " + pc.getCurrentPosition(), pc.isPlaybackActive() && !pc.player.isPlaying());
+        assertEquals(200, pc.getCurrentPosition(), 30);
+        while (!pc.player.isPlaying() && System.currentTimeMillis() - start < 3000) {
+            Thread.sleep(20);
+        }
+        long held = System.currentTimeMillis() - start;
+        assertTrue("held " + held, held > 1200 && pc.player.isPlaying());
+        pc.loopController.noticeEnabled = false;
+        pc.setLoopMode(EvdafenPlayer$MarkLoopMode.NONE, false);
+
+        pc = playing(600);
+        pc.setStopMode(EvdafenPlayer$StopMode.NONE);
+        pc.isPreviousEnabled = true;
+        pc.cachedNextTrack = null;
+        for (int i = 0; i < 200 && !pc.loopController.running; i++) {
+            Thread.sleep(20);
+        }
+        start = System.currentTimeMillis();
+        assertEquals(1, pc.getCurrentTrackPosition().index);
+        while (!pc.player.isPlaying() && System.currentTimeMillis() - start < 3000) {
+            Thread.sleep(20);
+        }
+        held = System.currentTimeMillis() - start;
+        assertTrue("held " + held, held > 1200 && pc.player.isPlaying());
     }
 }
