@@ -3,7 +3,7 @@ package unnamed;
 import android.util.Pair;
 import android.widget.Toast;
 
-import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer.SilenceSeekMode;
+import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer$SilenceSeekMode;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
 /**
@@ -14,7 +14,7 @@ public final class SilenceSeekTask implements Runnable {
 	public final PlaybackController player;
 	public final int threshold;
 	public final boolean forward;
-	public final SilenceSeekMode seekMode;
+	public final EvdafenPlayer$SilenceSeekMode seekMode;
 	public final int offset;
 
 	public SilenceSeekTask(
@@ -23,7 +23,7 @@ public final class SilenceSeekTask implements Runnable {
 			final double stepSize,
 			final int threshold,
 			final boolean forward,
-			final SilenceSeekMode seekMode) {
+			final EvdafenPlayer$SilenceSeekMode seekMode) {
 		this.player = player;
 		this.offset = offset;
 		this.stepSize = stepSize;
@@ -45,7 +45,7 @@ public final class SilenceSeekTask implements Runnable {
 		// Offset is removed here so the search runs in waveform positions, and it is added back
 		// when seeking.
 		int position = currentPosition - offset;
-		final double[] levels = (double[]) ((Pair) player.waveform.getValue()).second;
+		final double[] levels = (double[]) ((Pair) player.waveformLive.getValue()).second;
 
 		final SilenceSearcher checker = new SilenceSearcher(this.stepSize, this.threshold, levels);
 		int result = -1;
@@ -58,7 +58,7 @@ public final class SilenceSeekTask implements Runnable {
 			final boolean isSilence = checker.isSilentAt(position);
 			int index;
 			// Position / stride maps a position to a level index. For example, 1000 / 50 = 20.
-			if (seekMode != SilenceSeekMode.TO_SILENCE_START && (seekMode != SilenceSeekMode.TO_BOTH || isSilence && (!isSilence || levels[position / stride + 1] < silenceThreshold))) {
+			if (seekMode != EvdafenPlayer$SilenceSeekMode.TO_SILENCE_START && (seekMode != EvdafenPlayer$SilenceSeekMode.TO_BOTH || isSilence && (!isSilence || levels[position / stride + 1] < silenceThreshold))) {
 				int start = position / stride + 1;
 				if (start >= 0 && start < levels.length) {
 					findEnd:
@@ -177,7 +177,7 @@ public final class SilenceSeekTask implements Runnable {
 
 		final boolean isSilence = checker.isSilentAt(position);
 		int target;
-		if (seekMode != SilenceSeekMode.TO_SILENCE_START && (seekMode != SilenceSeekMode.TO_BOTH || !isSilence || !(levels[position / stride - 1] < silenceThreshold))) {
+		if (seekMode != EvdafenPlayer$SilenceSeekMode.TO_SILENCE_START && (seekMode != EvdafenPlayer$SilenceSeekMode.TO_BOTH || !isSilence || !(levels[position / stride - 1] < silenceThreshold))) {
 			int start = position / stride;
 			if (start >= 0 && start < levels.length) {
 				int index;

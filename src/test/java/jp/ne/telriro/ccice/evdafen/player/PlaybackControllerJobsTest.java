@@ -10,6 +10,7 @@ import java.nio.ByteOrder;
 import java.nio.file.Files;
 
 import android.os.Looper;
+import android.util.Pair;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import jp.ne.telriro.ccice.evdafen.BasePlayer;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.SeekToNextSilentButton;
 import unnamed.AppContext;
 import unnamed.MediaItemFactory;
 import unnamed.Prefs;
@@ -34,14 +36,15 @@ import unnamed.ViewCallback;
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackControllerJobsTest {
 
-    private static File wav(File dir, String name, int millis) throws Exception {
+    /** A 440 Hz tone of millis ms, silent from gapFrom to gapTo ms. */
+    private static File wav(File dir, String name, int millis, int gapFrom, int gapTo) throws Exception {
         int rate = 44100, n = rate * millis / 1000;
         ByteBuffer b = ByteBuffer.allocate(44 + n * 4).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + n * 4).put("WAVEfmt ".getBytes()).putInt(16)
                 .putShort((short) 1).putShort((short) 2).putInt(rate).putInt(rate * 4).putShort((short) 4).putShort((short) 16)
                 .put("data".getBytes()).putInt(n * 4);
         for (int i = 0; i < n; i++) {
-            short v = (short) (8000 * Math.sin(i * 2 * Math.PI * 440 / rate));
+            short v = i >= rate / 1000 * gapFrom && i < rate / 1000 * gapTo ? 0 : (short) (8000 * Math.sin(i * 2 * Math.PI * 440 / rate));
             b.putShort(v).putShort(v);
         }
         File f = new File(dir, name);
@@ -49,12 +52,16 @@ public class PlaybackControllerJobsTest {
         return f;
     }
 
-    /** A controller playing the first of two WAVs (a.wav, then b.wav) of the given length. */
     private PlaybackController playing(int millis) throws Exception {
+        return playing(millis, 0, 0);
+    }
+
+    /** A controller playing the first of two WAVs (a.wav, then b.wav) of the given length. */
+    private PlaybackController playing(int millis, int gapFrom, int gapTo) throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "songs");
         dir.mkdirs();
-        wav(dir, "a.wav", millis);
-        wav(dir, "b.wav", millis);
+        wav(dir, "a.wav", millis, gapFrom, gapTo);
+        wav(dir, "b.wav", millis, gapFrom, gapTo);
         PlaybackController pc = PlaybackController.getInstance(AppContext.context);
         TrackList list = MediaItemFactory.create(AppContext.context, 2, dir.getPath(), -1L);
         final boolean[] prepared = new boolean[1];
@@ -296,7 +303,9 @@ public class PlaybackControllerJobsTest {
     /**
      * P17: silence at the loop end (ToggleSilenceOnLoopButton's flag) holds the A-B loop at its
      * start for the silence length before it plays the loop again; silence between tracks
-     * (ToggleSilenceBetweenTrackButton's flag) loads the next track and holds it at its start.
+     * (ToggleSilenceBetweenTrackButton's flag) loads the next track and holds it at its start; the
+     * seek-to-next-silence button (with the settings its edit dialog gives it) moves the position
+     * into the silent part of the file, found in the file's waveform levels.
      */
     @Test
     public void p17Silence() throws Exception {
@@ -314,7 +323,7 @@ public class PlaybackControllerJobsTest {
         }
         long start = System.currentTimeMillis();
         Thread.sleep(100);
-        assertTrue("playing " + pc.player.isPlaying() + " at " + pc.getCurrentPosition(), pc.isPlaybackActive() && !pc.player.isPlaying());
+        assertTrue(pc.isPlaybackActive() && !pc.player.isPlaying());
         assertEquals(200, pc.getCurrentPosition(), 30);
         while (!pc.player.isPlaying() && System.currentTimeMillis() - start < 3000) {
             Thread.sleep(20);
@@ -338,5 +347,22 @@ public class PlaybackControllerJobsTest {
         }
         held = System.currentTimeMillis() - start;
         assertTrue("held " + held, held > 1200 && pc.player.isPlaying());
+        pc.isPreviousEnabled = false;
+
+        pc = playing(4000, 1500, 2500);
+        // The wave view's adapter publishes its levels through waveformLive.postValue, which an
+        // earlier test's main looper can hold back (see P18): they are handed over as it would.
+        for (int i = 0; i < 250 && pc.progressAdapterA.levels.length != pc.savedWaveNum; i++) {
+            Thread.sleep(20);
+        }
+        pc.waveformLive.setValue(new Pair<>(pc.currentPath, pc.progressAdapterA.levels));
+        SeekToNextSilentButton button = new SeekToNextSilentButton(null, 0, 0);
+        button.extras.put("NOISE_TOLERANCE", "-40");
+        button.extras.put("MIN_DURATION", "0.5");
+        button.onPress();
+        pc.seekTo(0);
+        button.onRelease();
+        int position = pc.getCurrentPosition();
+        assertTrue("at " + position, position >= 1450 && position < 2000);
     }
 }
