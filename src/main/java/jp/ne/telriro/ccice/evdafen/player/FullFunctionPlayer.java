@@ -949,15 +949,17 @@ public class FullFunctionPlayer implements BasePlayer {
         FirebaseCrashlytics.getInstance().log("prepare with decorder : " + decoderTypeStr);
         naReleaseOnlyDecoder();
 
-        // The thread is joined before naPrepare because the loop calls into the same native
-        // player.
+        // The thread is waited for before naPrepare because the loop calls into the same native
+        // player; once past its loop it runs the completion callbacks, which may need this lock.
         if (this.playbackThreadRunning) {
             try {
                 this.playbackTask.stopRequested = true;
                 synchronized (this.playLock) {
                     this.playLock.notify();
                 }
-                this.playbackThread.join();
+                while (this.playbackThreadRunning && this.playbackThread.isAlive()) {
+                    this.playbackThread.join(10);
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
