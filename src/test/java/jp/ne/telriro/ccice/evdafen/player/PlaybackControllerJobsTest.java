@@ -273,7 +273,7 @@ public class PlaybackControllerJobsTest {
     /**
      * P12: unpaid, cross-fade (the settings' option 0) and gapless (option 1) each start the 60 s
      * trial. Cross-fade starts the next track before the current one ends (a 3 s track with the
-     * 5 s default length: at its middle); gapless hands the engine over to the queued next file at
+     * 5 s default length: at its middle, 1.5 s); gapless hands the engine over to the queued next file at
      * the end without flushing its output, so the frames written go on from the first track's.
      */
     @Test
@@ -283,18 +283,25 @@ public class PlaybackControllerJobsTest {
         pc.setXFadeEnabled(true);
         pc.setGapless(false);
         assertTrue(pc.featureActivationTimers.containsKey(EvdafenPlayer$FeatureType.XFade));
-        Thread.sleep(2300);
+        int before = 0;
+        for (int i = 0; i < 300 && pc.getCurrentTrackPosition().index == 0; i++) {
+            before = Math.max(before, pc.getCurrentPosition());
+            Thread.sleep(20);
+        }
         assertEquals(1, pc.getCurrentTrackPosition().index);
+        assertTrue("switched at " + before, before > 1000 && before < 2500);
+        for (int i = 0; i < 150 && !pc.isReady; i++) {
+            Thread.sleep(20);
+        }
 
         pc = playing(1000);
         pc.setXFadeEnabled(false);
         pc.setGapless(true);
         assertTrue(pc.featureActivationTimers.containsKey(EvdafenPlayer$FeatureType.Gapless));
         FullFunctionPlayer engine = (FullFunctionPlayer) pc.player;
-        for (int i = 0; i < 150 && (pc.getCurrentTrackPosition().index == 0 || !pc.isReady); i++) {
+        for (int i = 0; i < 200 && (pc.getCurrentTrackPosition().index == 0 || !pc.isReady || !pc.isPlaybackActive()); i++) {
             Thread.sleep(20);
         }
-        Thread.sleep(200);
         assertEquals(1, pc.getCurrentTrackPosition().index);
         assertTrue(pc.player == engine && pc.isPlaybackActive());
         assertTrue("frames " + engine.framesWritten, engine.framesWritten > 44100);
@@ -348,6 +355,7 @@ public class PlaybackControllerJobsTest {
         held = System.currentTimeMillis() - start;
         assertTrue("held " + held, held > 1200 && pc.player.isPlaying());
         pc.isPreviousEnabled = false;
+        pc.pausePlayback();
 
         pc = playing(4000, 1500, 2500);
         // The wave view's adapter publishes its levels through waveformLive.postValue, which an
