@@ -949,17 +949,15 @@ public class FullFunctionPlayer implements BasePlayer {
         FirebaseCrashlytics.getInstance().log("prepare with decorder : " + decoderTypeStr);
         naReleaseOnlyDecoder();
 
-        // The thread is waited for before naPrepare because the loop calls into the same native
-        // player; once past its loop it runs the completion callbacks, which may need this lock.
+        // The thread is joined before naPrepare because the loop calls into the same native
+        // player.
         if (this.playbackThreadRunning) {
             try {
                 this.playbackTask.stopRequested = true;
                 synchronized (this.playLock) {
                     this.playLock.notify();
                 }
-                while (this.playbackThreadRunning && this.playbackThread.isAlive()) {
-                    this.playbackThread.join(10);
-                }
+                this.playbackThread.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -1338,10 +1336,8 @@ public class FullFunctionPlayer implements BasePlayer {
      */
     @Override
     public void setPlayRange(int start, int end_tentative) {
-        synchronized (this) {
-            this.markLoopEnd = end_tentative;
-            naUpdateLoopPosition(start, end_tentative);
-        }
+        this.markLoopEnd = end_tentative;
+        naUpdateLoopPosition(start, end_tentative);
     }
 
     @Override
@@ -1713,8 +1709,12 @@ public class FullFunctionPlayer implements BasePlayer {
         this.durationKnown = false;
     }
 
+    /**
+     * Takes no player lock (nor does setPlayRange): the completion callbacks call it on the playback
+     * thread while prepare() holds the lock and joins that thread; the native side locks itself.
+     */
     @Override
-    public synchronized void clearLoop() {
+    public void clearLoop() {
         this.markLoopActive = false;
         naDisableMarkLoop();
     }

@@ -274,7 +274,8 @@ public class PlaybackControllerJobsTest {
      * P12: unpaid, cross-fade (the settings' option 0) and gapless (option 1) each start the 60 s
      * trial. Cross-fade starts the next track before the current one ends (a 3 s track with the
      * 5 s default length: at its middle, 1.5 s); gapless hands the engine over to the queued next file at
-     * the end without flushing its output, so the frames written go on from the first track's.
+     * the end without flushing its output, so the frames written go on from the first track's
+     * (an advance with a flush starts them again from 0).
      */
     @Test
     public void p12CrossFadeAndGapless() throws Exception {
@@ -299,12 +300,18 @@ public class PlaybackControllerJobsTest {
         pc.setGapless(true);
         assertTrue(pc.featureActivationTimers.containsKey(EvdafenPlayer$FeatureType.Gapless));
         FullFunctionPlayer engine = (FullFunctionPlayer) pc.player;
-        for (int i = 0; i < 200 && (pc.getCurrentTrackPosition().index == 0 || !pc.isReady || !pc.isPlaybackActive()); i++) {
+        int frames = 0;
+        for (int i = 0; i < 200 && pc.getCurrentTrackPosition().index == 0; i++) {
+            frames = engine.framesWritten;
             Thread.sleep(20);
         }
+        for (int i = 0; i < 100 && (!pc.isReady || !pc.isPlaybackActive()); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
         assertEquals(1, pc.getCurrentTrackPosition().index);
         assertTrue(pc.player == engine && pc.isPlaybackActive());
-        assertTrue("frames " + engine.framesWritten, engine.framesWritten > 44100);
+        assertTrue(frames + " then " + engine.framesWritten, frames > 20000 && engine.framesWritten > frames);
     }
 
     /**
@@ -317,6 +324,9 @@ public class PlaybackControllerJobsTest {
     @Test
     public void p17Silence() throws Exception {
         PlaybackController pc = playing(4000);
+        for (int i = 0; i < 100 && !pc.isPlaybackActive(); i++) {
+            Thread.sleep(20);
+        }
         pc.loopController.repeatEnabled = false;
         pc.loopController.timeoutMs = 1500;
         pc.loopController.noticeEnabled = true;
