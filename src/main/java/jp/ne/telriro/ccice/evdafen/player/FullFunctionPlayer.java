@@ -311,9 +311,13 @@ public class FullFunctionPlayer implements BasePlayer {
                             pause();
                             playbackThreadRunning = false;
                         }
-                        // The state listener hears that playback stopped at the mark.
+                        // The state listener hears that playback stopped at the mark, and the
+                        // player goes on from there (stop at mark, silence at marks or loop end).
                         if (eventListener != null) {
                             eventListener.run();
+                        }
+                        if (callbacks != null) {
+                            ((PlaybackController) callbacks).processState();
                         }
                     } else {
                         playbackThreadRunning = false;
@@ -1332,10 +1336,8 @@ public class FullFunctionPlayer implements BasePlayer {
      */
     @Override
     public void setPlayRange(int start, int end_tentative) {
-        synchronized (this) {
-            this.markLoopEnd = end_tentative;
-            naUpdateLoopPosition(start, end_tentative);
-        }
+        this.markLoopEnd = end_tentative;
+        naUpdateLoopPosition(start, end_tentative);
     }
 
     @Override
@@ -1707,8 +1709,12 @@ public class FullFunctionPlayer implements BasePlayer {
         this.durationKnown = false;
     }
 
+    /**
+     * Takes no player lock (nor does setPlayRange): the completion callbacks call it on the playback
+     * thread while prepare() holds the lock and joins that thread; the native side locks itself.
+     */
     @Override
-    public synchronized void clearLoop() {
+    public void clearLoop() {
         this.markLoopActive = false;
         naDisableMarkLoop();
     }

@@ -9,6 +9,9 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 
+import android.os.Looper;
+import android.util.Pair;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import jp.ne.telriro.ccice.evdafen.BasePlayer;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.SeekToNextSilentButton;
 import unnamed.AppContext;
 import unnamed.MediaItemFactory;
 import unnamed.Prefs;
@@ -25,22 +29,22 @@ import unnamed.TrackList;
 import unnamed.ViewCallback;
 
 /**
- * NOT COMPILED YET: waits here (outside the test source root) until PlaybackController's closure
- * is in the build; then it moves to src/test/java. The player jobs through PlaybackController, on
- * WAVs the test writes into one folder (the folder list, MediaItemFactory type 2).
- * FullFunctionPlayerTest covers the engine side of the same jobs and runs now.
+ * The player jobs (P1-P21) through PlaybackController, the one player of the process, on WAVs the
+ * test writes into one folder (the folder list, MediaItemFactory type 2), with the settings set on
+ * the controller as the screens set them. FullFunctionPlayerTest covers the engine side.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackControllerJobsTest {
 
-    private static File wav(File dir, String name, int millis) throws Exception {
+    /** A 440 Hz tone of millis ms, silent from gapFrom to gapTo ms. */
+    private static File wav(File dir, String name, int millis, int gapFrom, int gapTo) throws Exception {
         int rate = 44100, n = rate * millis / 1000;
         ByteBuffer b = ByteBuffer.allocate(44 + n * 4).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + n * 4).put("WAVEfmt ".getBytes()).putInt(16)
                 .putShort((short) 1).putShort((short) 2).putInt(rate).putInt(rate * 4).putShort((short) 4).putShort((short) 16)
                 .put("data".getBytes()).putInt(n * 4);
         for (int i = 0; i < n; i++) {
-            short v = (short) (8000 * Math.sin(i * 2 * Math.PI * 440 / rate));
+            short v = i >= rate / 1000 * gapFrom && i < rate / 1000 * gapTo ? 0 : (short) (8000 * Math.sin(i * 2 * Math.PI * 440 / rate));
             b.putShort(v).putShort(v);
         }
         File f = new File(dir, name);
@@ -48,12 +52,16 @@ public class PlaybackControllerJobsTest {
         return f;
     }
 
-    /** A controller playing the first of two WAVs (a.wav, then b.wav) of the given length. */
     private PlaybackController playing(int millis) throws Exception {
+        return playing(millis, 0, 0);
+    }
+
+    /** A controller playing the first of two WAVs (a.wav, then b.wav) of the given length. */
+    private PlaybackController playing(int millis, int gapFrom, int gapTo) throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "songs");
         dir.mkdirs();
-        wav(dir, "a.wav", millis);
-        wav(dir, "b.wav", millis);
+        wav(dir, "a.wav", millis, gapFrom, gapTo);
+        wav(dir, "b.wav", millis, gapFrom, gapTo);
         PlaybackController pc = PlaybackController.getInstance(AppContext.context);
         TrackList list = MediaItemFactory.create(AppContext.context, 2, dir.getPath(), -1L);
         final boolean[] prepared = new boolean[1];
@@ -78,6 +86,10 @@ public class PlaybackControllerJobsTest {
         PlaybackController pc = PlaybackController.getInstance(AppContext.context);
         pc.pausePlayback();
         pc.setLoopMode(EvdafenPlayer$MarkLoopMode.NONE, false);
+        pc.setXFadeEnabled(false);
+        pc.setGapless(false);
+        pc.loopController.noticeEnabled = false;
+        pc.isPreviousEnabled = false;
     }
 
     /** P1: play, the position moves; pause holds it. */
@@ -256,5 +268,119 @@ public class PlaybackControllerJobsTest {
         pc.lastSoundEffectTime = 0L;
         pc.playMarkSound();
         assertTrue(Shadows.shadowOf(SoundEffectPlayer.soundPool).wasResourcePlayed(2131820546));
+    }
+
+    /**
+     * P12: unpaid, cross-fade (the settings' option 0) and gapless (option 1) each start the 60 s
+     * trial. Cross-fade starts the next track before the current one ends (a 3 s track with the
+     * 5 s default length: at its middle, 1.5 s); gapless hands the engine over to the queued next file at
+     * the end without flushing its output, so the frames written go on from the first track's
+     * (an advance with a flush starts them again from 0).
+     */
+    @Test
+    public void p12CrossFadeAndGapless() throws Exception {
+        PlaybackController pc = playing(3000);
+        pc.setStopMode(EvdafenPlayer$StopMode.NONE);
+        pc.setXFadeEnabled(true);
+        pc.setGapless(false);
+        assertTrue(pc.featureActivationTimers.containsKey(EvdafenPlayer$FeatureType.XFade));
+        int before = 0;
+        for (int i = 0; i < 300 && pc.getCurrentTrackPosition().index == 0; i++) {
+            before = Math.max(before, pc.getCurrentPosition());
+            Thread.sleep(20);
+        }
+        assertEquals(1, pc.getCurrentTrackPosition().index);
+        assertTrue("switched at " + before, before > 1000 && before < 2500);
+        for (int i = 0; i < 150 && !pc.isReady; i++) {
+            Thread.sleep(20);
+        }
+
+        pc = playing(1000);
+        pc.setXFadeEnabled(false);
+        pc.setGapless(true);
+        assertTrue(pc.featureActivationTimers.containsKey(EvdafenPlayer$FeatureType.Gapless));
+        FullFunctionPlayer engine = (FullFunctionPlayer) pc.player;
+        int frames = 0;
+        for (int i = 0; i < 200 && pc.getCurrentTrackPosition().index == 0; i++) {
+            frames = engine.framesWritten;
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < 100 && (!pc.isReady || !pc.isPlaybackActive()); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+        assertEquals(1, pc.getCurrentTrackPosition().index);
+        assertTrue(pc.player == engine && pc.isPlaybackActive());
+        assertTrue(frames + " then " + engine.framesWritten, frames > 20000 && engine.framesWritten > frames);
+    }
+
+    /**
+     * P17: silence at the loop end (ToggleSilenceOnLoopButton's flag) holds the A-B loop at its
+     * start for the silence length before it plays the loop again; silence between tracks
+     * (ToggleSilenceBetweenTrackButton's flag) loads the next track and holds it at its start; the
+     * seek-to-next-silence button (with the settings its edit dialog gives it) moves the position
+     * into the silent part of the file, found in the file's waveform levels.
+     */
+    @Test
+    public void p17Silence() throws Exception {
+        PlaybackController pc = playing(4000);
+        for (int i = 0; i < 100 && !pc.isPlaybackActive(); i++) {
+            Thread.sleep(20);
+        }
+        pc.loopController.repeatEnabled = false;
+        pc.loopController.timeoutMs = 1500;
+        pc.loopController.noticeEnabled = true;
+        pc.setLoopMode(EvdafenPlayer$MarkLoopMode.AB_LOOP, false);
+        pc.setLoopStart(200);
+        pc.setLoopEndMark(700);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        pc.seekTo(200);
+        for (int i = 0; i < 150 && !pc.loopController.running; i++) {
+            Thread.sleep(20);
+        }
+        long start = System.currentTimeMillis();
+        Thread.sleep(100);
+        assertTrue(pc.isPlaybackActive() && !pc.player.isPlaying());
+        assertEquals(200, pc.getCurrentPosition(), 30);
+        while (!pc.player.isPlaying() && System.currentTimeMillis() - start < 3000) {
+            Thread.sleep(20);
+        }
+        long held = System.currentTimeMillis() - start;
+        assertTrue("held " + held, held > 1200 && pc.player.isPlaying());
+        pc.loopController.noticeEnabled = false;
+        pc.setLoopMode(EvdafenPlayer$MarkLoopMode.NONE, false);
+
+        pc = playing(600);
+        pc.setStopMode(EvdafenPlayer$StopMode.NONE);
+        pc.isPreviousEnabled = true;
+        pc.cachedNextTrack = null;
+        for (int i = 0; i < 200 && !pc.loopController.running; i++) {
+            Thread.sleep(20);
+        }
+        start = System.currentTimeMillis();
+        assertEquals(1, pc.getCurrentTrackPosition().index);
+        while (!pc.player.isPlaying() && System.currentTimeMillis() - start < 3000) {
+            Thread.sleep(20);
+        }
+        held = System.currentTimeMillis() - start;
+        assertTrue("held " + held, held > 1200 && pc.player.isPlaying());
+        pc.isPreviousEnabled = false;
+        pc.pausePlayback();
+
+        pc = playing(4000, 1500, 2500);
+        // The wave view's adapter publishes its levels through waveformLive.postValue, which an
+        // earlier test's main looper can hold back (see P18): they are handed over as it would.
+        for (int i = 0; i < 250 && pc.progressAdapterA.levels.length != pc.savedWaveNum; i++) {
+            Thread.sleep(20);
+        }
+        pc.waveformLive.setValue(new Pair<>(pc.currentPath, pc.progressAdapterA.levels));
+        SeekToNextSilentButton button = new SeekToNextSilentButton(null, 0, 0);
+        button.extras.put("NOISE_TOLERANCE", "-40");
+        button.extras.put("MIN_DURATION", "0.5");
+        button.onPress();
+        pc.seekTo(0);
+        button.onRelease();
+        int position = pc.getCurrentPosition();
+        assertTrue("at " + position, position >= 1450 && position < 2000);
     }
 }
