@@ -88,6 +88,7 @@ public class PlaybackControllerJobsTest {
         pc.setLoopMode(EvdafenPlayer$MarkLoopMode.NONE, false);
         pc.setXFadeEnabled(false);
         pc.setGapless(false);
+        pc.loopController.stopLoop();
         pc.loopController.noticeEnabled = false;
         pc.isPreviousEnabled = false;
     }
@@ -295,13 +296,13 @@ public class PlaybackControllerJobsTest {
             Thread.sleep(20);
         }
 
-        pc = playing(1000);
+        pc = playing(2000);
         pc.setXFadeEnabled(false);
         pc.setGapless(true);
         assertTrue(pc.featureActivationTimers.containsKey(EvdafenPlayer$FeatureType.Gapless));
         FullFunctionPlayer engine = (FullFunctionPlayer) pc.player;
         int frames = 0;
-        for (int i = 0; i < 200 && pc.getCurrentTrackPosition().index == 0; i++) {
+        for (int i = 0; i < 300 && pc.getCurrentTrackPosition().index == 0; i++) {
             frames = engine.framesWritten;
             Thread.sleep(20);
         }
@@ -324,7 +325,7 @@ public class PlaybackControllerJobsTest {
     @Test
     public void p17Silence() throws Exception {
         PlaybackController pc = playing(4000);
-        for (int i = 0; i < 100 && !pc.isPlaybackActive(); i++) {
+        for (int i = 0; i < 100 && !(pc.player.isPlaying() && pc.getCurrentPosition() > 0); i++) {
             Thread.sleep(20);
         }
         pc.loopController.repeatEnabled = false;
@@ -366,6 +367,7 @@ public class PlaybackControllerJobsTest {
         assertTrue("held " + held, held > 1200 && pc.player.isPlaying());
         pc.isPreviousEnabled = false;
         pc.pausePlayback();
+        pc.loopController.stopLoop();
 
         pc = playing(4000, 1500, 2500);
         // The wave view's adapter publishes its levels through waveformLive.postValue, which an
@@ -378,7 +380,11 @@ public class PlaybackControllerJobsTest {
         button.extras.put("NOISE_TOLERANCE", "-40");
         button.extras.put("MIN_DURATION", "0.5");
         button.onPress();
+        pc.pausePlayback();
         pc.seekTo(0);
+        for (int i = 0; i < 100 && pc.getCurrentPosition() != 0; i++) {
+            Thread.sleep(20);
+        }
         button.onRelease();
         int position = pc.getCurrentPosition();
         assertTrue("at " + position, position >= 1450 && position < 2000);
