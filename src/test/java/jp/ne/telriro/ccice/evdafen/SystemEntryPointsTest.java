@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.media.AudioManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -29,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import jp.ne.telriro.ccice.evdafen.audioservice.AudioPlaybackService;
@@ -41,8 +37,8 @@ import unnamed.ListPosition;
 import unnamed.MediaButtonReceiver;
 
 /**
- * The system's ways into the app: opening a file from another app, the headset button, the
- * notification, the widgets, the headphones being unplugged, and the library scan's service.
+ * The system's ways into the app (opening a file from another app is ScreensJobsTest's S2): the
+ * headset button, the notification, the widgets, the headphones being unplugged, and the library scan's service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemEntryPointsTest {
@@ -55,21 +51,6 @@ public class SystemEntryPointsTest {
 
     private PlaybackController play(File file) throws InterruptedException {
         return TestTone.play(file);
-    }
-
-    @Test
-    public void viewingAnAudioFileFromAnotherAppPlaysIt() throws Exception {
-        File tone = writeTone("shared_tone.wav");
-        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(tone), "audio/wav");
-        ActivityController<RecieveActionViewIntentActivity> controller =
-                Robolectric.buildActivity(RecieveActionViewIntentActivity.class, view).setup();
-        controller.get().onRequestPermissionsResult(RecieveActionViewIntentActivity.defaultValue,
-                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(tone.getAbsolutePath(), PlaybackController.getInstance(context).currentPath);
-        Intent next = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals(EvdafenPlayerMainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -113,6 +113,14 @@ public class MarksJobsTest {
         throw new AssertionError("no mark list page");
     }
 
+    /** The mark's edit dialog, open. */
+    private static MarkEditDialogFragment editDialog(EvdafenPlayerMainActivity activity, Mark mark) {
+        MarkEditDialogFragment.show(activity, mark, mark.absolutePosition);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return (MarkEditDialogFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MarkEditDialogFragment).findFirst().get();
+    }
+
     private static int normalMarks(MarkStore store) {
         int n = 0;
         for (Object m : store.marks) {
@@ -148,10 +156,7 @@ public class MarksJobsTest {
         PlaybackController player = playPaused(wav("m2", 4000, 0, 0), 0);
         EvdafenPlayerMainActivity activity = openMain();
         Mark mark = player.markStore.addMark(1000, 2, "", -1, 1, 1);
-        MarkEditDialogFragment.show(activity, mark, mark.absolutePosition);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        MarkEditDialogFragment dialog = (MarkEditDialogFragment) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MarkEditDialogFragment).findFirst().get();
+        MarkEditDialogFragment dialog = editDialog(activity, mark);
         dialog.setWheelPosition(1500);
         ((EditText) dialog.rootView.findViewById(R.id.tag)).setText("chorus");
         dialog.rootView.findViewById(R.id.ok).performClick();
@@ -180,10 +185,7 @@ public class MarksJobsTest {
         PlaybackController player = playPaused(wav("m3", 4000, 0, 0), 0);
         EvdafenPlayerMainActivity activity = openMain();
         Mark mark = player.markStore.addMark(1000, 2, "", -1, 1, 1);
-        MarkEditDialogFragment.show(activity, mark, mark.absolutePosition);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        MarkEditDialogFragment dialog = (MarkEditDialogFragment) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MarkEditDialogFragment).findFirst().get();
+        MarkEditDialogFragment dialog = editDialog(activity, mark);
         ((Switch) dialog.rootView.findViewById(R.id.stateCheckbox)).setChecked(false);
         ((Switch) dialog.rootView.findViewById(R.id.followingRangeCheckbox)).setChecked(false);
         dialog.rootView.findViewById(R.id.ok).performClick();

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.file.Files;
 
 import android.os.Looper;
 import android.util.Pair;
@@ -20,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import jp.ne.telriro.ccice.evdafen.BasePlayer;
+import jp.ne.telriro.ccice.evdafen.TestTone;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.SeekToNextSilentButton;
 import unnamed.AppContext;
 import unnamed.MediaItemFactory;
@@ -36,22 +34,6 @@ import unnamed.ViewCallback;
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackControllerJobsTest {
 
-    /** A 440 Hz tone of millis ms, silent from gapFrom to gapTo ms. */
-    private static File wav(File dir, String name, int millis, int gapFrom, int gapTo) throws Exception {
-        int rate = 44100, n = rate * millis / 1000;
-        ByteBuffer b = ByteBuffer.allocate(44 + n * 4).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + n * 4).put("WAVEfmt ".getBytes()).putInt(16)
-                .putShort((short) 1).putShort((short) 2).putInt(rate).putInt(rate * 4).putShort((short) 4).putShort((short) 16)
-                .put("data".getBytes()).putInt(n * 4);
-        for (int i = 0; i < n; i++) {
-            short v = i >= rate / 1000 * gapFrom && i < rate / 1000 * gapTo ? 0 : (short) (8000 * Math.sin(i * 2 * Math.PI * 440 / rate));
-            b.putShort(v).putShort(v);
-        }
-        File f = new File(dir, name);
-        Files.write(f.toPath(), b.array());
-        return f;
-    }
-
     private PlaybackController playing(int millis) throws Exception {
         return playing(millis, 0, 0);
     }
@@ -59,9 +41,8 @@ public class PlaybackControllerJobsTest {
     /** A controller playing the first of two WAVs (a.wav, then b.wav) of the given length. */
     private PlaybackController playing(int millis, int gapFrom, int gapTo) throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "songs");
-        dir.mkdirs();
-        wav(dir, "a.wav", millis, gapFrom, gapTo);
-        wav(dir, "b.wav", millis, gapFrom, gapTo);
+        TestTone.wav(new File(dir, "a.wav"), 2, millis, gapFrom, gapTo);
+        TestTone.wav(new File(dir, "b.wav"), 2, millis, gapFrom, gapTo);
         PlaybackController pc = PlaybackController.getInstance(AppContext.context);
         TrackList list = MediaItemFactory.create(AppContext.context, 2, dir.getPath(), -1L);
         final boolean[] prepared = new boolean[1];
