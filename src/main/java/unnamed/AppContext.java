@@ -78,8 +78,9 @@ public class AppContext extends Application {
         mainHandler.post(runnable);
     }
 
+    /** Runs runnable on the main thread: its callers (DispatchTask kinds 2 and 9) refresh views. */
     public static void executeAsync(Runnable runnable) {
-        executor.execute(runnable);
+        mainHandler.post(runnable);
     }
 
     public static void runInBackground(Runnable runnable) {

@@ -9,6 +9,7 @@ import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ForwardSeekButton;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ForwardTrackButton;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.MarkAddMinusButton;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.NextMarkButton;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.OpenButtonEditorButton;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.OpenExplorerButton;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.OpenListButton;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.PlaybackButton;
@@ -18,7 +19,8 @@ import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.TmpMarkToNormalMarkButt
 
 /**
  * The control buttons a grid gets when the settings hold none: two rows of six, marks and speed
- * above, transport below. Ids are taken from idBase on, two per button.
+ * above, transport below, then the button that opens the grid editor (the editor's only way in).
+ * Ids are taken from idBase on, two per button.
  */
 public final class ControlButtonFactory {
     public static ArrayList<ControllerButton> createButtons(EvdafenActivity host, int idBase) {
@@ -34,6 +36,7 @@ public final class ControlButtonFactory {
                 new PlaybackButton(host, idBase++, idBase++),
                 new ForwardSeekButton(host, idBase++, idBase++),
                 new ForwardTrackButton(host, idBase++, idBase++),
-                new OpenListButton(host, idBase++, idBase++)));
+                new OpenListButton(host, idBase++, idBase++),
+                new OpenButtonEditorButton(host, idBase++, idBase++)));
     }
 }

@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
@@ -169,9 +170,12 @@ public class MultiSeekBarFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         int index = getArguments().getInt("index", 0);
         RelativeLayout layout = new RelativeLayout(AppContext.context);
-        View continerView = inflater.inflate(R.layout.layout_multi_seekbar, null, false);
+        View continerView = inflater.inflate(R.layout.layout_multi_seekbar, layout, false);
         layout.addView(continerView);
         this.seekBar = (MultiSeekBar) continerView;
+        FrameLayout handles = (FrameLayout) inflater.inflate(R.layout.layout_loop_handles, layout, false);
+        layout.addView(handles);
+        this.seekBar.setLoopHandles(handles, handles.findViewById(R.id.loop_start_handle), handles.findViewById(R.id.loop_end_handle));
         int barColor = PreferenceManager.getDefaultSharedPreferences(AppContext.context).getInt("PREF_KEY_BAR_COLOR", 0xff44a5ff);
         this.seekBar.setBarColor(barColor);
         this.seekBar.setOnSeekBarChangeListener(new CompositeCallback(this));

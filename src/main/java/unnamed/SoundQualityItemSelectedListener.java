@@ -31,6 +31,9 @@ public final class SoundQualityItemSelectedListener implements AdapterView.OnIte
         if (position < 0) {
             return;
         }
+        // A choice past the header row confirms the sound-quality note: OK and Minimize close the
+        // dialog from now on, and the spinner shows no header again.
+        Prefs.setBoolean("PREF_KEY_SOUND_QUALITY_CONFIRMED", true, true);
         PlaybackController.getInstance(AppContext.context).setSpeedUpType(position == 0 ? BasePlayer.SpeedUpType.SoundTouch : BasePlayer.SpeedUpType.Sonic);
     }
 

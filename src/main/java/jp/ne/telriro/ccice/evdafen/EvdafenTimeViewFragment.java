@@ -177,6 +177,13 @@ public class EvdafenTimeViewFragment extends Fragment implements Runnable {
         }
 
         @Override
+        public void onPlayerPrepared(PlaybackController player) {
+            // onTrackChanged comes before the prepare thread has loaded the track, so the
+            // duration is read again once it is loaded.
+            onTrackChanged(player);
+        }
+
+        @Override
         public void onSeek(int pos) {
             if (EvdafenTimeViewFragment.this.getActivity() != null) {
                 EvdafenTimeViewFragment.this.getActivity().runOnUiThread(new Runnable() {

@@ -4,21 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.androidasilearnit.custombuttonexample.TriToggleButton;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.TimeUnit;
 
+import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer$MarkLoopMode;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
+import jp.ne.telriro.ccice.evdafen.ui.PlayerControlEditActivity;
 import jp.ne.telriro.ccice.evdafen.ui.EditablePlayerControlFragment;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ForwardTrackButton;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.OpenButtonEditorButton;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.SpeedSettingDialogButton;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToggleShowWaveViewButton;
 
 import org.junit.Test;
@@ -27,18 +43,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.ui.widgets.SwapItemsTask;
 import unnamed.AdsGate;
 import unnamed.AudioWaveFragment;
 import unnamed.ControllerButton;
+import unnamed.MultiSeekBarFragment;
 import unnamed.Prefs;
 import unnamed.SoundQualityDialog;
 import unnamed.SpeedControlView;
 
 /**
- * The main screen's parts through the main activity (issues 6 and 7).
+ * The main screen's parts through the main activity (issues 6, 7 and 18).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenPartsTest {
@@ -170,7 +188,9 @@ public class MainScreenPartsTest {
 
     /** Plays a 3 s mono 16-bit tone; the track is prepared on the player's own thread. */
     private static PlaybackController playTone() throws Exception {
-        return TestTone.play(TestTone.write("seek", "seek_tone.wav"));
+        PlaybackController player = TestTone.play(TestTone.write("seek", "seek_tone.wav"));
+        waitFor(player::isPlaybackActive);
+        return player;
     }
 
     @Test
@@ -231,5 +251,146 @@ public class MainScreenPartsTest {
         play.onRelease();
         assertTrue(player.isPlaybackActive());
         player.pausePlayback();
+    }
+
+    /** Waits (up to 10 s) until done holds, running what the player's threads post to the main thread. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Taps the grid's button of the given kind. */
+    private static void tapGridButton(EvdafenPlayerMainActivity activity, Class<?> kind) {
+        for (ControllerButton button : activity.getPlayerControlFragment().buttons) {
+            if (kind.isInstance(button)) {
+                View target = button.view.findViewById(R.id.controller_button);
+                (target != null ? target : button.view).performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        fail(kind.getSimpleName() + " is not on the grid");
+    }
+
+    @Test
+    public void seekBarFillsItsPage() throws Exception {
+        playTone();
+        MultiSeekBarFragment page = open().get().getMultiSeekBarFragment();
+        assertEquals(page.getView().getWidth(), page.seekBar.getWidth());
+        assertEquals(page.getView().getHeight(), page.seekBar.getHeight());
+        PlaybackController.getInstance(RuntimeEnvironment.getApplication()).pausePlayback();
+    }
+
+    @Test
+    public void totalTimeFollowsTheNextTrack() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "two");
+        TestTone.wav(new File(dir, "a.wav"), 2, 9000, 4000, 5000);
+        TestTone.wav(new File(dir, "b.wav"), 1, 6000, 0, 0);
+        PlaybackController player = TestTone.play(new File(dir, "a.wav"));
+        waitFor(player::isPlaybackActive);
+        EvdafenPlayerMainActivity activity = open().get();
+        TextView total = activity.findViewById(R.id.total_time);
+        waitFor(() -> total.getText().toString().equals("0:09"));
+        assertEquals("0:09", total.getText().toString());
+        tapGridButton(activity, ForwardTrackButton.class);
+        waitFor(() -> player.currentPath.endsWith("b.wav") && player.isPlaybackActive()
+                && total.getText().toString().equals("0:06"));
+        assertEquals("0:06", total.getText().toString());
+        player.pausePlayback();
+    }
+
+    @Test
+    public void abHandleDragMovesTheLoopStart() throws Exception {
+        PlaybackController player = playTone();
+        EvdafenPlayerMainActivity activity = open().get();
+        View loopToggle = activity.findViewById(R.id.loop_button);
+        for (int i = 0; i < 3 && player.loopMode != EvdafenPlayer$MarkLoopMode.AB_LOOP; i++) {
+            loopToggle.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        MultiSeekBar bar = activity.getMultiSeekBarFragment().seekBar;
+        assertEquals(View.VISIBLE, bar.startHandle.getVisibility());
+        assertEquals(View.VISIBLE, bar.endHandle.getVisibility());
+        int before = player.getLoopStart();
+        // the finger takes the A handle at its right edge (over the bar's start) and drags it right
+        int[] at = new int[2];
+        bar.startHandle.getLocationInWindow(at);
+        float x = at[0] + bar.startHandle.getWidth() - 2, y = at[1] + bar.startHandle.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * step, MotionEvent.ACTION_MOVE, x + 10 * step, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x + 100, y, 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(player.getLoopStart() > before + 100);
+        player.pausePlayback();
+    }
+
+    @Test
+    public void speedDialogClosesOnceTheNoteIsConfirmed() throws Exception {
+        Prefs.setBoolean("PREF_KEY_SHOW_TUTORIAL", false, true);
+        PlaybackController player = playTone();
+        EvdafenPlayerMainActivity activity = open().get();
+        tapGridButton(activity, SpeedSettingDialogButton.class);
+        SoundQualityDialog dialog = (SoundQualityDialog) ShadowDialog.getLatestDialog();
+        // OK first asks the user to confirm the note; its OK points at the time-stretch choice
+        dialog.findViewById(R.id.button_apply).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog note = (AlertDialog) ShadowDialog.getLatestDialog();
+        note.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(dialog.isShowing());
+        // the user picks a method past the header row, then minimizes
+        ((Spinner) dialog.findViewById(R.id.preset_spinner)).setSelection(2);
+        ShadowLooper.idleMainLooper();
+        // the new method reloads the track
+        waitFor(player::isPlaybackActive);
+        dialog.findViewById(R.id.button_minimize).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(dialog.isShowing());
+        assertTrue(Prefs.getBoolean2("PREF_KEY_MINIMIZE_SPEED_DIALOG", false));
+        assertFalse(activity.getSupportFragmentManager().findFragmentById(R.id.mini_speed_pitch_fragment).isHidden());
+        player.pausePlayback();
+    }
+
+    @Test
+    public void speedPanelRefreshesOnTheMainThread() throws Exception {
+        PlaybackController player = playTone();
+        EvdafenPlayerMainActivity activity = open().get();
+        SpeedControlFragment panel = (SpeedControlFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.mini_speed_pitch_fragment);
+        Thread[] refreshedOn = new Thread[1];
+        ((TextView) panel.speedView.findViewById(R.id.speed_min_label)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                refreshedOn[0] = Thread.currentThread();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        player.setPitch(2);
+        waitFor(() -> refreshedOn[0] != null);
+        assertEquals(Looper.getMainLooper().getThread(), refreshedOn[0]);
+        player.pausePlayback();
+    }
+
+    @Test
+    public void defaultGridOpensTheEditor() throws Exception {
+        playTone();
+        EvdafenPlayerMainActivity activity = open().get();
+        tapGridButton(activity, OpenButtonEditorButton.class);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayerControlEditActivity.class.getName(), started.getComponent().getClassName());
+        PlaybackController.getInstance(activity).pausePlayback();
     }
 }
