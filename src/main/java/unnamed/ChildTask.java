@@ -32,6 +32,10 @@ public abstract class ChildTask {
     public void onMarksRemoved(java.util.ArrayList marks) {
     }
 
+    /** The player built the loaded file's MarkStore (PlayerPrepareTask). */
+    public void onMarksLoaded() {
+    }
+
     /** Marks of the store were edited (MarkStore.notifyChanged). */
     public void onMarksChanged() {
     }

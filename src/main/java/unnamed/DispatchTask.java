@@ -321,6 +321,7 @@ public final class DispatchTask extends ChildTask {
         }
     }
 
+    @Override
     public void onMarksLoaded() {
         int kind = this.kind;
         Object target = this.target;
@@ -330,10 +331,9 @@ public final class DispatchTask extends ChildTask {
                 activity.runOnUiThread(new ActivityRunnable(activity, 1));
                 return;
             case 8:
-                MarkListHost adapter = ((MarkListFragment) target).adapter;
-                if (adapter != null) {
-                    adapter.selectMark(adapter.selectedPosition);
-                }
+                // Called on the prepare thread: the rows and the selection are read again from
+                // the new store on the UI thread.
+                ((MarkListFragment) target).refreshList();
                 return;
             default:
                 return;

@@ -92,6 +92,9 @@ public final class PlayerPrepareTask implements Runnable {
 		player.player.reset();
 		player.playbackRecorder = new AudioFileStore(PlaybackController.appContext, path);
 		player.markStore = new MarkStore(PlaybackController.appContext, path, true);
+		for (Object listener : player.listeners.values()) {
+			((ChildTask) listener).onMarksLoaded();
+		}
 		SongEntry storeResult = (SongEntry) player.playbackRecorder.payload;
 		// isPaused marks that the prior pitch is stashed in fadeVolume. It is stashed once before
 		// the file's pitch is applied, and restored when the file has no pitch.

@@ -793,11 +793,13 @@ public class MarkEditDialogFragment extends DialogFragment
             {
 				int position = getSelectedPosition();
                 // An out-of-range choice is reported and replaced by the starting position, so OK
-                // never stores a position past the track.
+                // never stores a position past the track; the mark, which the wheels moved live,
+                // goes back there.
                 if (position > player.getDuration())
                 {
 					showOutOfRangeToast(player.getDuration());
                     position = originalPosition;
+					markStore.updateMark(new Mark(currentMark.id, originalPosition, currentMark.relativePosition, currentMark.type, currentMark.tag, currentMark.state, currentMark.followingRangeState), false, true);
                 }
 
                 if (mode == Mode.MARK)

@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import jp.ne.telriro.ccice.evdafen.EvdafenPlayerMainActivity;
 import jp.ne.telriro.ccice.evdafen.R;
@@ -179,6 +180,21 @@ public class MarksJobsTest {
         assertEquals(0, normalMarks(player.markStore));
     }
 
+    /** M2: an edit past the track's end is refused, and the mark that the wheels moved live stays where it was. */
+    @Test
+    public void m2EditPastTheEndLeavesTheMark() throws Exception {
+        PlaybackController player = playPaused(wav("m2end", 4000, 0, 0), 0);
+        EvdafenPlayerMainActivity activity = openMain();
+        Mark mark = player.markStore.addMark(1000, 2, "", -1, 1, 1);
+        MarkEditDialogFragment dialog = editDialog(activity, mark);
+        dialog.setWheelPosition(4990);
+        dialog.rootView.findViewById(R.id.ok).performClick();
+        idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(context.getString(R.string.mark_edit_out_of_range)));
+        assertNotNull(player.markStore.findMarkAt(1000));
+        assertNull(player.markStore.findMarkAt(4990));
+    }
+
     /** M3: the edit dialog's switches turn a mark and its following range off. */
     @Test
     public void m3DisableMarkAndFollowingRange() throws Exception {
@@ -297,7 +313,7 @@ public class MarksJobsTest {
 
     /**
      * M8: importing a mark file into the database asks an unpaid user to buy; a file's marks chosen on the
-     * mark file screen go into the playing file.
+     * mark file screen go into the playing file, and its mark list page shows them.
      */
     @Test
     public void m8ImportMarkFile() throws Exception {
@@ -324,9 +340,13 @@ public class MarksJobsTest {
         ((ListView) fragment.binding.secondary).performItemClick(null, 0, 0);
         clickPositive();
         list.onActivityResult(222, android.app.Activity.RESULT_OK, shadowOf(viewer.get()).getResultIntent());
-        clickPositive();
-        waitFor(() -> player.markStore.findMarkAt(1000) != null);
-        assertEquals("x", player.markStore.findMarkAt(1000).tag);
+        // the reload's prepare thread waits for this lock to build the file's new mark store, so the page
+        // hears of the new track first; it shows the marks once they are loaded
+        synchronized (player.loopController) {
+            clickPositive();
+        }
+        waitFor(() -> list.listView.getAdapter().getCount() == 1);
+        assertEquals("x", ((Mark) list.listView.getAdapter().getItem(0)).tag);
     }
 
     /** M9: the backup writes the marks into a backup file; restoring it asks an unpaid user to buy. */
