@@ -30,6 +30,8 @@ import app.evdafen.controls.HelpTopics;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.ui.CustomViewPager;
 import jp.ne.telriro.ccice.evdafen.ui.EditablePlayerControlFragment;
+import unnamed.ActionChoiceDialog;
+import unnamed.ActionChoiceHost;
 import unnamed.DispatchTask;
 import unnamed.EdgeToEdgeActivity;
 import unnamed.FileUtils;
@@ -49,7 +51,7 @@ import unnamed.ConsentUpdateListener;
  * and the mark-list page, the mini speed panel, the control-button grid and, on first run, the
  * tutorial. It listens to the player and hands its events to the helpers in unnamed/.
  */
-public class EvdafenPlayerMainActivity extends EdgeToEdgeActivity implements FragmentCallback, FragmentHost {
+public class EvdafenPlayerMainActivity extends EdgeToEdgeActivity implements FragmentCallback, FragmentHost, ActionChoiceHost {
     /** The last created main activity, and the one in the foreground (null while none is). */
     public static EvdafenPlayerMainActivity instance;
     public static EvdafenPlayerMainActivity activeInstance;
@@ -235,13 +237,14 @@ public class EvdafenPlayerMainActivity extends EdgeToEdgeActivity implements Fra
         return super.onKeyUp(keyCode, event);
     }
 
+    /** Back on the seek-bar page asks whether to export the current song or leave (ActionChoiceDialog). */
     @Override
     public void onBackPressed() {
         if (viewPager.getCurrentItem() != 0) {
             viewPager.setCurrentItem(0);
             return;
         }
-        super.onBackPressed();
+        new ActionChoiceDialog().show(getSupportFragmentManager(), "ActionChoiceDialog");
     }
 
     /**

@@ -44,7 +44,7 @@ public final class TestTone {
     }
 
     /** Plays file from its folder and waits for the player's own prepare thread. */
-    static PlaybackController play(File file) throws InterruptedException {
+    public static PlaybackController play(File file) throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         PlaybackController player = PlaybackController.getInstance(context);
         player.playTrackSynced(MediaItemFactory.create(context, 2, file.getParent(), -1L), 0, null, true, true);
