@@ -69,7 +69,9 @@ public class SystemEntryPointsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         // the click window (400 ms with the default speed) runs out on a timer thread
-        Thread.sleep(1000);
+        for (int i = 0; i < 500 && shadowOf((Application) context).peekNextStartedService() == null; i++) {
+            Thread.sleep(20);
+        }
 
         Intent command = shadowOf((Application) context).getNextStartedService();
         assertEquals("jp.ne.telriro.ccice.evdafen.ACTION_SEEK", command.getAction());
@@ -106,7 +108,8 @@ public class SystemEntryPointsTest {
 
     @Test
     public void notificationShowsThePlayingTitleAndItsButtonsReachThePlayer() throws Exception {
-        PlaybackController player = play(writeTone("notification_tone.wav"));
+        // long enough to play on while the notification is read, however slow the machine
+        PlaybackController player = play(TestTone.wav(new File(context.getExternalFilesDir(null), "shared/notification_tone.wav"), 1, 30000, 0, 0));
         ServiceController<AudioPlaybackService> service = Robolectric.buildService(AudioPlaybackService.class).create().startCommand(0, 1);
         Notification notification = shadowOf(service.get()).getLastForegroundNotification();
         View content = notification.contentView.apply(context, new FrameLayout(context));

@@ -48,7 +48,7 @@ public final class TestTone {
         Context context = RuntimeEnvironment.getApplication();
         PlaybackController player = PlaybackController.getInstance(context);
         player.playTrackSynced(MediaItemFactory.create(context, 2, file.getParent(), -1L), 0, null, true, true);
-        for (int i = 0; i < 100 && !player.isPlaybackActive(); i++) {
+        for (int i = 0; i < 500 && !player.isPlaybackActive(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
