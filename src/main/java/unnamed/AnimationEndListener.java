@@ -24,21 +24,17 @@ public final class AnimationEndListener extends AnimatorListenerAdapter
     {
         switch (mode)
         {
-            // Mode 0 drops the finished animator from both the map and the running list.
-            case 0:
-                ((LinkedCallbackMap)view).remove(animator);
-                ((Transition2)target).mCurrentAnimators.remove(animator);
-                break;
+            // Mode 0 (androidx.transition's) is in AnimationEndListenerLibraryCases.
 
             // Mode 1 hides the layout, then removes the "TutorialFragment" in a fragment
             // transaction.
             case 1:
             {
                 ((LinearLayout)view).setVisibility(View.GONE);
-                androidx.fragment.app.p p1 = ((EvdafenPlayerMainActivity)target).h();
-                androidx.fragment.app.a a1 = new androidx.fragment.app.a(p1);
-                a1.l(p1.B("TutorialFragment"));
-                a1.g(false);
+                androidx.fragment.app.FragmentManager p1 = ((EvdafenPlayerMainActivity)target).getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction a1 = p1.beginTransaction();
+                a1.remove(p1.findFragmentByTag("TutorialFragment"));
+                a1.commit();
                 break;
             }
 
@@ -54,10 +50,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter
     public void onAnimationStart (Animator animator)
     {
         switch (mode) {
-            case 0:
-                ((Transition2)target).mCurrentAnimators.add(animator);
-                break;
-
+            // Mode 0 (androidx.transition's) is in AnimationEndListenerLibraryCases.
             default:
                 super.onAnimationStart(animator);
                 break;

@@ -58,37 +58,6 @@ public final class AudioWaveFragment extends Fragment {
 		((WaveView) binding.waveView).setMarkList(PlaybackController.getInstance(AppContext.context).markStore.marks);
 	}
 
-	/** The wave levels last given to the wave view. */
-	public double[] shownLevels;
-
-	public void redrawWave() {
-		if (binding != null) {
-			binding.waveView.invalidate();
-		}
-	}
-
-	/**
-	 * The wave view takes the track's length and levels (the seek bar's, from the player) when they
-	 * change, and the player's position.
-	 */
-	public void followPlayer(PlaybackController player) {
-		if (binding == null) {
-			return;
-		}
-		WaveView waveView = (WaveView) binding.waveView;
-		int duration = player.getDuration();
-		if (duration > 0 && waveView.getMax() != duration) {
-			waveView.setMax(duration);
-		}
-		double[] levels = player.progressAdapterA.levels;
-		if (levels != null && levels.length > 0 && levels != shownLevels && duration > 0) {
-			shownLevels = levels;
-			waveView.setShowWave(true);
-			waveView.setWaveData(levels, levels.length * 1000.0f / duration);
-		}
-		WaveView.syncProgressToPlayer(waveView);
-	}
-
 	public void updateLoopMode() {
 		int mode;
 		Objects.requireNonNull(binding); 
@@ -210,9 +179,11 @@ public final class AudioWaveFragment extends Fragment {
 										// the view lifecycle; the effector, shuffle, mark,
 										// position, bookmark, loop-mode and playing observers
 										// follow the activity.
-										// Volume and pitch change the drawn wave: it is drawn again.
-										player.volumeLive.e(viewLifecycleOwner, value -> redrawWave());
-										player.pitchLive.e(viewLifecycleOwner, value -> redrawWave());
+										player.volumeLive.e(viewLifecycleOwner,
+												new FunctionWrapper(new WaveViewUpdater(1, this, player)));
+
+										player.waveformLive.e(getViewLifecycleOwner(),
+												new FunctionWrapper(new WaveViewUpdater(2, this, player)));
 
 										player.effectorLive.e(requireActivity(),
 												new ButtonStateCallback(0, this, player));
@@ -224,9 +195,12 @@ public final class AudioWaveFragment extends Fragment {
 											}
 										});
 
-										// The position moves the wave; the track's wave and length are taken
-										// once the player has them.
-										player.positionLive.e(requireActivity(), value -> followPlayer(player));
+										// A seek moves the wave to the player's position.
+										player.positionLive.e(requireActivity(), value -> {
+											if (binding != null) {
+												WaveView.syncProgressToPlayer((WaveView) binding.waveView);
+											}
+										});
 
 										// Changed marks are drawn again; a changed loop mode changes the loop
 										// decorations.
@@ -242,17 +216,15 @@ public final class AudioWaveFragment extends Fragment {
 											}
 										});
 
-										// While playing, the wave follows the player.
-										player.playingLive.e(requireActivity(), value -> {
-											if (binding != null) {
-												((WaveView) binding.waveView).setShouldAutoAnimate(player.isPlaybackActive());
-											}
-										});
+										player.playingLive.e(requireActivity(),
+												new FunctionWrapper(new WaveViewUpdater(0, this, player)));
 
 
 										((WaveView) binding.waveView).setOnMyListener(new DragHandleListener(this, player));
 
 										((WaveView) binding.waveView).setLockMark(Prefs.getBoolean2("PREF_KEY_LOCK_MARK_IN_SEEKBAR", false));
+										Prefs.PREFS_CODEC.e(getViewLifecycleOwner(),
+												new PrefChangeListener(this, 0));
 
 										Objects.requireNonNull(binding);
 										return (ConstraintLayout) binding.root;

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class FunctionWrapper implements ValueCallback2 {
 
-    public final SolverContext function;
+    public final Function1 function;
 
-    public FunctionWrapper(SolverContext function) {
+    public FunctionWrapper(Function1 function) {
         this.function = function;
     }
 
@@ -15,16 +17,15 @@ public final class FunctionWrapper implements ValueCallback2 {
 
     @Override
     public final boolean equals(Object obj) {
-        // Equality and hashing follow the wrapped function. function must also be a
-        // FunctionObject, or both methods throw ClassCastException.
+        // Equality and hashing follow the wrapped function.
         if (!(obj instanceof ValueCallback2) || !(obj instanceof FunctionWrapper)) {
             return false;
         }
-        return ((FunctionObject) this.function).equals((FunctionObject) ((FunctionWrapper) obj).function);
+        return this.function.equals(((FunctionWrapper) obj).function);
     }
 
     @Override
     public final int hashCode() {
-        return ((FunctionObject) this.function).hashCode();
+        return this.function.hashCode();
     }
 }

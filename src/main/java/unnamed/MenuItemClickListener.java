@@ -3,9 +3,9 @@ package unnamed;
 import android.view.MenuItem;
 
 /**
- * Single-method interface, so a lambda can implement it.
+ * Single-method interface, so a lambda can implement it; a toolbar takes it as its item listener.
  */
-public interface MenuItemClickListener {
+public interface MenuItemClickListener extends androidx.appcompat.widget.Toolbar.OnMenuItemClickListener {
 	/**
 	 * Called when an item in the menu is clicked.
 	 *

@@ -13,19 +13,17 @@ public final class PrefChangeListener implements ValueCallback2 {
 
     @Override
     public final void onChanged(Object obj) {
-        // Kind 0 reacts only to the lock-mark preference key; every other kind forwards the value,
-        // which must be an Integer.
+        // Kind 0 reacts only to the lock-mark preference key. The other kind (the position
+        // observer, which posts a runnable that no built class holds) is in
+        // PrefChangeListenerLibraryCases, out of the build.
         switch (this.kind) {
             case 0:
                 if (Checks.areEqual((String) obj, "PREF_KEY_LOCK_MARK_IN_SEEKBAR")) {
-                    AudioWaveBinding binding = this.fragment.binding;
+                    PlayerViews binding = this.fragment.binding;
                     // Fails with NullPointerException here if the binding is null.
                     binding.getClass();
-                    ((WaveView) binding.waveView).setLockMark(Prefs.getBoolean("PREF_KEY_LOCK_MARK_IN_SEEKBAR", false));
+                    ((WaveView) binding.waveView).setLockMark(Prefs.getBoolean2("PREF_KEY_LOCK_MARK_IN_SEEKBAR", false));
                 }
-                return;
-            default:
-                AppContext.post(new DispatchRunnable(9, this.fragment, (Integer) obj));
                 return;
         }
     }

@@ -188,6 +188,13 @@ public abstract class Prefs {
         } else {
             edit.apply();
         }
+        // The changed key goes to PREFS_CODEC's observers (the wave page's lock-mark listener);
+        // setValue may only be called on the main thread, so other threads post.
+        if (FileUtils.isMainThread()) {
+            PREFS_CODEC.setValue(str);
+        } else {
+            PREFS_CODEC.postValue(str);
+        }
     }
 
     public static String serialize(Object obj) {

@@ -6,9 +6,9 @@ import jp.ne.telriro.ccice.evdafen.player.Exporter;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 
 /**
- * Loads the waveform levels of a file (one level per point) off the main thread. The wave view's
- * adapter publishes them on PlaybackController.waveformLive as (path, levels); the visualizer's
- * keeps them in levels.
+ * Loads the waveform levels of a file (one level per point) off the main thread and keeps them in
+ * levels. The visualizer's (the wave view's, UPDATES_PER_SECOND levels a second) also publishes them
+ * on PlaybackController.waveformLive as (path, levels).
  */
 public final class ProgressAdapter {
     public final boolean visualizer;
@@ -38,7 +38,7 @@ public final class ProgressAdapter {
                 wave = new double[0];
             }
             levels = wave;
-            if (!visualizer) {
+            if (visualizer) {
                 PlaybackController.getInstance(AppContext.context).waveformLive.postValue(new Pair<>(path, wave));
             }
         });

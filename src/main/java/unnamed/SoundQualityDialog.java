@@ -48,6 +48,8 @@ public final class SoundQualityDialog extends Dialog {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(AppContext.context.getString(2131887122));
+        toolbar.inflateMenu(2131623940);
+        toolbar.setOnMenuItemClickListener(new WrapperHolder(13, activity));
         ViewPager viewPager = findViewById(R.id.viewpager);
         this.viewPager = viewPager;
         SpeedAndPitchControlDialog.SpeedPitchPagerAdapter pagerAdapter = new SpeedAndPitchControlDialog.SpeedPitchPagerAdapter(activity, showForegroundUsedNote);

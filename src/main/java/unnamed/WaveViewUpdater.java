@@ -8,7 +8,16 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.ui.WaveView;
 
-public final class WaveViewUpdater implements SolverContext {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The wave page's observers (through FunctionWrapper): kind 0 the playing state, kind 1 the seek
+ * bar's levels (a long track's wave until its own is loaded), kind 2 the (path, levels) of
+ * waveformLive. The default branch (kotlinx-coroutines' handler cancellation) is in
+ * WaveViewUpdaterLibraryCases, out of the build.
+ */
+public final class WaveViewUpdater implements Function1 {
     public final int kind;
     public final Object owner;
     public final Object target;
@@ -19,7 +28,7 @@ public final class WaveViewUpdater implements SolverContext {
         this.target = obj2;
     }
 
-    @Override // unnamed.SolverContext
+    @Override
     public final Object invoke(Object obj) {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
@@ -48,8 +57,8 @@ public final class WaveViewUpdater implements SolverContext {
                     if (scroller2 != null) {
                         scroller2.forceFinished(true);
                     }
-                    waveView.isAnimatingProgress = false;
-                    WaveFlags.b = false;
+                    waveView.isProgressAnimating = false;
+                    SeekBarStatus.isSeekBarInteracting = false;
                     PlayerViews playerViews4 = fragment.binding;
                     c.seekTo(((WaveView) playerViews4.waveView).getProgress());
                     PlayerViews playerViews5 = fragment.binding;
@@ -99,12 +108,6 @@ public final class WaveViewUpdater implements SolverContext {
                     fragment3.updateMarkList();
                     break;
                 }
-                break;
-            default:
-                HandlerHolder handlerHolder = (HandlerHolder) obj3;
-                DelayedAction delayedAction = (DelayedAction) obj2;
-                Throwable it3 = (Throwable) obj;
-                handlerHolder.handler.removeCallbacks(delayedAction);
                 break;
         }
         return unit;

@@ -1,7 +1,6 @@
 package jp.ne.telriro.ccice.evdafen;
 
 import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.AlertDialog;
@@ -46,11 +45,13 @@ import unnamed.AppContext;
 import unnamed.AudioWaveFragment;
 import unnamed.FileUtils;
 import unnamed.FocusWaiter;
+import unnamed.GlobalLayoutDispatcher;
 import unnamed.ControllerButton;
 import unnamed.MenuController;
 import unnamed.PageChangeForwarder;
 import unnamed.PlaybackHolder;
 import unnamed.Prefs;
+import unnamed.AnimationEndListener;
 import unnamed.TooltipLayoutListener;
 import unnamed.TutorialPopupRunnable;
 import unnamed.TutorialClickListener;
@@ -88,24 +89,7 @@ public class TutorialFragment extends Fragment {
     public final TutorialClickListener clickListener = new TutorialClickListener(this, 0);
 
     public View highlightedView;
-    /**
-     * Follows the anchor: when its on-screen y changes, the popup is placed again. Without an
-     * activity it stops listening.
-     */
-    public final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
-        @Override
-        public void onGlobalLayout() {
-            if (getActivity() == null) {
-                highlightedView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                return;
-            }
-            int[] location = new int[2];
-            highlightedView.getLocationOnScreen(location);
-            if (location[1] != lastAnchorY) {
-                refreshAnchor();
-            }
-        }
-    };
+    public final GlobalLayoutDispatcher layoutListener = new GlobalLayoutDispatcher(5, this);
 
     /**
      * A step advances only on the event equal to its relatedEvent. The one exception is that
@@ -194,7 +178,7 @@ public class TutorialFragment extends Fragment {
         // The preference is cleared before any view work, so it is stored even if a later step
         // throws.
         Prefs.setBoolean("PREF_KEY_SHOW_TUTORIAL", false, true);
-        final EvdafenPlayerMainActivity a = (EvdafenPlayerMainActivity) getActivity();
+        EvdafenPlayerMainActivity a = (EvdafenPlayerMainActivity) getActivity();
         final LinearLayout container = (LinearLayout)a.findViewById(2131296787);
         AnimatorSet animatorSet = new AnimatorSet();
         // Slides the container up by its own height while fading it out. For a 300 px container,
@@ -203,14 +187,7 @@ public class TutorialFragment extends Fragment {
         ObjectAnimator oa2 = ObjectAnimator.ofFloat(container, "alpha", 1, 0);
         animatorSet.play(oa1).with(oa2);
         animatorSet.start();
-        // At the end the container is hidden and this fragment removed.
-        animatorSet.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                container.setVisibility(View.GONE);
-                a.getSupportFragmentManager().beginTransaction().remove(TutorialFragment.this).commit();
-            }
-        });
+        animatorSet.addListener(new AnimationEndListener(1, a, container));
 
         // The swipe hint is shown only if the wave fragment exists and its preference is still set
         // (default true).

@@ -3,22 +3,31 @@ package jp.ne.telriro.ccice.evdafen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.androidasilearnit.custombuttonexample.TriToggleButton;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.ui.EditablePlayerControlFragment;
+import jp.ne.telriro.ccice.evdafen.ui.WaveView;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.MarkLockButton;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToggleShowWaveViewButton;
 
 import org.junit.Test;
@@ -27,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.ui.widgets.SwapItemsTask;
@@ -95,6 +105,36 @@ public class MainScreenPartsTest {
                 android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0)));
     }
 
+    @Test
+    public void waveViewFollowsPlayback() throws Exception {
+        Prefs.setBoolean("PREF_KEY_SHOW_WAVE_VIEW", true, true);
+        // 60 s, so that it still plays at the end of the test
+        PlaybackController player = TestTone.play(TestTone.wav(new File(RuntimeEnvironment.getApplication()
+                .getExternalFilesDir(null), "wave/wave_tone.wav"), 1, 60000, 0, 0));
+        EvdafenPlayerMainActivity activity = open().get();
+        AudioWaveFragment wave = (AudioWaveFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("WAVE_VIEW_FRAGMENT_TAG");
+        WaveView view = (WaveView) wave.binding.waveView;
+        // The file's wave (10 levels a second) is loaded off the main thread and posted on
+        // waveformLive; as in P17, a postValue that an earlier test's looper left pending can hold it
+        // back, so it is handed over as the post would.
+        int points = (int) (player.getDuration() / (1000.0F / PlaybackController.UPDATES_PER_SECOND));
+        for (int i = 0; i < 250 && player.progressAdapterB.levels.length != points; i++) {
+            Thread.sleep(20);
+        }
+        player.waveformLive.setValue(new Pair<>(player.currentPath, player.progressAdapterB.levels));
+        assertEquals(player.currentPath, AudioWaveFragment.lastColor);
+        assertEquals(player.getDuration(), view.getMax());
+        assertEquals(View.GONE, wave.binding.progressIndicator.getVisibility());
+        // While the player plays, the wave moves with it.
+        assertTrue(view.getShouldAutoAnimate());
+        // The grid's mark lock reaches the wave's marks.
+        boolean locked = Prefs.getBoolean2("PREF_KEY_LOCK_MARK_IN_SEEKBAR", false);
+        new MarkLockButton(activity, 0, 0).onRelease();
+        assertEquals(!locked, view.getLockMark());
+        player.pausePlayback();
+    }
+
     private static SpeedControlView findSpeedView(View view) {
         if (view instanceof SpeedControlView) {
             return (SpeedControlView) view;
@@ -126,6 +166,20 @@ public class MainScreenPartsTest {
     }
 
     @Test
+    public void speedDialogMenuShowsAbout() {
+        EvdafenPlayerMainActivity activity = open().get();
+        SoundQualityDialog dialog = new SoundQualityDialog(activity, true);
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        Toolbar toolbar = dialog.findViewById(R.id.toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_about, 0));
+        ShadowLooper.idleMainLooper();
+        android.app.AlertDialog about = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(about.isShowing());
+        assertEquals(activity.getString(R.string.dialog_about), shadowOf(about).getMessage().toString());
+    }
+
+    @Test
     public void tutorialFirstStepAdvances() {
         EvdafenPlayerMainActivity activity = open().get();
         TutorialFragment tutorial = (TutorialFragment) activity.getSupportFragmentManager().findFragmentByTag("TutorialFragment");
@@ -137,6 +191,38 @@ public class MainScreenPartsTest {
             ShadowLooper.shadowMainLooper().runOneTask();
         }
         assertEquals(1, tutorial.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void tutorialPopupFollowsItsAnchorAndCloses() {
+        // Back on the screen after leaving it, the tutorial places its popup over the step's anchor
+        // and follows it.
+        EvdafenPlayerMainActivity activity = open().pause().resume().get();
+        TutorialFragment tutorial = (TutorialFragment) activity.getSupportFragmentManager().findFragmentByTag("TutorialFragment");
+        View anchor = tutorial.highlightedView;
+        PopupWindow first = tutorial.popupWindow;
+        assertTrue(first.isShowing());
+        // The anchor moves down: on the next layout the popup is placed again above it. The
+        // pointer's animation keeps the looper busy, so its tasks run one at a time.
+        anchor.setTranslationY(anchor.getTranslationY() + 40);
+        anchor.requestLayout();
+        float before = tutorial.lastAnchorY;
+        for (int i = 0; i < 1000 && tutorial.lastAnchorY == before; i++) {
+            ShadowLooper.shadowMainLooper().runOneTask();
+        }
+        int[] location = new int[2];
+        anchor.getLocationOnScreen(location);
+        assertEquals(location[1], tutorial.lastAnchorY, 0.5f);
+        assertFalse(first.isShowing());
+        assertTrue(tutorial.popupWindow.isShowing());
+        // Its close button ends the tutorial: the container slides away and the fragment goes.
+        tutorial.popupWindow.getContentView().findViewById(R.id.close_button).performClick();
+        for (int i = 0; i < 5000 && activity.getSupportFragmentManager().findFragmentByTag("TutorialFragment") != null; i++) {
+            ShadowLooper.shadowMainLooper().runOneTask();
+        }
+        assertEquals(View.GONE, activity.findViewById(R.id.tutorial_container).getVisibility());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("TutorialFragment"));
+        assertFalse(Prefs.getBoolean2("PREF_KEY_SHOW_TUTORIAL", true));
     }
 
     @Test

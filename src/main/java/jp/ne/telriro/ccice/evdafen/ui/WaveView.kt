@@ -81,11 +81,14 @@ class WaveView(
 
     var mScaleGestureDetecting = false
 
-    private var scroller: Scroller? = null
+    @JvmField var scroller: Scroller? = null
+
+    // another version's fling task, which this view never starts (WaveViewUpdater stops it)
+    @JvmField var loopListener: unnamed.BackgroundTask? = null
 
     private var touchDownStartX = 0
 
-    private var isProgressAnimating = false
+    @JvmField var isProgressAnimating = false
 
     var touchDownTargetHandle: DragHandle? = null
 
