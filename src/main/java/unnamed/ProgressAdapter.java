@@ -8,7 +8,7 @@ import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 /**
  * Loads the waveform levels of a file (one level per point) off the main thread and keeps them in
  * levels. The visualizer's (the wave view's, UPDATES_PER_SECOND levels a second) also publishes them
- * on PlaybackController.waveformLive as (path, levels).
+ * on PlaybackController.waveformLive as (path, levels); the seek bar's publishes its levels on volumeLive.
  */
 public final class ProgressAdapter {
     public final boolean visualizer;
@@ -40,6 +40,8 @@ public final class ProgressAdapter {
             levels = wave;
             if (visualizer) {
                 PlaybackController.getInstance(AppContext.context).waveformLive.postValue(new Pair<>(path, wave));
+            } else {
+                PlaybackController.getInstance(AppContext.context).volumeLive.postValue(wave);
             }
         });
     }

@@ -18,12 +18,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import android.widget.PopupWindow;
-
 import androidx.appcompat.widget.Toolbar;
 
 import com.androidasilearnit.custombuttonexample.TriToggleButton;
