@@ -16,6 +16,13 @@ public class AdView extends View {
         super(context);
     }
 
+    /** No ad fills it, so a banner is as tall as the minimum height its host gives it, not the room left. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
     public void setAdUnitId(String adUnitId) {
     }
 

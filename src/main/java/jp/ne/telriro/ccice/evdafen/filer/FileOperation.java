@@ -74,7 +74,8 @@ public final class FileOperation {
 		state.current = current;
 		state.max = max;
 		state.message = message;
-		// The same ProgressState instance is changed in place and then published again.
-		this.progressListener.j(this.progress);
+		// The same ProgressState instance is changed in place and then published again, from the
+		// worker thread.
+		this.progressListener.post(this.progress);
 	}
 }

@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,16 +26,21 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import jp.ne.telriro.ccice.evdafen.R;
 import jp.ne.telriro.ccice.evdafen.TestTone;
@@ -40,13 +48,16 @@ import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.playlist.PlayListDatabase;
 import jp.ne.telriro.ccice.evdafen.playlist.StandardPlayList;
 import jp.ne.telriro.ccice.evdafen.ui.FavoriteDirListActivity;
+import unnamed.AlbumListFragment;
 import unnamed.AlbumOrPlaylistSongFragment;
+import unnamed.ArtistSongListFragment;
 import unnamed.CheckBoxDialogBuilder;
 import unnamed.DirectoryListFragment;
 import unnamed.ExportClickListener;
 import unnamed.FavoriteDirStore;
 import unnamed.MediaFileInfo;
 import unnamed.FileEntry;
+import unnamed.GenreListFragment;
 import unnamed.PlaylistFragment;
 import unnamed.PlaylistImportTask;
 import unnamed.TaskDispatcher;
@@ -160,23 +171,53 @@ public class ExplorerJobsTest {
     }
 
     @Test
-    public void e3_renameMoveAndDeleteActOnTheFiles() throws Exception {
+    public void e3_renameActsOnTheFile() throws Exception {
         File dir = folder("E3");
-        File other = folder("E3/other");
         File a = wav(dir, "a.wav");
-        File b = wav(dir, "b.wav");
-
         File renamed = new File(dir, "renamed.wav");
         run(new FileOperation(new File[]{a}, a, renamed, SongListFileFragment.Mode.RENAME, null));
         assertFalse(a.exists());
         assertTrue(renamed.exists());
+    }
 
-        run(new FileOperation(new File[]{b}, dir, other, SongListFileFragment.Mode.MOVE, null));
+    /** Taps an item of the file list's selection menu as Android 10 runs it (from 11 on, these items point to the system's file app). */
+    private static void tapBelowAndroid11(FileActionModeCallback actions, int item) {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            actions.onActionItemClicked(actions.actionMode, actions.actionMode.getMenu().findItem(item));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    @Test
+    public void e3_aDeleteEndsAndAMoveAfterItMovesHere() throws Exception {
+        File dir = folder("E3 ui");
+        File other = folder("E3 ui/other");
+        File a = wav(dir, "a.wav");
+        File b = wav(dir, "b.wav");
+        SongListFileFragment fragment = openFolder(dir);
+        FileActionModeCallback actions = fragment.actionModeCallback;
+        fragment.listView.setItemChecked(rowOf(fragment, "a.wav"), true);
+        tapBelowAndroid11(actions, 4);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> FileOperation.instance.progress.finished && rowOf(fragment, "a.wav") < 0);
+        assertFalse(a.exists());
+        assertEquals(null, fragment.getParentFragmentManager().findFragmentByTag("SLFF_ProgressDialogFragment"));
+
+        fragment.listView.setItemChecked(rowOf(fragment, "b.wav"), true);
+        tapBelowAndroid11(actions, 6);
+        assertEquals(View.VISIBLE, fragment.rootView.findViewById(R.id.operation_pane).getVisibility());
+        int folderRow = rowOf(fragment, "other");
+        fragment.listView.performItemClick(null, folderRow, folderRow);
+        waitFor(() -> other.equals(fragment.currentDir));
+        fragment.selectButton.performClick();
+        waitFor(() -> FileOperation.instance.progress.finished);
         assertFalse(b.exists());
         assertTrue(new File(other, "b.wav").exists());
-
-        run(new FileOperation(new File[]{renamed}, dir, dir, SongListFileFragment.Mode.REMOVE, null));
-        assertFalse(renamed.exists());
     }
 
     /** Runs the operation's worker (what start() runs on its thread) here. */
@@ -185,18 +226,72 @@ public class ExplorerJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The media scanner's album and genre rows, as a device has them after a scan. */
+    public static class LibraryMedia extends FakeMedia {
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            String path = uri.getPath();
+            if (path.endsWith("/audio/albums")) {
+                row(cursor, "_id", 1L, "album", "Blue", "artist", "Ann", "numsongs", 2);
+                row(cursor, "_id", 2L, "album", "Red", "artist", "Bob", "numsongs", 1);
+            } else if (path.endsWith("/audio/genres")) {
+                row(cursor, "_id", 7L, "name", "Jazz");
+            } else if (path.endsWith("/audio/genres/7/members")) {
+                row(cursor, "title", "Tune", "_data", new File(folder("E4"), "tune.wav").getAbsolutePath());
+            } else {
+                return super.query(uri, projection, selection, args, order);
+            }
+            return cursor;
+        }
+
+        private static void row(MatrixCursor cursor, Object... pairs) {
+            MatrixCursor.RowBuilder row = cursor.newRow();
+            for (int i = 0; i < pairs.length; i += 2) {
+                row.add((String) pairs[i], pairs[i + 1]);
+            }
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String text(ListView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void e4_theExplorerHasFilesArtistsAlbumsPlaylistsHistoryAndGenreTabs() {
+    public void e4_theLibraryTabsListTheMediaStoresAlbumsArtistsAndGenres() throws Exception {
+        Robolectric.setupContentProvider(LibraryMedia.class, "media");
         AudioExplorerMainFragmentActivity activity =
                 Robolectric.buildActivity(AudioExplorerMainFragmentActivity.class).setup().get();
         AudioExplorerMainFragmentActivity.TabPagerAdapter tabs = activity.m_pagerAdapter;
         assertEquals(6, tabs.getCount());
-        assertEquals(activity.getString(R.string.tab_music_file_title), tabs.getPageTitle(0).toString());
-        assertEquals(activity.getString(R.string.tab_artist_list_title), tabs.getPageTitle(1).toString());
-        assertEquals(activity.getString(R.string.tab_album_list_title), tabs.getPageTitle(2).toString());
-        assertEquals(activity.getString(R.string.tab_playlist_list_title), tabs.getPageTitle(3).toString());
         assertEquals(activity.getString(R.string.tab_history_title), tabs.getPageTitle(4).toString());
-        assertEquals(activity.getString(R.string.tab_genre_title), tabs.getPageTitle(5).toString());
+
+        // the albums tab opens first, the artists tab beside it
+        assertEquals(2, activity.m_viewPager.getCurrentItem());
+        ListView albums = ((AlbumListFragment) tabs.fragments[2]).listView;
+        waitFor(() -> albums.getChildCount() == 2);
+        assertEquals("Blue", text(albums, 0, R.id.name));
+        assertEquals("Ann", text(albums, 0, R.id.artist));
+        assertEquals("Red", text(albums, 1, R.id.name));
+        ListView artists = ((ArtistSongListFragment) tabs.fragments[1]).listView;
+        waitFor(() -> artists.getChildCount() == 2);
+        assertEquals("Ann", text(artists, 0, R.id.name));
+        assertEquals("Bob", text(artists, 1, R.id.name));
+
+        activity.m_viewPager.setCurrentItem(activity.m_genreTabIndex);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ListView genres = ((GenreListFragment) tabs.fragments[activity.m_genreTabIndex]).listView;
+        waitFor(() -> genres.getChildCount() == 1);
+        assertEquals("Jazz", text(genres, 0, android.R.id.text1));
+        genres.performItemClick(genres.getChildAt(0), 0, 0);
+        waitFor(() -> genres.getChildCount() == 1 && "Tune".equals(text(genres, 0, android.R.id.text1)));
     }
 
     /** MediaStore rows for the search: one song whose title holds "Tune". */
@@ -226,9 +321,13 @@ public class ExplorerJobsTest {
     }
 
     @Test
-    public void e5_searchFindsTheSongButUnpaidATapShowsThePrompt() {
-        Robolectric.setupContentProvider(FakeMedia.class, "media");
-        SongSearchActivity activity = Robolectric.buildActivity(SongSearchActivity.class).setup().get();
+    public void e5_theExplorersSearchFindsTheSongButUnpaidATapShowsThePrompt() {
+        Robolectric.setupContentProvider(LibraryMedia.class, "media");
+        AudioExplorerMainFragmentActivity explorer =
+                Robolectric.buildActivity(AudioExplorerMainFragmentActivity.class).setup().get();
+        explorer.onOptionsItemSelected(new RoboMenuItem(1));
+        Intent search = Shadows.shadowOf(explorer).getNextStartedActivity();
+        SongSearchActivity activity = Robolectric.buildActivity(SongSearchActivity.class, search).setup().get();
         activity.searchTargets[0] = true;
         activity.search("Tune");
         assertEquals(1, activity.adapter.getCount());
@@ -269,11 +368,14 @@ public class ExplorerJobsTest {
     }
 
     /** The media scanner's rows of the E8 songs, as a device has them: the import takes the songs' tags from them. */
-    public static final class ScannedMedia extends FakeMedia {
+    public static final class ScannedMedia extends LibraryMedia {
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (!"_data LIKE ?".equals(selection)) {
+                return super.query(uri, projection, selection, args, order);
+            }
             MatrixCursor cursor = new MatrixCursor(projection);
-            File song = args == null ? null : new File(folder("E8"), args[0].replace("%", ""));
-            if ("_data LIKE ?".equals(selection) && song.isFile()) {
+            File song = new File(folder("E8"), args[0].replace("%", ""));
+            if (song.isFile()) {
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {
                     switch (projection[i]) {
@@ -298,6 +400,8 @@ public class ExplorerJobsTest {
         File b = wav(dir, "b.wav");
         long id = newPlaylistWith("E8 list", a, b);
 
+        // the explorer opens on the albums tab, with the media store's albums
+        Robolectric.setupContentProvider(ScannedMedia.class, "media");
         AudioExplorerMainFragmentActivity activity =
                 Robolectric.buildActivity(AudioExplorerMainFragmentActivity.class).setup().get();
         activity.m_viewPager.setCurrentItem(activity.m_playlistTabIndex);
@@ -315,7 +419,6 @@ public class ExplorerJobsTest {
 
         File copy = new File(dir, "E8 copy.m3u8");
         Files.write(copy.toPath(), lines, StandardCharsets.UTF_8);
-        Robolectric.setupContentProvider(ScannedMedia.class, "media");
         PlaylistImportTask task = new PlaylistImportTask(activity, false);
         task.files = new ArrayList(Arrays.asList(copy));
         assertTrue(task.doInBackground());
