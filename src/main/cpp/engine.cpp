@@ -292,8 +292,8 @@ void Effects::apply(short *s, int frames) {
                 }
         if (preampOn) l *= preamp, r *= preamp;
         if (balanceOn && ch == 2) {
-            l *= std::min(1.0, (100 - balance) / 50.0);
-            r *= std::min(1.0, balance / 50.0);
+            l *= std::min(1.0, (1 - balance) / 0.5);
+            r *= std::min(1.0, balance / 0.5);
         }
         s[0] = clip16(l);
         if (ch == 2) s[1] = clip16(r);

@@ -72,11 +72,11 @@ struct Biquad {
     }
 };
 
-// Vocal remover (L-R), 10-band equalizer (gains in dB), preamp (a linear factor) and balance (0..100, 50 centre).
+// Vocal remover (L-R), 10-band equalizer (gains in dB), preamp (a linear factor) and balance (0..1, 0.5 centre).
 struct Effects {
     bool eqOn = false, preampOn = false, balanceOn = false, lrDiffOn = false;
     double gains[10] = {0}, preamp = 1.0;
-    float balance = 50;
+    float balance = 0.5f;
     int lrLow = 0, lrHigh = 0, rate = 0, ch = 0;
     Biquad band[10], lrHp, lrLp;
 

@@ -59,9 +59,10 @@ struct Player {
                 break;
             }
             int64_t p = dec->outPos - got, e = dec->msToFrames(loopEnd);
-            if (loopOn && loopEnd > loopStart && p + got >= e) {
+            // The range end wraps a loop; without one it is where a stop (stop after mark, silence at marks) falls.
+            if ((loopOn || stopAfter) && loopEnd > loopStart && p + got >= e) {
                 feed(in.data(), (int) std::max<int64_t>(0, e - p), p);
-                dec->seek(dec->msToFrames(loopStart));
+                dec->seek(loopOn ? dec->msToFrames(loopStart) : e);
                 wrapped = true;
                 jclass c = env->GetObjectClass(thiz);
                 env->SetIntField(thiz, env->GetFieldID(c, "mLastMarkLoopedStartPosition", "I"), loopStart);

@@ -6,11 +6,12 @@ import jp.ne.telriro.ccice.evdafen.EvdafenTimeViewFragment;
 import jp.ne.telriro.ccice.evdafen.PitchPickerView;
 import jp.ne.telriro.ccice.evdafen.SpeedAndPitchControlDialog;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
+import jp.ne.telriro.ccice.evdafen.player.ReverbPresets;
 
 /**
  * Click and long-click listener whose action depends on kind: 5 the loop-wait popup of the time
- * bar (pauses playback and hides the popup), 6 the long press of a controller button, 12 and 15
- * the buttons of the compact pitch and speed controls.
+ * bar (pauses playback and hides the popup), 6 the long press of a controller button, 8 the effector
+ * tab's reset, 12 and 15 the buttons of the compact pitch and speed controls, 16 the playlists' import.
  */
 public final class ClickHandler implements View.OnClickListener, View.OnLongClickListener {
     public final int kind;
@@ -33,6 +34,17 @@ public final class ClickHandler implements View.OnClickListener, View.OnLongClic
             case 6:
                 onLongClick(view);
                 return;
+            case 8: {
+                // The effector tab's reset: the chosen reverb preset back to its table values.
+                EffectorFragment fragment = (EffectorFragment) target;
+                ReverbPreset preset = (ReverbPreset) ReverbPresets.presets.get(fragment.player.player.getReverbPreset().index).clone();
+                if (preset.index == ReverbPresets.customPresetIndex) {
+                    ReverbPresets.savePreset(preset);
+                }
+                fragment.player.setPlaybackListener(preset);
+                fragment.refreshUi();
+                return;
+            }
             case 12: {
                 // The expand button of the compact pitch picker opens the speed and pitch dialog
                 // on its pitch page.

@@ -3,10 +3,12 @@ package unnamed;
 import java.util.function.Predicate;
 
 import jp.ne.telriro.ccice.evdafen.mark.Mark;
+import jp.ne.telriro.ccice.evdafen.player.PlayerState;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToggleEqualizerButton;
 
 /**
  * Stream predicate whose test depends on kind: kind 0 asks the MarkFilter target whether a mark
- * passes. The other kinds belong to the areas that create them.
+ * passes; kind 3 takes the equalizer preset whose id is the ToggleEqualizerButton target's.
  */
 public final class MarkPredicate implements Predicate {
     public final int kind;
@@ -22,6 +24,8 @@ public final class MarkPredicate implements Predicate {
         switch (kind) {
             case 0:
                 return ((MarkFilter) target).matches((Mark) o);
+            case 3:
+                return ((PlayerState) o).id == ((ToggleEqualizerButton) target).presetId;
             default:
                 throw new IllegalStateException("MarkPredicate kind " + kind);
         }

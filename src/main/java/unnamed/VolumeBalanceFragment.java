@@ -51,7 +51,7 @@ public class VolumeBalanceFragment extends Fragment {
         balance.setBackgroundResource(R.drawable.volume_balance_background);
 
         Button resetBtn = rootView.findViewById(R.id.reset);
-        resetBtn.setOnClickListener(new BalanceResetListener(balance));
+        resetBtn.setOnClickListener(new ActionClickListener3(this, balance, 7));
 
         CheckBox checkBox = (CheckBox) rootView.findViewById(R.id.remember);
         boolean isRemember = Prefs.getBoolean2("PREF_KEY_REMEMBER_BALANCE", false);

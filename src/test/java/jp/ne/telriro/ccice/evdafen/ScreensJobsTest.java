@@ -54,8 +54,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.evdafen.ui.EffectorDatabase;
+import jp.ne.telriro.ccice.evdafen.player.FullFunctionPlayer;
+import jp.ne.telriro.ccice.evdafen.player.PacedAudioTrack;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.player.PlayerState;
+import jp.ne.telriro.ccice.evdafen.player.ReverbPresets;
 import jp.ne.telriro.ccice.evdafen.ui.EditablePlayerControlFragment;
 import jp.ne.telriro.ccice.evdafen.ui.EffectorParameterListDialogActivity;
 import jp.ne.telriro.ccice.evdafen.ui.EffectorParametersListFragment;
@@ -74,6 +77,7 @@ import unnamed.EffectorFragment;
 import unnamed.EqualizerFragment;
 import unnamed.LaunchCounter;
 import unnamed.Prefs;
+import unnamed.ReverbPreset;
 
 /**
  * The app's screens, each opened as the program opens it: S2 open from another app, S9 the grid
@@ -226,18 +230,44 @@ public class ScreensJobsTest {
         idle();
     }
 
+    /**
+     * F2/P16: the balance bar and the engine share one range (0..1, centre 0.5): a step to the right
+     * leaves both channels playing, the left one a little lower; the reset button puts it back to
+     * the centre and switches the balance off (remember-balance cleared).
+     */
     @Test
     public void f2_balancePanelMovesTheBalance() throws Exception {
-        PlaybackController player = play(writeTone("f2_tone.wav"));
         Intent intent = new Intent(context, EqualizerFragmentActivity.class).putExtra("EXTRA_INITIAL_PAGE", 2);
         EqualizerFragmentActivity screen = Robolectric.buildActivity(EqualizerFragmentActivity.class, intent).setup().get();
         idle();
+        PlaybackController player = play(TestTone.wav(new File(context.getExternalFilesDir(null), "screens/f2_tone.wav"), 2, 10000, 0, 0));
+        for (int i = 0; i < 250 && !player.isPlaybackActive(); i++) {
+            Thread.sleep(20);
+        }
         android.widget.SeekBar balance = screen.findViewById(R.id.volume_balance);
         balance.setProgress(50);
         // a key press moves the bar as the user does (max 100, a step of 5)
         balance.onKeyDown(android.view.KeyEvent.KEYCODE_DPAD_RIGHT,
                 new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT));
         assertEquals(0.55f, player.effectorState.lrBalance, 0.001f);
+        // two chunks written since: the second went through the engine after the move
+        for (int n = 0; n < 2; n++) {
+            short[] before = PacedAudioTrack.lastWrite;
+            for (int i = 0; i < 100 && PacedAudioTrack.lastWrite == before; i++) {
+                Thread.sleep(20);
+            }
+        }
+        int[] peak = new int[2];
+        short[] written = PacedAudioTrack.lastWrite;
+        for (int i = 0; i < written.length; i++) {
+            peak[i % 2] = Math.max(peak[i % 2], Math.abs(written[i]));
+        }
+        assertTrue(peak[0] + "/" + peak[1], peak[0] > 6000 && peak[0] < peak[1] - 400);
+
+        screen.findViewById(R.id.reset).performClick();
+        assertEquals(0.5f, player.effectorState.lrBalance, 0.001f);
+        assertEquals(50, balance.getProgress());
+        assertFalse(((FullFunctionPlayer) player.player).isBalanceEnabled());
         player.pausePlayback();
     }
 
@@ -265,6 +295,12 @@ public class ScreensJobsTest {
         assertEquals(600, player.player.getBassBoostStrength());
         effector.autoCheckBox.performClick();
         assertTrue(player.player.isReverbEnabled());
+        // the reset button puts the preset's level, moved on the level bar, back to the preset's own
+        shadowOf(effector.reverbBar).getOnSeekBarChangeListener().onProgressChanged(effector.reverbBar, 1000, true);
+        assertEquals(-2000, player.player.getReverbPreset().reverbLevel);
+        effector.rootView.findViewById(R.id.effector_reset_button).performClick();
+        ReverbPreset preset = player.player.getReverbPreset();
+        assertEquals(ReverbPresets.presets.get(preset.index).reverbLevel, preset.reverbLevel);
 
         // the preset list: save the current setting, pick another, delete the saved one
         ActivityController<EffectorParameterListDialogActivity> list = Robolectric.buildActivity(

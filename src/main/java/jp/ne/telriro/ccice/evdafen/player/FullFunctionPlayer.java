@@ -311,13 +311,14 @@ public class FullFunctionPlayer implements BasePlayer {
                             pause();
                             playbackThreadRunning = false;
                         }
-                        // The state listener hears that playback stopped at the mark, and the
-                        // player goes on from there (stop at mark, silence at marks or loop end).
-                        if (eventListener != null) {
-                            eventListener.run();
-                        }
+                        // The player goes on from the range that ended here (stop at mark, silence
+                        // at marks or loop end), then the state listener takes the range that
+                        // follows.
                         if (callbacks != null) {
                             ((PlaybackController) callbacks).processState();
+                        }
+                        if (eventListener != null) {
+                            eventListener.run();
                         }
                     } else {
                         playbackThreadRunning = false;
@@ -1143,6 +1144,11 @@ public class FullFunctionPlayer implements BasePlayer {
             }
         }
         synchronized (this.reverbLock) {
+            // Switched on mid-track, the reverb is made here as EffectResetTask makes it for a new track.
+            if (this.reverb == null && enabled) {
+                this.reverb = new EnvironmentalReverb(0, 0);
+                ReverbPresets.applyToReverb(this.reverbSettings, this.reverb, false);
+            }
             if (this.reverb != null) {
 
                 this.reverb.setEnabled(enabled);

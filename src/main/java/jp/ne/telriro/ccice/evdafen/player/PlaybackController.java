@@ -452,9 +452,9 @@ public final class PlaybackController implements PlayerCallbacks {
         // read above round-trips through that argument
         setEqualizerEnabled(true, effectorEnabled);
         if (Prefs.getBoolean2("PREF_KEY_REMEMBER_BALANCE", false)) {
-            float balance = Prefs.getFloat2("PREF_KEY_LAST_SAVED_BALANCE", 50.0F);
+            float balance = Prefs.getFloat2("PREF_KEY_LAST_SAVED_BALANCE", 0.5F);
             setBalance(balance);
-            setRememberBalance(balance != 50.0F);
+            setRememberBalance(balance != 0.5F);
         }
         setVocalRemover(AdsGate.isPremium() ? preferences.getBoolean("LAST_VOCAL_REMOVER_STATE_IS_ENABLED", false) : false);
         progressAdapterA = new ProgressAdapter(false);

@@ -25,7 +25,7 @@ public class PlayerState implements Cloneable {
 
     public String name;
     public int sortOrder;
-    public float lrBalance = 50.0F;
+    public float lrBalance = 0.5F;
     public float lrDiff;
     public int sysVol;
 

@@ -62,6 +62,7 @@ import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.OpenExplorerButton;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.OpenListButton;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.PlaybackButton;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.PrevMarkButton;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.SeekToNextSilentButton;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.SpeedSettingDialogButton;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.TmpMarkToNormalMarkButton;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToSpeedButton;
@@ -586,6 +587,7 @@ public class EditablePlayerControlFragment extends Fragment {
                 new ToggleSilenceAtMarkButton(host_activity, nextId++, nextId++),
                 new ToggleSilenceOnLoopButton(host_activity, nextId++, nextId++),
                 new ToggleSilenceBetweenTrackButton(host_activity, nextId++, nextId++),
+                new SeekToNextSilentButton(host_activity, nextId++, nextId++),
                 new ToggleSleepTimerButton(host_activity, nextId++, nextId++),
                 new ToggleShowWaveViewButton(host_activity, nextId++, nextId++)
         ));

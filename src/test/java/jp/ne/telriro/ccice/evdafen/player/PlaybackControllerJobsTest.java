@@ -9,17 +9,27 @@ import java.io.File;
 import android.os.Looper;
 import android.util.Pair;
 
+import androidx.appcompat.app.AlertDialog;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import jp.ne.telriro.ccice.evdafen.BasePlayer;
 import jp.ne.telriro.ccice.evdafen.TestTone;
+import jp.ne.telriro.ccice.evdafen.ui.EditablePlayerControlFragment;
+import jp.ne.telriro.ccice.evdafen.ui.PlayerControlEditActivity;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.SeekToNextSilentButton;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToggleEqualizerButton;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToggleReverbButton;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToggleSilenceAtMarkButton;
 import unnamed.AppContext;
+import unnamed.ControllerButton;
 import unnamed.MediaItemFactory;
 import unnamed.Prefs;
 import unnamed.SoundEffectPlayer;
@@ -61,7 +71,21 @@ public class PlaybackControllerJobsTest {
         return pc;
     }
 
-    /** The controller is one per process: a track left playing or looping would go on into the next test. */
+    /** The button of type from the grid editor's palette, as the user puts it on the grid (a tap runs its onRelease). */
+    private static <T extends ControllerButton> T fromPalette(Class<T> type) {
+        PlayerControlEditActivity screen = Robolectric.buildActivity(PlayerControlEditActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        EditablePlayerControlFragment editor = (EditablePlayerControlFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag("editablePlayerControlFragmentEditMode");
+        for (ControllerButton button : editor.paletteButtons) {
+            if (type.isInstance(button)) {
+                return type.cast(button);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " is in no palette");
+    }
+
+    /** The controller is one per process: a track left playing or looping, its marks or its effects would go on into the next test. */
     @After
     public void pause() {
         PlaybackController pc = PlaybackController.getInstance(AppContext.context);
@@ -71,7 +95,10 @@ public class PlaybackControllerJobsTest {
         pc.setGapless(false);
         pc.loopController.stopLoop();
         pc.loopController.noticeEnabled = false;
+        pc.loopController.silentLoopEnabled = false;
         pc.isPreviousEnabled = false;
+        pc.setXFadeFlag(false);
+        pc.markStore.checkAll();
     }
 
     /** P1: play, the position moves; pause holds it. */
@@ -146,6 +173,59 @@ public class PlaybackControllerJobsTest {
         assertEquals(0, pc.getCurrentTrackPosition().index);
     }
 
+    /**
+     * P9 and P17 at a mark, with no loop: with marks at 600 and 1400 ms, the stop mode "after mark"
+     * stops playback from 700 at 1400 (the play range's end, which the engine acts on; play goes on
+     * from there), and silence
+     * at marks (the palette's ToggleSilenceAtMarkButton) holds it there for the silence length
+     * before it plays on.
+     */
+    @Test
+    public void p9p17StopAndSilenceAtAMark() throws Exception {
+        PlaybackController pc = playing(4000);
+        pc.pausePlayback();
+        for (int i = 0; i < 100 && pc.player.isPlaying(); i++) {
+            Thread.sleep(20);
+        }
+        pc.markStore.addDefaultMark(600, 2);
+        pc.markStore.addDefaultMark(1400, 2);
+        pc.setStopMode(EvdafenPlayer$StopMode.ONE_MARK_STOP);
+        pc.seekTo(700);
+        pc.startPlayback();
+        int max = 0;
+        for (int i = 0; i < 150 && pc.player.isPlaying(); i++) {
+            max = Math.max(max, pc.getCurrentPosition());
+            Thread.sleep(20);
+        }
+        assertFalse(pc.player.isPlaying());
+        assertTrue("max " + max, max > 1000 && max < 1550);
+        assertEquals(1400, pc.getCurrentPosition(), 60);
+        // play again: it goes on into the range after the mark
+        pc.startPlayback();
+        for (int i = 0; i < 150 && pc.getCurrentPosition() < 1700; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(pc.player.isPlaying() && pc.getCurrentPosition() >= 1700);
+        pc.pausePlayback();
+
+        pc.setStopMode(EvdafenPlayer$StopMode.NONE);
+        fromPalette(ToggleSilenceAtMarkButton.class).onRelease();
+        pc.loopController.timeoutMs = 1000;
+        pc.seekTo(700);
+        pc.startPlayback();
+        for (int i = 0; i < 150 && !pc.loopController.running; i++) {
+            Thread.sleep(20);
+        }
+        long start = System.currentTimeMillis();
+        assertTrue(pc.loopController.running && !pc.player.isPlaying());
+        assertEquals(1400, pc.getCurrentPosition(), 60);
+        while (!pc.player.isPlaying() && System.currentTimeMillis() - start < 3000) {
+            Thread.sleep(20);
+        }
+        long held = System.currentTimeMillis() - start;
+        assertTrue("held " + held, held > 700 && pc.player.isPlaying());
+    }
+
     /** P10: repeat all goes on to the next track. */
     @Test
     public void p10NextTrack() throws Exception {
@@ -211,6 +291,36 @@ public class PlaybackControllerJobsTest {
         }
         assertEquals(pc.savedWaveNum, pc.progressAdapterA.levels.length);
         assertTrue(max > 0.2);
+    }
+
+    /**
+     * P13: the grid's equalizer button, set in its dialog to a preset of the list, switches the
+     * equalizer on with that preset.
+     */
+    @Test
+    public void p13EqualizerButtonWithItsPreset() throws Exception {
+        PlaybackController pc = playing(3000);
+        ToggleEqualizerButton button = fromPalette(ToggleEqualizerButton.class);
+        button.setCallback(null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertTrue(button.presetId > 0);
+        if (pc.isEqualizerOn()) {
+            pc.setEqualizerEnabled(true, false);
+        }
+        button.onRelease();
+        assertTrue(pc.isEqualizerOn());
+        assertEquals(button.presetId, pc.effectorState.id);
+    }
+
+    /** P14: reverb switched on mid-track (the grid's reverb button) makes the engine's reverb and turns it on. */
+    @Test
+    public void p14ReverbOnMidTrack() throws Exception {
+        PlaybackController pc = playing(3000);
+        Thread.sleep(300);
+        FullFunctionPlayer engine = (FullFunctionPlayer) pc.player;
+        fromPalette(ToggleReverbButton.class).onRelease();
+        assertTrue(engine.reverbEnabled);
+        assertTrue(engine.reverb != null && engine.reverb.getEnabled());
     }
 
     /** P15: the vocal remover is switched on in the engine and playback goes on through it. */
@@ -300,7 +410,7 @@ public class PlaybackControllerJobsTest {
      * P17: silence at the loop end (ToggleSilenceOnLoopButton's flag) holds the A-B loop at its
      * start for the silence length before it plays the loop again; silence between tracks
      * (ToggleSilenceBetweenTrackButton's flag) loads the next track and holds it at its start; the
-     * seek-to-next-silence button (with the settings its edit dialog gives it) moves the position
+     * editor palette's seek-to-next-silence button (with the settings its edit dialog gives it) moves the position
      * into the silent part of the file, found in the file's waveform levels.
      */
     @Test
@@ -356,8 +466,8 @@ public class PlaybackControllerJobsTest {
         for (int i = 0; i < 250 && pc.progressAdapterA.levels.length != pc.savedWaveNum; i++) {
             Thread.sleep(20);
         }
+        SeekToNextSilentButton button = fromPalette(SeekToNextSilentButton.class);
         pc.waveformLive.setValue(new Pair<>(pc.currentPath, pc.progressAdapterA.levels));
-        SeekToNextSilentButton button = new SeekToNextSilentButton(null, 0, 0);
         button.extras.put("NOISE_TOLERANCE", "-40");
         button.extras.put("MIN_DURATION", "0.5");
         button.onPress();

@@ -1,5 +1,8 @@
 package jp.ne.telriro.ccice.evdafen.ui.controller.buttons;
 
+import jp.ne.telriro.ccice.evdafen.R;
+
+import unnamed.AppContext;
 import unnamed.EvdafenActivity;
 
 /**
@@ -9,5 +12,10 @@ public class SeekToNextSilentButton extends SeekToSilentCommonButton {
     public SeekToNextSilentButton(EvdafenActivity host, int parentId, int index) {
         super(host, parentId, index);
         description = "SeekToNextSilentButton";
+    }
+
+    @Override
+    public String getLabel() {
+        return AppContext.context.getString(R.string.seek_to_next_silence);
     }
 }
