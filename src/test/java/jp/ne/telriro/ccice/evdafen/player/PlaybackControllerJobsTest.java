@@ -192,8 +192,9 @@ public class PlaybackControllerJobsTest {
         pc.setStopMode(EvdafenPlayer$StopMode.ONE_MARK_STOP);
         pc.seekTo(700);
         pc.startPlayback();
+        // the stop parks the playhead on the mark (lastStopPosition), after the player has paused
         int max = 0;
-        for (int i = 0; i < 150 && pc.player.isPlaying(); i++) {
+        for (int i = 0; i < 150 && pc.loopController.lastStopPosition < 0; i++) {
             max = Math.max(max, pc.getCurrentPosition());
             Thread.sleep(20);
         }
