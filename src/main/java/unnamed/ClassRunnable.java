@@ -34,7 +34,7 @@ import jp.ne.telriro.ccice.evdafen.ui.EffectorParameterListDialogActivity;
 /**
  * One Runnable for many unrelated tasks. kind selects the branch and the type target is cast to,
  * so a mismatched pair fails with ClassCastException. The library kinds (0, 11, 14 to 16, 18, 19,
- * 27, 28 and unlisted) and another version's kinds (4, 5, 17, 20, 22 to 25) are in
+ * 27, 28 and unlisted) and another version's kinds (4, 5, 17, 20, 22, 25) are in
  * ClassRunnableLibraryCases, out of the build; here they do nothing.
  */
 public final class ClassRunnable implements Runnable {
@@ -206,11 +206,23 @@ public final class ClassRunnable implements Runnable {
                 // Another version's case (built only by ActionClickListener): moved to ClassRunnableLibraryCases.
                 break;
             case (22):
-            case (23):
-            case (24):
             case (25):
                 // Another version's case: moved to ClassRunnableLibraryCases.
                 break;
+            case (23):
+                ((EffectorFragment)((DispatchTask)this.target).target).refreshUi();
+                break;
+            case (24): {
+                final EqualizerFragment fragment = (EqualizerFragment)((DispatchTask)this.target).target;
+                final CheckBox checkBox = (CheckBox)fragment.rootView.findViewById(2131296457);
+                // The listener is detached while the box is set in code, so enabledChangeListener
+                // does not fire for it.
+                checkBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)null);
+                checkBox.setChecked(fragment.player.isEqualizerOn());
+                checkBox.setOnCheckedChangeListener(fragment.enabledChangeListener);
+                fragment.applyEnabledState(fragment.player.isEqualizerOn());
+                break;
+            }
         }
     }
 }

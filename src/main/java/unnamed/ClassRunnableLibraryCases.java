@@ -52,9 +52,9 @@ import jp.ne.telriro.ccice.evdafen.ui.EffectorParameterListDialogActivity;
  * ConstraintTrackingWorker (15; private fields), the fragment library's animation end and dismiss
  * (16, 18; private members), a list's hover reset (19), RecyclerView FastScroller's hide (27;
  * private), the fragment manager's internals (28 and unlisted kinds) and another version's kinds 4,
- * 5, 17, 20, 21 and 22 to 26 (21 and 26 are built only by the other version's ActionClickListener
+ * 5, 17, 20, 21, 22, 25 and 26 (21 and 26 are built only by the other version's ActionClickListener
  * and ExportListAdapter) (they need BottomSheet, HostHolder, VisibilityUtils, OverlayViews,
- * RemovalCallback, FragmentTask, ActionCallback and members of EditablePlayerControlFragment that
+ * RemovalCallback, ActionCallback and members of EditablePlayerControlFragment that
  * the program has not). They stay here, out of the
  * build; the library's own code does that work. Nothing in the program builds a ClassRunnable of
  * these kinds.
@@ -321,20 +321,6 @@ final class ClassRunnableLibraryCases {
                 fragment.controlAdapter.select(fragment.currentControl);
                 // The current control is placed into its group's container at index -1.
                 fragment.getGroup(fragment.currentControl.groupIndex).place(fragment.currentControl, fragment.container, -1);
-                break;
-            }
-            case (23):
-                ((EffectorFragment)((FragmentTask)this.target).target).refreshUi();
-                break;
-            case (24): {
-                final EqualizerFragment fragment = (EqualizerFragment)((FragmentTask)this.target).target;
-                final CheckBox checkBox = (CheckBox)fragment.rootView.findViewById(2131296457);
-                // The listener is detached while the box is set in code, so enabledChangeListener
-                // does not fire for it.
-                checkBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)null);
-                checkBox.setChecked(fragment.player.isEqualizerOn());
-                checkBox.setOnCheckedChangeListener(fragment.enabledChangeListener);
-                fragment.applyEnabledState(fragment.player.isEqualizerOn());
                 break;
             }
             case (25): {

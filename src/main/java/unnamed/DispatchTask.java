@@ -72,6 +72,9 @@ public final class DispatchTask extends ChildTask {
             case 2:
                 ((EvdafenPlayerMainActivity) target).runOnUiThread(new MainActivityTask(this, 1));
                 return;
+            case 4:
+                AppContext.mainHandler.post(new ClassRunnable(23, this));
+                return;
             case 5:
                 // The dialog stays open only while the equalizer is on. It finishes itself when an
                 // effector change leaves the equalizer off.
@@ -80,8 +83,7 @@ public final class DispatchTask extends ChildTask {
                 }
                 return;
             case 6:
-                // The equalizer view is redrawn from the effector's present state on the main thread.
-                AppContext.mainHandler.post(() -> onEffectorChanged(PlaybackController.getInstance(AppContext.context).effectorState));
+                AppContext.mainHandler.post(new ClassRunnable(24, this));
                 return;
             default:
                 return;

@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.evdafen.ui.EffectorDatabase;
+import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer$FeatureType;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.player.PlayerState;
 import jp.ne.telriro.ccice.evdafen.ui.EditablePlayerControlFragment;
@@ -72,6 +73,7 @@ import unnamed.ControllerButton;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.DummyControlButton;
 import unnamed.EffectorFragment;
 import unnamed.EqualizerFragment;
+import unnamed.FeatureTimerTask;
 import unnamed.LaunchCounter;
 import unnamed.Prefs;
 
@@ -294,6 +296,37 @@ public class ScreensJobsTest {
         for (PlayerState p : new EffectorDatabase(context).loadAll()) {
             assertNotEquals("F1 preset", p.name);
         }
+    }
+
+    /**
+     * F1: the equalizer and effects pages follow the player while they are open: when an unpaid
+     * user's 60 s try of the equalizer and of reverb ends, their boxes are unchecked.
+     */
+    @Test
+    public void f1_effectsPagesFollowTheEndOfTheTry() throws Exception {
+        PlaybackController player = play(writeTone("f1_try_tone.wav"));
+        EqualizerFragmentActivity screen = Robolectric.buildActivity(EqualizerFragmentActivity.class,
+                new Intent(context, EqualizerFragmentActivity.class)).setup().get();
+        idle();
+        EqualizerFragmentActivity.EqualizerPagerAdapter tabs = (EqualizerFragmentActivity.EqualizerPagerAdapter)
+                ((ViewPager) screen.findViewById(R.id.view_pager)).getAdapter();
+        android.widget.CheckBox equalizerBox = ((EqualizerFragment) tabs.fragments[0]).rootView.findViewById(R.id.equalizer_checkbox_enable);
+        EffectorFragment effector = (EffectorFragment) tabs.fragments[1];
+        equalizerBox.setChecked(true);
+        effector.autoCheckBox.setChecked(true);
+        idle();
+        assertTrue(player.isEqualizerOn() && player.player.isReverbEnabled());
+
+        // the tries' timers fire (their 60 s have passed)
+        for (EvdafenPlayer$FeatureType feature : new EvdafenPlayer$FeatureType[]{EvdafenPlayer$FeatureType.Equalizer, EvdafenPlayer$FeatureType.Reverb}) {
+            player.featureActivationTimers.put(feature, System.currentTimeMillis() - 61000L);
+            new FeatureTimerTask(player, feature).run();
+        }
+        idle();
+
+        assertFalse(equalizerBox.isChecked());
+        assertFalse(effector.autoCheckBox.isChecked());
+        player.pausePlayback();
     }
 
     private static PlayerState find(EffectorParametersListFragment presets, String name) {
