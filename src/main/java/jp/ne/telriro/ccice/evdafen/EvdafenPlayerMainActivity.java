@@ -1,7 +1,10 @@
 package jp.ne.telriro.ccice.evdafen;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -138,11 +141,25 @@ public class EvdafenPlayerMainActivity extends EdgeToEdgeActivity implements Fra
         // Consent for ads (UMP), and the interstitial the explorer button may show.
         ConsentUpdateListener.request(this);
         AdHelper.loadInterstitial(AdHelper.AdTiming.Open);
+        // The last track and the widgets need the audio read permission (FileUtils.hasStoragePermission).
+        if (!FileUtils.hasStoragePermission(this)) {
+            requestPermissions(new String[]{Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_AUDIO
+                    : Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+        }
         if (savedInstanceState == null && Prefs.getBoolean2("PREF_KEY_SHOW_TUTORIAL", true)) {
             showTutorial(0);
         }
         updateSongInfo();
         updateBackButtonState();
+    }
+
+    /** Once granted, the last track comes back (the player skipped it without the permission). */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            player.restoreLastSong();
+        }
     }
 
     /** Adds the tutorial over the screen, starting at step initialStep. */

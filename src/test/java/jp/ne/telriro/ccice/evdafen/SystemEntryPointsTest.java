@@ -5,10 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.database.DatabaseUtils;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -20,28 +26,47 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import jp.ne.telriro.ccice.evdafen.audioservice.AudioPlaybackService;
 import jp.ne.telriro.ccice.evdafen.audioservice.DatabaseUpdateService;
 import jp.ne.telriro.ccice.evdafen.player.EvdafenLibrary;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.ui.PromoteDialogActivity;
+import jp.ne.telriro.ccice.evdafen.widgets.PlayerControlWidgetProvider;
+import unnamed.EvdafenDbHelper;
 import unnamed.ListPosition;
 import unnamed.MediaButtonReceiver;
 
 /**
  * The system's ways into the app (opening a file from another app is ScreensJobsTest's S2): the
- * headset button, the notification, the widgets, the headphones being unplugged, and the library scan's service.
+ * headset button, the notification, the widgets, the headphones being unplugged, the library scan's
+ * service, and the audio permission asked at the start.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SystemEntryPointsTest.ProviderWidgetsShadow.class)
 public class SystemEntryPointsTest {
+
+    /** The widget host's update of every widget of a provider, which Robolectric's shadow has not. */
+    @Implements(AppWidgetManager.class)
+    public static class ProviderWidgetsShadow extends ShadowAppWidgetManager {
+        @Implementation
+        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+            updateAppWidget(getAppWidgetIds(provider), views);
+        }
+    }
 
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -132,6 +157,57 @@ public class SystemEntryPointsTest {
 
         assertFalse(player.isPlaybackActive());
         service.destroy();
+    }
+
+    /**
+     * On Android 13 and up the start asks for READ_MEDIA_AUDIO; once it is granted the last track
+     * comes back at its saved position and the 4x1 widget shows its title.
+     */
+    @Test
+    public void grantedAudioPermissionBringsBackTheLastTrackAndTheWidget() throws Exception {
+        File tone = TestTone.wav(new File(context.getExternalFilesDir(null), "last/last_tone.wav"), 1, 8000, 0, 0);
+        // a player of this run's application (the earlier tests' one saves into theirs)
+        PlaybackController.instance = null;
+        PlaybackController before = play(tone);
+        // the history row is written 3 s after the track starts, the position once it pauses
+        for (int i = 0; i < 300 && DatabaseUtils.queryNumEntries(EvdafenDbHelper.getInstance().getReadableDatabase(),
+                "song_history", "filepath = ?", new String[]{tone.getPath()}) == 0; i++) {
+            Thread.sleep(20);
+        }
+        before.pausePlayback();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        // (the pause fades out before the position stands)
+        for (int i = 0; i < 100 && prefs.getInt("LAST_PLAYED_POSITION", 0) != before.getCurrentPosition(); i++) {
+            Thread.sleep(20);
+        }
+        int saved = prefs.getInt("LAST_PLAYED_POSITION", 0);
+        assertTrue("paused at " + saved, saved > 500 && saved == before.getCurrentPosition());
+
+        // the next start of the program
+        PlaybackController.instance = null;
+        ActivityController<EvdafenPlayerMainActivity> start = Robolectric.buildActivity(EvdafenPlayerMainActivity.class).setup();
+        EvdafenPlayerMainActivity activity = start.get();
+        PlaybackController player = activity.player;
+        assertEquals("", player.currentPath);
+        String asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions[0];
+        assertEquals(Manifest.permission.READ_MEDIA_AUDIO, asked);
+        assertTrue(Arrays.asList(context.getPackageManager().getPackageInfo(context.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(asked));
+
+        shadowOf((Application) context).grantPermissions(asked);
+        activity.onRequestPermissionsResult(0, new String[]{asked}, new int[]{PackageManager.PERMISSION_GRANTED});
+        // (the saved position is sought once the track is prepared)
+        for (int i = 0; i < 150 && !(player.isReady && player.getCurrentPosition() != 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(tone.getPath(), player.currentPath);
+        assertEquals(saved, player.getCurrentPosition(), 50);
+
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
+        int id = widgets.createWidget(PlayerControlWidgetProvider.class, R.layout.widget_9);
+        assertEquals(tone.getName(), ((TextView) widgets.getViewFor(id).findViewById(R.id.widget_title)).getText().toString());
+        start.destroy();
     }
 
     /** F13: a library scan starts the database service, whose notification stays while the scan runs. */
