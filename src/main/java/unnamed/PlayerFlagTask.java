@@ -28,8 +28,11 @@ public final class PlayerFlagTask implements Runnable
 			controller.setPauseFadeEnabled(flag);
 			return;
 		default:
-			Boolean xfade = (Boolean) payload;
-			PlaybackController.getInstance(AppContext.context).setXFadeFlag(xfade);
+			// the cross-fade/gapless choice: "0" cross-fade, "1" gapless, "2" neither
+			int option = Integer.parseInt((String) payload);
+			PlaybackController player = PlaybackController.getInstance(AppContext.context);
+			player.setXFadeEnabled(option == 0);
+			player.setGapless(option == 1);
 			return;
 		}
 	}

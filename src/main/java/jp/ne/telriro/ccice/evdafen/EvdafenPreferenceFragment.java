@@ -6,6 +6,8 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.preference.PreferenceFragmentCompat;
 
+import unnamed.PreferenceChangeHandler;
+
 /**
  * The settings screen (SettingsFragment in the older code) shown by EvdafenPreferenceActivity. The
  * argument SHOW_OPTION "SHOW_LOOP_CONFIG" opens it at the loop settings.
@@ -30,6 +32,16 @@ public class EvdafenPreferenceFragment extends PreferenceFragmentCompat {
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         setPreferencesFromResource(R.xml.preferences, rootKey);
+        // The rows of PreferenceChangeHandler's kinds, in kind order; kind 9 takes its default
+        // branch (the cross-fade/gapless choice).
+        String[] keys = {getString(R.string.pref_key_xfade_manual_songchange), getString(R.string.pref_key_play_on_bluetooth_connected),
+                getString(R.string.pref_key_insert_silence_at_mark), getString(R.string.pref_key_insert_silence_at_the_loop_end),
+                getString(R.string.pref_key_insert_silence_between_track), getString(R.string.preference_key_enable_loop_count),
+                "PREF_KEY_SHOW_WAVE_VIEW", getString(R.string.pref_key_lockscreen_button_behavior),
+                getString(R.string.key_pref_enable_section_repeat), getString(R.string.pref_key_list_xfade_gapless)};
+        for (int kind = 0; kind < keys.length; kind++) {
+            findPreference(keys[kind]).setOnPreferenceChangeListener(new PreferenceChangeHandler(this, kind));
+        }
         Bundle args = getArguments();
         if (args != null && "SHOW_LOOP_CONFIG".equals(args.getString("SHOW_OPTION"))) {
             scrollToPreference("pref_key_category_loop");
