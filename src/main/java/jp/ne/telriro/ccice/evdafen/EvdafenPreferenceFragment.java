@@ -1,12 +1,17 @@
 package jp.ne.telriro.ccice.evdafen;
 
+import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.preference.EditTextPreference;
 import androidx.preference.PreferenceFragmentCompat;
 
+import unnamed.MultiTypeHelper;
 import unnamed.PreferenceChangeHandler;
+import unnamed.Prefs;
+import unnamed.TaskDispatcher;
 
 /**
  * The settings screen (SettingsFragment in the older code) shown by EvdafenPreferenceActivity. The
@@ -42,6 +47,16 @@ public class EvdafenPreferenceFragment extends PreferenceFragmentCompat {
         for (int kind = 0; kind < keys.length; kind++) {
             findPreference(keys[kind]).setOnPreferenceChangeListener(new PreferenceChangeHandler(this, kind));
         }
+        findPreference(getString(R.string.pref_key_xfade_playpause)).setOnPreferenceChangeListener(MultiTypeHelper.KIND_1);
+        // The default folder takes an existing folder only (TaskDispatcher's default kind).
+        findPreference(getString(R.string.pref_default_directory)).setOnPreferenceChangeListener(new TaskDispatcher(1, requireContext(), this));
+        // The silence length is read as a float (s) and the bar colour as an int: their rows store those.
+        EditTextPreference silence = findPreference(getString(R.string.pref_key_silence_duration));
+        silence.setText(String.valueOf(Prefs.getFloat2(silence.getKey(), 3.0F)));
+        silence.setOnPreferenceChangeListener((row, value) -> { Prefs.setFloat(row.getKey(), Float.parseFloat((String) value)); return true; });
+        EditTextPreference barColor = findPreference("PREF_KEY_BAR_COLOR");
+        barColor.setText(String.format("#%08X", Prefs.getIntByKey(0xFF44A5FF, barColor.getKey())));
+        barColor.setOnPreferenceChangeListener((row, value) -> { Prefs.setIntByKey(Color.parseColor((String) value), row.getKey()); return true; });
         Bundle args = getArguments();
         if (args != null && "SHOW_LOOP_CONFIG".equals(args.getString("SHOW_OPTION"))) {
             scrollToPreference("pref_key_category_loop");

@@ -3,9 +3,12 @@ package jp.ne.telriro.ccice.evdafen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,6 +28,7 @@ import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer$FeatureType;
 import jp.ne.telriro.ccice.evdafen.player.FullFunctionPlayer;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ForwardSeekButton;
+import unnamed.MediaButtonReceiver;
 
 /** F3: a settings row changes what it names, read back by its reader. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +94,36 @@ public class EvdafenPreferenceActivityTest {
         assertFalse(player.xFadeEnabled);
         assertTrue(player.gaplessEnabled);
         assertTrue(player.featureActivationTimers.containsKey(EvdafenPlayer$FeatureType.Gapless));
+    }
+
+    /** The fade on pause and play reaches the player, with the unpaid 60 s try. */
+    @Test
+    public void pauseFadeSwitchReachesThePlayer() {
+        open();
+        PlaybackController player = PlaybackController.getInstance(activity);
+        player.featureActivationTimers.remove(EvdafenPlayer$FeatureType.XFade);
+
+        fragment.findPreference(activity.getString(R.string.pref_key_xfade_playpause)).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertTrue(player.fadeOnPauseEnabled);
+        assertTrue(player.featureActivationTimers.containsKey(EvdafenPlayer$FeatureType.XFade));
+    }
+
+    /** F7: the action chosen in the double/triple-click row is what a headset triple click does. */
+    @Test
+    public void tripleClickRowSetsTheHeadsetAction() {
+        open();
+        tap(R.string.prefkey_3click_button_action).getListView().performItemClick(null, 2, 2);
+        ShadowLooper.idleMainLooper();
+
+        for (int i = 0; i < 3; i++) {
+            KeyEvent up = new KeyEvent(2000L + i, 2000L + i, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK, 0);
+            new MediaButtonReceiver().onReceive(activity, new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, up));
+        }
+
+        // the third click acts at once: the previous mark, as chosen, in place of the previous track
+        Intent command = shadowOf(activity.getApplication()).getNextStartedService();
+        assertEquals("jp.ne.telriro.ccice.evdafen.ACTION_PREVIOUS_MARK", command.getAction());
     }
 }
