@@ -61,7 +61,8 @@ public final class ButtonStateCallback
 
         case 1:
         SeekToSilentCommonButton button = (SeekToSilentCommonButton)first;
-        ClassRunnable onSet = (ClassRunnable)second;
+        // The editor's change callback (ClassRunnable kind 22 in the first commit's twin).
+        Runnable onSet = (Runnable)second;
             Bundle bundle = (Bundle)result;
             // Missing keys read as 0 or 0.0. Floats keep Java's text form, so 0.5f becomes "0.5".
             if (bundle != null){

@@ -10,9 +10,9 @@ import jp.ne.telriro.ccice.evdafen.ui.CustomSpinner;
 import kankan.wheel.widget.WheelView;
 
 /**
- * The views of SilenceDetectionDialogFragment's layout (dialog_silence_detection), in the order the
- * fragment passes them: root, start button, post-process action spinner, toolbar, and the start
- * offset, minimum length and noise tolerance wheels.
+ * The views of SilenceDetectionDialogFragment's layout (dialog_silence_detection_settings), in the
+ * order the fragment passes them: root, start button, post-process action spinner, toolbar, and the
+ * start offset, minimum length and noise tolerance wheels.
  */
 public final class SilenceDetectionBinding {
     public final LinearLayout root;

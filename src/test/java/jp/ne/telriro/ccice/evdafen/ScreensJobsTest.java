@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -68,6 +69,8 @@ import jp.ne.telriro.ccice.evdafen.ui.PlayerControlEditActivity;
 import jp.ne.telriro.ccice.evdafen.filer.AudioExplorerMainFragmentActivity;
 import jp.ne.telriro.ccice.evdafen.ui.PromoteDialogActivity;
 import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.OpenExplorerButton;
+import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.SeekToNextSilentButton;
+import kankan.wheel.widget.WheelView;
 import unnamed.AdsGate;
 import unnamed.AppContext;
 import unnamed.AudioLibrary;
@@ -206,6 +209,59 @@ public class ScreensJobsTest {
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.menu_item_reset_buttons));
         answer(null);
         assertEquals(placed, realButtons(editor));
+    }
+
+    /**
+     * S9, a button's parameters: the edit button of a seek-to-next-silence button put on the grid
+     * opens its silence settings on the button's values; OK gives the chosen ones to the button and
+     * to the saved grid.
+     */
+    @Test
+    public void s9_gridEditorEditsASilenceSeekButton() {
+        EditablePlayerControlFragment editor = openEditor();
+        for (ControllerButton button : editor.paletteButtons) {
+            if (button instanceof SeekToNextSilentButton) {
+                EditablePlayerControlFragment.findButtonView(editor, button.buttonType)
+                        .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            }
+        }
+        editor.appendButton.performClick();
+        idle();
+        SeekToNextSilentButton placed = silenceButton(editor);
+        EditablePlayerControlFragment.findButtonView(editor, placed.buttonType)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        editor.editButton.performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        WheelView tolerance = dialog.findViewById(R.id.wheel_silence_detection_noisetolerance);
+        assertEquals(60, tolerance.getCurrentItem());
+        tolerance.setCurrentItem(40);
+        ((WheelView) dialog.findViewById(R.id.wheel_silence_detection_duration)).setCurrentItem(3);
+        ((WheelView) dialog.findViewById(R.id.wheel_silence_detection_additional_silence_duration)).setCurrentItem(110);
+        ((Spinner) dialog.findViewById(R.id.spinner_silence_detection_postprocess_action)).setSelection(1);
+        answer(null);
+        for (SeekToNextSilentButton button : new SeekToNextSilentButton[]{placed, silenceButton(openEditor())}) {
+            assertEquals(-40, button.noiseTolerance);
+            assertEquals(0.5f, button.minDuration, 0.001f);
+            assertEquals(0.1f, button.offset, 0.001f);
+            assertEquals(1, button.seekMode);
+        }
+    }
+
+    private EditablePlayerControlFragment openEditor() {
+        PlayerControlEditActivity screen = Robolectric.buildActivity(PlayerControlEditActivity.class).setup().get();
+        idle();
+        return (EditablePlayerControlFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag("editablePlayerControlFragmentEditMode");
+    }
+
+    private static SeekToNextSilentButton silenceButton(EditablePlayerControlFragment editor) {
+        for (ControllerButton button : editor.buttons) {
+            if (button instanceof SeekToNextSilentButton) {
+                return (SeekToNextSilentButton) button;
+            }
+        }
+        throw new AssertionError("no silence button on the grid");
     }
 
     private static int realButtons(EditablePlayerControlFragment editor) {

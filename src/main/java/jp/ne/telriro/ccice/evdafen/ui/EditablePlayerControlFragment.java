@@ -850,6 +850,8 @@ public class EditablePlayerControlFragment extends Fragment {
 
         if (buttonSpecs.size() == 0) {
             buttons = ControlButtonFactory.createButtons(((EvdafenActivity) getActivity()), nextId);
+            // The defaults take two ids each from nextId, so later buttons' ids stay unique.
+            nextId += 2 * buttons.size();
         } else {
             buttons = new ArrayList<ControllerButton>();
             for (ControlButtonSpec spec : buttonSpecs) {
