@@ -91,6 +91,7 @@ public class PlaybackControllerJobsTest {
         PlaybackController pc = PlaybackController.getInstance(AppContext.context);
         pc.pausePlayback();
         pc.setLoopMode(EvdafenPlayer$MarkLoopMode.NONE, false);
+        pc.setStopMode(EvdafenPlayer$StopMode.NONE);
         pc.setXFadeEnabled(false);
         pc.setGapless(false);
         pc.loopController.stopLoop();
@@ -273,8 +274,8 @@ public class PlaybackControllerJobsTest {
     }
 
     /**
-     * P18: the waveform levels of the playing file are loaded for the wave view. They are read from
-     * the wave view's adapter: waveformLive is one per process and its postValue can be left pending
+     * P18: the waveform levels of the playing file are loaded for the seek bar. They are read from
+     * the seek bar's adapter: volumeLive is one per process and its postValue can be left pending
      * by an earlier test's main looper.
      */
     @Test
@@ -462,19 +463,21 @@ public class PlaybackControllerJobsTest {
         pc.loopController.stopLoop();
 
         pc = playing(4000, 1500, 2500);
-        // The wave view's adapter publishes its levels through waveformLive.postValue, which an
-        // earlier test's main looper can hold back (see P18): they are handed over as it would.
-        for (int i = 0; i < 250 && pc.progressAdapterA.levels.length != pc.savedWaveNum; i++) {
+        // The wave view loads its levels (updateVisualizer) and publishes them through
+        // waveformLive.postValue, which an earlier test's main looper can hold back (see P18):
+        // they are handed over as it would.
+        pc.updateVisualizer();
+        for (int i = 0; i < 500 && pc.progressAdapterB.levels.length != pc.progressAdapterB.size; i++) {
             Thread.sleep(20);
         }
         SeekToNextSilentButton button = fromPalette(SeekToNextSilentButton.class);
-        pc.waveformLive.setValue(new Pair<>(pc.currentPath, pc.progressAdapterA.levels));
+        pc.waveformLive.setValue(new Pair<>(pc.currentPath, pc.progressAdapterB.levels));
         button.extras.put("NOISE_TOLERANCE", "-40");
         button.extras.put("MIN_DURATION", "0.5");
         button.onPress();
         pc.pausePlayback();
         pc.seekTo(0);
-        for (int i = 0; i < 100 && pc.getCurrentPosition() != 0; i++) {
+        for (int i = 0; i < 500 && pc.getCurrentPosition() != 0; i++) {
             Thread.sleep(20);
         }
         button.onRelease();
