@@ -42,9 +42,10 @@ public final class PlayerActionTask
                     }
                     try {
                         // The loop never exits. Waiting resumes only on a notify on this task
-                        // object, and an interrupt is only logged.
-                        if (t.pendingQueue.size() == 0) {
-                            synchronized (this) {
+                        // object, and an interrupt is only logged. The queue is checked under the
+                        // monitor, so a task added and notified just before the wait is not missed.
+                        synchronized (this) {
+                            if (t.pendingQueue.size() == 0) {
                                 this.wait();
                             }
                         }

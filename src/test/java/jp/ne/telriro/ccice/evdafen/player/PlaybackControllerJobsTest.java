@@ -137,11 +137,14 @@ public class PlaybackControllerJobsTest {
     @Test
     public void p7LoopWraps() throws Exception {
         PlaybackController pc = playing(4000);
+        // A and B are set while paused, so that the engine has the loop before it reads on past B
+        pc.pausePlayback();
         pc.loopController.repeatEnabled = false;
         pc.setLoopMode(EvdafenPlayer$MarkLoopMode.AB_LOOP, false);
         pc.setLoopStart(200);
         pc.setLoopEndMark(700);
         pc.seekTo(200);
+        pc.startPlayback();
         int max = 0;
         for (int i = 0; i < 15; i++) {
             Thread.sleep(100);
@@ -421,6 +424,7 @@ public class PlaybackControllerJobsTest {
         for (int i = 0; i < 100 && !(pc.player.isPlaying() && pc.getCurrentPosition() > 0); i++) {
             Thread.sleep(20);
         }
+        pc.pausePlayback();
         pc.loopController.repeatEnabled = false;
         pc.loopController.timeoutMs = 1500;
         pc.loopController.noticeEnabled = true;
@@ -429,6 +433,7 @@ public class PlaybackControllerJobsTest {
         pc.setLoopEndMark(700);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         pc.seekTo(200);
+        pc.startPlayback();
         for (int i = 0; i < 150 && !pc.loopController.running; i++) {
             Thread.sleep(20);
         }
