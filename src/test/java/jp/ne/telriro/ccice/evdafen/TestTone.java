@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
 import org.robolectric.RuntimeEnvironment;
@@ -53,5 +54,14 @@ public final class TestTone {
             ShadowLooper.idleMainLooper();
         }
         return player;
+    }
+
+    /** Waits (up to 8 s) until done holds, running what other threads post to the main thread; then asserts it. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        org.junit.Assert.assertTrue(done.getAsBoolean());
     }
 }

@@ -27,7 +27,6 @@ import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -204,7 +203,7 @@ public class ExplorerJobsTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        waitFor(() -> FileOperation.instance.progress.finished && rowOf(fragment, "a.wav") < 0);
+        TestTone.waitFor(() -> FileOperation.instance.progress.finished && rowOf(fragment, "a.wav") < 0);
         assertFalse(a.exists());
         assertEquals(null, fragment.getParentFragmentManager().findFragmentByTag("SLFF_ProgressDialogFragment"));
 
@@ -213,9 +212,9 @@ public class ExplorerJobsTest {
         assertEquals(View.VISIBLE, fragment.rootView.findViewById(R.id.operation_pane).getVisibility());
         int folderRow = rowOf(fragment, "other");
         fragment.listView.performItemClick(null, folderRow, folderRow);
-        waitFor(() -> other.equals(fragment.currentDir));
+        TestTone.waitFor(() -> other.equals(fragment.currentDir));
         fragment.selectButton.performClick();
-        waitFor(() -> FileOperation.instance.progress.finished);
+        TestTone.waitFor(() -> FileOperation.instance.progress.finished);
         assertFalse(b.exists());
         assertTrue(new File(other, "b.wav").exists());
     }
@@ -252,14 +251,6 @@ public class ExplorerJobsTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static String text(ListView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
@@ -276,22 +267,22 @@ public class ExplorerJobsTest {
         // the albums tab opens first, the artists tab beside it
         assertEquals(2, activity.m_viewPager.getCurrentItem());
         ListView albums = ((AlbumListFragment) tabs.fragments[2]).listView;
-        waitFor(() -> albums.getChildCount() == 2);
+        TestTone.waitFor(() -> albums.getChildCount() == 2);
         assertEquals("Blue", text(albums, 0, R.id.name));
         assertEquals("Ann", text(albums, 0, R.id.artist));
         assertEquals("Red", text(albums, 1, R.id.name));
         ListView artists = ((ArtistSongListFragment) tabs.fragments[1]).listView;
-        waitFor(() -> artists.getChildCount() == 2);
+        TestTone.waitFor(() -> artists.getChildCount() == 2);
         assertEquals("Ann", text(artists, 0, R.id.name));
         assertEquals("Bob", text(artists, 1, R.id.name));
 
         activity.m_viewPager.setCurrentItem(activity.m_genreTabIndex);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         ListView genres = ((GenreListFragment) tabs.fragments[activity.m_genreTabIndex]).listView;
-        waitFor(() -> genres.getChildCount() == 1);
+        TestTone.waitFor(() -> genres.getChildCount() == 1);
         assertEquals("Jazz", text(genres, 0, android.R.id.text1));
         genres.performItemClick(genres.getChildAt(0), 0, 0);
-        waitFor(() -> genres.getChildCount() == 1 && "Tune".equals(text(genres, 0, android.R.id.text1)));
+        TestTone.waitFor(() -> genres.getChildCount() == 1 && "Tune".equals(text(genres, 0, android.R.id.text1)));
     }
 
     /** MediaStore rows for the search: one song whose title holds "Tune". */

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -21,7 +20,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,19 +71,11 @@ public class MarksJobsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Plays the file (prepared on the player's own thread), then pauses at the given position. */
     private PlaybackController playPaused(File file, int position) throws Exception {
         PlaybackController player = PlaybackController.getInstance(context);
         player.playTrackSynced(MediaItemFactory.create(context, 2, file.getParent(), -1L), 0, null, true, true);
-        waitFor(() -> player.isPlaybackActive() && file.getAbsolutePath().equals(player.currentPath)
+        TestTone.waitFor(() -> player.isPlaybackActive() && file.getAbsolutePath().equals(player.currentPath)
                 && player.markStore != null && file.getAbsolutePath().equals(player.markStore.filePath));
         player.pausePlayback();
         player.seekTo(position);
@@ -141,13 +131,13 @@ public class MarksJobsTest {
         PlaybackController player = playPaused(wav("m1", 4000, 0, 0), 1000);
         EvdafenPlayerMainActivity activity = openMain();
         new MarkAddMinusButton(activity, 0, 0).onRelease();
-        waitFor(() -> player.markStore.findMarkAt(1000) != null);
+        TestTone.waitFor(() -> player.markStore.findMarkAt(1000) != null);
         assertEquals(2, player.markStore.findMarkAt(1000).type);
 
         player.markStore.addDefaultMark(2500, 1);
         assertNotNull(player.markStore.pendingMark);
         new TmpMarkToNormalMarkButton(activity, 0, 0).onRelease();
-        waitFor(() -> player.markStore.findMarkAt(2500) != null && player.markStore.findMarkAt(2500).type == 2);
+        TestTone.waitFor(() -> player.markStore.findMarkAt(2500) != null && player.markStore.findMarkAt(2500).type == 2);
         assertNull(player.markStore.pendingMark);
     }
 
@@ -235,7 +225,7 @@ public class MarksJobsTest {
         list.listView.setItemChecked(0, true);
         list.choiceListener.onActionItemClicked(list.actionMode, new RoboMenuItem(1));
         clickPositive();
-        waitFor(() -> player.markStore.findMarkAt(1000) == null);
+        TestTone.waitFor(() -> player.markStore.findMarkAt(1000) == null);
         assertNotNull(player.markStore.findMarkAt(2000));
     }
 
@@ -262,7 +252,7 @@ public class MarksJobsTest {
         fragment.multiChoiceListener.onActionItemClicked(fragment.multiChoiceListener.actionMode, new RoboMenuItem(5));
         PlaybackController player = PlaybackController.getInstance(context);
         // once loaded, the file plays
-        waitFor(() -> song.getAbsolutePath().equals(player.currentPath) && player.isPlaybackActive());
+        TestTone.waitFor(() -> song.getAbsolutePath().equals(player.currentPath) && player.isPlaybackActive());
         player.pausePlayback();
     }
 
@@ -345,7 +335,7 @@ public class MarksJobsTest {
         synchronized (player.loopController) {
             clickPositive();
         }
-        waitFor(() -> list.listView.getAdapter().getCount() == 1);
+        TestTone.waitFor(() -> list.listView.getAdapter().getCount() == 1);
         assertEquals("x", ((Mark) list.listView.getAdapter().getItem(0)).tag);
     }
 
@@ -357,9 +347,9 @@ public class MarksJobsTest {
         idle();
         clickPositive();
         File dir = new File(context.getExternalCacheDir(), "Mark");
-        waitFor(() -> dir.listFiles() != null && dir.listFiles().length == 1);
+        TestTone.waitFor(() -> dir.listFiles() != null && dir.listFiles().length == 1);
         File backup = dir.listFiles()[0];
-        waitFor(() -> backup.length() > 0);
+        TestTone.waitFor(() -> backup.length() > 0);
         assertTrue(new String(Files.readAllBytes(backup.toPath()), StandardCharsets.UTF_8).contains("backed"));
 
         Robolectric.buildActivity(SimpleProcessingActivity.class, new Intent("jp.ne.telriro.ccice.import_data")
@@ -392,7 +382,7 @@ public class MarksJobsTest {
         // a minimum length of 0.5 s (the default is 3 s)
         dialog.binding.j.setCurrentItem(3);
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> normalMarks(player.markStore) == 2);
+        TestTone.waitFor(() -> normalMarks(player.markStore) == 2);
         // marks at the start and the end of the silence
         assertTrue(Math.abs(player.markStore.findNextAfter(1000, true).absolutePosition - 1500) < 50);
         assertTrue(Math.abs(player.markStore.findNextAfter(2000, true).absolutePosition - 2500) < 50);
