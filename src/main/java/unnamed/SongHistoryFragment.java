@@ -38,6 +38,7 @@ public class SongHistoryFragment extends BaseFragment {
         adapter = new SongHistoryAdapter(requireActivity(), cursor, CommonSongListAdapter.ListMode.STATIC_DETAIL);
         adapter.activity = requireActivity();
         adapter.database = db;
+        adapter.showIcons = false; // bindItem sets each row's icon (folder or album)
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> play((SongItem) adapter.getItem(position)));
         listView.setOnItemLongClickListener((parent, view, position, id) -> {

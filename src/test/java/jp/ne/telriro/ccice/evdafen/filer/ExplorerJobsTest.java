@@ -59,6 +59,8 @@ import unnamed.FileEntry;
 import unnamed.GenreListFragment;
 import unnamed.PlaylistFragment;
 import unnamed.PlaylistImportTask;
+import unnamed.SongHistoryFragment;
+import unnamed.SongHistoryTask;
 import unnamed.TaskDispatcher;
 
 /**
@@ -285,6 +287,32 @@ public class ExplorerJobsTest {
         TestTone.waitFor(() -> genres.getChildCount() == 1 && "Tune".equals(text(genres, 0, android.R.id.text1)));
     }
 
+    @Test
+    public void e4_aPlayedSongIsInTheHistoryTabAndATapPlaysItAgain() throws Exception {
+        File dir = folder("E4h");
+        File a = wav(dir, "a.wav");
+        wav(dir, "b.wav");
+        SongListFileFragment folderList = openFolder(dir);
+        int first = rowOf(folderList, "a.wav");
+        folderList.listView.performItemClick(null, first, first);
+        new SongHistoryTask().run(); // what the player's timer runs 3 s into the song
+        int second = rowOf(folderList, "b.wav");
+        folderList.listView.performItemClick(null, second, second);
+
+        AudioExplorerMainFragmentActivity activity =
+                Robolectric.buildActivity(AudioExplorerMainFragmentActivity.class).setup().get();
+        activity.m_viewPager.setCurrentItem(activity.m_artistTabIndex); // the history tab's index
+        ShadowLooper.idleMainLooper();
+        ListView history = ((SongHistoryFragment) activity.m_pagerAdapter.fragments[activity.m_artistTabIndex]).listView;
+        TestTone.waitFor(() -> history.getChildCount() > 0);
+        int row = 0;
+        while (!"a.wav".equals(text(history, row, R.id.main_text))) {
+            row++;
+        }
+        history.performItemClick(history.getChildAt(row), row, row);
+        assertEquals(a.getAbsolutePath(), PlaybackController.getInstance(activity).currentPath);
+    }
+
     /** MediaStore rows for the search: one song whose title holds "Tune". */
     public static class FakeMedia extends ContentProvider {
         @Override public boolean onCreate() { return true; }
@@ -400,6 +428,14 @@ public class ExplorerJobsTest {
         PlaylistFragment host = (PlaylistFragment) activity.m_pagerAdapter.fragments[activity.m_playlistTabIndex];
         ArrayList<StandardPlayList> chosen = new ArrayList<>();
         chosen.add(new StandardPlayList(id, activity, "E8 list"));
+        // choice 0 writes a backup into the app's cache and shares it
+        host.showPlaylistChooser(chosen);
+        ListView choices = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        Uri shared = Shadows.shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
+        assertTrue(shared.getPath().endsWith(".apbak"));
+
         new ExportClickListener(2, host, new CheckBoxDialogBuilder(activity), chosen).onClick(null, 0);
 
         File m3u8 = new File(PlaylistFragment.PLAYLIST_DIR, "E8 list.m3u8");
