@@ -3,6 +3,7 @@ package app.media;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -54,7 +55,13 @@ public final class CryptoUtil {
         values.clear();
         values.put(MediaStore.MediaColumns.IS_PENDING, 0);
         resolver.update(uri, values, null, null);
+        String name = file.getName();
+        try (Cursor c = resolver.query(uri, new String[]{MediaStore.MediaColumns.DISPLAY_NAME}, null, null, null)) {
+            if (c != null && c.moveToFirst() && c.getString(0) != null) {
+                name = c.getString(0);
+            }
+        }
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC),
-                directoryName + File.separator + file.getName()).getPath();
+                directoryName + File.separator + name).getPath();
     }
 }
