@@ -165,6 +165,11 @@ public class AdHelper {
             InterstitialAd ad = new InterstitialAd(AppContext.context);
             AdRequest.Builder request = new AdRequest.Builder();
             AdHelper.addTestDevices(request);
+            if (!Prefs.getBoolean2("PREF_KEY_AD_PERSONALIZED", false)) {
+                Bundle extras = new Bundle();
+                extras.putString("npa", "1");
+                request.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+            }
             ad.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
             ad.setAdListener(new AdListener() {
                 @Override
