@@ -56,6 +56,7 @@ public class EvdafenPreferenceActivity extends BaseAppCompatActivity {
             // under that authority, getUriForFile throws.
             Uri uri = FileProvider.getUriForFile(AppContext.context, AppContext.context.getPackageName() + ".provider", BillingHelper.logFile);
             emailIntent.setType("application/octet-stream");
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
             emailIntent
                     .putExtra(android.content.Intent.EXTRA_STREAM, uri);
             emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
