@@ -53,10 +53,10 @@ public class EvdafenPreferenceFragment extends PreferenceFragmentCompat {
         // The silence length is read as a float (s) and the bar colour as an int: their rows store those.
         EditTextPreference silence = findPreference(getString(R.string.pref_key_silence_duration));
         silence.setText(String.valueOf(Prefs.getFloat2(silence.getKey(), 3.0F)));
-        silence.setOnPreferenceChangeListener((row, value) -> { Prefs.setFloat(row.getKey(), Float.parseFloat((String) value)); return true; });
+        silence.setOnPreferenceChangeListener((row, value) -> { try { Prefs.setFloat(row.getKey(), Float.parseFloat((String) value)); return true; } catch (NumberFormatException e) { return false; } });
         EditTextPreference barColor = findPreference("PREF_KEY_BAR_COLOR");
         barColor.setText(String.format("#%08X", Prefs.getIntByKey(0xFF44A5FF, barColor.getKey())));
-        barColor.setOnPreferenceChangeListener((row, value) -> { Prefs.setIntByKey(Color.parseColor((String) value), row.getKey()); return true; });
+        barColor.setOnPreferenceChangeListener((row, value) -> { try { Prefs.setIntByKey(Color.parseColor((String) value), row.getKey()); return true; } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) { return false; } });
         Bundle args = getArguments();
         if (args != null && "SHOW_LOOP_CONFIG".equals(args.getString("SHOW_OPTION"))) {
             scrollToPreference("pref_key_category_loop");
