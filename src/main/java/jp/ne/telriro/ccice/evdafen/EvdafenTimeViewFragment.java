@@ -72,6 +72,8 @@ public class EvdafenTimeViewFragment extends Fragment implements Runnable {
      */
     public Object lock = new Object();
 
+    private View.OnLayoutChangeListener loopLayoutListener;
+
     public void hideLoopPopup() {
         if (loopPopup != null) {
             loopPopup.dismiss();
@@ -355,12 +357,16 @@ public class EvdafenTimeViewFragment extends Fragment implements Runnable {
         }
 
         // Keeps the popup anchor aligned whenever the loop toggle is laid out again.
-        getLoopToggle().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        if (loopLayoutListener != null) {
+            getLoopToggle().removeOnLayoutChangeListener(loopLayoutListener);
+        }
+        loopLayoutListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 updatePopupPosition();
             }
-        });
+        };
+        getLoopToggle().addOnLayoutChangeListener(loopLayoutListener);
     }
 
     @Override
