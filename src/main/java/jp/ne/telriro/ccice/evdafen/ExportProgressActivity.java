@@ -303,7 +303,7 @@ public class ExportProgressActivity extends BaseAppCompatActivity {
                         break;
                     }
                 }
-                if (i >= 0) {
+                if (i < adapter.getCount()) {
                     listView.setSelection(Math.max(0, i - 3));
                 } else {
                     listView.setSelection(0);
@@ -389,6 +389,10 @@ public class ExportProgressActivity extends BaseAppCompatActivity {
     @Override
     public void onResume() {
         resumed = true;
+        if (adapter == null) {
+            super.onResume();
+            return;
+        }
         adapter.notifyDataSetChanged();
         // Notifications are cleared only while the exporter is not busy.
         if (!exporter.busy) {
