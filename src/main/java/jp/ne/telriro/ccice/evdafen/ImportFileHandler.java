@@ -42,9 +42,9 @@ public final class ImportFileHandler {
             }
             default: {
                 final EvdafenPlayerMainActivity activity = ((DelayedRefreshListener) this.target).activity;
-                // Metadata is read from the current track's path before import and passed to
+                // Metadata is read from the imported file before import and passed to
                 // importFile.
-                final MyAudioUtil$MediaInfo mi = MediaUtil.readMediaMetadata(null, null, Uri.parse(activity.player.currentPath));
+                final MyAudioUtil$MediaInfo mi = MediaUtil.readMediaMetadata(null, null, Uri.fromFile(file));
                 try {
                     final String dstPath = RecieveActionViewIntentActivity.importFile(file, file.getName(), mi);
                     // Lists the imported file's folder so playback starts at the imported file's
