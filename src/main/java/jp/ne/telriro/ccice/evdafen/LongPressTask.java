@@ -43,7 +43,7 @@ public class LongPressTask extends TimerTask {
             if (FileUtils.pxToDp(owner.context, owner.touchMoveDistance) < 10.0F / owner.getScaleX()
                     && owner.selectedMark == null
                     && !owner.dragging
-                    && owner.dragState == MultiSeekBar.State.JUDGING_START_TRAKKING) {
+                    && owner.dragState == MultiSeekBar.State.IN_DRAGGING) {
                 owner.seekBarChangeListener.onStartTrackingTouch();
 
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
