@@ -69,9 +69,9 @@ public final class MarkSeekBarView extends LinearLayout {
             // Squared distance truncated to int, so no square root is needed to compare.
             int newDist = (int) (diff * diff);
             // A mark replaces the current best only if it is strictly closer, so on a tie the
-            // earlier mark in the list wins. The squared distance goes through pxToDp before it is
-            // tested against the squared limit.
-            if (newDist < minDist && FileUtils.pxToDp(context, newDist) < maxDistanceSqDp * maxDistanceSqDp) {
+            // earlier mark in the list wins. The squared distance is converted to squared dp
+            // before it is tested against the squared limit.
+            if (newDist < minDist && FileUtils.pxToDp(context, newDist) / context.getResources().getDisplayMetrics().density < maxDistanceSqDp * maxDistanceSqDp) {
                 minDist = newDist;
                 nearestMark = mark;
             }
