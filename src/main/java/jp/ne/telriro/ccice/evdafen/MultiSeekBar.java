@@ -1210,7 +1210,7 @@ public class MultiSeekBar extends FrameLayout {
                 lastDragX = event.getX();
                 lastDragY = event.getY();
 
-                if (barIndex >= 0 && barIndex < seekBars.size()) {
+                if (touchProgress >= 0 && barIndex >= 0 && barIndex < seekBars.size()) {
                     if (selectedMark != null) {
                         int oldBarIndex = getBarIndexForProgress(selectedMarkPosition);
                         selectedMark.relativePosition = getRemainderInBar(touchProgress);
@@ -1747,7 +1747,7 @@ public class MultiSeekBar extends FrameLayout {
                 barContainer.removeViewAt(i);
             }
 
-            if (i > 1)
+            if (i > 0)
             {
                 seekBars.get(i).setSeekBarEdgeType(SeekBarWithText.SeekBarEdgeType.END);
             }
