@@ -33,6 +33,7 @@ public class MusicIntentReciever extends BroadcastReceiver
     public static long lastClickTime = 0;
     public static int clickCount = 0;
     public static long  clickSequenceStartTime = 0;
+    private static final Timer clickTimer = new Timer(true);
 
     public static void handleMediaIntent(Intent intent, boolean isOrdered)
     {
@@ -93,9 +94,9 @@ public class MusicIntentReciever extends BroadcastReceiver
                         // The first and second presses act only after a full window, so a further
                         // press can still arrive within it.
                         if (clickCount == 1) {
-                            new Timer().schedule(new PlaybackToggleTask(isEnabledBeep), TRIPLECLICK_LIMIT);
+                            clickTimer.schedule(new PlaybackToggleTask(isEnabledBeep), TRIPLECLICK_LIMIT);
                         } else if (clickCount == 2) {
-                            new Timer().schedule(new ClickBehaviorTask(context, isEnabledBeep), TRIPLECLICK_LIMIT);
+                            clickTimer.schedule(new ClickBehaviorTask(context, isEnabledBeep), TRIPLECLICK_LIMIT);
                         } else if (clickCount == 3) {
                             clickCount = 0;
 
