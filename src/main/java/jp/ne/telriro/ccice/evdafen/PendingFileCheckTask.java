@@ -29,7 +29,6 @@ public final class PendingFileCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        final PayloadHolder result = RecieveActionViewIntentActivity.pendingResult;
         final boolean manageStorgaeRunning = (Boolean) RecieveActionViewIntentActivity.importRunning.getValue();
         if (manageStorgaeRunning) {
             while ((Boolean) RecieveActionViewIntentActivity.importRunning.getValue()) {
@@ -42,6 +41,7 @@ public final class PendingFileCheckTask implements Runnable {
                 }
             }
         }
+        final PayloadHolder result = RecieveActionViewIntentActivity.pendingResult;
         final ProgressDialog dialog = this.progressDialog;
         // The result is used only when its Uri string equals the path that was requested.
         // Otherwise the user sees a toast and the dialog is dismissed.
@@ -54,7 +54,12 @@ public final class PendingFileCheckTask implements Runnable {
             AppContext.postToMainThread(new DispatchRunnable2(4, owner, handler, dialog));
         }
         else {
-            Toast.makeText(AppContext.context, 2131886260, 0).show();
+            AppContext.postToMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(AppContext.context, 2131886260, 0).show();
+                }
+            });
             AppContext.postToMainThread(new DialogDismissTask(dialog, 0));
         }
     }
