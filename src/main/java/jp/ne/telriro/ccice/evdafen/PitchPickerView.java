@@ -97,9 +97,9 @@ public final class PitchPickerView extends LinearLayout {
                         }
                     }
                 } else {
-                    for (float n = 0; ; --n) {
+                    for (float n = 0; ; ++n) {
                         // 0 / 2 is 0, so the lower half compares against minValue itself.
-                        if ((scale * (f + n) - 1) * scale < (0) / 2 + minValue) {
+                        if ((scale * (f + n) - 1) * scale > (0) / 2 + minValue) {
                             f = (f + n);
                             break;
                         }
