@@ -110,11 +110,14 @@ public class RecieveActionViewIntentActivity extends BaseActivity {
                 InputStream is = AppContext.context.getContentResolver().openInputStream(data);
                 byte[] buf = new byte[1024*32];// read 32KB each time
                 int read = 0;
-                int size = 0;
-                while ((read = is.read(buf,0,buf.length)) != -1) {
-                    size += read;
+                long size = 0;
+                try {
+                    while ((read = is.read(buf,0,buf.length)) != -1) {
+                        size += read;
+                    }
+                } finally {
+                    is.close();
                 }
-                is.close();
 
                 Bundle params = new Bundle();
                 params.putString("shared_from", provider);
@@ -214,9 +217,15 @@ public class RecieveActionViewIntentActivity extends BaseActivity {
         // the cache copy.
         if(preferedName.endsWith("audipomark")) {
             File dst = copyContentToFile(path.getAbsolutePath(), intent, tempName + ".audipomark");
+            if(dst == null) {
+                throw new CannotLoadException();
+            }
             return dst.getAbsolutePath();
         }
         File dst = copyContentToFile(path.getAbsolutePath(), intent, tempName);
+        if(dst == null) {
+            throw new CannotLoadException();
+        }
 
         //find same file by auido metada first.
         ArrayList<MyAudioUtil$TrackInfo> tracks =  MyAudioUtil.scanTracks(dst);
@@ -456,7 +465,7 @@ public class RecieveActionViewIntentActivity extends BaseActivity {
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
-                if(result[0] != 1){
+                if(result[0] == null || result[0] != 1){
                     Toast.makeText(this, R.string.fileNameOrTypeUnkown, Toast.LENGTH_SHORT).show();
                 } else {
                     //insert to library if it doesnt have it.
@@ -622,13 +631,17 @@ public class RecieveActionViewIntentActivity extends BaseActivity {
         AppContext.executor.execute(new Runnable() {
             @Override
             public void run() {
-                Uri uri = Uri.parse(expectedPath);
-                File dir = new File(AppContext.context.getExternalCacheDir(), "tmp_playback_file_import");
-                dir.mkdirs();
-                PayloadHolder pending = new PayloadHolder(0);
-                pending.payload = copyToDirectory(dir.getAbsolutePath(), uri, getDisplayName(uri));
-                pending.state = uri;
-                pendingResult = pending;
+                try {
+                    Uri uri = Uri.parse(expectedPath);
+                    File dir = new File(AppContext.context.getExternalCacheDir(), "tmp_playback_file_import");
+                    dir.mkdirs();
+                    PayloadHolder pending = new PayloadHolder(0);
+                    pending.payload = copyToDirectory(dir.getAbsolutePath(), uri, getDisplayName(uri));
+                    pending.state = uri;
+                    pendingResult = pending;
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 importRunning.postValue(Boolean.FALSE);
             }
         });
