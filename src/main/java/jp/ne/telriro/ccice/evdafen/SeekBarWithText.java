@@ -93,7 +93,8 @@ public class SeekBarWithText extends LinearLayout {
 
             if (distanceSq < bestDistanceSq) {
                 // The dp-converted squared distance is what gets compared against maxDist squared.
-                float markDistance = FileUtils.pxToDp(context, distanceSq);
+                float density = context.getResources().getDisplayMetrics().density;
+                float markDistance = distanceSq / (density * density);
                 if (markDistance < maxDist*maxDist) {
                     bestMark = mark;
                     bestDistanceSq = distanceSq;
