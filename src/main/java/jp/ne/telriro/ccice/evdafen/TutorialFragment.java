@@ -482,6 +482,10 @@ public class TutorialFragment extends Fragment {
 
     @Override
     public final void onDestroy() {
+        if(highlightedView != null){
+            highlightedView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            highlightedView = null;
+        }
         if(popupWindow != null) {
             popupWindow.dismiss();
             popupWindow = null;
@@ -505,7 +509,9 @@ public class TutorialFragment extends Fragment {
 
         // A stored event takes priority over refreshing the anchor.
         if(pendingEvent != null){
-            onTutorialEvent(pendingEvent);
+            TutorialEvent e = pendingEvent;
+            pendingEvent = null;
+            onTutorialEvent(e);
         }else{
             refreshAnchor();
         }
