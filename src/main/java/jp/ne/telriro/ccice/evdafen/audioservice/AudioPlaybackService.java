@@ -498,8 +498,8 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
 
         PlaybackController player = PlaybackController.getInstance();
         ChildTask listener = playerListener;
-        // onDestroy removes this listener by the same key. It does so only when onStartCommand has
-        // set player, because onDestroy reads this.player rather than calling getInstance.
+        // onDestroy removes this listener by the same key, from the singleton player returned by
+        // getInstance.
         player.listeners.put(AudioPlaybackService.class.getSimpleName(), listener);
     }
 
@@ -684,9 +684,10 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
 
     @Override
     public void onDestroy() {
-        PlaybackController player = this.player;
+        PlaybackController player = PlaybackController.getInstance();
         if (player != null) {
             player.listeners.remove(AudioPlaybackService.class.getSimpleName());
+            player.listeners.remove("EvdafenPlayService_NotificationUpdate");
         }
         instance = null;
         isRunning = false;
@@ -714,7 +715,7 @@ public class AudioPlaybackService extends MediaBrowserServiceCompat
         String s1 = Objects.toString(intent);
         String s2 = toString();
 
-        // onDestroy depends on this field being set to remove the player listener.
+        // The player field is set on every start command.
         player = PlaybackController.getInstance(getApplicationContext());
 
         updateMetadata();
