@@ -237,5 +237,6 @@ public class PlayerControlService extends IntentService {
 
 	@Override
 	public void onDestroy() {
+		super.onDestroy();
 	}
 }
