@@ -54,21 +54,23 @@ public class ArtistListFragment extends SelectableFragment {
             loading = true;
 
             final MediaLibrary mediaLibrary = MediaLibrary.getInstance(getActivity().getApplicationContext());
-            // The adapter starts empty so it can attach at once. The worker thread swaps in the
-            // loaded artists.
+            // The adapter starts empty so it can attach at once. The loaded artists are swapped in
+            // on the UI thread.
             artists = new ArrayList<MediaLibrary.ArtistEntry>();
             artistAdapter = new ArtistListAdapter(getActivity(), artists);
 
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    artists = mediaLibrary.loadArtistGroups();
-                    // items is replaced on the worker thread. The list is told of the change only
-                    // on the UI thread below.
-                    artistAdapter.items = artists;
-                    getActivity().runOnUiThread(new Runnable() {
+                    final ArrayList<MediaLibrary.ArtistEntry> loaded = mediaLibrary.loadArtistGroups();
+                    // items is replaced, and the list told of the change, on the UI thread below.
+                    final Activity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            artists = loaded;
+                            artistAdapter.items = artists;
                             artistAdapter.notifyDataSetChanged();
 
                             int selectedIndex = 0;
@@ -235,7 +237,7 @@ public class ArtistListFragment extends SelectableFragment {
 						SongListActivity.openPlaylist(getActivity(), playlistName, listId, -1L, false, false);
 						// Ends the multi-select once the tracks are added and the playlist is
 						// opened.
-						actionMode.finish();
+						if (actionMode != null) actionMode.finish();
 					}
 				});
             } else if (requestCode == 3) {
