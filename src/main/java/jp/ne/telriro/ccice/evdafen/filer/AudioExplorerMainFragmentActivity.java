@@ -369,6 +369,8 @@ public class AudioExplorerMainFragmentActivity extends EdgeToEdgeActivity {
 	public void onDestroy() {
 		// Clears select mode as the activity goes away.
 		pickMode = false;
+		if (AudioExplorerMainFragmentActivity.instance == this)
+			AudioExplorerMainFragmentActivity.instance = null;
 		super.onDestroy();
 	}
 	
@@ -524,7 +526,9 @@ public class AudioExplorerMainFragmentActivity extends EdgeToEdgeActivity {
 
 			// The manager keeps a fragment it already holds for this page under its tag; otherwise
 			// getItem hands it the one made above.
-			return super.instantiateItem(container, position);
+			Object item = super.instantiateItem(container, position);
+			fragments[position] = (BaseFragment) item;
+			return item;
 		}
 
 		@Override
