@@ -220,7 +220,8 @@ public abstract class BasicExplorerMultiChoiceListener implements AbsListView.Mu
 			// visibility changes only for enabled items.
 			if (isItemEnabled(5002)) mode.getMenu().findItem(5002).setVisible(false);
 		} else {
-			if (isItemEnabled(5002) && getAudioItem(position) != null) {
+			int pos = checked ? position : getFirstCheckedPosition();
+			if (isItemEnabled(5002) && pos >= 0 && getAudioItem(pos) != null) {
 				mode.getMenu().findItem(5002).setVisible(true);
 			} else {
 				MenuItem playNextItem = mode.getMenu().findItem(5002);
