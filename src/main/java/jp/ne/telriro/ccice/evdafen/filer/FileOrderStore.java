@@ -620,6 +620,7 @@ public final class FileOrderStore {
                             mediaFileInfo2.trackNumber = ((Number) trackNumbers.getOrDefault(mediaFileInfo2.fileName, 0)).intValue();
                         }
                     }
+                    queryTracksInFolder.close();
                 }
             }
             CollectionsKt.sortWith(arrayList, (Comparator) keyComparatorFactory);
