@@ -367,6 +367,7 @@ class OrderManager(context: Context) {
                         te.playOrder = idx.getOrDefault(te.fileName, 0)
                     }
                 }
+                cursor.close()
             }
         }
         if (tracksWithOrder.size > 1)
