@@ -95,7 +95,12 @@ public class SongListCursorFragment extends PlayerBaseFragment {
         // selection. Otherwise -1 is passed, which clears the selection.
         if(list.equals((Playlist)item.data)) {
             // when playing item belongs this list
-            loadFromItem((Playlist)item.data, item.flags);
+            loadFromItem((Playlist)item.data, -1);
+            // flags is a row index, so it is applied as the selected row directly.
+            if(item.flags >= 0) {
+                adapter.selectedId = (int)item.flags;
+                listView.setSelection(Math.max(0, (int)item.flags - 5));
+            }
         }
         else {
             // reset selectedId
@@ -897,6 +902,7 @@ public class SongListCursorFragment extends PlayerBaseFragment {
                         cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex("_id");
                         long dragId = cursor.getLong(columnIndex);
+                        cursor.close();
                         String sql = "";
                         if (from2 > to2) {
                             // moved up: shift the rows in between down by one
@@ -941,7 +947,7 @@ public class SongListCursorFragment extends PlayerBaseFragment {
                 DragSortListView.RemoveListener remover = new DragSortListView.RemoveListener() {
                     @Override
                     public void remove(int which) {
-                        long id = listView.getItemIdAtPosition(which);
+                        long id = listView.getItemIdAtPosition(which + listView.getHeaderViewsCount());
                         PlaylistOps.removeTracks(targetId, new long[]{id}, true);
                         listCursor.requery();
                         refreshPlaybackState();
