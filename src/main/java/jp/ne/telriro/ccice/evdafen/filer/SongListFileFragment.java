@@ -272,6 +272,9 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
         }
 
         ListPosition playbackRequest = buildPlaybackRequest(adapter.playingPosition);
+        if (playbackRequest == null) {
+            return;
+        }
         ctrl.setPlaylist(true, playbackRequest.playlist);
     }
 
@@ -469,7 +472,7 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
                     break;
                 }
             }
-            if (i >= 0) {
+            if (i < fileItems.size()) {
                 // Scroll to the target file
                 listView.setSelection(Math.max(0, i - 3));
                 // Highlight the target file
@@ -1265,6 +1268,7 @@ public class SongListFileFragment extends BaseSongListFragment implements Playba
             PlaybackController ctrl =
                     PlaybackController.getInstance(AppContext.context);
             FirebaseCrashlytics.getInstance().log("playing file=" + ctrl.currentPath);
+            return null;
         }
         File file = filewrapper.file;
         Context context = AppContext.context;
