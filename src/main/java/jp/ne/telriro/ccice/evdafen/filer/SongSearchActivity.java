@@ -806,6 +806,14 @@ public class SongSearchActivity extends BaseAppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if( adapter != null && adapter.cursor5 != null ){
+            adapter.cursor5.close();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
         MenuItem item = menu.add(0, 10, 0, getResources().getString(jp.ne.telriro.ccice.evdafen.R.string.search_targets));
