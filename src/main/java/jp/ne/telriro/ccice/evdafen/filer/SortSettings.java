@@ -1,6 +1,9 @@
 package jp.ne.telriro.ccice.evdafen.filer;
 
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Comparator;
 
@@ -107,6 +110,25 @@ public class SortSettings implements Serializable {
                 // Every current Type has a case above, so this is reached only if a constant is
                 // added without one.
                 throw new RuntimeException("unkown sort type");
+        }
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        ObjectOutputStream.PutField fields = out.putFields();
+        fields.put("index", index);
+        fields.put("type", type);
+        fields.put("order", order);
+        fields.put("cmp1", null);
+        fields.put("cmp2", null);
+        out.writeFields();
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        if (type != null) {
+            SortSettings built = new SortSettings(index, type, order);
+            cmp1 = built.cmp1;
+            cmp2 = built.cmp2;
         }
     }
 }
