@@ -32,6 +32,7 @@ public class StandardPlaylistListFragmentActivity extends EdgeToEdgeActivity {
 
         setTitle(R.string.title_activity_audio_explorer);
 
+        if (savedInstanceState == null) {
         androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The launching intent must carry extras with "requestCode" and "SONG_ARRAY_TO_ADD"; with
         // no extras, extra is null and the next call fails.
@@ -41,5 +42,6 @@ public class StandardPlaylistListFragmentActivity extends EdgeToEdgeActivity {
         ft.add(R.id.container,
                 unnamed.PlaylistFragment.newInstance(0L, extra.getInt("requestCode"), extra.getSerializable("SONG_ARRAY_TO_ADD")), "mainfragment");
         ft.commit();
+        }
     }
 }
