@@ -541,7 +541,7 @@ public class MarkEditDialogFragment extends DialogFragment
 		} else
 		{
 			secondsWheel.setViewAdapter(new WheelNumberAdapter(getActivity(), 0, maxSeconds, "%02.0f", 1));
-            secondsWheel.setCyclic(true);
+            secondsWheel.setCyclic(false);
 			int seconds = (mark.absolutePosition / 1000) % 60;
 			secondsWheel.setCurrentItem(seconds);
 		}
