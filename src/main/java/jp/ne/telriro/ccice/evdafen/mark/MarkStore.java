@@ -112,17 +112,17 @@ public final class MarkStore {
 						// currentFilePath starts empty, so the first row always runs this check.
 						if (!currentFilePath.equals(filepath)) {
 							//other file's mark found,now perform subsequent process
+							if (temp.size() != 0) {
+								NamedItemList list = new NamedItemList();
+								list.items = temp;
+								list.name = currentFilePath;
+								namedMarks.add(list);
+							}
+							temp = new ArrayList();
 							File another = new File(filepath);
 							if (another.lastModified() == target.lastModified()
 									&&
 									another.length() == target.length()) {
-								if (temp.size() != 0) {
-									NamedItemList list = new NamedItemList();
-									list.items = temp;
-									list.name = currentFilePath;
-									namedMarks.add(list);
-								}
-								temp = new ArrayList();
 								flag = false;
 							} else {
 								flag = true;
@@ -444,12 +444,12 @@ public final class MarkStore {
 			if (m.type == 3
 					|| memberm.type == 3) {
 				if (m.type == 3) {
-					map.put(memberm.absolutePosition, memberm);
-					filtered.add(m);
-					continue;
-				} else {
 					map.put(m.absolutePosition, m);
 					filtered.add(memberm);
+					continue;
+				} else {
+					map.put(memberm.absolutePosition, memberm);
+					filtered.add(m);
 					continue;
 				}
 			}
@@ -534,6 +534,12 @@ public final class MarkStore {
 		if (newemark.id < 0 && newemark.type == 3) {
 			boolean undoEnabledTemp = undoEnabled;
 			undoEnabled = false;
+			synchronized (marks) {
+				if (marks.size() > 0 && ((Mark)marks.get(0)).type == 3
+						&& ((Mark)marks.get(0)).id < 0) {
+					marks.remove(0);
+				}
+			}
 			newemark = addMark(newemark.absolutePosition, newemark.type, newemark.tag, -1,
 					newemark.state, newemark.followingRangeState);
 			undoEnabled = undoEnabledTemp;
