@@ -87,7 +87,11 @@ public class EvdafenLibrary {
      * first in out.
      */
     public static void collectRecursive(Context context, ArrayList<File> out, File path, boolean recursively) {
-        for (File f : path.listFiles()) {
+        File[] children = path.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File f : children) {
             if (f.isDirectory() && recursively) {
                 collectRecursive(context, out, f, true);
             }
@@ -197,8 +201,11 @@ public class EvdafenLibrary {
 
             @Override
             public void run() {
-                if (scanning)
-                    return;
+                synchronized (EvdafenLibrary.class) {
+                    if (scanning)
+                        return;
+                    scanning = true;
+                }
                 if (notify) {
                     AppContext.runOnMainThread(new Runnable() {
                         @Override
@@ -552,9 +559,14 @@ public class EvdafenLibrary {
         public void onChange(boolean selfChange, Uri uri) {
             // Changes that follow each other within 2 seconds are handled later
             if (System.currentTimeMillis() - lastChangeTime < 2000) {
-                lastChangeTime = System.currentTimeMillis();
+                final long changeTime = System.currentTimeMillis();
+                lastChangeTime = changeTime;
                 Handler handler = new Handler();
-                handler.postDelayed(() -> onChange(selfChange, uri), 2000);
+                handler.postDelayed(() -> {
+                    if (lastChangeTime == changeTime) {
+                        startScan(false);
+                    }
+                }, 2000);
                 return;
             }
             lastChangeTime = System.currentTimeMillis();
