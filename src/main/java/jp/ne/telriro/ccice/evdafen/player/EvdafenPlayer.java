@@ -413,8 +413,10 @@ public class EvdafenPlayer implements BasePlayer.StateListener
 
             // The request is queued before wake so the worker finds it. Preparation then runs on
             // the prepare thread while trackInfo is queried here.
-            prepareQueue.add(request);
-            prepareWorker.wake();
+            synchronized (prepareWorker) {
+                prepareQueue.add(request);
+                prepareWorker.wake();
+            }
             trackInfo = MyAudioUtil.queryTrackInfo(App.getContext(), dataSource, true, -1L);
 
             String state = "_currentIndex=" + currentIndex + " ,mShuffledList.indexOf(Integer.valueOf(__currentIndex)="
@@ -481,10 +483,10 @@ public class EvdafenPlayer implements BasePlayer.StateListener
         player.setBassBoostEnabled(playerFlags.bassBoost);
         player.setEffectSlot(playerFlags.effectSlot);
         player.setLRDiffEnabled(playerFlags.reverbEnabled);
-        player.setReverbEnabled(playerFlags.normalize);
+        player.setReverbEnabled(playerFlags.reversed);
         player.setReverbPreset(playerFlags.reverb);
         player.setStereo(playerFlags.stereo);
-        player.setReversed(playerFlags.reversed);
+        player.setReversed(playerFlags.normalize);
 
     }
 
@@ -1852,8 +1854,8 @@ public class EvdafenPlayer implements BasePlayer.StateListener
     }
 
     /**
-     * Body of the thread named "PrepareThread", which the constructor starts. It loops for the
-     * life of the process and runs the PrepareRequest objects queued by playSource one at a time.
+     * Body of the thread named "PrepareThread", which the constructor starts. It loops until
+     * forceStop is set and runs the PrepareRequest objects queued by playSource one at a time.
      */
     public class PrepareWorker implements Runnable {
 
@@ -1870,7 +1872,10 @@ public class EvdafenPlayer implements BasePlayer.StateListener
          * playSource releases it.
          */
         public void runNextRequest() {
-            PrepareRequest request = prepareQueue.poll();
+            PrepareRequest request;
+            synchronized (this) {
+                request = prepareQueue.poll();
+            }
             if (request != null) {
                 // only the request for the current data source is prepared
                 if (request.path.equals(dataSource)) {
@@ -1885,10 +1890,10 @@ public class EvdafenPlayer implements BasePlayer.StateListener
                 }
             }
             try {
-                if (prepareQueue.size() != 0) {
-                    return;
-                }
                 synchronized (PrepareWorker.this) {
+                    if (prepareQueue.size() != 0 || forceStop) {
+                        return;
+                    }
                     wait();
                 }
             } catch (InterruptedException e) {
@@ -1898,7 +1903,7 @@ public class EvdafenPlayer implements BasePlayer.StateListener
 
         @Override
         public void run() {
-            while (true) {
+            while (!forceStop) {
                 runNextRequest();
             }
         }
@@ -1981,6 +1986,12 @@ public class EvdafenPlayer implements BasePlayer.StateListener
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+            }
+        }
+        prepareWorker.wake();
+        synchronized (timerLock) {
+            if (positionTimer != null) {
+                positionTimer.cancel();
             }
         }
         clearNotification();
