@@ -1495,9 +1495,9 @@ class EvdafenPlayer(context: Context) : BasePlayer.PlayerStateListener {
                 playPending = true
             }
             // The task is queued before the worker is woken, so the worker always finds it.
-            prepareQueue.add(task)
             val worker = prepareWorker
             synchronized(worker) {
+                prepareQueue.add(task)
                 (worker as Object).notify()
             }
             trackInfo = MyAudioUtil.getTrackInfo(App.getAppContext(), currentFilePath, true, -1L)
@@ -2224,7 +2224,7 @@ class EvdafenPlayer(context: Context) : BasePlayer.PlayerStateListener {
     inner class PrepareWorker : Runnable {
         override fun run() {
             while (true) {
-                val st = prepareQueue.poll()
+                val st = synchronized(this) { prepareQueue.poll() }
                 if (st != null) {
                     // Only the task for the file most recently requested through startTrack runs.
                     // Older queued requests are dropped unprepared, so rapid skipping prepares
@@ -2239,11 +2239,10 @@ class EvdafenPlayer(context: Context) : BasePlayer.PlayerStateListener {
                     // The queue is checked again before waiting so a task added after the poll is
                     // handled without sleeping. startTrack notifies this worker under its monitor
                     // to wake it.
-                    if (prepareQueue.size != 0) {
-                        continue
-                    }
                     synchronized(this) {
-                        (this as Object).wait()
+                        if (prepareQueue.size == 0) {
+                            (this as Object).wait()
+                        }
                     }
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
@@ -2490,7 +2489,7 @@ class EvdafenPlayer(context: Context) : BasePlayer.PlayerStateListener {
                             setLoopEnd(duration)
                             restored = 0
                         } else {
-                            seekTo(soundFile!!.settings.lastPosition)
+                            seekTo(soundFile!!.settings?.lastPosition ?: 0)
                             restored = 1
                         }
                         if (markLoopMode == ab) {
@@ -2549,8 +2548,10 @@ class EvdafenPlayer(context: Context) : BasePlayer.PlayerStateListener {
                     // A successful prepare resets the counter that restoreLastSession raises
                     // before auto-resuming.
                     App.putIntPref(2131821176, 0)
+                    cachedNextSelection = null
                     if (player is FullFunctionPlayer && isGaplessActive()) {
                         val nextS = findNextTrack(false)
+                        cachedNextSelection = nextS
                         if (nextS != null) {
                             (player as FullFunctionPlayer).setNextDataSource(nextS.playlist.getPath(nextS.index))
                         }
