@@ -143,17 +143,23 @@ public class Exporter implements Runnable {
      * the one exporting now.
      */
     public void cancelTasks(ArrayList<Integer> taskIds) {
-        for (int i = 0;i<tasks.size();i++) {
-            ExportJob task = tasks.get(i);
-            for (Integer taskId : taskIds) {
-                if (!task.cancelled && task.jobId == taskId.intValue()) {
-                    task.running = true;
-                    if (busy && task.jobId == currentTask.jobId) {
-                        naAbortExportingCurrentSong();
+        boolean abort = false;
+        synchronized (this) {
+            for (int i = 0;i<tasks.size();i++) {
+                ExportJob task = tasks.get(i);
+                for (Integer taskId : taskIds) {
+                    if (!task.cancelled && task.jobId == taskId.intValue()) {
+                        task.running = true;
+                        if (busy && currentTask != null && task.jobId == currentTask.jobId) {
+                            abort = true;
+                        }
+                        break;
                     }
-                    break;
                 }
             }
+        }
+        if (abort) {
+            naAbortExportingCurrentSong();
         }
     }
 
@@ -225,6 +231,7 @@ public class Exporter implements Runnable {
                         } else {
                             if (existError) {
                                 String message = AppContext.instance.getString(R.string.export_some_failed);
+                                resultTitle = message;
                                 toggleService(false);
                             } else {
                                 String message = AppContext.instance.getString(R.string.export_finished);
@@ -366,7 +373,9 @@ public class Exporter implements Runnable {
             PendingIntent pendingIntent = PendingIntent.getActivity(AppContext.getContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContext.getContext(), "channel_exporter");
-            builder.setContentTitle(AppContext.getContext().getString(R.string.export_finished));
+            String title = resultTitle != null ? resultTitle : AppContext.getContext().getString(R.string.export_finished);
+            resultTitle = null;
+            builder.setContentTitle(title);
             builder.setSmallIcon(R.drawable.status_bar_icon_pause);
             builder.setContentIntent(pendingIntent);
             Notification notification = builder.build();
@@ -391,6 +400,8 @@ public class Exporter implements Runnable {
     }
 
     public boolean running = false;
+
+    private String resultTitle;
 
     private native void naCreateInstance();
 
