@@ -789,7 +789,6 @@ public class FullFunctionPlayer implements BasePlayer {
                 mp.setDataSource(this.filePath);
                 mp.prepare();
                 d = mp.getDuration();
-                mp.release();
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (SecurityException e2) {
@@ -798,6 +797,8 @@ public class FullFunctionPlayer implements BasePlayer {
                 e3.printStackTrace();
             } catch (IOException e4) {
                 e4.printStackTrace();
+            } finally {
+                mp.release();
             }
         }
         if (d > 0) {
@@ -833,7 +834,11 @@ public class FullFunctionPlayer implements BasePlayer {
      * stopAfterMark, nothing past markLoopEnd fires.
      */
     public final void notifyPositionCallbacks() {
-        for (PendingCallback state : this.timedCallbacks.values()) {
+        ArrayList<PendingCallback> states;
+        synchronized (this.timedCallbacks) {
+            states = new ArrayList<>(this.timedCallbacks.values());
+        }
+        for (PendingCallback state : states) {
             if (state != null && state.pendingTask != null && (!state.paused || !state.enabled)
                     && getCurrentPosition() > state.position
                     && (!stopAfterMark || getCurrentPosition() <= this.markLoopEnd)) {
@@ -891,10 +896,13 @@ public class FullFunctionPlayer implements BasePlayer {
                 // The frame count is the total interleaved samples over the channel count, at 16
                 // bits and the current rate.
                 WavFile wavFile = WavFile.newWavFile(targetFile, this.audioFormat.numChannels, (totalLen / this.audioFormat.numChannels) , 16, this.audioFormat.sampleRate);
-                for (int i2 = 0; i2 < this.debugChunks.size(); i2++) {
-                    wavFile.writeFrames(((AudioChunk) this.debugChunks.get(i2)).samples, 0, ((AudioChunk) this.debugChunks.get(i2)).sampleCount / this.audioFormat.numChannels);
+                try {
+                    for (int i2 = 0; i2 < this.debugChunks.size(); i2++) {
+                        wavFile.writeFrames(((AudioChunk) this.debugChunks.get(i2)).samples, 0, ((AudioChunk) this.debugChunks.get(i2)).sampleCount / this.audioFormat.numChannels);
+                    }
+                } finally {
+                    wavFile.close();
                 }
-                wavFile.close();
                 this.debugChunks = null;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1192,7 +1200,9 @@ public class FullFunctionPlayer implements BasePlayer {
         state.pendingTask = startCallback;
         state.paused = true;
         state.position = time;
-        this.timedCallbacks.put(trackPath, state);
+        synchronized (this.timedCallbacks) {
+            this.timedCallbacks.put(trackPath, state);
+        }
     }
 
     /**
@@ -1512,7 +1522,7 @@ public class FullFunctionPlayer implements BasePlayer {
 
     /**
      * The thread is joined before naRelease so the loop no longer calls the native player. The
-     * track and bass boost are released after that.
+     * track, bass boost and reverb are released after that.
      */
     @Override
     public synchronized void release() {
@@ -1538,6 +1548,10 @@ public class FullFunctionPlayer implements BasePlayer {
                 this.bassBoost.release();
                 this.bassBoost = null;
             }
+            if (this.reverb != null) {
+                this.reverb.release();
+                this.reverb = null;
+            }
         }
     }
 
@@ -1559,7 +1573,9 @@ public class FullFunctionPlayer implements BasePlayer {
 
     @Override
     public void removePositionCallback(String segmentName) {
-        this.timedCallbacks.remove(segmentName);
+        synchronized (this.timedCallbacks) {
+            this.timedCallbacks.remove(segmentName);
+        }
     }
 
     /**
@@ -1583,9 +1599,9 @@ public class FullFunctionPlayer implements BasePlayer {
             // pad with silence so the buffered audio gets played out
             short[] samples = new short[(remainingFrames * 2)];
             this.audioTrack.write(samples, 0, samples.length, 1);
-            // Play time of the written audio: framesWritten*1000/rate/channels, so 9600 at 48000
-            // Hz stereo gives 100 ms.
-            remainingMs = (int) (((((float) this.framesWritten) * 1000.0f) / ((float) this.audioTrack.getSampleRate())) / ((float) this.audioTrack.getChannelCount()));
+            // Play time of the written audio: framesWritten*1000/rate, so 4800 frames at 48000
+            // Hz give 100 ms.
+            remainingMs = (int) ((((float) this.framesWritten) * 1000.0f) / ((float) this.audioTrack.getSampleRate()));
         } else {
             // Effectively no time limit; the other exits end the wait.
             remainingMs = 1073741823;
