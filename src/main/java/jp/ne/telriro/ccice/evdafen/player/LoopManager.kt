@@ -150,10 +150,9 @@ class LoopManager {
 
     fun startLoop(basePlayer: BasePlayer, start: Int, end: Int,
                   currentMarkLoopMode: EvdafenPlayer.MarkLoopMode, stopMode: EvdafenPlayer.StopMode) {
-        // Computed before loopStart and loopEnd are overwritten. It compares the raw arguments
-        // with the mark-adjusted bounds stored last time, so a range that marks moved counts as
-        // changed on every call.
-        val diff = loopStart != start || loopEnd != end
+        // Computed before rangeStart and rangeEnd are overwritten: it tells whether the requested
+        // range differs from the one passed last time.
+        val diff = rangeStart != start || rangeEnd != end
 
         // adjust the loop bounds to the surrounding marks
         val evdafenPlayer = EvdafenPlayer.getInstance()
@@ -430,7 +429,7 @@ class LoopManager {
         ) {
             "currentRangeEndMark.absolutePosition:" + rangeEndMark.absolutePosition
             "loopEndPosition:" + loopEnd
-            val nextMark = fmlist.findMarkByPosition(rangeEndMark.absolutePosition)
+            val nextMark = fmlist.findNearestMarkAfter(rangeEndMark.absolutePosition, true)
             val pos = rangeEndMark.absolutePosition
             // With no following mark, the duration serves as the next position.
             val nextpos = nextMark?.absolutePosition ?: evdafenPlayer.getDuration2()
