@@ -1151,7 +1151,7 @@ public final class PlaybackController implements PlayerCallbacks {
         }
         int current = currentIndex;
         if (index < 0) {
-            index = current >= playlist.getCount() ? playlist.getCount() - 1 : current;
+            index = current >= playlist.getCount() ? playlist.getCount() - 1 : Math.max(current, 0);
             prepareTrack(playlist, playlist.getPath(index), index, null, false, userInitiated);
         } else {
             synchronized (playlistLock) {
