@@ -39,6 +39,7 @@ public class SlSpeedChangeablePlayer implements BasePlayer {
      */
     public Object lock = new Object();
     public float pitch;
+    public float speed;
 
     public native static byte[] getAppKey(Context applicationContext);
     public native static byte[] getAppKey2(Context applicationContext);
@@ -138,11 +139,11 @@ public class SlSpeedChangeablePlayer implements BasePlayer {
     }
 
     /**
-     * Returns the last value given to setGain, or 0 until setGain has been called.
+     * Returns the last value given to setSpeed, or 0 until setSpeed has been called.
      */
     @Override
     public float getSpeed() {
-        return this.pitch;
+        return this.speed;
     }
 
     @Override
@@ -162,10 +163,9 @@ public class SlSpeedChangeablePlayer implements BasePlayer {
 
     @Override
     public void setSpeed(float speed) {
-        // Converts a speed ratio to thousandths of an octave: 2.0 gives 1000, 0.5 gives -1000, 1.0
-        // gives 0. A speed of 0 gives log = -Infinity, which the int cast turns into
-        // Integer.MIN_VALUE. A negative speed gives NaN, which becomes 0.
-        naSetVolume((int) (1000 * Math.log(speed) / Math.log(2)));
+        // Passes the speed ratio to the native player and keeps it for getSpeed.
+        this.speed = speed;
+        naSetSpeed(speed);
     }
 
     @Override
@@ -193,17 +193,17 @@ public class SlSpeedChangeablePlayer implements BasePlayer {
      * blocked for the whole wait.
      */
     public synchronized void startPlayback(boolean waitForClose) {
-        naGetPlayState();
-        naStart();
-        if (!waitForClose) {
-            return;
-        }
-        try {
-            synchronized (this.lock) {
-                this.lock.wait();
+        synchronized (this.lock) {
+            naGetPlayState();
+            naStart();
+            if (!waitForClose) {
+                return;
             }
-        } catch (InterruptedException e) {
-            e.printStackTrace();
+            try {
+                this.lock.wait();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -314,7 +314,6 @@ public class SlSpeedChangeablePlayer implements BasePlayer {
                 mp.setDataSource(this.filePath);
                 mp.prepare();
                 resultDuration = mp.getDuration();
-                mp.release();
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (SecurityException e) {
@@ -323,6 +322,8 @@ public class SlSpeedChangeablePlayer implements BasePlayer {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                mp.release();
             }
         }
         // A failure returns -1 and is not cached, so every call retries the whole chain. Only a
@@ -394,7 +395,7 @@ public class SlSpeedChangeablePlayer implements BasePlayer {
 
     @Override
     public boolean isEnded() {
-        return naGetPlayState();
+        return !naGetPlayState();
     }
 
     @Override
