@@ -5,6 +5,7 @@ import android.media.AudioAttributes;
 import android.media.SoundPool;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import jp.ne.telriro.ccice.evdafen.AppContext;
 import jp.ne.telriro.ccice.evdafen.R;
@@ -27,6 +28,8 @@ public final class SoundEffect {
     };
 
     public static final HashMap<AudioActionType, Integer> soundIds = new HashMap<>();
+    /** Plays waiting for their sample to finish loading, keyed by sample id. */
+    private static final Map<Integer, Runnable> pendingPlays = new HashMap<>();
     /**
      * At most three sounds play at once. A fourth play makes SoundPool stop one of the running
      * streams.
@@ -40,6 +43,15 @@ public final class SoundEffect {
             )
             .setMaxStreams(3)
             .build();
+
+    static {
+        soundPool.setOnLoadCompleteListener((pool, sampleId, status) -> {
+            Runnable pending = pendingPlays.remove(sampleId);
+            if (pending != null && status == 0) {
+                pending.run();
+            }
+        });
+    }
 
     public static Integer loadSound(AudioActionType actionType) {
         int resId = R.raw.fd;
@@ -77,12 +89,15 @@ public final class SoundEffect {
      * @param numRepeat Repeat the sound this times.
      */
     public static void playSound(AudioActionType actionType, int numRepeat) {
-        // An enum value with no case in loadSound yields a null id, and unboxing it in play throws
+        // An enum value with no case in loadSound yields a null id, and unboxing it throws
         // NullPointerException.
         Integer id = soundIds.get(actionType);
         if (id == null) {
             id = loadSound(actionType);
             soundIds.put(actionType, id);
+            final int loadingId = id;
+            pendingPlays.put(loadingId, () -> playSound(actionType, numRepeat));
+            return;
         }
         SharedPreferences pref = PrefsHelper.getPreferences();
         int dbVolume = pref.getInt(AppContext.context.getString(R.string.pref_key_beep_volume), 50);
