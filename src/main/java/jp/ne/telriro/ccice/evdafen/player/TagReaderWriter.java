@@ -72,6 +72,15 @@ public class TagReaderWriter {
         naCreateInstance();
     }
 
+    @Override
+    protected void finalize() throws Throwable {
+        try {
+            naReleaseInstance();
+        } finally {
+            super.finalize();
+        }
+    }
+
     public void setTagValues(String artist, String album, String title, String genre, int year, int track){
         tag = new AudioTag(artist, album, title, genre, year, track);
     }
