@@ -169,6 +169,7 @@ public abstract class PlayListDatabase {
         trackColumnIdCursor.moveToFirst();
         int columnId = trackColumnIdCursor.getColumnIndex("_id");
         long trackColumnId = trackColumnIdCursor.getLong(columnId);
+        trackColumnIdCursor.close();
         if (from > to) {
             sql = "UPDATE EVDAFEN_PLAYLIST_MEMBER_TABLE SET `play_order` = `play_order` + 1 WHERE `playlist_id` = " + playlistId + " AND `play_order` >= " + to + " AND `play_order` < " + from;
         } else if (to > from) {
