@@ -55,7 +55,9 @@ public class StandardPlayList implements TrackList {
 
     @Override
     public final ArrayList<PlayListTrackInfo> getTrackInfoList() {
-        return AudioLibrary.readPlaylistTracks(_cursor, false, true, true);
+        synchronized (lock) {
+            return AudioLibrary.readPlaylistTracks(_cursor, false, true, true);
+        }
     }
 
     @Override
@@ -187,7 +189,9 @@ public class StandardPlayList implements TrackList {
         // Null when no cursor has been loaded; otherwise the result is also kept for
         // getCachedPlaylistTrackInfo.
         if (_cursor == null) return null;
-        _cachedPlaylistTrackInfo = AudioLibrary.readPlaylistTracks(_cursor, false, true, readDetail);
+        synchronized (lock) {
+            _cachedPlaylistTrackInfo = AudioLibrary.readPlaylistTracks(_cursor, false, true, readDetail);
+        }
         return _cachedPlaylistTrackInfo;
     }
 
@@ -273,7 +277,13 @@ public class StandardPlayList implements TrackList {
     public final void loadCursor() {
         AudioLibrary al = AudioLibrary.getInstance(_context);
 
+        Cursor oldCursor = _cursor;
         _cursor = al.queryPlaylistMembers(_listId, isInternalPlaylist, "play_order ASC");
+        if (oldCursor != null) {
+            synchronized (lock) {
+                oldCursor.close();
+            }
+        }
         int count = _cursor.getCount();
 
         _pathList = new String[count];
