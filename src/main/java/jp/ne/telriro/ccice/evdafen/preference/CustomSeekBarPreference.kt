@@ -16,6 +16,7 @@ import jp.ne.telriro.ccice.evdafen.R
  */
 class CustomSeekBarPreference: androidx.preference.SeekBarPreference {
     constructor(context: Context): super(context, null) {
+        loadAttributes(null)
     }
     constructor(context: Context, attrs: AttributeSet?): super(context, attrs, R.attr.seekBarPreferenceStyle) {
         loadAttributes(attrs)
@@ -33,6 +34,7 @@ class CustomSeekBarPreference: androidx.preference.SeekBarPreference {
         // fast string resources are used instead.
         slowLabel = a.getString(1) ?: context.getString(R.string.slow)
         fastLabel = a.getString(4) ?: context.getString(R.string.fast)
+        a.recycle()
     }
 
     var isFirstBind = false
