@@ -11,7 +11,7 @@ import jp.ne.telriro.ccice.evdafen.R
  * attributes.
  */
 class WheelPreference: DialogPreference {
-    constructor(context: Context): super(context, null)
+    constructor(context: Context): this(context, null)
     constructor(context: Context, attrs: AttributeSet?): super(context, attrs) {
         loadAttributes(attrs)
     }
@@ -31,6 +31,7 @@ class WheelPreference: DialogPreference {
         maxValue = a.getInteger(2, 100)
         stepSize = a.getInteger(0, 1)
         currentValue = defaultValue.toFloat()
+        a.recycle()
     }
 
     override fun onGetDefaultValue(a: TypedArray, index: Int): Any? {
