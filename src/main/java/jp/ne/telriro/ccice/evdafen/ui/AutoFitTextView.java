@@ -29,7 +29,7 @@ public class AutoFitTextView extends TextView {
         float fontSize = 200;
         Paint paint = new Paint();
         paint.setTextSize(fontSize);
-        float parentWidthCompensated = parentWidth;
+        float parentWidthCompensated = parentWidth - horizontalPadding;
 
         String longest = "";
         // If reading or splitting the text fails, the whole text is measured as one line instead.
@@ -66,7 +66,7 @@ public class AutoFitTextView extends TextView {
             paint.setTextSize(fontSize);
         }
 
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize - horizontalPadding);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
     }
 
     @Override
