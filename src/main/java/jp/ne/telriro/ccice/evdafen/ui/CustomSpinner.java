@@ -18,6 +18,7 @@ public class CustomSpinner extends Spinner {
 
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
         if(clickPending && hasWindowFocus) {
             clickPending = false;
         }
