@@ -714,7 +714,7 @@ public class EditablePlayerControlFragment extends Fragment {
                                 // button takes two.
                                 int nextGid = nextId;
                                 ArrayList<ControllerButton> target = ControlButtonFactory.createButtons(cxt, nextGid);
-                                nextGid += target.size();
+                                nextGid += 2 * target.size();
 
                                 int[] units = new int[] { 70, 80, 90, 100, 110, 120 };
 
@@ -742,7 +742,7 @@ public class EditablePlayerControlFragment extends Fragment {
                             case 2: {
                                 int nextGid = nextId;
                                 ArrayList<ControllerButton> target = ControlButtonFactory.createButtons(cxt, nextGid);
-                                nextGid += target.size();
+                                nextGid += 2 * target.size();
 
                                 int[] units = new int[] { -10, -5, -2, 2, 5, 10 };
 
@@ -773,7 +773,7 @@ public class EditablePlayerControlFragment extends Fragment {
                                 break;
                             }
                         }
-                        nextId += buttons.size();
+                        nextId += 2 * buttons.size();
                         rebuildPalette(null);
                         commitChanges();
                         saveButtons(EditablePlayerControlFragment.this);
@@ -848,7 +848,7 @@ public class EditablePlayerControlFragment extends Fragment {
             }
         }
 
-        if (buttonSpecs.size() == 0) {
+        if (buttonSpecs == null || buttonSpecs.size() == 0) {
             buttons = ControlButtonFactory.createButtons(((EvdafenActivity) getActivity()), nextId);
             // The defaults take two ids each from nextId, so later buttons' ids stay unique.
             nextId += 2 * buttons.size();
@@ -976,8 +976,8 @@ public class EditablePlayerControlFragment extends Fragment {
     }
 
     /**
-     * Removes the first and last rows while they hold only dummies. After a removal i is stepped
-     * back so the same index is checked again, and rows is recomputed. Only the edge rows are
+     * Removes the first and last rows while they hold only dummies. After a removal rows is
+     * recomputed and i is set so the new first or last row is checked next. Only the edge rows are
      * looked at, so all-dummy rows in the middle stay. Example with 3 columns: [D,D,D,A,B,C,D,D,D]
      * loses row 0, then the new last row, and leaves [A,B,C]. An empty list skips the loop. Both
      * timestamps are stamped afterwards, so every other instance reloads on its next onResume.
@@ -1006,8 +1006,8 @@ public class EditablePlayerControlFragment extends Fragment {
                         for (int j = 0; j < length; j++) {
                             target.remove(i * columns);
                         }
-                        --i;
                         rows = rowCount(target);
+                        i = (i == 0) ? -1 : rows - 2;
                     }
                 }
                 ++i;
@@ -1113,8 +1113,13 @@ public class EditablePlayerControlFragment extends Fragment {
         verticalScrollTimer.schedule(new TimerTask() {
                                          @Override
                                          public void run() {
-                                             int signedThreshold = toUp ? -threshold : threshold;
-                                             scrollView.scrollBy(0, signedThreshold);
+                                             final int signedThreshold = toUp ? -threshold : threshold;
+                                             scrollView.post(new Runnable() {
+                                                 @Override
+                                                 public void run() {
+                                                     scrollView.scrollBy(0, signedThreshold);
+                                                 }
+                                             });
                                          }
                                      }
                 , 0L, 3L);
@@ -1130,8 +1135,13 @@ public class EditablePlayerControlFragment extends Fragment {
         horizontalScrollTimer.schedule(new TimerTask() {
                                            @Override
                                            public void run() {
-                                               int signedThreshold = toLeft ? -threshold : threshold;
-                                               horizontalScroll.scrollBy(signedThreshold, 0);
+                                               final int signedThreshold = toLeft ? -threshold : threshold;
+                                               horizontalScroll.post(new Runnable() {
+                                                   @Override
+                                                   public void run() {
+                                                       horizontalScroll.scrollBy(signedThreshold, 0);
+                                                   }
+                                               });
                                            }
                                        }
                 , 0L, 3L);
