@@ -176,7 +176,8 @@ public class EffectorFragment extends Fragment {
         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
             ReverbPreset preset;
             selectionEvents++;
-            if (selectionEvents < 1) return; // skip the event caused by setSelection in updateControls
+            ReverbPreset current = player.getPlayerState();
+            if (selectionEvents < 1 && (current == null || current.index == i)) return; // skip the event caused by setSelection in updateControls
             // A clone, because the preset seek bar changes level on the object the player holds.
             preset = (ReverbPreset)Reverb.reverbPresets.get(i).clone();
             player.basePlayer.setReverbPreset(preset);
@@ -191,14 +192,18 @@ public class EffectorFragment extends Fragment {
     };
 
     /**
-     * Pushes player state into every widget. setChecked runs the checked listeners only when the
-     * box actually changes, which hands the same value back to the player.
+     * Pushes player state into every widget. The checked listeners are detached while the boxes
+     * are set, so no dialog opens and nothing is handed back to the player.
      */
     public final void updateControls() {
         // Arms the skip in presetSelectedListener for the event that setSelection below triggers.
         selectionEvents = -1;
+        bassBoostCheckBox.setOnCheckedChangeListener(null);
         bassBoostCheckBox.setChecked(player.basePlayer.isBassBoostEnabled());
+        bassBoostCheckBox.setOnCheckedChangeListener(bassBoostCheckedListener);
+        reverbCheckBox.setOnCheckedChangeListener(null);
         reverbCheckBox.setChecked(player.basePlayer.isReverbEnabled());
+        reverbCheckBox.setOnCheckedChangeListener(reverbCheckedListener);
         ReverbPreset state = player.getPlayerState();
         if (state != null) {
             // The level is saved before setSelection and written back after it, so the
