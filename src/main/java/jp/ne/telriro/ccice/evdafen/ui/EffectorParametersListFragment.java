@@ -203,9 +203,9 @@ public class EffectorParametersListFragment extends Fragment {
 
                     ArrayList<Object> checkedItems = getCheckedItems();
                     if (checkedItems.size() > 0) {
-                        // The checked entry only supplies the default name. The values stored come
-                        // from the player's current equalizer, whose name is replaced by the
-                        // input.
+                        // The checked entry supplies the default name and the row to overwrite.
+                        // The values stored come from the player's current equalizer, whose name
+                        // is replaced by the input.
                         final PlayerState p = (PlayerState)checkedItems.get(0);
                         FileUtils.showInputDialog(EffectorParametersListFragment.this.getActivity(), EffectorParametersListFragment.this.getString(R.string.confirm_name), EffectorParametersListFragment.this.getString(R.string.error_empty_name), new StringListener() {
                             @Override
@@ -213,10 +213,12 @@ public class EffectorParametersListFragment extends Fragment {
 
                                 EffectorDatabase store = new EffectorDatabase(AppContext.context);
 
-                                PlayerState p = PlaybackController.getInstance(AppContext.context).effectorState;
+                                PlayerState current = PlaybackController.getInstance(AppContext.context).effectorState;
 
-                                p.name = name;
-                                store.saveEffector(p);
+                                current.name = name;
+                                current.id = p.id;
+                                current.sortOrder = p.sortOrder;
+                                store.saveEffector(current);
 
                                 // Reloading rebuilds the shared list in place, so the adapter sees
                                 // the new contents.
@@ -370,8 +372,8 @@ public class EffectorParametersListFragment extends Fragment {
                     p.modified = false;
                     ArrayList<PlayerState> saved = store.loadAll();
                     // The new entry goes after the current last one. Its sort order is one more
-                    // than the last entry's sort order.
-                    p.sortOrder = saved.get(saved.size() - 1).sortOrder + 1;
+                    // than the last entry's sort order, or 1 when there is no entry yet.
+                    p.sortOrder = saved.isEmpty() ? 1 : saved.get(saved.size() - 1).sortOrder + 1;
 
                     SQLiteDatabase db = EvdafenDbHelper.getInstance().getWritableDatabase();
                     db.beginTransaction();
@@ -402,8 +404,6 @@ public class EffectorParametersListFragment extends Fragment {
 
                     reloadParameters(EffectorParametersListFragment.this);
                     adapter.notifyDataSetChanged();
-
-                    Toast.makeText(EffectorParametersListFragment.this.getActivity(), R.string.done_message, Toast.LENGTH_SHORT).show();
                 }
 
             }, "");
@@ -447,6 +447,11 @@ public class EffectorParametersListFragment extends Fragment {
         EffectorDatabase store = new EffectorDatabase(AppContext.context);
         fragment.parameters.clear();
         fragment.parameters.addAll(store.loadAll());
+        // The entry with id 0 stays hidden in save mode, as in onCreateView
+        if (fragment.mode == Mode.Save && fragment.parameters.size() > 0
+                && fragment.parameters.get(0) != null && fragment.parameters.get(0).id == 0) {
+            fragment.parameters.remove(0);
+        }
     }
 
 
