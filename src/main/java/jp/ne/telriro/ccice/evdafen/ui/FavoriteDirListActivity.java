@@ -27,10 +27,12 @@ public class FavoriteDirListActivity extends BaseAppCompatActivity {
         Intent intent = getIntent();
         // The intent's extras, which may be null, become the fragment's arguments unchanged.
         Bundle args = intent.getExtras();
-        DirectoryListFragment records = new DirectoryListFragment();
-        records.setArguments(args);
+        if (savedInstanceState == null) {
+            DirectoryListFragment records = new DirectoryListFragment();
+            records.setArguments(args);
 
-        manager.beginTransaction().add(R.id.favoriteDirList, records, "favoriteDirFragment").commit();
+            manager.beginTransaction().add(R.id.favoriteDirList, records, "favoriteDirFragment").commit();
+        }
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar_className);
         // The toolbar comes from the layout, so it can only be set after setContentView.
