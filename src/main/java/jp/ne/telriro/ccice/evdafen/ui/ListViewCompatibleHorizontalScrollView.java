@@ -136,7 +136,7 @@ public class ListViewCompatibleHorizontalScrollView extends ViewPagerCompatibleH
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         event.getAction();
-        onTouchEvent(ev);
+        onTouchEvent(event);
 
         // These accumulate the total distance moved across all events, not the net displacement,
         // so back-and-forth motion still counts toward the slop.
@@ -193,6 +193,7 @@ public class ListViewCompatibleHorizontalScrollView extends ViewPagerCompatibleH
               getListView().setOnTouchListener(null);
               restoreListViewTouch();
               getListView().setFocusable(true);
+              getListView().setLongClickable(true);
             }
           }, Math.max(100, delay));
           return;
