@@ -22,6 +22,7 @@ public class MarkInfoViewActivity extends LoggingAppCompatActivity {
         setTitle(R.string.import_marks);
 
         setContentView(R.layout.mark_info_view_activity);
+        if (savedInstanceState != null) return;
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         // getExtras() must not be null here, so the starting intent has to carry the mark file
