@@ -343,10 +343,11 @@ public class MarkListViewFragment extends Fragment
                 Uri data = (Uri) result;
                 if (data != null) {
                     try {
-                        InputStream is = getActivity().getContentResolver().openInputStream(data);
                         File copiedFile = File.createTempFile(UUID.randomUUID().toString(), ".audipomark");
-                        OutputStream os = new FileOutputStream(copiedFile.getAbsolutePath());
-                        RuntimeCheck.copy(is, os);
+                        try (InputStream is = getActivity().getContentResolver().openInputStream(data);
+                             OutputStream os = new FileOutputStream(copiedFile.getAbsolutePath())) {
+                            RuntimeCheck.copy(is, os);
+                        }
 
                         Intent intent = new Intent(getActivity(), AllMarkListActivity.class);
                         intent.putExtra("EXTRA_MARK_FILE_PATH", copiedFile.getAbsolutePath());
