@@ -205,6 +205,7 @@ public final class MarkSelectionCallback
 
   @Override
   public void onItemCheckedStateChanged(ActionMode mode, int position, long id, boolean checked) {
+    mode.invalidate();
   }
 
   @Override
