@@ -98,6 +98,9 @@ public class SimpleProcessingActivity extends EdgeToEdgeActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			inputIntentAlreadyProcessed = savedInstanceState.getBoolean("InputIntentAlreadyProcessed");
+		}
 
 		TextView t = new TextView(getApplicationContext());
 		t.setText(R.string.simple_processing_activity_please_wait);
@@ -217,10 +220,16 @@ public class SimpleProcessingActivity extends EdgeToEdgeActivity {
 							ContentResolver cr = getContentResolver();
 							// For content URIs the file name comes from the DISPLAY_NAME column.
 							Cursor cursor = cr.query(uri, new String[]{MediaStore.Images.Media.DISPLAY_NAME}, null, null, null);
-							cursor.moveToFirst();
-							int idx = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME);
-							if (idx >= 0) {
-								fileName = cursor.getString(idx);
+							try {
+								cursor.moveToFirst();
+								int idx = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME);
+								if (idx >= 0) {
+									fileName = cursor.getString(idx);
+								}
+							} finally {
+								if (cursor != null) {
+									cursor.close();
+								}
 							}
 						}
 						if (fileName != null) {
@@ -266,6 +275,9 @@ public class SimpleProcessingActivity extends EdgeToEdgeActivity {
 				}
 				if (str.length() != 0) {
 					importMarkJson(str);
+				} else {
+					Toast.makeText(SimpleProcessingActivity.this, R.string.error_occured_during_import, Toast.LENGTH_SHORT).show();
+					finish();
 				}
 			}
 		}
@@ -365,9 +377,11 @@ public class SimpleProcessingActivity extends EdgeToEdgeActivity {
 						boolean isEvdafenMarkFormat = requestCode == 113;
 						try {
 							String ext = isEvdafenMarkFormat ? ".audipomark" : ".json";
-							InputStream in = SimpleProcessingActivity.this.getContentResolver().openInputStream(data.getData());
 							File tmpFile = File.createTempFile(UUID.randomUUID().toString(), ext);
-							FileUtils.copyStream(in, new FileOutputStream(tmpFile.getAbsolutePath()));
+							try (InputStream in = SimpleProcessingActivity.this.getContentResolver().openInputStream(data.getData());
+								 FileOutputStream out = new FileOutputStream(tmpFile.getAbsolutePath())) {
+								FileUtils.copyStream(in, out);
+							}
 							if (isEvdafenMarkFormat) {
 								String str = FileUtils.readFileToString(tmpFile.getAbsolutePath());
 								importMarkJson(str);
@@ -376,6 +390,8 @@ public class SimpleProcessingActivity extends EdgeToEdgeActivity {
 							}
 						} catch (final IOException e2) {
 							e2.printStackTrace();
+							Toast.makeText(SimpleProcessingActivity.this, R.string.error_occured_during_import, Toast.LENGTH_SHORT).show();
+							finish();
 						}
 					}
 					break;
