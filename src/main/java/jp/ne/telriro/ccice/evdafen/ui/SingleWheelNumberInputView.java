@@ -61,9 +61,9 @@ public class SingleWheelNumberInputView extends LinearLayout {
 
 	public void setInitialItemIndexByValue(String valueStr) {
 		double scaledValue = Double.parseDouble(valueStr) * scale;
-		// The cast truncates any fraction left after scaling. A value below minValue gives a
+		// The scaled value is rounded to the nearest whole number. A value below minValue gives a
 		// negative index.
-		initialItemIndex = (int) (scaledValue - minValue);
+		initialItemIndex = (int) (Math.round(scaledValue) - minValue);
 	}
 
 	public void setInitialItemIndexByValue(int value) {
