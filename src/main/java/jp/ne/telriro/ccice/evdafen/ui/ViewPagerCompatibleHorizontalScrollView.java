@@ -51,6 +51,7 @@ public class ViewPagerCompatibleHorizontalScrollView extends HorizontalScrollVie
                         if ((moveDiffX < 0 && scrollX + viewWidth >= childWidth)
                             || (moveDiffX > 0 && scrollX <= 0)) {
                             blockTouch = true;
+                            lastX = event.getX();
                             return false;
                         } else {
                             blockTouch = false;
