@@ -960,9 +960,9 @@ class WaveView(
     }
 
     public override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
-        // Only a size below -1 picks min(16 dp, 2/5 of the height); other values are used as
+        // A negative size picks min(16 dp, 2/5 of the height); other values are used as
         // given.
-        if (markTextSize < -1) {
+        if (markTextSize < 0) {
             markTextPaint.textSize = Math.min(
                 FileUtils.dpToPx(AppContext.context, 16.0f),
                 (height * 2 / 5).toFloat(),
