@@ -17,7 +17,8 @@ public class ForwardSeekButton extends CommonSeekButton {
     public ForwardSeekButton(EvdafenActivity host, int theLayoutId,
                              int id) {
         super(host, theLayoutId, id);
-        icon = host.getDrawable(R.drawable.forward_seek_24);
+        icon = host.getDrawable(layoutResId == R.layout.controller_button_lt
+            ? R.drawable.forward_seek_no_frame_24 : R.drawable.forward_seek_24);
         description = "ForwardSeekButton";
     }
 
