@@ -47,11 +47,11 @@ public class MarkAddMinusButton extends ControllerButton {
                 if (playing) {
                     updateIcon(true);
                 } else {
-                    // On pause the icon turns to minus if any mark is at the position, whatever
-                    // its type; with no mark the icon is left as it was.
+                    // On pause the icon turns to minus if a type 2 mark is at the position;
+                    // otherwise the icon is left as it was.
                     MarkStore markStore = player.markStore;
-                    if (markStore != null &&
-                            player.markStore.findMarkAt(player.getCurrentPosition()) != null) {
+                    Mark markHere = markStore != null ? markStore.findMarkAt(player.getCurrentPosition()) : null;
+                    if (markHere != null && markHere.type == 2) {
                         updateIcon(false);
                     }
                 }
