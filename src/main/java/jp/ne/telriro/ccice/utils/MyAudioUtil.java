@@ -43,6 +43,7 @@ public final class MyAudioUtil {
 		File[] files; 
 		if(file.isDirectory()) {
 			files = file.listFiles();
+			if(files == null) files = new File[0];
 		} else {
 			files = new File[]{ file };
 		}
@@ -56,6 +57,7 @@ public final class MyAudioUtil {
 				ai.filepath = f.getAbsolutePath();
 				ai.duration = -1;
 				localFiles.add(ai);
+				try { mmr.release(); } catch(IOException ignored) { }
 				continue;
 			}
 			MyAudioUtil$TrackInfo ai = new MyAudioUtil$TrackInfo();
@@ -70,6 +72,7 @@ public final class MyAudioUtil {
 			}
 			ai.title = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
 			ai.mimeType = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+			try { mmr.release(); } catch(IOException ignored) { }
 			localFiles.add(ai);
 		}
 		return localFiles;
