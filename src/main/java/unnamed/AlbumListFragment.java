@@ -65,6 +65,7 @@ public class AlbumListFragment extends BaseFragment {
         listView.setOnItemClickListener(new ItemClickRouter(0, this));
         ArrayList given = (ArrayList) args.getSerializable("album_list");
         if (given != null) {
+            albums.clear();
             albums.addAll(given);
             new ClassRunnable(1, new ClassRunnable(2, this)).run();
         } else {
