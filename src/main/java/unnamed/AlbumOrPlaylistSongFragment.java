@@ -400,7 +400,11 @@ public class AlbumOrPlaylistSongFragment extends BaseSongListFragment
         // If the shown list is the one now playing, it is reloaded with the playing position
         // selected. Otherwise it is reloaded with no selection (-1).
         if (currentItem.equals(newItem)) {
-            loadTracks(newItem.getListId(), currentPosition.index, newItem.getDisplayName(), newItem instanceof ArtistAlbumPlayList ? ((ArtistAlbumPlayList) newItem).uniqueKey : null);
+            loadTracks(newItem.getListId(), -1, newItem.getDisplayName(), newItem instanceof ArtistAlbumPlayList ? ((ArtistAlbumPlayList) newItem).uniqueKey : null);
+            if (currentPosition.index >= 0) {
+                adapter.selectedPosition = currentPosition.index;
+                listView.setSelection(Math.max(0, currentPosition.index - 5));
+            }
         } else {
             loadTracks(currentItem.getListId(), -1, currentItem.getDisplayName(), currentItem instanceof ArtistAlbumPlayList ? ((ArtistAlbumPlayList) currentItem).uniqueKey : null);
         }
