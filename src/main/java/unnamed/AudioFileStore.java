@@ -156,9 +156,9 @@ public final class AudioFileStore implements ViewCallback {
             String path = cursor.getString(pathIndex);
             File stored = new File(path);
             // A stored path that no longer exists reports 0 for both time and length. It therefore
-            // matches only a file that also reports 0; relinkMovedFile relies on this when it
-            // passes the old, missing path.
-            if (stored.lastModified() == file.lastModified() && stored.length() == file.length()) {
+            // matches only a file that also reports 0, and a missing file only at the same path;
+            // relinkMovedFile relies on this when it passes the old, missing path.
+            if (stored.lastModified() == file.lastModified() && stored.length() == file.length() && (file.exists() || stored.getPath().equals(file.getPath()))) {
                this.payload = entry;
                this.secondary = path;
                break;
