@@ -108,7 +108,6 @@ final class AudioFileStoreLibraryCases {
       // earlier, because its target is built from that same builder.
       zztf.zza(delegate, zztg.zza(zzbf.zza(appContext, component.clock, applicationProvider, prefs, requestProvider, builder, component.consentStore)));
    }
-   @Override
    public void onResponse(String url, int status, Throwable error, byte[] body, Map headers) {
       ((zzpf)this.payload).zzU(true, status, error, body, (String)this.secondary, (ArrayList)this.primary);
    }
@@ -116,7 +115,6 @@ final class AudioFileStoreLibraryCases {
     * Passes the cancellation token in secondary and the request in payload to the location client
     * in primary, together with the call's client and completion source.
     */
-   @Override
    public void accept(Object client, Object completionSource) {
       ((FusedLocationProviderClient)this.primary).zzc((CancellationToken)this.secondary, (zzba)this.payload, (com.google.android.gms.internal.location.zzaz)client, (TaskCompletionSource)completionSource);
    }
@@ -251,7 +249,6 @@ final class AudioFileStoreLibraryCases {
    /**
     * Valid only on a kind 15 instance, where payload is the bound delegate.
     */
-   @Override
    public zzbe zza() {
       return (zzbe)((zztf)this.payload).zzb();
    }
