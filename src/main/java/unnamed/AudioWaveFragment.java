@@ -176,27 +176,26 @@ public final class AudioWaveFragment extends Fragment {
 										androidx.lifecycle.LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
 
 										// Volume, pitch, ObserverHub and codec observers follow
-										// the view lifecycle; the effector, shuffle, mark,
-										// position, bookmark, loop-mode and playing observers
-										// follow the activity.
+										// the view lifecycle, as do the effector, shuffle, mark,
+										// position, bookmark, loop-mode and playing observers.
 										player.volumeLive.e(viewLifecycleOwner,
 												new FunctionWrapper(new WaveViewUpdater(1, this, player)));
 
 										player.waveformLive.e(getViewLifecycleOwner(),
 												new FunctionWrapper(new WaveViewUpdater(2, this, player)));
 
-										player.effectorLive.e(requireActivity(),
+										player.effectorLive.e(viewLifecycleOwner,
 												new ButtonStateCallback(0, this, player));
 
 										// The A-B range moves the highlight.
-										player.abRangeLive.e(requireActivity(), value -> {
+										player.abRangeLive.e(viewLifecycleOwner, value -> {
 											if (binding != null) {
 												updateLoopMode();
 											}
 										});
 
 										// A seek moves the wave to the player's position.
-										player.positionLive.e(requireActivity(), value -> {
+										player.positionLive.e(viewLifecycleOwner, value -> {
 											if (binding != null) {
 												WaveView.syncProgressToPlayer((WaveView) binding.waveView);
 											}
@@ -204,19 +203,19 @@ public final class AudioWaveFragment extends Fragment {
 
 										// Changed marks are drawn again; a changed loop mode changes the loop
 										// decorations.
-										player.bookmarkLive.e(requireActivity(), value -> {
+										player.bookmarkLive.e(viewLifecycleOwner, value -> {
 											if (binding != null) {
 												updateMarkList();
 											}
 										});
 
-										player.loopModeLive.e(requireActivity(), value -> {
+										player.loopModeLive.e(viewLifecycleOwner, value -> {
 											if (binding != null) {
 												updateLoopMode();
 											}
 										});
 
-										player.playingLive.e(requireActivity(),
+										player.playingLive.e(viewLifecycleOwner,
 												new FunctionWrapper(new WaveViewUpdater(0, this, player)));
 
 
