@@ -37,7 +37,7 @@ import jp.ne.telriro.ccice.evdafen.ui.WaveView;
  * has not) and the measurement SDK's internal call (unlisted kinds). They stay here,
  * out of the build. Nothing in the program builds a BackgroundTask of these kinds.
  */
-final class BackgroundTaskLibraryCases {
+final class BackgroundTaskLibraryCases implements Runnable {
     public final int kind;
     public Object target;
     public boolean stopRequested;
@@ -56,6 +56,7 @@ final class BackgroundTaskLibraryCases {
 
                     // Blocks a second kind-0 task while this one runs.
                     FileLibraryUtil.initialized = true;
+                    try {
 
                     SQLiteOpenHelper dbHelper = EvdafenDbHelper.getInstance();
 
@@ -118,9 +119,10 @@ final class BackgroundTaskLibraryCases {
                             }
                             return;
                         } catch (OutOfMemoryError oome) {
-                            // Only reported; the partial foundFiles still replaces the previous
-                            // scan rows.
+                            // Only reported; the partial foundFiles is not written, so the
+                            // previous scan rows stay.
                             FirebaseCrashlytics.getInstance().recordException(oome);
+                            return;
                         }
                     }
 
@@ -166,6 +168,9 @@ final class BackgroundTaskLibraryCases {
                     }
                     FileLibraryUtil.purgeMissingFiles();
                     Prefs.setLong(System.currentTimeMillis(), "LAST_FILE_SCANNED_DATE");
+                    } finally {
+                        FileLibraryUtil.initialized = false;
+                    }
                 }
 
                 break;
