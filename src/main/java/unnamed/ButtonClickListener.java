@@ -45,7 +45,7 @@ public final class ButtonClickListener implements View.OnClickListener{
                 int i = buttons.size() - 1;
                 while (true) {
                     if (i < 0) {
-                        i = buttons.size();
+                        i = buttons.size() - 1;
                         break;
                     }
                     if(!(fragment.buttons.get(i) instanceof DummyControlButton)) break;
