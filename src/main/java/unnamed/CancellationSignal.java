@@ -24,7 +24,7 @@ public final class CancellationSignal {
                 return;
             }
             cancelListener = onCancelListener;
-            if (!isCanceled) {
+            if (!isCanceled || onCancelListener == null) {
                 return;
             }
         }
