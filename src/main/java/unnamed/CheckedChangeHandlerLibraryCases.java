@@ -11,6 +11,11 @@ final class CheckedChangeHandlerLibraryCases {
     public final int kind;
     public final Object target;
 
+    CheckedChangeHandlerLibraryCases(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         Object obj = this.target;
         switch (this.kind) {
