@@ -86,7 +86,7 @@ public final class ClassRunnable implements Runnable {
                             break;
                         }
                     }
-                    if (position >= 0) {
+                    if (position < fragment.albums.size()) {
                         // Puts the match three rows below the top, clamped at 0; position 10 shows
                         // from row 7.
                         fragment.listView.setSelection(Math.max(0, position - 3));
