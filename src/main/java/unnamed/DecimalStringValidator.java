@@ -138,7 +138,11 @@ public abstract class DecimalStringValidator extends StringConversions {
                     }
                     // Past the exponent digits, only one final f or d is allowed: "1e5f" passes
                     // and "1e5x" fails.
+                    final int digitsStart = next;
                     for (; next <= end && (s.charAt(next) - '0' & 0xFFFF) < 10; next++) {}
+                    if (next == digitsStart) {
+                        return false;
+                    }
                     if (next <= end) {
                         if (next != end) {
                             return false;
