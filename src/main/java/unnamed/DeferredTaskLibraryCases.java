@@ -13,10 +13,16 @@ import com.google.android.gms.measurement.internal.zzma;
  * public API of the served library offers. Nothing in the program builds a DeferredTask of these modes.
  */
 final class DeferredTaskLibraryCases {
+    private final int mode;
+    private final Object text;
+    private final Object primary;
+    private final Object secondary;
+    private final long timestamp;
+    private final Object target;
     /**
      * Used for modes 1 and 2, where primary holds a String.
      */
-    public DeferredTask(Object target, String text, String primary, Object secondary, long timestamp, int mode) {
+    public DeferredTaskLibraryCases(Object target, String text, String primary, Object secondary, long timestamp, int mode) {
         this.mode = mode;
 
         this.text = text;
@@ -31,7 +37,7 @@ final class DeferredTaskLibraryCases {
      * text. run() passes secondary before text, so zzt receives them in the constructor's argument
      * order.
      */
-    public DeferredTask(zzma target, Bundle primary, zzlt text, zzlt secondary, long timestamp) {
+    public DeferredTaskLibraryCases(zzma target, Bundle primary, zzlt text, zzlt secondary, long timestamp) {
         this.mode = 3;
         
         this.primary = primary;
