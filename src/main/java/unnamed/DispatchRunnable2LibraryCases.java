@@ -67,7 +67,12 @@ import org.chromium.net.impl.CallbackExceptionImpl;
  * an interstitial show failure on a holder type not in the tree (its constructor is here too).
  * They stay here, out of the build; nothing in the program builds these kinds.
  */
-final class DispatchRunnable2LibraryCases {
+final class DispatchRunnable2LibraryCases implements Runnable {
+
+    private int kind;
+    private Object target;
+    private Object payload;
+    private Object extra;
 
     /**
      * Always builds kind 2; the activity argument is not stored.
@@ -128,7 +133,7 @@ final class DispatchRunnable2LibraryCases {
                 CounterHolder counterHolder = (CounterHolder) this.target;
                 String label = (String) this.payload;
                 UploadCallbackTask uploadTask = (UploadCallbackTask) this.extra;
-                message = "Cronet JavaUploadDataSinkBase#executeOnUploadExecutor " + label + " running callback";
+                String message = "Cronet JavaUploadDataSinkBase#executeOnUploadExecutor " + label + " running callback";
                 // Every path must end the trace section begun here: the normal path and the
                 // rethrow path below.
                 TraceLogger.beginSection(message);
