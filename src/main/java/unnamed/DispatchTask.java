@@ -475,7 +475,9 @@ public final class DispatchTask extends ChildTask {
                 boolean onMainThread = FileUtils.isMainThread();
                 MultiSeekBarFragment seekBarFragment = (MultiSeekBarFragment) target;
                 if (onMainThread) {
-                    seekBarFragment.seekBar.setProgress((int) position);
+                    if (seekBarFragment.seekBar != null) {
+                        seekBarFragment.seekBar.setProgress((int) position);
+                    }
                 } else {
                     seekBarFragment.getActivity().runOnUiThread(new TaskRunnable2(1, (long) position, this));
                 }
