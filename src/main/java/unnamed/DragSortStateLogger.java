@@ -41,12 +41,15 @@ public final class DragSortStateLogger {
                 // The first flush overwrites the file, later ones append.
                 boolean append = this.flushCount != 0;
                 FileWriter out = new FileWriter(this.logFile, append);
-                out.write(sb.toString());
-                // The buffer is cleared only after a successful write. If the write throws, the
-                // text is kept and flushCount is not bumped, so the next flush overwrites again.
-                sb.delete(0, sb.length());
-                out.flush();
-                out.close();
+                try {
+                    out.write(sb.toString());
+                    // The buffer is cleared only after a successful write. If the write throws, the
+                    // text is kept and flushCount is not bumped, so the next flush overwrites again.
+                    sb.delete(0, sb.length());
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 this.flushCount++;
             } catch (IOException ignored) { }
         }
