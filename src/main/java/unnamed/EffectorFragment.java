@@ -113,7 +113,7 @@ public class EffectorFragment extends Fragment {
         this.masterBar.setProgress(this.player.player.getBassBoostStrength());
         this.presetSpinner.post(new DispatchRunnable(16, this));
         // 사용자가 UI에서 다 조정한다.
-        if (player.player.getReverbPreset().index == ReverbPresets.customPresetIndex) {
+        if (reverbPreset != null && reverbPreset.index == ReverbPresets.customPresetIndex) {
             initBands();
 
             for (Map.Entry entry : ReverbPresets.paramRanges.entrySet()) {
