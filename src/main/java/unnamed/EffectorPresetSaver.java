@@ -75,6 +75,5 @@ public final class EffectorPresetSaver implements ItemClickListener, StringListe
         fragment.parameters.clear();
         fragment.parameters.addAll(compositeCallback2.queryParameters(null, null));
         fragment.adapter.notifyDataSetChanged();
-        Toast.makeText(fragment.getActivity(), 2131887151, 0).show();
     }
 }
