@@ -15,6 +15,7 @@ public final class EmojiTextViewWrapper extends CloseSuppressor {
     @Override
     public final void setEnabled(boolean enabled) {
         if (EmojiFlags.instance == null) {
+            this.helper.enabled = enabled;
             return;
         }
         this.helper.setEnabled(enabled);
@@ -23,9 +24,8 @@ public final class EmojiTextViewWrapper extends CloseSuppressor {
     @Override
     public final void setAllCaps(boolean value) {
         if (EmojiFlags.instance == null) {
-            // Before the emoji instance exists, the value is only stored in helper.enabled, which
-            // isEnabled then reports.
-            this.helper.enabled = value;
+            // Before the emoji instance exists, the all-caps value is not applied.
+            return;
         } else {
             this.helper.setAllCaps(value);
         }
