@@ -220,7 +220,7 @@ public class EqualizerFragment extends Fragment {
 		resumed = true;
 		refreshPresetSpinner();
 		BasePlayer currentPlayer = player.player;
-		double[] eqout = !(currentPlayer instanceof FullFunctionPlayer) ? new double[0] : ((FullFunctionPlayer) currentPlayer).getEqualizerGain();
+		double[] eqout = !(currentPlayer instanceof FullFunctionPlayer) ? new double[bandSeekBars.size()] : ((FullFunctionPlayer) currentPlayer).getEqualizerGain();
 		for(int i = 0; i < bandSeekBars.size(); i++){
 			SeekBar seekBar = bandSeekBars.get(i);
 			double l = eqout[i];
