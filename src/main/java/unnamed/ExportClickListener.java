@@ -107,8 +107,13 @@ public final class ExportClickListener implements DialogInterface.OnClickListene
 							pw.println(trackInfo.filepath);
 						}
 						pw.close();
+						if (pw.checkError()) {
+							throw new IOException("Could not write " + file.getAbsolutePath());
+						}
 					} catch (IOException ex) {
 						ex.printStackTrace();
+						file.delete();
+						outputPaths.remove(file.getAbsolutePath());
 					}
 				}
 				// The difference is the number of existing files left untouched.
