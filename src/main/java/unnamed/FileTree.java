@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -28,11 +29,25 @@ public final class FileTree {
             if (!includeHidden && child.isHidden()) {
                 continue;
             }
-            if (child.isDirectory()) {
+            if (child.isDirectory() && (followLinks || !isLink(child))) {
                 addDirectory(child);
             } else {
                 files.add(child.getAbsolutePath());
             }
+        }
+    }
+
+    /**
+     * A folder is a link when its canonical path differs from its path under its resolved parent
+     * (java.nio.file is API 26, minSdk is 21). A path that cannot be resolved counts as a link.
+     */
+    private static boolean isLink(File file) {
+        try {
+            File parent = file.getParentFile();
+            File resolved = parent == null ? file : new File(parent.getCanonicalFile(), file.getName());
+            return !resolved.getCanonicalFile().equals(resolved.getAbsoluteFile());
+        } catch (IOException e) {
+            return true;
         }
     }
 }
