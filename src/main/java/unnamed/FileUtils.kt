@@ -469,7 +469,7 @@ abstract class FileUtils {
                             uris[u],
                             getVolumePath(
                                 getVolumeId(uris[u])
-                            )
+                            ) ?: continue
                         )
                         if (absolutePath!!.startsWith(mroot!!)) {
                             uri = uris[u]
@@ -845,7 +845,7 @@ abstract class FileUtils {
         @JvmStatic
         fun writeUtf8(text: String, output: ByteArray, offset: Int, limit: Int): Int {
             val bytes = text.toByteArray(StandardCharsets.UTF_8)
-            if (bytes.size - offset > limit) {
+            if (bytes.size > limit) {
                 throw ArrayIndexOutOfBoundsException("Not enough space in output buffer to encode UTF-8 string")
             }
             System.arraycopy(bytes, 0, output, offset, bytes.size)
@@ -1722,8 +1722,7 @@ abstract class FileUtils {
                     file.parentFile!!.mkdirs()
                 }
                 val writer: Writer = FileWriter(file)
-                writer.write(content)
-                writer.close()
+                writer.use { it.write(content) }
             } catch (e: IOException) {
                 System.out.println(e)
             }
