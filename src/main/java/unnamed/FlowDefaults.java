@@ -2,12 +2,11 @@ package unnamed;
 
 public abstract class FlowDefaults {
 	/**
-	 * Always 0, because the property read below never assigns it.
+	 * Read from the property below, defaulting to 16.
 	 */
 	public static final int defaultConcurrency;
 
 	static {
-		defaultConcurrency = 0;
-		CharsKt.readLongProperty(16L, 1L, 2147483647L, "kotlinx.coroutines.flow.defaultConcurrency");
+		defaultConcurrency = (int) CharsKt.readLongProperty(16L, 1L, 2147483647L, "kotlinx.coroutines.flow.defaultConcurrency");
 	}
 }
