@@ -27,7 +27,7 @@ public final class GeneratedMessageInfoFactory implements ComponentRegistry2 {
                     return (Component) GeneratedMessageLite.getDefaultInstance(cls.asSubclass(GeneratedMessageLite.class)).buildMessageInfo();
                 } catch (Exception e) {
                     AdsDebug.logError("Unable to get message info for " + cls.getName(), e);
-                    return null;
+                    throw new RuntimeException("Unable to get message info for " + cls.getName(), e);
                 }
             default:
                 throw new IllegalStateException("This should never be called.");
