@@ -68,9 +68,11 @@ public final class IndexedIterator implements Iterator {
                Object[] elements = list.a;
                int nextIndex = this.index + 1;
                this.index = nextIndex;
-               if (elements[nextIndex] != null) {
+               Object element = elements[nextIndex];
+               if (element == null) {
                   ErrorReporter.unexpectedElement();
                }
+               return element;
             } else {
                ErrorReporter.noSuchElement();
             }
