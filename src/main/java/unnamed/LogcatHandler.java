@@ -56,7 +56,7 @@ public final class LogcatHandler extends Handler {
                 // Split each line into chunks of at most 4000 characters
                 while (true) {
                     int min = Math.min(lineEnd, i + 4000);
-                    message.substring(i, min);
+                    Log.println(priority, tag, message.substring(i, min));
                     if (min >= lineEnd) {
                         // +1 steps past the newline. Example: a 9000-character line yields
                         // [0,4000), [4000,8000), [8000,9000).
