@@ -144,9 +144,9 @@ public final class LoopController {
      * then hooks the player.
      */
     public final void startLoop(final BasePlayer player, final int startMark, final int endMark, final EvdafenPlayer$MarkLoopMode loopMode, final EvdafenPlayer$StopMode stopMode) {
-        // Read before loopStart/loopEnd are overwritten below, so it tells whether the requested
+        // Read before startMark/endMark are overwritten below, so it tells whether the requested
         // range differs from the stored one.
-        final boolean b = this.loopStart != startMark || this.loopEnd != endMark;
+        final boolean b = this.startMark != startMark || this.endMark != endMark;
         final PlaybackController instance = PlaybackController.getInstance(AppContext.context);
         // Widen the range to the surrounding marks unless the mark follows its range
         final Mark previousBefore = instance.markStore.findPreviousBefore(true, false, false, startMark + 1);
