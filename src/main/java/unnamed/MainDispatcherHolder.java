@@ -20,7 +20,7 @@ public abstract class MainDispatcherHolder {
             final Dispatcher defaultDispatcher = DispatchersHolder.defaultDispatcher;
             final MainThreadDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
             main = mainDispatcher;
-            final MainThreadDispatcher immediate = mainDispatcher.immediate;
+            final MainThreadDispatcher immediate = mainDispatcher != null ? mainDispatcher.immediate : null;
             // If no main dispatcher was loaded, delays still get the fallback executor.
             if (main == null) {
                 main = FallbackExecutor.instance;
