@@ -148,7 +148,7 @@ public final class MarkFileFragment extends Fragment {
         if ((markInfo != null ? markInfo.files : null) == null) {
           try {
             BackupData backupData = gson.fromJson(str, BackupData.class);
-            markInfo = backupData.getMarkInfo();
+            markInfo = backupData != null ? backupData.getMarkInfo() : null;
           } catch (JsonSyntaxException exception) {
             requireActivity().finish();
             Toast.makeText(AppContext.context, 2131886421, Toast.LENGTH_SHORT).show();
