@@ -146,9 +146,11 @@ public final class MediaDirectoryList implements TrackList {
             arrayList3.add(myAudioUtil$MediaInfo);
         }
         Iterator it2 = arrayList3.iterator();
+        Iterator it3 = linkedHashMap.keySet().iterator();
         while (it2.hasNext()) {
             MyAudioUtil$MediaInfo myAudioUtil$MediaInfo2 = (MyAudioUtil$MediaInfo) it2.next();
-            MyAudioUtil$MediaInfo mediaInfoFromFile = (myAudioUtil$MediaInfo2.trackInfo == null && myAudioUtil$MediaInfo2.videoInfo == null) ? MediaUtil.getMediaInfoFromFile(str) : myAudioUtil$MediaInfo2;
+            String str4 = (String) it3.next();
+            MyAudioUtil$MediaInfo mediaInfoFromFile = (myAudioUtil$MediaInfo2.trackInfo == null && myAudioUtil$MediaInfo2.videoInfo == null) ? MediaUtil.getMediaInfoFromFile(str4) : myAudioUtil$MediaInfo2;
             arrayList.add(new PlayListTrackInfo(mediaInfoFromFile));
         }
         return arrayList;
@@ -199,6 +201,11 @@ public final class MediaDirectoryList implements TrackList {
             e.printStackTrace();
             return false;
         }
+    }
+
+    @Override
+    public final int hashCode() {
+        return Arrays.hashCode(this.paths);
     }
 
     @Override
