@@ -28,7 +28,7 @@ public final class MediaPlayerEngine implements BasePlayer {
     public String path;
     public Runnable stateListener;
     public BasePlayer.PrepareListener prepareListener;
-    public TreeMap completionListeners;
+    public TreeMap completionListeners = new TreeMap();
     public TreeMap errorListeners;
     public final TreeMap loopCallbacks = new TreeMap();
     public final TreeMap<String, PendingCallback> positionCallbacks = new TreeMap<>();
