@@ -673,11 +673,11 @@ public abstract class MediaUtil {
 
     public static void applyPan(float[] gains, float pan) {
         if (pan <= 0.5f) {
-            gains[0] = 1 - (pan * 2);
-            gains[1] = 0;
+            gains[0] = 1;
+            gains[1] = pan * 2;
         } else {
-            gains[0] = 0;
-            gains[1] = (pan * 2) - 1;
+            gains[0] = (1 - pan) * 2;
+            gains[1] = 1;
         }
     }
 
@@ -792,6 +792,7 @@ public abstract class MediaUtil {
             trackInfo.audioId = -1L;
             MyAudioUtil$MediaInfo failedInfo = new MyAudioUtil$MediaInfo();
             failedInfo.trackInfo = trackInfo;
+            releaseRetriever(retriever);
             return failedInfo;
         }
 
@@ -835,7 +836,16 @@ public abstract class MediaUtil {
             trackInfo.mimeType = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
             info.trackInfo = trackInfo;
         }
+        releaseRetriever(retriever);
         return info;
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public static ArrayList findMatchingTracks(Context context, MyAudioUtil$MediaInfo info, String pathSuffix) {
