@@ -50,7 +50,7 @@ public final class MessageSchemaRegistry {
         return null;
       }
     }
-    MessageSchemaInfo schemaInfo = ((MessageInfoFactory) lock.value).messageInfoFor(messageType);
+    MessageSchemaInfo schemaInfo = ((TypeRegistry) lock.value).getProvider(messageType);
     // Flag value 2 selects the i construction. f subclasses get the lite extension provider and
     // other classes get the full one.
     if ((schemaInfo.flags & 2) == 2) {
