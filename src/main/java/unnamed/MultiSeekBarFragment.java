@@ -215,6 +215,18 @@ public class MultiSeekBarFragment extends Fragment {
     }
 
     @Override
+    public final void onPause() {
+        synchronized (timerLock) {
+            if (refreshTimer != null) {
+                refreshTimer.cancel();
+                refreshTimer.purge();
+                refreshTimer = null;
+            }
+        }
+        super.onPause();
+    }
+
+    @Override
     public final void onStart() {
         started = true;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
