@@ -453,8 +453,11 @@ public final class MultiTaskRunnable implements Runnable {
                                     // probed directly. An equal path takes the duration from the
                                     // cursor and steps past that row.
                                     while (true) {
-                                        filePath = cursor.getString(dataIdx);
-                                        int cmp = filePath.compareTo(workFile.getAbsolutePath());
+                                        int cmp = 1;
+                                        if (!cursor.isAfterLast()) {
+                                            filePath = cursor.getString(dataIdx);
+                                            cmp = filePath.compareTo(workFile.getAbsolutePath());
+                                        }
                                         if (cmp > 0) {
                                             MyAudioUtil$MediaInfo mi = MediaUtil.getMediaInfo(AppContext.context, workFile.getAbsolutePath());
                                             if (mi.trackInfo != null) {
@@ -483,7 +486,6 @@ public final class MultiTaskRunnable implements Runnable {
                                             break;
                                         } else if (!cursor.moveToNext()) {
                                             notFound = true;
-                                            break;
                                         }
                                     }
 
