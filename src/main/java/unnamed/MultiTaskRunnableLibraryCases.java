@@ -61,6 +61,11 @@ final class MultiTaskRunnableLibraryCases {
     public final int taskId;
     public final Object target;
 
+    MultiTaskRunnableLibraryCases(int taskId, Object target) {
+        this.taskId = taskId;
+        this.target = target;
+    }
+
     /**
      * Moves a LiveData's pending value into setValue. It reads and resets mPendingData under
      * mDataLock, so a value posted at the same time either goes out in this dispatch or stays
