@@ -530,8 +530,7 @@ final class PayloadHolderLibraryCases {
                     createMasterTable(connectionResult);
                     return;
                 } else {
-                    Logger3.log(validationResult.expectedFoundMsg, "Migration didn't properly handle: ");
-                    return;
+                    throw new IllegalStateException("Migration didn't properly handle: " + validationResult.expectedFoundMsg);
                 }
             }
         }
