@@ -32,13 +32,17 @@ public final class PlaybackPositionTask extends TimerTask {
         // Saving runs on even ticks (0, 2, 4 and so on) and also whenever playback is inactive, so
         // the final position is stored before the cancel below.
         if(this.tick++ % 2 == 0 || !this.player.isPlaybackActive()) {
-            // waits until no other thread holds the pause lock
+            // reads the path and position together while holding the pause lock
+            String lockedPath;
+            int lockedPosition;
             synchronized(this.player.pauseLock) {
+                lockedPath = this.player.currentPath;
+                lockedPosition = this.player.getCurrentPosition();
             }
 
             SharedPreferences.Editor editor = this.prefs.edit();
-            editor.putString("LAST_POSITION_SAVED_FILE_PATH", this.player.currentPath);
-            editor.putInt("LAST_PLAYED_POSITION", this.player.getCurrentPosition());
+            editor.putString("LAST_POSITION_SAVED_FILE_PATH", lockedPath);
+            editor.putInt("LAST_PLAYED_POSITION", lockedPosition);
             // commit() writes synchronously, so this timer thread waits for the write.
             editor.commit();
             AudioFileStore fileStore = this.player.playbackRecorder;
