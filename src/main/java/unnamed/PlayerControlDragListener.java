@@ -77,6 +77,7 @@ public final class PlayerControlDragListener implements View.OnDragListener {
                 switch (action) {
                     case DragEvent.ACTION_DROP:
                         // Dropping on either add area hides both of them first.
+                        v.setBackgroundColor(this.fragment.getResources().getColor(2131100364));
                         this.fragment.leftAddArea.setVisibility(View.INVISIBLE);
                         this.fragment.rightAddArea.setVisibility(View.INVISIBLE);
                         // Placeholder ids come one after another from nextButtonId, and this is
