@@ -94,6 +94,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                 // Translate the event into screen coordinates before forwarding it
                 copy.setLocation(((float) iArr[0]) + motionEvent.getX(), ((float) iArr[1]) + motionEvent.getY());
                 forwarder.targetView.dispatchTouchEvent(copy);
+                copy.recycle();
                 return true;
             }
             default:
