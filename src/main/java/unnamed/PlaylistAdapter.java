@@ -78,6 +78,7 @@ public final class PlaylistAdapter extends BaseSongListAdapter {
      * stay and getCount returns 0.
      */
     public final void refreshCursor() {
+        Cursor oldCursor = this.playlistCursor;
         Cursor queryPlaylists = AudioLibrary.getInstance(this.fragmentManager).queryPlaylists(null, true, true);
         this.playlistCursor = queryPlaylists;
         if (queryPlaylists != null) {
@@ -85,6 +86,9 @@ public final class PlaylistAdapter extends BaseSongListAdapter {
             this.idColumn = this.playlistCursor.getColumnIndex("_id");
             this.countColumn = this.playlistCursor.getColumnIndex("playlist_member_count");
             this.cursor = this.playlistCursor;
+        }
+        if (oldCursor != null && oldCursor != queryPlaylists) {
+            oldCursor.close();
         }
         notifyDataSetChanged();
     }
