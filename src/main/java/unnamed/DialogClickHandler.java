@@ -253,13 +253,19 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // the external cache directory.
                     if (Build.VERSION.SDK_INT < 30) {
                         String path = dir.getAbsolutePath() + "/playlists" + format.format(new Date()) + ".apbak";
-                        PlaylistBackup.write(playlists, path);
+                        if (!PlaylistBackup.write(playlists, path)) {
+                            Toast.makeText(fragment.getActivity(), jp.ne.telriro.ccice.evdafen.R.string.error, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         new ArrayList<>().add(new File(path));
                         FileUtils.shareFiles(fragment.getActivity(), new ArrayList<>(Arrays.asList(new String[]{path})));
                     } else {
                         String path = AppContext.context.getExternalCacheDir().getAbsolutePath() + "/playlists"
                                 + format.format(new Date()) + ".apbak";
-                        PlaylistBackup.write(playlists, path);
+                        if (!PlaylistBackup.write(playlists, path)) {
+                            Toast.makeText(fragment.getActivity(), jp.ne.telriro.ccice.evdafen.R.string.error, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         FileUtils.shareFiles(fragment.getActivity(), new ArrayList<>(Arrays.asList(new String[]{path})));
                     }
                 } else {

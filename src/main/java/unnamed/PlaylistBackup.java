@@ -18,7 +18,10 @@ import jp.ne.telriro.ccice.evdafen.playlist.StandardPlayList;
  * reads back.
  */
 public final class PlaylistBackup {
-    public static void write(ArrayList playlists, String path) {
+    /**
+     * Returns false when the file could not be written, so the caller does not share it.
+     */
+    public static boolean write(ArrayList playlists, String path) {
         PlaylistStorage storage = new PlaylistStorage();
         storage.setInternalStorageDirectory(Environment.getExternalStorageDirectory().getAbsolutePath());
         ArrayList<StandardPlayList> lists = new ArrayList<>();
@@ -33,6 +36,8 @@ public final class PlaylistBackup {
             new Gson().toJson(storage, writer);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 }
