@@ -70,8 +70,9 @@ public final class PlaylistImportCallback implements StringListener, ActivityRes
             if (!f.getCanonicalFile().equals(result.getCanonicalFile().getParentFile())) {
                 throw new IOException("Invalid file name: " + fileName);
             }
-            FileOutputStream out = new FileOutputStream(result.getAbsolutePath());
-            FileUtils.copyStream(in, out);
+            try (in; FileOutputStream out = new FileOutputStream(result.getAbsolutePath())) {
+                FileUtils.copyStream(in, out);
+            }
 
             FileUtils.readFileToString(result.getAbsolutePath());
 
@@ -83,6 +84,7 @@ public final class PlaylistImportCallback implements StringListener, ActivityRes
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context.getActivity(), "Could not import the playlist file", Toast.LENGTH_SHORT).show();
         }
     }
 
