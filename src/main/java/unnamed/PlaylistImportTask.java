@@ -129,10 +129,12 @@ public final class PlaylistImportTask extends AsyncTask<Void, Integer, Boolean> 
                     downloadedFilepath = null;
                 }
 
-                boolean exists = new File(downloadedFilepath).exists();
-                MyAudioUtil$MediaInfo info = MediaUtil.resolveMediaInfo(
+                boolean exists = downloadedFilepath != null && new File(downloadedFilepath).exists();
+                // A null path cannot be probed (the lookups build a File from it), so the cached
+                // track info below is used.
+                MyAudioUtil$MediaInfo info = downloadedFilepath == null ? new MyAudioUtil$MediaInfo() : MediaUtil.resolveMediaInfo(
                         AppContext.context,
-                        path,
+                        downloadedFilepath,
                         !exists,
                         fileSize,
                         false);
@@ -201,8 +203,9 @@ public final class PlaylistImportTask extends AsyncTask<Void, Integer, Boolean> 
                     file.exists();
                     ArrayList<MyAudioUtil$TrackInfo> arrayList2 = null;
                     ArrayList<MyAudioUtil$TrackInfo> parseResult;
+                    FileInputStream fileInputStream = null;
                     try {
-                        FileInputStream fileInputStream = new FileInputStream(file);
+                        fileInputStream = new FileInputStream(file);
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream, "UTF-8"));
                         arrayList2 = new ArrayList<>();
                         while (true) {
@@ -261,6 +264,14 @@ public final class PlaylistImportTask extends AsyncTask<Void, Integer, Boolean> 
                     } catch (IOException e3) {
                         parseResult = arrayList2;
                         e3.printStackTrace();
+                    } finally {
+                        if (fileInputStream != null) {
+                            try {
+                                fileInputStream.close();
+                            } catch (IOException e5) {
+                                e5.printStackTrace();
+                            }
+                        }
                     }
                     if (parseResult != null) {
                         ExecutorService executor = AppContext.executor;
@@ -280,6 +291,8 @@ public final class PlaylistImportTask extends AsyncTask<Void, Integer, Boolean> 
                             // Process each track
                             int order = 1;
                             for (final MyAudioUtil$TrackInfo track : parseResult) {
+                                // An #EXTINF line at the end of the file leaves no path.
+                                if (track.filepath == null) continue;
                                 // Retry with backslashes turned into slashes when the path cannot be resolved
                                 MyAudioUtil$MediaInfo mediaInfo = MediaUtil.resolveMediaInfo(AppContext.context, track.filepath, true, -1, false);
                                 if (mediaInfo.trackInfo == null && mediaInfo.videoInfo == null) {
