@@ -140,14 +140,14 @@ public final class PlaylistLoadTask extends AsyncTask<Void, Void, Void> {
         fragment.adapter = adapter;
 
         String empty_text = (String)fragment.getText(2131886310);
-        // The empty view is hidden and detached, so an empty list shows nothing.
-        fragment.emptyView.setText("");
-        fragment.emptyView.setVisibility(View.GONE);
-        fragment.listView.setEmptyView(null);
+        // The empty view shows the empty-list text when the list has no playlists.
+        fragment.emptyView.setText(empty_text);
+        fragment.emptyView.setVisibility(View.VISIBLE);
+        fragment.listView.setEmptyView(fragment.emptyView);
 
-        // A selection passed in arguments wins; getLong gives 0 when the key is missing. Otherwise
+        // A selection passed in arguments wins when its key is present. Otherwise
         // the current playback list is selected if its type is 3, else -1 stays.
-        if (arguments != null) {
+        if (arguments != null && arguments.containsKey("select_playlist")) {
             adapter.selectedItemId = fragment.selectedId = arguments.getLong("select_playlist");
         } else {
             fragment.selectedId = -1L;
