@@ -124,14 +124,14 @@ public final class PowerSaveLocationMonitor extends ReceiverBase {
                             expiry = instance.sunset;
                             long sunrise = instance.sunrise;
                             instance.computeSunTimes(networkLocation.getLatitude(), networkLocation.getLongitude(), now + (1000L*3600L*24L));
-                            long nextSunset = instance.sunset;
-                            // After today's sunrise the state next changes at tomorrow's sunset.
-                            // Past today's sunset it changes at sunrise. Otherwise it changes at
-                            // today's sunset.
-                            if(now > sunrise){
-                                expiry = nextSunset;
+                            long nextSunrise = instance.sunrise;
+                            // Past today's sunset the state next changes at tomorrow's sunrise.
+                            // Before today's sunrise it changes at that sunrise. Otherwise it
+                            // changes at today's sunset.
+                            if(now > expiry){
+                                expiry = nextSunrise;
                             }
-                            else if(now > expiry){
+                            else if(now <= sunrise){
                                 expiry = sunrise;
                             }
 
