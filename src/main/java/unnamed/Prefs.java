@@ -74,6 +74,7 @@ public abstract class Prefs {
             readObject = objectInputStream.readObject();
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
+            readObject = def;
         } finally {
             // Close failures are only logged.
             if (objectInputStream != null) {
