@@ -37,6 +37,7 @@ public final class RemoveMissingTracksTask implements Runnable {
                 }
             }
         }
+        cursor.close();
         
         for (PlayListTrackInfo missingTrackInfo : missingTracks) {
             MyAudioUtil$MediaInfo mediaInfo = new MyAudioUtil$MediaInfo();
