@@ -258,10 +258,13 @@ public abstract class ResourceUtils {
                     new File(path).getParentFile().mkdirs();
                 }
 
-                FileOutputStream output = new FileOutputStream(path);
-                MediaUtil.copyStream(inputStream, output);
-                output.close();
-                inputStream.close();
+                try {
+                    try (FileOutputStream output = new FileOutputStream(path)) {
+                        MediaUtil.copyStream(inputStream, output);
+                    }
+                } finally {
+                    inputStream.close();
+                }
 
                 if (contentResolver != null) {
                     ContentValues metaData = new ContentValues();
@@ -304,8 +307,9 @@ public abstract class ResourceUtils {
                 try {
                     descriptor.getClass();
                     FileOutputStream output = new FileOutputStream(descriptor.getFileDescriptor());
-                    FileInputStream inputStream = new FileInputStream(file);
-                    MediaUtil.copyStream(inputStream, output);
+                    try (FileInputStream inputStream = new FileInputStream(file)) {
+                        MediaUtil.copyStream(inputStream, output);
+                    }
                     output.close();
                 } catch (Throwable th) {
                     try {
