@@ -56,7 +56,8 @@ import kotlin.text.StringsKt;
  * CommonUtils). They stay here, out of the build; the README lists this file. Nothing in the
  * program's closure calls them.
  */
-final class ResourceUtilsLibraryCases {
+abstract class ResourceUtilsLibraryCases {
+    static byte resourcePackageId;
     public static ContextHolder2 defaultContext;
     public static final ResourcePackage androidPackage = new ResourcePackage(1, "android");
     public static final ContextHolder2 emptyState = new ContextHolder2(null, null, null);
