@@ -58,7 +58,7 @@ public final class SilenceSeekTask implements Runnable {
 			final boolean isSilence = checker.isSilentAt(position);
 			int index;
 			// Position / stride maps a position to a level index. For example, 1000 / 50 = 20.
-			if (seekMode != EvdafenPlayer$SilenceSeekMode.TO_SILENCE_START && (seekMode != EvdafenPlayer$SilenceSeekMode.TO_BOTH || isSilence && (!isSilence || levels[position / stride + 1] < silenceThreshold))) {
+			if (seekMode != EvdafenPlayer$SilenceSeekMode.TO_SILENCE_START && (seekMode != EvdafenPlayer$SilenceSeekMode.TO_BOTH || isSilence && (!isSilence || position / stride + 1 < levels.length && levels[position / stride + 1] < silenceThreshold))) {
 				int start = position / stride + 1;
 				if (start >= 0 && start < levels.length) {
 					findEnd:
@@ -130,7 +130,9 @@ public final class SilenceSeekTask implements Runnable {
 				}
 			} else {
 				int start = position / stride;
-				if (levels[start] < silenceThreshold) {
+				if (start < 0 || start >= levels.length) {
+					index = -1;
+				} else if (levels[start] < silenceThreshold) {
 					int length = levels.length;
 					int end = start;
 					while (true) {
@@ -177,7 +179,7 @@ public final class SilenceSeekTask implements Runnable {
 
 		final boolean isSilence = checker.isSilentAt(position);
 		int target;
-		if (seekMode != EvdafenPlayer$SilenceSeekMode.TO_SILENCE_START && (seekMode != EvdafenPlayer$SilenceSeekMode.TO_BOTH || !isSilence || !(levels[position / stride - 1] < silenceThreshold))) {
+		if (seekMode != EvdafenPlayer$SilenceSeekMode.TO_SILENCE_START && (seekMode != EvdafenPlayer$SilenceSeekMode.TO_BOTH || !isSilence || position / stride - 1 < 0 || !(levels[position / stride - 1] < silenceThreshold))) {
 			int start = position / stride;
 			if (start >= 0 && start < levels.length) {
 				int index;
