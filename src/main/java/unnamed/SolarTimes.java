@@ -44,11 +44,11 @@ public final class SolarTimes {
 
         // Fraction of a day; the float cast drops precision before the times are rounded.
         double hourAngle = (float) (Math.acos(cosHourAngle) / (2 * Math.PI));
-        sunrise = Math.round((solarTransit + hourAngle) * 8.64E07) + 946728000000L;
-        sunset = Math.round((solarTransit - hourAngle) * 8.64E07) + 946728000000L;
+        sunrise = Math.round((solarTransit - hourAngle) * 8.64E07) + 946728000000L;
+        sunset = Math.round((solarTransit + hourAngle) * 8.64E07) + 946728000000L;
 
-        // dayState is 0 only when now lies strictly between sunset and sunrise.
-        if (sunset < now && sunrise > now) {
+        // dayState is 0 only when now lies strictly between sunrise and sunset.
+        if (sunrise < now && sunset > now) {
             dayState = 0;
         } else {
             dayState = 1;
