@@ -116,8 +116,8 @@ public abstract class SongFileActionMode extends ExplorerMultiChoiceListener {
             if (addToAlbumMenuItem != null) addToAlbumMenuItem.setVisible(false);
             if (openInFolderMenuItem != null) openInFolderMenuItem.setVisible(false);
         } else {
-            if (addToAlbumMenuItem != null) addToAlbumMenuItem.setVisible(true);
-            if (openInFolderMenuItem != null) openInFolderMenuItem.setVisible(true);
+            if (addToAlbumMenuItem != null) addToAlbumMenuItem.setVisible(!isInPickMode());
+            if (openInFolderMenuItem != null) openInFolderMenuItem.setVisible(!isInPickMode());
         }
     }
 
