@@ -73,7 +73,7 @@ public final class SongListAdapter extends BaseSongListAdapter {
                         int index = path.lastIndexOf("%2F");
                         String name = null;
                         try {
-                            name = path.substring(index + 3);
+                            name = index >= 0 ? path.substring(index + 3) : null;
                         } catch (StringIndexOutOfBoundsException e) {
                             // ignore
                         }
