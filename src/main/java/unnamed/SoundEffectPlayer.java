@@ -16,9 +16,23 @@ public abstract class SoundEffectPlayer {
      */
     public static final SoundPool soundPool;
     public static final HashMap soundIds = new HashMap();
+    // Plays requested while their sample was still loading, keyed by sample id.
+    private static final HashMap pendingPlays = new HashMap();
 
     static {
         soundPool = new SoundPool.Builder().setAudioAttributes(new AudioAttributes.Builder().setUsage(1).setContentType(2).build()).setMaxStreams(3).build();
+        soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+            @Override
+            public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+                Object[] pending = (Object[]) pendingPlays.remove(Integer.valueOf(sampleId));
+                if (pending != null && status == 0) {
+                    int stream = pool.play(sampleId, (Float) pending[1], (Float) pending[1], 1, (Integer) pending[2], 1.0f);
+                    if (pending[0] == SoundEffect$AudioActionType.SilentNotice) {
+                        lastStreamId = stream;
+                    }
+                }
+            }
+        });
     }
 
     public static Integer loadSound(SoundEffect$AudioActionType type) {
@@ -55,6 +69,7 @@ public abstract class SoundEffectPlayer {
             HashMap hashMap = soundIds;
             Integer soundId = (Integer) hashMap.get(type);
             // Each type loads once; later calls reuse the cached id.
+            boolean justLoaded = soundId == null;
             if (soundId == null) {
                 soundId = loadSound(type);
                 hashMap.put(type, soundId);
@@ -73,6 +88,11 @@ public abstract class SoundEffectPlayer {
                 soundPool.stop(lastStreamId);
             }
             int play = soundPool.play(soundId.intValue(), scaledVolume, scaledVolume, 1, loop, 1.0f);
+            if (play == 0 && justLoaded) {
+                // Not loaded yet (play gives 0): it plays when its load completes.
+                pendingPlays.put(soundId, new Object[]{type, scaledVolume, loop});
+                return;
+            }
             if (type == silentNotice) {
                 // Only SilentNotice records its stream id, for the stop above on the next call.
                 lastStreamId = play;
