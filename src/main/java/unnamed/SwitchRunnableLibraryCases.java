@@ -99,6 +99,12 @@ final class SwitchRunnableLibraryCases {
     public final Object second;
     public final Object first;
 
+    SwitchRunnableLibraryCases(int caseIndex, Object first, Object second) {
+        this.caseIndex = caseIndex;
+        this.first = first;
+        this.second = second;
+    }
+
     public final void run() {
        switch (this.caseIndex) {
           case 1: {
