@@ -230,10 +230,12 @@ public class TaskDispatcher
             if (restoreMode == 3 || (restoreMode == 2 && duration > 360000)) {
                 PlaybackController controller5 = ((PlayerPrepareTask) this.secondary).player;
                 SongEntry ps2 = (SongEntry) controller5.playbackRecorder.payload;
-                int pos = ps2.lastPosition;
-                PlaybackController controller2 = ((PlayerPrepareTask) this.secondary).player;
-                controller2.seekTo(pos);
-                mustSeek = true;
+                if (ps2 != null) {
+                    int pos = ps2.lastPosition;
+                    PlaybackController controller2 = ((PlayerPrepareTask) this.secondary).player;
+                    controller2.seekTo(pos);
+                    mustSeek = true;
+                }
             }
         }
 
@@ -641,11 +643,11 @@ public class TaskDispatcher
                 inGroup = 1;
             }
         }
-        // inGroup is reset whenever it reaches groupSize. For groupSize of 1 or more it therefore
-        // ends below groupSize, and this check never adds one. Count 5 with groupSize 2 gives 2,
+        // inGroup is reset whenever it reaches groupSize, so a nonzero inGroup left over means a
+        // trailing partial group, and this check adds one for it. Count 5 with groupSize 2 gives 3,
         // and count 6 gives 3. For groupSize 0 or less, every item adds a group and the check adds
         // one more, so count 3 gives 4. Count 0 with groupSize 2 gives 0.
-        return inGroup + 1 > groupSize ? groups + 1 : groups;
+        return inGroup > 0 ? groups + 1 : groups;
     }
 
     public static TaskDispatcher acquireLock(Context context) {
