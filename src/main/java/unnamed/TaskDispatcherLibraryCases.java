@@ -656,14 +656,14 @@ final class TaskDispatcherLibraryCases {
         rawHeight = fab.originalHeight;
         return rawHeight;
     }
-    public TaskDispatcher(FragmentManager fragmentManager) {
+    public TaskDispatcherLibraryCases(FragmentManager fragmentManager) {
         this.kind = 27;
         // Copy-on-write means iterating during dispatch sees a snapshot, so changes made by a
         // callback do not affect the loop in progress.
         this.primary = new CopyOnWriteArrayList<>();
         this.secondary = fragmentManager;
     }
-    public TaskDispatcher(CardHelper cardHelper) {
+    public TaskDispatcherLibraryCases(CardHelper cardHelper) {
         this.kind = 1;
         this.secondary = cardHelper;
     }
