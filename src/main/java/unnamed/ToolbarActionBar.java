@@ -214,7 +214,7 @@ public final class ToolbarActionBar extends ActionBar {
 
     @Override // unnamed.ActionBar
     public final void setDisplayHomeAsUpEnabled(boolean z) {
-        setDisplayOptions(4, 4);
+        setDisplayOptions(z ? 4 : 0, 4);
     }
 
     @Override // unnamed.ActionBar
