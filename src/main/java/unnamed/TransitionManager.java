@@ -45,8 +45,8 @@ public abstract class TransitionManager {
             if (transition != null) {
               // The same object listens for both attach-state changes and the next pre-draw.
               TransitionStarter attachStateChangeListener = new TransitionStarter();
-                attachStateChangeListener.transition = transition;
-                attachStateChangeListener.sceneRoot = sceneRoot;
+                attachStateChangeListener.mTransition = transition;
+                attachStateChangeListener.mViewGroup = sceneRoot;
 
                 sceneRoot.addOnAttachStateChangeListener(attachStateChangeListener);
                 sceneRoot.getViewTreeObserver().addOnPreDrawListener(attachStateChangeListener);
