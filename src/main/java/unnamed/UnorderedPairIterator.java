@@ -6,7 +6,7 @@ import java.util.HashSet;
 import java.util.Objects;
 
 public final class UnorderedPairIterator extends BaseIterator {
-    public HashSet seenNodes;
+    public HashSet seenNodes = new HashSet();
     /**
      * Yields each edge once. An edge whose other end is in seenNodes was already emitted when that
      * node was current. seenNodes is released at the end.
