@@ -153,7 +153,7 @@ final public class WaveProgressBar extends ProgressBar {
         Matrix matrix = new Matrix();
         matrix.postScale((float)measuredHeight*1.0f/original.getHeight(), (float)measuredHeight*1.0f/original.getHeight());
         Bitmap resized = Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), matrix, true);
-        original.recycle();
+        if(resized != original)original.recycle();
         return resized;
     }
 
@@ -394,7 +394,7 @@ final public class WaveProgressBar extends ProgressBar {
                         if(targetBitmap != null) {
                             // The label is pushed right of the mark by a fifth of the text size
                             // plus a quarter of the icon width. Both use integer division.
-                            xPadding = markTextSize / 5 + targetBitmap.getWidth() / 4;
+                            xPadding = (int)textPaint.getTextSize() / 5 + targetBitmap.getWidth() / 4;
                         }
                         // 1: label right of the mark, 2: label left of the mark, -1: chosen from the free space
                         int behaviorPattern = -1;
