@@ -230,6 +230,7 @@ final class WrapperHolderLibraryCases
                         wrappedPorts[i] = port;
                     }
                     WebMessageImpl webMessage = null;
+                    int messageType = 0;
                     // Without the payload feature only string data is read, through getData. With
                     // it, payload types other than 0 and 1 leave webMessage null and the message
                     // is dropped below.
@@ -246,13 +247,14 @@ final class WrapperHolderLibraryCases
                         case 1:  // arraybuffer
                             byte[] arrayBufferData = payloadBoundaryInterface.getAsArrayBuffer();
                             webMessage = new WebMessageImpl(arrayBufferData, wrappedPorts);
+                            messageType = 1;
                             break;
                         }
                     } else {
                         String strData = boundaryInterface.getData();
                         webMessage = new WebMessageImpl(strData, wrappedPorts);
                     }
-                    if (webMessage != null) {
+                    if (webMessage != null && messageType == 0) {
                         JsReplyProxyBoundaryInterface jsReplyProxyBoundaryInterface =
                                 (JsReplyProxyBoundaryInterface) BoundaryReflection.createProxy(
                                         JsReplyProxyBoundaryInterface.class, replyProxy);
