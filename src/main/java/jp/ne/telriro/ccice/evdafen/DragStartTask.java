@@ -54,7 +54,7 @@ public final class DragStartTask extends TimerTask {
             return;
         }
 
-        if (s.dragState != MultiSeekBar.State.JUDGING_START_TRAKKING) {
+        if (s.dragState != MultiSeekBar.State.IN_DRAGGING) {
             return;
         }
 
