@@ -33,6 +33,7 @@ public final class MediaButtonReceiver extends BroadcastReceiver {
     public static int clickCount = 0;
     public static long lastClickTime = 0;
     public static long pressStartTime = 0;
+    private static final Timer clickTimer = new Timer(true);
     public final int mode;
 
     /**
@@ -116,10 +117,10 @@ public final class MediaButtonReceiver extends BroadcastReceiver {
                             // The first and second clicks each schedule a task after the window.
                             // The third acts at once and resets the count.
                             if (count == 1) {
-                                new Timer().schedule(new DelayedNextTask(soundEffectsEnabled), 100 + interval);
+                                clickTimer.schedule(new DelayedNextTask(soundEffectsEnabled), 100 + interval);
                                 break;
                             } else if (count == 2) {
-                                new Timer().schedule(new DelayedSeekTask(AppContext.context, soundEffectsEnabled), 100 + interval);
+                                clickTimer.schedule(new DelayedSeekTask(AppContext.context, soundEffectsEnabled), 100 + interval);
                                 break;
                             } else if (count == 3) {
                                 clickCount = 0;
