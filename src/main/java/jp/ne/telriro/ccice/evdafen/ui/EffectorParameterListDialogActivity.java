@@ -32,8 +32,9 @@ extends BaseAppCompatActivity {
 				 = new EffectorParametersListFragment();
 		// The fragment receives the intent extras as its arguments.
 		fragment.setArguments(args);
-		fm.beginTransaction().add(R.id.container, fragment,
-		         "effectorParameterListFragment").commit();
+		if (savedInstanceState == null)
+			fm.beginTransaction().add(R.id.container, fragment,
+			         "effectorParameterListFragment").commit();
 
 		final Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
