@@ -213,11 +213,13 @@ public final class CompositeCallback implements StringListener, ActivityResultCa
         if (uri != null) {
             try {
                 // Copy the picked mark file to a temporary file before opening it
-                InputStream stream = markListFragment.getActivity().getContentResolver().openInputStream(uri);
                 // Each import gets a random UUID file name with the .audipomark suffix, so
                 // repeated imports never share a file.
                 File file = File.createTempFile(UUID.randomUUID().toString(), ".audipomark");
-                FileUtils.copyStream(stream, new FileOutputStream(file.getAbsolutePath()));
+                try (InputStream stream = markListFragment.getActivity().getContentResolver().openInputStream(uri);
+                     FileOutputStream out = new FileOutputStream(file.getAbsolutePath())) {
+                    FileUtils.copyStream(stream, out);
+                }
                 Intent intent = new Intent(markListFragment.getActivity(), AllMarkListActivity.class);
                 intent.putExtra("EXTRA_MARK_FILE_PATH", file.getAbsolutePath());
                 // The result comes back to the fragment under request code 222.
