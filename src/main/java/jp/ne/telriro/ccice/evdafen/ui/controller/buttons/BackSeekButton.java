@@ -18,7 +18,8 @@ public class BackSeekButton extends CommonSeekButton {
     public BackSeekButton(EvdafenActivity host, int theLayoutId,
                           int id) {
         super(host, theLayoutId, id);
-        icon = host.getDrawable(R.drawable.back_seek_24);
+        icon = host.getDrawable(layoutResId == R.layout.controller_button_lt
+            ? R.drawable.back_seek_no_frame_24 : R.drawable.back_seek_24);
         description = "BackSeekButton";
     }
 
