@@ -26,7 +26,9 @@ public final class TaskRunnable2 implements Runnable {
             case 1:
                 // value is narrowed to int, so longs outside int range wrap.
                 Object sleekbar = ((DispatchTask) this.payload).target;
-                ((MultiSeekBarFragment) sleekbar).seekBar.setProgress((int) this.value);
+                if (((MultiSeekBarFragment) sleekbar).seekBar != null) {
+                    ((MultiSeekBarFragment) sleekbar).seekBar.setProgress((int) this.value);
+                }
 
                 return;
             default:
