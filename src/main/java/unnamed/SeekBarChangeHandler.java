@@ -30,7 +30,8 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
         switch(kind){
             case 0:
                 EffectorFragment effectorFragment0 = (EffectorFragment) target;
-                if (z) {
+                // The media player engine has no reverb preset.
+                if (z && effectorFragment0.player.player.getReverbPreset() != null) {
                     ReverbPreset reverbParams = effectorFragment0.player.player.getReverbPreset();
                     // Shifts progress by max - 2000: with max 3000, progress 0 gives -1000 and
                     // 3000 gives 2000. The short cast wraps out-of-range values.
@@ -42,7 +43,7 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                 EffectorFragment effectorFragment1 = (EffectorFragment) target;
                 ReverbParam reverbBand1 = (ReverbParam) extra;
 
-                if (z) {
+                if (z && effectorFragment1.player.player.getReverbPreset() != null) {
                     ReverbPreset reverbParams2 = effectorFragment1.player.player.getReverbPreset();
                     // Band offset maps progress to the stored value; the result is saved under the
                     // band name even when no case matches it.
