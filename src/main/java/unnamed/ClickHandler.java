@@ -37,6 +37,10 @@ public final class ClickHandler implements View.OnClickListener, View.OnLongClic
             case 8: {
                 // The effector tab's reset: the chosen reverb preset back to its table values.
                 EffectorFragment fragment = (EffectorFragment) target;
+                // The media player engine has no reverb preset to reset.
+                if (fragment.player.player.getReverbPreset() == null) {
+                    return;
+                }
                 ReverbPreset preset = (ReverbPreset) ReverbPresets.presets.get(fragment.player.player.getReverbPreset().index).clone();
                 if (preset.index == ReverbPresets.customPresetIndex) {
                     ReverbPresets.savePreset(preset);
