@@ -30,6 +30,7 @@ import com.androidasilearnit.custombuttonexample.TriToggleButton;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer$MarkLoopMode;
@@ -177,6 +178,14 @@ public class MainScreenPartsTest {
         speed.setWheelSpeed(150);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1.5, PlaybackController.getInstance(activity).getSpeedFactor(), 0.001);
+    }
+
+    @Test
+    public void pitchPickerOffersThreeStepsBelowAndAbove() {
+        EvdafenPlayerMainActivity activity = open().get();
+        float p = PlaybackController.getInstance(activity).pitch;
+        PitchPickerView picker = new PitchPickerView(activity, false, false, false);
+        assertEquals(Arrays.asList(p - 3, p - 2, p - 1, p, p + 1, p + 2), picker.pitchValues);
     }
 
     @Test
@@ -363,6 +372,14 @@ public class MainScreenPartsTest {
         assertEquals(page.getView().getWidth(), page.seekBar.getWidth());
         assertEquals(page.getView().getHeight(), page.seekBar.getHeight());
         PlaybackController.getInstance(RuntimeEnvironment.getApplication()).pausePlayback();
+    }
+
+    @Test
+    public void seekBarShrunkToTwoRowsEndsOnItsLastRow() {
+        MultiSeekBar bar = open().get().getMultiSeekBarFragment().seekBar;
+        bar.setBarNum(3);
+        bar.setBarNum(2);
+        assertEquals(SeekBarWithText.SeekBarEdgeType.END, bar.seekBars.get(1).edgeType);
     }
 
     @Test
