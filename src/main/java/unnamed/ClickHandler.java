@@ -79,7 +79,7 @@ public final class ClickHandler implements View.OnClickListener, View.OnLongClic
     @Override
     public final boolean onLongClick(View view) {
         if (kind == 6) {
-            return ((ControllerButton) target).isLocked();
+            return ((ControllerButton) target).onLongPress();
         }
         return false;
     }

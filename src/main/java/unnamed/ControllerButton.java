@@ -83,7 +83,7 @@ public abstract class ControllerButton {
         return this instanceof ToPitchButton;
     }
 
-    public boolean isLocked() {
+    public boolean onLongPress() {
         return false;
     }
 

@@ -165,7 +165,7 @@ public class MarksJobsTest {
         player.markStore.addDefaultMark(3000, 2);
         player.seekTo(2000);
         idle();
-        assertTrue(new MarkAddMinusButton(activity, 0, 0).isLocked());
+        assertTrue(new MarkAddMinusButton(activity, 0, 0).onLongPress());
         clickPositive();
         assertEquals(0, normalMarks(player.markStore));
     }

@@ -58,7 +58,7 @@ public class BackTrackButton extends ControllerButton {
     }
 
     @Override
-    public boolean isLocked() {
+    public boolean onLongPress() {
         goToPreviousTrack();
         return true;
     }

@@ -119,7 +119,7 @@ public class MarkAddMinusButton extends ControllerButton {
     }
 
     @Override
-    public boolean isLocked() {
+    public boolean onLongPress() {
         EvdafenPlayerMainActivity.vibrateIfEnabled();
         final int position = player.getCurrentPosition();
 

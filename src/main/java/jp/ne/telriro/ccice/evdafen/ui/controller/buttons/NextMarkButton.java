@@ -49,7 +49,7 @@ public class NextMarkButton extends ControllerButton {
         }
     }
     @Override
-    public boolean isLocked()
+    public boolean onLongPress()
     {
         EvdafenPlayerMainActivity.vibrateIfEnabled();
         if (player.isReady)

@@ -110,7 +110,7 @@ public class PrevMarkButton extends ControllerButton {
         }
     }
     @Override
-    public boolean isLocked()
+    public boolean onLongPress()
     {
         EvdafenPlayerMainActivity.vibrateIfEnabled();
         if(player.isReady) {

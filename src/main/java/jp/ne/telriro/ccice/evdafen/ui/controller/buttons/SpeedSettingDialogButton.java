@@ -118,7 +118,7 @@ public class SpeedSettingDialogButton extends ControllerButton {
         }
     }
     @Override
-    public boolean isLocked()
+    public boolean onLongPress()
     {
         // The reset to speed 1.0 and pitch 0 runs without a readiness check, and the event is
         // always consumed.

@@ -15,7 +15,7 @@ import unnamed.BassBoostVisibilityListener;
 import unnamed.ControllerButton;
 
 /**
- * Controller row that toggles bass boost. isLocked opens the equalizer screen at page index 1
+ * Controller row that toggles bass boost. onLongPress opens the equalizer screen at page index 1
  * instead.
  */
 public class ToggleBassBoostButton extends ControllerButton {
@@ -62,7 +62,7 @@ public class ToggleBassBoostButton extends ControllerButton {
     }
 
     @Override
-    public final boolean isLocked() {
+    public final boolean onLongPress() {
         Context context = this.host;
         Intent intent = new Intent(context, EqualizerFragmentActivity.class);
         // Page index 1. ToggleEqualizerButton opens the same activity at index 0.

@@ -181,7 +181,7 @@ public class ToggleEqualizerButton extends ControllerButton {
     }
 
     @Override
-    public final boolean isLocked() {
+    public final boolean onLongPress() {
         Context context = this.host;
         Intent intent = new Intent(context, EqualizerFragmentActivity.class);
         // Page index 0. The bass boost button opens index 1.

@@ -117,7 +117,7 @@ public class ToggleLoopCountLimitButton extends ControllerButton {
     }
 
     @Override
-    public final boolean isLocked() {
+    public final boolean onLongPress() {
         setCallback(() -> {
             refreshGrid();
             hideMenu();

@@ -144,7 +144,7 @@ public class ToggleLoopSpeedupButton extends ControllerButton {
     }
 
     @Override
-    public final boolean isLocked() {
+    public final boolean onLongPress() {
         this.setCallback(() -> {
             refreshGrid();
             hideMenu();

@@ -133,7 +133,7 @@ public class ToggleReverbButton extends ControllerButton {
     }
 
     @Override
-    public boolean isLocked() {
+    public boolean onLongPress() {
         // Always opens the equalizer screen on page 1 and reports true.
         Intent intent = new Intent(host, EqualizerFragmentActivity.class);
         intent.putExtra("EXTRA_INITIAL_PAGE", 1);

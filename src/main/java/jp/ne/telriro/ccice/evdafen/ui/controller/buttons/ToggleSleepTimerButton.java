@@ -125,7 +125,7 @@ public class ToggleSleepTimerButton extends ControllerButton {
     }
 
     @Override
-    public boolean isLocked() {
+    public boolean onLongPress() {
         // Opens the dialog in non-selected mode and always reports true.
         showTimerDialog(false, new SleepTimerRunnable(this, 1));
         return true;
