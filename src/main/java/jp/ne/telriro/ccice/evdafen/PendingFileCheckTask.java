@@ -29,8 +29,8 @@ public final class PendingFileCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        final boolean manageStorgaeRunning = (Boolean) RecieveActionViewIntentActivity.importRunning.getValue();
-        if (manageStorgaeRunning) {
+        final boolean importRunning = (Boolean) RecieveActionViewIntentActivity.importRunning.getValue();
+        if (importRunning) {
             while ((Boolean) RecieveActionViewIntentActivity.importRunning.getValue()) {
                 try {
                     Thread.sleep(100);
@@ -57,7 +57,7 @@ public final class PendingFileCheckTask implements Runnable {
             AppContext.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(AppContext.context, 2131886260, 0).show();
+                    Toast.makeText(AppContext.context, 2131886260, Toast.LENGTH_SHORT).show();
                 }
             });
             AppContext.postToMainThread(new DialogDismissTask(dialog, 0));
