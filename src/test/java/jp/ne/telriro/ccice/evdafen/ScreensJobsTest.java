@@ -56,6 +56,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.evdafen.ui.EffectorDatabase;
 import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer$FeatureType;
+import jp.ne.telriro.ccice.evdafen.player.EvdafenPlayer$PlayerType;
 import jp.ne.telriro.ccice.evdafen.player.FullFunctionPlayer;
 import jp.ne.telriro.ccice.evdafen.player.PacedAudioTrack;
 import jp.ne.telriro.ccice.evdafen.player.PlaybackController;
@@ -394,6 +395,23 @@ public class ScreensJobsTest {
      * F1: the equalizer and effects pages follow the player while they are open: when an unpaid
      * user's 60 s try of the equalizer and of reverb ends, their boxes are unchecked.
      */
+    @Test
+    public void f1_equalizerPageOpensWithTheMediaPlayerEngine() throws Exception {
+        PlaybackController player = play(writeTone("f1_media_player.wav"));
+        player.setPlayerType(EvdafenPlayer$PlayerType.EvdafenMediaPlayer);
+        try {
+            Intent intent = new Intent(context, EqualizerFragmentActivity.class).putExtra("EXTRA_INITIAL_PAGE", 0);
+            EqualizerFragmentActivity screen = Robolectric.buildActivity(EqualizerFragmentActivity.class, intent).setup().get();
+            idle();
+            ViewPager pager = screen.findViewById(R.id.view_pager);
+            EqualizerFragment equalizer = (EqualizerFragment) ((EqualizerFragmentActivity.EqualizerPagerAdapter) pager.getAdapter()).fragments[0];
+            // this engine has no equalizer, so every band shows flat
+            assertEquals(50, equalizer.bandSeekBars.get(9).getProgress());
+        } finally {
+            player.setPlayerType(EvdafenPlayer$PlayerType.FullFunctionPlayer);
+        }
+    }
+
     @Test
     public void f1_effectsPagesFollowTheEndOfTheTry() throws Exception {
         PlaybackController player = play(writeTone("f1_try_tone.wav"));
