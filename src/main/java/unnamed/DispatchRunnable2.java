@@ -194,7 +194,7 @@ public final class DispatchRunnable2 implements Runnable {
                     AppContext.postToMainThread(new DispatchRunnable2(14, importFileHandler, (File) pending.payload, dialog3));
                     return;
                 }
-                AppContext.postToMainThread(() -> Toast.makeText(AppContext.context, 2131886260, 0).show());
+                AppContext.postToMainThread(() -> Toast.makeText(AppContext.context, jp.ne.telriro.ccice.evdafen.R.string.file_not_found, Toast.LENGTH_SHORT).show());
                 AppContext.postToMainThread(new DialogDismissTask(dialog3, 2));
                 FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Failed To Copy Imported File"));
                 return;

@@ -57,7 +57,7 @@ public final class PendingFileCheckTask implements Runnable {
             AppContext.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(AppContext.context, 2131886260, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AppContext.context, R.string.file_not_found, Toast.LENGTH_SHORT).show();
                 }
             });
             AppContext.postToMainThread(new DialogDismissTask(dialog, 0));
