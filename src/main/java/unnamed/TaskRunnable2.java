@@ -25,9 +25,9 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             case 1:
                 // value is narrowed to int, so longs outside int range wrap.
-                Object sleekbar = ((DispatchTask) this.payload).target;
-                if (((MultiSeekBarFragment) sleekbar).seekBar != null) {
-                    ((MultiSeekBarFragment) sleekbar).seekBar.setProgress((int) this.value);
+                MultiSeekBarFragment fragment = (MultiSeekBarFragment) ((DispatchTask) this.payload).target;
+                if (fragment.seekBar != null) {
+                    fragment.seekBar.setProgress((int) this.value);
                 }
 
                 return;
