@@ -273,6 +273,18 @@ public class MarksJobsTest {
         assertEquals(1500, file.marklist.get(0).pos);
     }
 
+    /** M6: an empty mark file is refused with the could-not-read toast, and the viewer closes. */
+    @Test
+    public void m6MarkFileViewerRefusesAnEmptyFile() throws Exception {
+        File markFile = new File(context.getCacheDir(), "empty.audipomark");
+        Files.write(markFile.toPath(), new byte[0]);
+        MarkInfoViewActivity activity = Robolectric.buildActivity(MarkInfoViewActivity.class,
+                new Intent(context, MarkInfoViewActivity.class).putExtra("EXTRA_MARK_FILE_PATH", markFile.getPath())).setup().get();
+        idle();
+        assertEquals(context.getString(R.string.could_not_read_mark_file), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
     /** M7: the mark list page exports the playing file's marks as the app's mark file; all files go out as text. */
     @Test
     public void m7ExportMarksOfThePlayingFileAndOfAllFiles() throws Exception {
