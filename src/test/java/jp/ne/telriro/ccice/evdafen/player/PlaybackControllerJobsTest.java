@@ -32,6 +32,7 @@ import unnamed.AppContext;
 import unnamed.ControllerButton;
 import unnamed.MediaItemFactory;
 import unnamed.Prefs;
+import unnamed.SilenceSearcher;
 import unnamed.SoundEffectPlayer;
 import unnamed.TrackList;
 import unnamed.ViewCallback;
@@ -488,5 +489,34 @@ public class PlaybackControllerJobsTest {
         button.onRelease();
         int position = pc.getCurrentPosition();
         assertTrue("at " + position, position >= 1450 && position < 2000);
+    }
+
+    /**
+     * P17: the seek-to-next-silence button in mode "both" (2), tapped on the file's last level,
+     * which is silent: there is no silence after it, and the position stays. The track's length
+     * (4.5 s, silent from 3 s) is a whole number of levels, so the last level starts inside it.
+     */
+    @Test
+    public void p17SeekToNextSilenceFromTheLastLevel() throws Exception {
+        PlaybackController pc = playing(4500, 3000, 4500);
+        pc.updateVisualizer();
+        for (int i = 0; i < 500 && pc.progressAdapterB.levels.length != pc.progressAdapterB.size; i++) {
+            Thread.sleep(20);
+        }
+        double[] levels = pc.progressAdapterB.levels;
+        SeekToNextSilentButton button = fromPalette(SeekToNextSilentButton.class);
+        pc.waveformLive.setValue(new Pair<>(pc.currentPath, levels));
+        button.extras.put("NOISE_TOLERANCE", "-40");
+        button.extras.put("MIN_DURATION", "0.5");
+        button.extras.put("SEEK_MODE", "2");
+        button.onPress();
+        pc.pausePlayback();
+        int last = (levels.length - 1) * new SilenceSearcher(0.5, -40, levels).stride;
+        pc.seekTo(last);
+        for (int i = 0; i < 500 && pc.getCurrentPosition() != last; i++) {
+            Thread.sleep(20);
+        }
+        button.onRelease();
+        assertEquals(last, pc.getCurrentPosition());
     }
 }
