@@ -17,19 +17,16 @@ public abstract class SoundEffectPlayer {
     public static final SoundPool soundPool;
     public static final HashMap soundIds = new HashMap();
     // Plays requested while their sample was still loading, keyed by sample id.
-    private static final HashMap pendingPlays = new HashMap();
+    private static final HashMap<Integer, Runnable> pendingPlays = new HashMap<>();
 
     static {
         soundPool = new SoundPool.Builder().setAudioAttributes(new AudioAttributes.Builder().setUsage(1).setContentType(2).build()).setMaxStreams(3).build();
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool pool, int sampleId, int status) {
-                Object[] pending = (Object[]) pendingPlays.remove(Integer.valueOf(sampleId));
+                Runnable pending = pendingPlays.remove(sampleId);
                 if (pending != null && status == 0) {
-                    int stream = pool.play(sampleId, (Float) pending[1], (Float) pending[1], 1, (Integer) pending[2], 1.0f);
-                    if (pending[0] == SoundEffect$AudioActionType.SilentNotice) {
-                        lastStreamId = stream;
-                    }
+                    pending.run();
                 }
             }
         });
@@ -90,7 +87,7 @@ public abstract class SoundEffectPlayer {
             int play = soundPool.play(soundId.intValue(), scaledVolume, scaledVolume, 1, loop, 1.0f);
             if (play == 0 && justLoaded) {
                 // Not loaded yet (play gives 0): it plays when its load completes.
-                pendingPlays.put(soundId, new Object[]{type, scaledVolume, loop});
+                pendingPlays.put(soundId, () -> playSound(type, loop));
                 return;
             }
             if (type == silentNotice) {
