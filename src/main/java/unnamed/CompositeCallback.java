@@ -201,7 +201,7 @@ public final class CompositeCallback implements StringListener, ActivityResultCa
         }
         EvdafenPlayerMainActivity evdafenPlayerMainActivity = EvdafenPlayerMainActivity.instance;
         if (evdafenPlayerMainActivity != null) {
-            evdafenPlayerMainActivity.setPagerSwipeable(true);
+            evdafenPlayerMainActivity.setPagerSwipeable(false);
         }
     }
 
@@ -237,7 +237,7 @@ public final class CompositeCallback implements StringListener, ActivityResultCa
         multiSeekBarFragment.refreshing = true;
         EvdafenPlayerMainActivity evdafenPlayerMainActivity = EvdafenPlayerMainActivity.instance;
         if (evdafenPlayerMainActivity != null) {
-            evdafenPlayerMainActivity.setPagerSwipeable(false);
+            evdafenPlayerMainActivity.setPagerSwipeable(true);
         }
     }
 

@@ -307,6 +307,24 @@ public class MainScreenPartsTest {
     }
 
     @Test
+    public void thumbDragLocksThePagerUntilTheFingerLifts() throws Exception {
+        PlaybackController player = playTone();
+        player.pausePlayback();
+        EvdafenPlayerMainActivity activity = open().get();
+        MultiSeekBar bar = activity.getMultiSeekBarFragment().seekBar;
+        SeekBarWithText row = bar.seekBars.get(0);
+        // the finger lands on the thumb, in the first row's middle
+        float x = bar.getProgressX(bar.progress) + MultiSeekBar.touchMarginPx / 2, y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        assertTrue(bar.dragging);
+        assertFalse(activity.viewPager.swipeable);
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.viewPager.swipeable);
+    }
+
+    @Test
     public void pagerSwitchesToTheMarkListAndTheTimeOverlayFollows() {
         EvdafenPlayerMainActivity activity = open().get();
         android.widget.ImageView leftIcon = activity.findViewById(R.id.left_icon);
