@@ -99,8 +99,8 @@ public abstract class AndroidCompat {
      * Argument order differs from the constructor: i is passed as the pid and i2 as the uid, after
      * the package name.
      */
-    public static void newRemoteUserInfo(int i, int i2, String str) {
-        new MediaSessionManager.RemoteUserInfo(str, i, i2);
+    public static MediaSessionManager.RemoteUserInfo newRemoteUserInfo(int i, int i2, String str) {
+        return new MediaSessionManager.RemoteUserInfo(str, i, i2);
     }
 
     public static int getLineBreakStrategy(android.text.PrecomputedText.Params params) {
