@@ -1838,12 +1838,16 @@ public class EvdafenPlayer implements BasePlayer.StateListener
                     basePlayer.prepare();
                 }
             } catch (IllegalArgumentException e) {
+                prepareListener.onPrepareError(PrepareError.CANNOT_PLAY);
                 e.printStackTrace();
             } catch (SecurityException e) {
+                prepareListener.onPrepareError(PrepareError.CANNOT_PLAY);
                 e.printStackTrace();
             } catch (IllegalStateException e) {
+                prepareListener.onPrepareError(PrepareError.CANNOT_PLAY);
                 e.printStackTrace();
             } catch (IOException e) {
+                prepareListener.onPrepareError(PrepareError.CANNOT_PLAY);
                 e.printStackTrace();
             }
 
