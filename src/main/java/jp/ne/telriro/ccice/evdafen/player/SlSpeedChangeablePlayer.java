@@ -128,14 +128,15 @@ public class SlSpeedChangeablePlayer implements BasePlayer {
     }
 
     @Override
-    public void setVolume(double volume) {
-        // Example: a volume of 2.0 sends 0.5f. A volume of 0 sends Infinity.
-        naSetSpeed((float) (1 / volume));
+    public void setSpeed(double speed) {
+        // The native player takes the reciprocal: a speed of 2.0 sends 0.5f. A speed of 0 sends
+        // Infinity.
+        naSetSpeed((float) (1 / speed));
     }
 
     @Override
-    public synchronized void setLoopCount(int count) {
-        naSeekTo(count);
+    public synchronized void seekTo(int position) {
+        naSeekTo(position);
     }
 
     /**
@@ -189,7 +190,7 @@ public class SlSpeedChangeablePlayer implements BasePlayer {
 
     /**
      * With waitForClose the caller blocks until onPlayerComplete notifies the lock. wait()
-     * releases only the lock's monitor, not this player's. So start, reset and setLoopCount stay
+     * releases only the lock's monitor, not this player's. So start, reset and seekTo stay
      * blocked for the whole wait.
      */
     public synchronized void startPlayback(boolean waitForClose) {
@@ -208,7 +209,7 @@ public class SlSpeedChangeablePlayer implements BasePlayer {
     }
 
     @Override
-    public void skipNext() {
+    public void initialize() {
         // Re-initialises the native side and registers this object for completion again. The
         // cached duration is dropped so the next getDuration queries again.
         naInit();
@@ -227,7 +228,7 @@ public class SlSpeedChangeablePlayer implements BasePlayer {
     }
 
     @Override
-    public void playNext() {
+    public void clearLoop() {
         naDisableMarkLoop();
     }
 
@@ -327,7 +328,7 @@ public class SlSpeedChangeablePlayer implements BasePlayer {
             }
         }
         // A failure returns -1 and is not cached, so every call retries the whole chain. Only a
-        // positive duration is cached, and it stays until reset, skipNext or openSource clears
+        // positive duration is cached, and it stays until reset, initialize or openSource clears
         // durationKnown.
         if (resultDuration <= 0) {
             return -1;
@@ -378,9 +379,9 @@ public class SlSpeedChangeablePlayer implements BasePlayer {
     }
 
     @Override
-    public void setMute(boolean isLastTrack) {
+    public void setStopAtEnd(boolean stop) {
         naSetCallback(this);
-        naSetStopAfterThisMarkLoop(isLastTrack);
+        naSetStopAfterThisMarkLoop(stop);
     }
 
     @Override
