@@ -18,9 +18,9 @@ public final class CombinedIterator extends AbstractIterator {
     public Object iterator;
 
     public CombinedIterator(com.google.common.collect.a4 setView) {
+        super();
         this.mode = 0;
         this.source = setView;
-        super();
         this.primary = setView.a.iterator();
         this.iterator = setView.b.iterator();
     }

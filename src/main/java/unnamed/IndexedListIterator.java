@@ -9,9 +9,9 @@ public final class IndexedListIterator extends zzal {
     public int index;
     public final zzah list;
     public IndexedListIterator(final zzah list, final int start) {
+        super();
         // The list size is captured once. Later changes to the list are not reflected in hasNext.
         final int length = list.size();
-        super();
         // The start index is passed to zzr.zzc together with the captured length.
         zzr.zzc(start, length, "index");
         this.size = length;

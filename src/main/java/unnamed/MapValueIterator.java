@@ -6,8 +6,8 @@ public final class MapValueIterator extends com.google.gson.internal.c {
     public final int kind;
 
     public MapValueIterator(LinkedTreeMap linkedTreeMap, int kind) {
-        this.kind = kind;
         super(linkedTreeMap);
+        this.kind = kind;
     }
 
     @Override // com.google.gson.internal.c, java.util.Iterator

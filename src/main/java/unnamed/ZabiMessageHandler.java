@@ -10,8 +10,8 @@ public final class ZabiMessageHandler extends zau {
     public final zabi client;
 
     public ZabiMessageHandler(zabi zabiVar, Looper looper) {
-        this.client = zabiVar;
         super(looper);
+        this.client = zabiVar;
     }
 
     /**
