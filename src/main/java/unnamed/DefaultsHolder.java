@@ -10,6 +10,6 @@ public abstract class DefaultsHolder
         // DEFAULT_MODE is always 0; the class holds no other state.
         DEFAULT_MODE = 0;
         // reading the field makes DefaultValues initialize first
-        DefaultValues defaults = DefaultValues.DEFAULT;
+        int defaults = DefaultValues.INDEX_NONE;
     }
 }
