@@ -469,6 +469,11 @@ public class PlaybackControllerJobsTest {
         pc.loopController.stopLoop();
 
         pc = playing(4000, 1500, 2500);
+        // Paused once the engine plays, before the slow steps below can let the track run out
+        for (int i = 0; i < 500 && !pc.player.isPlaying(); i++) {
+            Thread.sleep(20);
+        }
+        pc.pausePlayback();
         // The wave view loads its levels (updateVisualizer) and publishes them through
         // waveformLive.postValue, which an earlier test's main looper can hold back (see P18):
         // they are handed over as it would.
@@ -481,7 +486,6 @@ public class PlaybackControllerJobsTest {
         button.extras.put("NOISE_TOLERANCE", "-40");
         button.extras.put("MIN_DURATION", "0.5");
         button.onPress();
-        pc.pausePlayback();
         pc.seekTo(0);
         for (int i = 0; i < 500 && pc.getCurrentPosition() != 0; i++) {
             Thread.sleep(20);
@@ -499,6 +503,11 @@ public class PlaybackControllerJobsTest {
     @Test
     public void p17SeekToNextSilenceFromTheLastLevel() throws Exception {
         PlaybackController pc = playing(4500, 3000, 4500);
+        // Paused once the engine plays, before the slow steps below can let the track run out
+        for (int i = 0; i < 500 && !pc.player.isPlaying(); i++) {
+            Thread.sleep(20);
+        }
+        pc.pausePlayback();
         pc.updateVisualizer();
         for (int i = 0; i < 500 && pc.progressAdapterB.levels.length != pc.progressAdapterB.size; i++) {
             Thread.sleep(20);
@@ -510,7 +519,6 @@ public class PlaybackControllerJobsTest {
         button.extras.put("MIN_DURATION", "0.5");
         button.extras.put("SEEK_MODE", "2");
         button.onPress();
-        pc.pausePlayback();
         int last = (levels.length - 1) * new SilenceSearcher(0.5, -40, levels).stride;
         pc.seekTo(last);
         for (int i = 0; i < 500 && pc.getCurrentPosition() != last; i++) {
