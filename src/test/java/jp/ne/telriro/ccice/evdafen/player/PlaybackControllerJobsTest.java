@@ -72,6 +72,23 @@ public class PlaybackControllerJobsTest {
         return pc;
     }
 
+    /**
+     * A controller paused once the engine plays (before slow steps can let the track run out),
+     * with the wave view's levels loaded (updateVisualizer, as the shown wave view loads them).
+     */
+    private PlaybackController pausedWithLevels(int millis, int gapFrom, int gapTo) throws Exception {
+        PlaybackController pc = playing(millis, gapFrom, gapTo);
+        for (int i = 0; i < 500 && !pc.player.isPlaying(); i++) {
+            Thread.sleep(20);
+        }
+        pc.pausePlayback();
+        pc.updateVisualizer();
+        for (int i = 0; i < 500 && pc.progressAdapterB.levels.length != pc.progressAdapterB.size; i++) {
+            Thread.sleep(20);
+        }
+        return pc;
+    }
+
     /** The button of type from the grid editor's palette, as the user puts it on the grid (a tap runs its onRelease). */
     private static <T extends ControllerButton> T fromPalette(Class<T> type) {
         PlayerControlEditActivity screen = Robolectric.buildActivity(PlayerControlEditActivity.class).setup().get();
@@ -468,19 +485,9 @@ public class PlaybackControllerJobsTest {
         pc.pausePlayback();
         pc.loopController.stopLoop();
 
-        pc = playing(4000, 1500, 2500);
-        // Paused once the engine plays, before the slow steps below can let the track run out
-        for (int i = 0; i < 500 && !pc.player.isPlaying(); i++) {
-            Thread.sleep(20);
-        }
-        pc.pausePlayback();
-        // The wave view loads its levels (updateVisualizer) and publishes them through
-        // waveformLive.postValue, which an earlier test's main looper can hold back (see P18):
-        // they are handed over as it would.
-        pc.updateVisualizer();
-        for (int i = 0; i < 500 && pc.progressAdapterB.levels.length != pc.progressAdapterB.size; i++) {
-            Thread.sleep(20);
-        }
+        pc = pausedWithLevels(4000, 1500, 2500);
+        // The wave view publishes its levels through waveformLive.postValue, which an earlier
+        // test's main looper can hold back (see P18): they are handed over as it would.
         SeekToNextSilentButton button = fromPalette(SeekToNextSilentButton.class);
         pc.waveformLive.setValue(new Pair<>(pc.currentPath, pc.progressAdapterB.levels));
         button.extras.put("NOISE_TOLERANCE", "-40");
@@ -502,16 +509,7 @@ public class PlaybackControllerJobsTest {
      */
     @Test
     public void p17SeekToNextSilenceFromTheLastLevel() throws Exception {
-        PlaybackController pc = playing(4500, 3000, 4500);
-        // Paused once the engine plays, before the slow steps below can let the track run out
-        for (int i = 0; i < 500 && !pc.player.isPlaying(); i++) {
-            Thread.sleep(20);
-        }
-        pc.pausePlayback();
-        pc.updateVisualizer();
-        for (int i = 0; i < 500 && pc.progressAdapterB.levels.length != pc.progressAdapterB.size; i++) {
-            Thread.sleep(20);
-        }
+        PlaybackController pc = pausedWithLevels(4500, 3000, 4500);
         double[] levels = pc.progressAdapterB.levels;
         SeekToNextSilentButton button = fromPalette(SeekToNextSilentButton.class);
         pc.waveformLive.setValue(new Pair<>(pc.currentPath, levels));
