@@ -73,15 +73,21 @@ public class PlaybackControllerJobsTest {
     }
 
     /**
-     * A controller paused once the engine plays (before slow steps can let the track run out),
-     * with the wave view's levels loaded (updateVisualizer, as the shown wave view loads them).
+     * A controller paused once the engine plays: the prepare's own start can come after a pause
+     * made as onPrepared returns, and slow steps after it can let the track run out.
      */
-    private PlaybackController pausedWithLevels(int millis, int gapFrom, int gapTo) throws Exception {
+    private PlaybackController paused(int millis, int gapFrom, int gapTo) throws Exception {
         PlaybackController pc = playing(millis, gapFrom, gapTo);
         for (int i = 0; i < 500 && !pc.player.isPlaying(); i++) {
             Thread.sleep(20);
         }
         pc.pausePlayback();
+        return pc;
+    }
+
+    /** A paused controller with the wave view's levels loaded (updateVisualizer, as the shown wave view loads them). */
+    private PlaybackController pausedWithLevels(int millis, int gapFrom, int gapTo) throws Exception {
+        PlaybackController pc = paused(millis, gapFrom, gapTo);
         pc.updateVisualizer();
         for (int i = 0; i < 500 && pc.progressAdapterB.levels.length != pc.progressAdapterB.size; i++) {
             Thread.sleep(20);
@@ -154,9 +160,8 @@ public class PlaybackControllerJobsTest {
     /** P7: an A-B loop wraps. */
     @Test
     public void p7LoopWraps() throws Exception {
-        PlaybackController pc = playing(4000);
         // A and B are set while paused, so that the engine has the loop before it reads on past B
-        pc.pausePlayback();
+        PlaybackController pc = paused(4000, 0, 0);
         pc.loopController.repeatEnabled = false;
         pc.setLoopMode(EvdafenPlayer$MarkLoopMode.AB_LOOP, false);
         pc.setLoopStart(200);
@@ -204,8 +209,7 @@ public class PlaybackControllerJobsTest {
      */
     @Test
     public void p9p17StopAndSilenceAtAMark() throws Exception {
-        PlaybackController pc = playing(4000);
-        pc.pausePlayback();
+        PlaybackController pc = paused(4000, 0, 0);
         for (int i = 0; i < 100 && pc.player.isPlaying(); i++) {
             Thread.sleep(20);
         }
@@ -280,8 +284,7 @@ public class PlaybackControllerJobsTest {
     /** P3: next/previous mark jumps between marks added through the mark store. */
     @Test
     public void p3PreviousNextMark() throws Exception {
-        PlaybackController pc = playing(5000);
-        pc.pausePlayback();
+        PlaybackController pc = paused(5000, 0, 0);
         pc.markStore.addDefaultMark(1000, 2);
         pc.markStore.addDefaultMark(3000, 2);
         pc.seekTo(0);
