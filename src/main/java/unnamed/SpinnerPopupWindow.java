@@ -26,9 +26,9 @@ public final class SpinnerPopupWindow extends PopupDelegate implements ListPopup
     * ItemClickRouter.
     */
    public SpinnerPopupWindow(final AppCompatSpinner spinner, final Context context, final AttributeSet attrs, final int defStyleAttr) {
+      super(context, attrs, defStyleAttr, 0);
       this.backgroundPadding = new Rect();
       this.spinner = spinner;
-      super(context, attrs, defStyleAttr, 0);
       this.anchorView = spinner;
       this.modal = true;
       this.popup.setFocusable(true);
