@@ -398,6 +398,7 @@ public class PlaybackControllerJobsTest {
     @Test
     public void p12CrossFadeAndGapless() throws Exception {
         PlaybackController pc = playing(3000);
+        BasePlayer first = pc.player;
         pc.setStopMode(EvdafenPlayer$StopMode.NONE);
         pc.setXFadeEnabled(true);
         pc.setGapless(false);
@@ -409,7 +410,9 @@ public class PlaybackControllerJobsTest {
         }
         assertEquals(1, pc.getCurrentTrackPosition().index);
         assertTrue("switched at " + before, before > 1000 && before < 2500);
-        for (int i = 0; i < 150 && !pc.isReady; i++) {
+        // the cross-fade's own prepare ends first (a new engine, ready, no longer suspended), or its
+        // end clears the auto start of the prepare below
+        for (int i = 0; i < 500 && (pc.player == first || !pc.isReady || pc.isSuspended); i++) {
             Thread.sleep(20);
         }
 
