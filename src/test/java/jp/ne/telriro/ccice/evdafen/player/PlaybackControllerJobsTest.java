@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.Map;
 
 import android.os.Looper;
 import android.util.Pair;
@@ -31,6 +33,7 @@ import jp.ne.telriro.ccice.evdafen.ui.controller.buttons.ToggleSilenceAtMarkButt
 import unnamed.AppContext;
 import unnamed.ControllerButton;
 import unnamed.MediaItemFactory;
+import unnamed.PlayerActionTask;
 import unnamed.Prefs;
 import unnamed.SilenceSearcher;
 import unnamed.SoundEffectPlayer;
@@ -111,7 +114,7 @@ public class PlaybackControllerJobsTest {
 
     /** The controller is one per process: a track left playing or looping, its marks or its effects would go on into the next test. */
     @After
-    public void pause() {
+    public void pause() throws InterruptedException {
         PlaybackController pc = PlaybackController.getInstance(AppContext.context);
         pc.pausePlayback();
         pc.setLoopMode(EvdafenPlayer$MarkLoopMode.NONE, false);
@@ -124,6 +127,22 @@ public class PlaybackControllerJobsTest {
         pc.isPreviousEnabled = false;
         pc.setXFadeFlag(false);
         pc.markStore.checkAll();
+        // a track that ran out as the test ended loads the next one: its prepare must end before
+        // the test's databases close, or it fails there and the prepare thread dies with it
+        for (int i = 0; i < 500 && (pc.pendingQueue.size() != 0 || preparing()); i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    /** Whether the controller's prepare thread is at work, not waiting for a track. */
+    private static boolean preparing() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey().getState() != Thread.State.WAITING
+                    && Arrays.toString(thread.getValue()).contains(PlayerActionTask.class.getName() + ".run")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** P1: play, the position moves; pause holds it. */
